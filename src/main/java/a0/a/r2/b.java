@@ -1,0 +1,13 @@
+package a0.a.r2;
+
+import k0.Unit;
+import k0.q.Continuation;
+
+public interface b {
+    /**
+     * Suspending form: the Continuation receives the Unit result once the call completes.
+     */
+    Object a(Object obj, Continuation<? super Unit> continuation);
+
+    void b(Object obj);
+}

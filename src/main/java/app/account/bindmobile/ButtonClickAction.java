@@ -1,0 +1,31 @@
+package app.account.bindmobile;
+
+import a0.a.f0_2;
+
+import app.ui.links.CoroutineUtils;
+
+import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
+
+/**
+ * Runs on click with the scope, coroutine and button captured when the coroutine ran.
+ */
+public final class ButtonClickAction extends k0.t.c.j implements k0.t.b.a {
+    public final CircularProgressButton $viewNotNull$inlined;
+    public final f0_2 $this_launch;
+    public final QuickRegisterCoroutine this$0;
+
+    public ButtonClickAction(QuickRegisterCoroutine outer, f0_2 scope, CircularProgressButton button) {
+        super(0);
+        this.this$0 = outer;
+        this.$this_launch = scope;
+        this.$viewNotNull$inlined = button;
+    }
+
+    @Override
+    public Object invoke() {
+        // Each invoke starts another QuickRegisterRequestSuspend in the captured scope, using the
+        // coroutine's context.
+        CoroutineUtils.launch(this.$this_launch, this.this$0.context, null, new QuickRegisterRequestSuspend(this, null), 2, null);
+        return k0.n.a;
+    }
+}

@@ -1,0 +1,26 @@
+package app.account.bindmobile;
+
+import android.util.Log;
+
+import app.features.user.RegisterQuickResult;
+
+/**
+ * Logs the user id and passes the sid on.
+ */
+public final class LogSessionId extends k0.t.c.j implements k0.t.b.l {
+    public static final LogSessionId INSTANCE = new LogSessionId();
+
+    public LogSessionId() {
+        super(1);
+    }
+
+    @Override
+    public Object T(Object value) {
+        RegisterQuickResult result = (RegisterQuickResult) value;
+        // A null result logs "userId=null" instead of failing.
+        String msg = "userId=" + (result != null ? Long.valueOf(result.userId) : null);
+        Log.d("startQuickRegister", msg);
+        // Null when there is no result.
+        return result != null ? result.sid : null;
+    }
+}

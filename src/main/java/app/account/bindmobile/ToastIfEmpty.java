@@ -1,0 +1,31 @@
+package app.account.bindmobile;
+
+import pub.fury.lib.meta.ApiError;
+import app.ui.links.CoroutineUtils;
+
+/**
+ * Toasts the error's message when there is one; the result is always null.
+ */
+public final class ToastIfEmpty extends k0.t.c.j implements k0.t.b.l {
+    public static final ToastIfEmpty INSTANCE = new ToastIfEmpty();
+
+    public ToastIfEmpty() {
+        super(1);
+    }
+
+    @Override
+    public Object T(Object value) {
+        ApiError error = (ApiError) value;
+        // A null error is rejected as a missing receiver.
+        if (error == null) {
+            k0.t.c.i_2.f("$receiver");
+            throw null;
+        }
+        String message = error.message;
+        // Null and empty messages show nothing.
+        if (message != null && message.length() != 0) {
+            CoroutineUtils.toast(message, false, 2);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,34 @@
+package app.adid;
+
+import a0.a.h_2;
+
+import k0.n;
+import k0.t.b.p;
+import k0.t.c.i_2;
+import k0.t.c.j;
+
+public final class AdIdForwarder extends j implements p {
+    public final h_2 $channel;
+
+    public AdIdForwarder(h_2 channel) {
+        super(2);
+        this.$channel = channel;
+    }
+
+    /**
+     * Stores the new AdIdResp in AdIdCache before sending it to the channel. id must be non-null
+     * and obj2 a Boolean.
+     */
+    @Override
+    public Object K(Object obj, Object obj2) {
+        String str = (String) obj;
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        if (str != null) {
+            AdIdResp adIdResp = AdIdCache.lastResponse = new AdIdResp(str, booleanValue);
+            this.$channel.g(adIdResp);
+            return n.a;
+        }
+        i_2.f("id");
+        throw null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.auth.certification;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+/**
+ * A bound reference to CertifyFragment.onPermissionInsufficient, handed to PermissionHelper for
+ * when permissions are not all granted.
+ */
+public final class OnPermissionInsufficientRef extends FunctionReference implements Function0<Unit> {
+    public OnPermissionInsufficientRef(CertifyFragment certifyFragment) {
+        // Arity 0 matches Function0, and the fragment becomes the receiver.
+        super(0, certifyFragment);
+    }
+
+    /**
+     * Name, owner and signature describe the referenced member for reflection and reference
+     * equality.
+     */
+    @Override // kotlin.jvm.internal.CallableReference
+    public final String getName() {
+        return "onPermissionInsufficient";
+    }
+
+    @Override // kotlin.jvm.internal.CallableReference
+    public final KClass getOwner() {
+        return Reflection.getOrCreateKotlinClass(CertifyFragment.class);
+    }
+
+    @Override // kotlin.jvm.internal.CallableReference
+    public final String getSignature() {
+        return "onPermissionInsufficient()V";
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public Unit invoke() {
+        CertifyFragment certifyFragment = (CertifyFragment) this.receiver;
+        // A null receiver throws NullPointerException instead of launching.
+        if (certifyFragment != null) {
+            certifyFragment.launch(new PermissionInsufficientBlock(certifyFragment, null));
+            return Unit.INSTANCE;
+        }
+        throw null;
+    }
+}

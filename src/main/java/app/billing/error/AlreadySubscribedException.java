@@ -1,0 +1,20 @@
+package app.billing.error;
+
+import g0.b.a.a.n;
+
+import k0.t.c.i_2;
+
+import pub.fury.lib.meta.ApiError;
+
+/**
+ * Signals an existing subscription. orderId must be non-null, and purchase is not kept.
+ */
+public final class AlreadySubscribedException extends ApiError {
+    public AlreadySubscribedException(String orderId, n purchase) {
+        super("Already Subscribed");
+        if (orderId == null) {
+            i_2.f("orderId");
+            throw null;
+        }
+    }
+}

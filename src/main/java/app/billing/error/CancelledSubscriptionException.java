@@ -1,0 +1,27 @@
+package app.billing.error;
+
+import g0.b.a.a.n;
+
+import k0.t.c.i_2;
+
+import pub.fury.lib.meta.ApiError;
+
+/**
+ * Subscription paid earlier but cancelled. Keeps the required orderId and the purchase, which may
+ * be null.
+ */
+public final class CancelledSubscriptionException extends ApiError {
+    public final String orderId;
+    public final n purchase;
+
+    public CancelledSubscriptionException(String orderId, n nVar) {
+        super("Subscription has payed before, but user cancelled");
+        if (orderId != null) {
+            this.orderId = orderId;
+            this.purchase = nVar;
+            return;
+        }
+        i_2.f("orderId");
+        throw null;
+    }
+}

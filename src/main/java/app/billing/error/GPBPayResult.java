@@ -1,0 +1,75 @@
+package app.billing.error;
+
+import g0.b.a.a.n;
+
+import k0.t.c.i_2;
+
+/**
+ * Outcome of a purchase: order id, purchase token and the purchase object, none of which may be
+ * null.
+ */
+public final class GPBPayResult {
+    public final String orderId;
+    public final String purchaseToken;
+    public final n purchase;
+
+    public GPBPayResult(String orderId, String purchaseToken, n purchase) {
+        // Arguments are checked in order, and a null one ends construction in a throw, so a built
+        // instance never holds a null field.
+        if (orderId == null) {
+            i_2.f("orderId");
+            throw null;
+        } else if (purchaseToken == null) {
+            i_2.f("purchaseToken");
+            throw null;
+        } else if (purchase != null) {
+            this.orderId = orderId;
+            this.purchaseToken = purchaseToken;
+            this.purchase = purchase;
+        } else {
+            i_2.f("purchase");
+            throw null;
+        }
+    }
+
+    public String toString() {
+        StringBuilder k = g0.b.b.a.a.k("GPBPayResult(orderId=");
+        k.append(this.orderId);
+        k.append(", purchaseToken=");
+        k.append(this.purchaseToken);
+        k.append(", purchase=");
+        k.append(this.purchase);
+        k.append(")");
+        return k.toString();
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof GPBPayResult) {
+                GPBPayResult gPBPayResult = (GPBPayResult) obj;
+                if (i_2.a(this.orderId, gPBPayResult.orderId) && i_2.a(this.purchaseToken, gPBPayResult.purchaseToken) && i_2.a(this.purchase, gPBPayResult.purchase)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Standard 31-based combination, ((h(orderId) * 31) + h(purchaseToken)) * 31 + h(purchase),
+     * over the same three fields equals compares.
+     */
+    public int hashCode() {
+        String str = this.orderId;
+        int i = 0;
+        int hashCode = (str != null ? str.hashCode() : 0) * 31;
+        String str2 = this.purchaseToken;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        n nVar = this.purchase;
+        if (nVar != null) {
+            i = nVar.hashCode();
+        }
+        return hashCode2 + i;
+    }
+}

@@ -1,0 +1,86 @@
+package app.billing.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import k0.t.c.i_2;
+
+/**
+ * Parcelable holder for a payment URL. url may be null, both from the no-arg constructor and when
+ * read back from a parcel.
+ */
+public final class PayUrl implements Parcelable {
+    public static final Parcelable.Creator CREATOR = new PayUrlCreator();
+    @g0.j.c.u.b("url")
+    public final String url;
+
+    public static final class PayUrlCreator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            if (parcel != null) {
+                // Reads exactly the one string writeToParcel writes, so both must change together.
+                return new PayUrl(parcel.readString());
+            }
+            i_2.f("in");
+            throw null;
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new PayUrl[i];
+        }
+    }
+
+    public PayUrl() {
+        this.url = null;
+    }
+
+    /**
+     * The parcel holds no file descriptors, hence 0.
+     */
+    public int describeContents() {
+        return 0;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof PayUrl) {
+                PayUrl PayUrlVar = (PayUrl) obj;
+                if (i_2.a(this.url, PayUrlVar.url)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * A null url hashes to 0.
+     */
+    public int hashCode() {
+        String str = this.url;
+        if (str != null) {
+            return str.hashCode();
+        }
+        return 0;
+    }
+
+    public String toString() {
+        StringBuilder k = g0.b.b.a.a.k("PayUrl(url=");
+        return g0.b.b.a.a.i(k, this.url, ")");
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        if (parcel != null) {
+            parcel.writeString(this.url);
+        } else {
+            i_2.f("parcel");
+            throw null;
+        }
+    }
+
+    public PayUrl(String str) {
+        this.url = str;
+    }
+}

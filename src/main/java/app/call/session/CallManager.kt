@@ -1,0 +1,144 @@
+package app.call.session
+
+import a0.a.l1
+import android.content.Context
+import android.util.Log
+import app.chat.session.dependency
+import app.chat.session.isNotMe
+import app.error.either.ApiError
+import app.error.either.RequestException
+import app.error.either.RetryAuthError
+import app.features.user.CallConsumeResult
+import app.features.user.ProfileApi
+import app.im.chat.CallStatusManager
+import pub.fury.lib.meta.Result
+import app.navigation.NavigationHost
+import app.ui.dialog.LoadingDialog
+import app.ui.links.CoroutineUtils
+import e0.m.a.j
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.delay
+import pb.Conversation.ChatCallStatus.CallStatus_Busy
+import pb.Conversation.ChatCallStatus.CallStatus_Normal
+import pb.Conversation.ChatMessage
+
+/**
+ * Shared call state; a new call is accepted only while popupShowing and callInProgress are both
+ * false.
+ */
+object CallManager {
+
+    var scope: l1? = null
+    var coinRate: Int = 0
+    var voiceHandler: CallMessageListener? = null
+    var videoHandler: CallMessageListener? = null
+    var popupShowing = AtomicBoolean(false)
+    var callInProgress = AtomicBoolean(false)
+
+    suspend fun handleNewSendCall(
+        host: NavigationHost,
+        context: Context,
+        cancelExecutor: CallStatusManager,
+        message: ChatMessage
+    ) {
+        // Any loading dialog is dismissed, with a 200 ms pause, before availability is checked.
+        if (host.hasDialog(LoadingDialog::class.java)) {
+            Log.i("CALL", "pop loading dialog")
+            LoadingDialog.dismiss(host)
+            delay(200)
+        }
+        // A new outgoing call while another call is showing or active is cancelled as Busy instead
+        // of reaching a handler.
+        if (!isCallAvailable()) {
+            cancelExecutor.cancelCall(context, message, CallStatus_Busy)
+            Log.e("CALL", "wow, awesome call conflict happened ${message.messageId}")
+        } else {
+            getCallHandler(message)?.onCallEnd(host, message)
+        }
+    }
+
+    fun getCallHandler(message: ChatMessage): CallMessageListener? {
+        val call = message.content.call
+        // A non-video call goes to voiceHandler; if the chosen handler is null, the message is
+        // dropped without any action.
+        return if (!call.isVideo) voiceHandler else videoHandler
+    }
+
+    suspend fun on1v1Call(
+        context: Context,
+        manager: j,
+        cancelExecutor: CallStatusManager,
+        host: NavigationHost,
+        message: ChatMessage
+    ) {
+        val call = message.content.call
+        val type = call.status
+        Log.i("CALL", "来电 ${message.messageId} ${message.content.call.status} isNotMe -> ${isNotMe(message)}")
+        if (isNotMe(message)) {
+            Log.i("CALL", "来电 ${message.messageId} ${message.content.call.status}")
+            // A Normal status starts a new call; any other status goes to onCallCancel here and
+            // onCallStart below.
+            when (type) {
+                CallStatus_Normal -> {
+                    if (!isCallAvailable()) {
+                        Log.i("CALL", "incoming call cancelled, because another call exist")
+                        cancelExecutor.cancelCall(context, message, CallStatus_Busy)
+                    } else {
+                        Log.i("CALL", "incoming call received, show pop up")
+                        // The flag is set before the handler runs, so another incoming call that
+                        // arrives meanwhile is answered Busy.
+                        popupShowing.set(true)
+                        getCallHandler(message)?.onCallConnect(host, message)
+                    }
+                }
+                else -> {
+                    getCallHandler(message)?.onCallCancel(host, message)
+                }
+            }
+        } else {
+            Log.i("CALL", "去电 ${message.messageId} ${message.content.call.status}")
+            when (type) {
+                CallStatus_Normal -> {
+                    // new call send
+                    handleNewSendCall(host, context, cancelExecutor, message)
+                }
+                else -> {
+                    getCallHandler(message)?.onCallStart(host, message)
+                }
+            }
+        }
+    }
+
+    fun isCallAvailable(): Boolean {
+        return !popupShowing.get() && !callInProgress.get()
+    }
+
+    suspend fun tryConsumeCoin(roomId: Long, isVideo: Boolean, coinRate: Int, retries: Int): Result<CallConsumeResult> {
+        // Without a sid this fails at once, before any request is sent.
+        val sid = dependency.sid ?: return CoroutineUtils.failure(RetryAuthError("sid empty"))
+        var result: Result<CallConsumeResult> = CoroutineUtils.failure(RequestException())
+        // The range is inclusive: retries = 2 makes up to 3 requests. A negative count sends none
+        // and returns the initial RequestException.
+        for (i in 0..retries) {
+            result = CoroutineUtils.execute {
+                ProfileApi.getApi().consumeCall(
+                    sid, roomId, coinRate, if (isVideo) 1 else 0
+                )
+            }
+            when (result) {
+                is Result.Success -> return result
+                is Result.Failure -> {
+                    val error = result.error
+                    if (error is ApiError) {
+                        // Error code 60041 stops retrying, and that failure is returned.
+                        if (error.code == 60041) {
+                            break
+                        }
+                    }
+                }
+            }
+        }
+        return result
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.call.timer
+
+import android.content.Context
+import app.analytics.Analytics
+import app.analytics.CallEndReason
+import app.call.session.CallMessages
+import app.chat.session.TypeChatIdTargetUidMap2
+import g0.c.a.b.m
+import kotlinx.coroutines.delay
+import pb.Conversation
+
+internal class CallTimeoutJob(
+    private val dialog: CallSendDialog
+): suspend (Context) -> Unit {
+
+    companion object {
+        private const val CALL_TIMEOUT = 60_000L
+    }
+
+    override suspend fun invoke(ctx: Context) {
+        // Waits 60 s from when the job starts.
+        delay(CALL_TIMEOUT)
+        // Runs after the wait whether or not the call is still pending.
+        m.a(CallMessages.sendFailedMessageIds[0], 0)
+
+        // An answered or ended call is left alone. A pending one is reported as timed out before
+        // the room is left.
+        if (dialog.isPending()) {
+
+            val chatId = dialog.chatMessage.chatId
+            val userId = dialog.chatMessage.user.userId
+            Analytics.track(
+                name = "cancel_call_send",
+                params = TypeChatIdTargetUidMap2(CallEndReason.Timeout, chatId, userId)
+            )
+
+            dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, ctx)
+            dialog.leaveRoom()
+        }
+    }
+}

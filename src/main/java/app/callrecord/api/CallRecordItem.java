@@ -1,0 +1,7 @@
+package app.callrecord.api;
+
+/**
+ * Marker interface with no members. The chained setters return this type.
+ */
+public interface CallRecordItem {
+}

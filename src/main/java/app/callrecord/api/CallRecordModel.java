@@ -1,0 +1,173 @@
+package app.callrecord.api;
+
+import android.content.Context;
+
+import g0.a.a.e0_2;
+import g0.a.a.g0_2;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import g0.a.a.n;
+import g0.a.a.q;
+import g0.a.a.s;
+import g0.a.a.u;
+import g0.a.a.v;
+
+import ink.fury.idateon.R;
+import ink.fury.idateon.features.conversation.entrance.callrecord.CallRecordFragment;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Row model for one call record. Setters return this for chaining, and equals and hashCode treat
+ * handlers only as set or unset.
+ */
+public class CallRecordModel extends CallRecordFragment.CallRecordVM implements v, CallRecordItem {
+    public e0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onClickHandler;
+    public g0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onLongClickHandler;
+    public i0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onDoubleClickHandler;
+    public h0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onSwipeHandler;
+
+    public CallRecordModel(Context ctx) {
+        super(ctx);
+    }
+
+    @Override
+    public int B() {
+        return R.layout.call_record_item;
+    }
+
+    /**
+     * Every setter calls I() before it writes a field. New setters should keep that order.
+     */
+    public CallRecordItem setHeaderImageUrl(String value) {
+        I();
+        super.avatarUrl = value;
+        return this;
+    }
+
+    public CallRecordItem setValues(Number[] numbers) {
+        super.F(numbers);
+        return this;
+    }
+
+    public CallRecordItem setName(String value) {
+        I();
+        super.nameText = value;
+        return this;
+    }
+
+    public CallRecordItem setTime(String value) {
+        I();
+        // Time is the only setter that rejects null. A null value ends in an exception and is
+        // never stored, while name and avatar accept null.
+        if (value == null) {
+            Intrinsics.f("<set-?>");
+            throw null;
+        }
+        timeText = value;
+        return this;
+    }
+
+    @Override
+    public s D(long id) {
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof CallRecordModel)) return false;
+        if (!super.equals(o)) return false;
+        CallRecordModel that = (CallRecordModel) o;
+        // Two different non-null handlers compare equal, because only whether each handler is
+        // present matters.
+        if ((onClickHandler == null) != (that.onClickHandler == null)) return false;
+        if ((onLongClickHandler == null) != (that.onLongClickHandler == null)) return false;
+        if ((onDoubleClickHandler == null) != (that.onDoubleClickHandler == null))
+            return false;
+        if ((onSwipeHandler == null) != (that.onSwipeHandler == null)) return false;
+        if (avatarUrl != null ? !avatarUrl.equals(that.avatarUrl) : that.avatarUrl != null)
+            return false;
+        if (nameText != null ? !nameText.equals(that.nameText) : that.nameText != null)
+            return false;
+        if (durationMinutes != that.durationMinutes) return false;
+        if (timeText != null ? !timeText.equals(that.timeText) : that.timeText != null)
+            return false;
+        return costDiamonds == that.costDiamonds;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // These lines hash each handler as 1 or 0 to match the presence-only check in equals.
+        result = 31 * result + (onClickHandler != null ? 1 : 0);
+        result = 31 * result + (onLongClickHandler != null ? 1 : 0);
+        result = 31 * result + (onDoubleClickHandler != null ? 1 : 0);
+        result = 31 * result + (onSwipeHandler != null ? 1 : 0);
+        // callType and status always hash as 0
+        result = 31 * result;
+        result = 31 * result + (avatarUrl != null ? avatarUrl.hashCode() : 0);
+        result = 31 * result + (nameText != null ? nameText.hashCode() : 0);
+        result = 31 * result + durationMinutes;
+        // This is the status slot. Removing this multiply would change every hash computed after
+        // it.
+        result = 31 * result;
+        result = 31 * result + (timeText != null ? timeText.hashCode() : 0);
+        result = 31 * result + costDiamonds;
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // This prints 0 for callType and status, matching the fixed zero they contribute to
+        // hashCode.
+        return "CallRecordFragment$CallRecordVM_{" +
+                "callType=" + 0 +
+                ", headerImageUrl=" + avatarUrl +
+                ", name=" + nameText +
+                ", duration=" + durationMinutes +
+                ", status=" + 0 +
+                ", time=" + timeText +
+                ", cost=" + costDiamonds +
+                "}" + super.toString();
+    }
+
+    @Override
+    public void u(u holder,
+                  Object object, int position) {
+        // The unused cast still acts as a type check: a holder of any other class throws
+        // ClassCastException here.
+        CallRecordFragment.CallRecordHolder callRecordHolder = (CallRecordFragment.CallRecordHolder) object;
+        M("The model was changed between being added to " +
+                "the controller and being bound.", position);
+    }
+
+    @Override
+    public void h(Object object, int position) {
+        CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
+        M("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void L(q object) {
+        CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
+    }
+
+    @Override
+    public void L(Object object) {
+        CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
+    }
+
+    @Override
+    public q O() {
+        return new CallRecordFragment.CallRecordHolder();
+    }
+
+    @Override
+    public void w(n modelCollector) {
+        // The model adds itself to the collector before x runs on that same collector.
+        modelCollector.addInternal(this);
+        x(modelCollector);
+    }
+}

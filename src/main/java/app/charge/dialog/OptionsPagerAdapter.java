@@ -1,0 +1,64 @@
+package app.charge.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pager adapter over a fixed list of prebuilt page views. Each view is also its own page key, so a
+ * view must appear in the list only once.
+ */
+public final class OptionsPagerAdapter extends PagerAdapter {
+
+    public final ArrayList viewList;
+
+    public OptionsPagerAdapter(ArrayList viewList) {
+        super();
+        this.viewList = viewList;
+    }
+
+    @Override
+    public int getCount() {
+        return this.viewList.size();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View view = (View)viewList.get(position);
+        Intrinsics.b(view, "viewList[position]");
+        // The view is attached as it is. addView throws IllegalStateException if the view still
+        // has a parent, so a page has to be removed before it is instantiated again.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        if(view == null) {
+            Intrinsics.f("view");
+            throw null;
+        } else if(object == null) {
+            Intrinsics.f("object");
+            throw null;
+        } else {
+            // Comparing by identity is correct because instantiateItem returns the view itself as
+            // the key.
+            return view == object;
+        }
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        if(object == null) {
+            Intrinsics.f("object");
+            throw null;
+        } else {
+            container.removeView((View)object);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.chat.cell;
+
+import android.view.View;
+
+/**
+ * Shared base for chat bubbles that can appear on either side of the conversation.
+ */
+public abstract class BaseMessageModel<T extends g0.a.a.q> extends g0.a.a.t<T> {
+
+    public boolean sendByCurrentUser;
+    /**
+     * Receives the clicked View. Subclasses compare it with equals.
+     */
+    public k0.t.b.l<? super View, k0.n> clickListener;
+    public boolean isVip;
+
+    public BaseMessageModel() {
+        super();
+    }
+
+    public abstract boolean isSendByCurrentUser();
+
+    public abstract int getSentLayout();
+
+    public abstract int getReceivedLayout();
+
+    // Sent and received messages use different layouts.
+    @Override
+    public int B() {
+        return isSendByCurrentUser() ? getSentLayout() : getReceivedLayout();
+    }
+}

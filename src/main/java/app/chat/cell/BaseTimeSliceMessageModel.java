@@ -1,0 +1,38 @@
+package app.chat.cell;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ui.links.CoroutineUtils;
+
+/**
+ * Cell showing one time label. time is in milliseconds, the same unit as System.currentTimeMillis,
+ * or null.
+ */
+public abstract class BaseTimeSliceMessageModel extends g0.a.a.t<BaseTimeSliceMessageModel.TimeSliceHolder> {
+    public Long time;
+
+    public BaseTimeSliceMessageModel() {
+    }
+
+    @Override
+    public void y(TimeSliceHolder holder) {
+        TextView timeText = holder.timeText;
+        Context context = timeText.getContext();
+        Long l = time;
+        // Falls back to the current time when no time was set.
+        timeText.setText(CoroutineUtils.formatTime(context, l != null ? l.longValue() : System.currentTimeMillis()));
+    }
+
+
+    public static final class TimeSliceHolder extends g0.a.a.q {
+        public TextView timeText;
+
+        @Override public void a(View itemView) {
+            // The layout must hold R.id.timeView as a TextView, or the cast throws.
+            View timeView = itemView.findViewById(R.id.timeView);
+            timeText = (TextView) timeView;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package app.chat.cell
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.data.model.gift.GiftSpec
+import com.airbnb.epoxy.EpoxyHolder
+import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.delay
+
+/**
+ * Chat cell showing a gift icon with its count.
+ */
+abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>() {
+
+    var senderId: String? = null
+    var giftId: String? = null
+    var senderName: String? = null
+    var gifts: List<GiftSpec>? = null
+    /**
+     * Stays 0 unless set, which keeps the count label hidden.
+     */
+    var giftCount: Int = 0
+
+    override fun getSentLayout(): Int = R.layout.gift_count_view_sent
+
+    override fun getReceivedLayout(): Int = R.layout.gift_count_view_received
+
+
+    override fun bind(holder: GiftCountHolder) {
+        with(holder.avatar) {
+            loadAvatar(senderId)
+            setVipVisible(isVip)
+
+            // Handles one tap at a time and re-enables the view 500 ms after handling it
+            val actor = GlobalScope.actor<MessageAvatarView>(
+                Dispatchers.Default,
+                capacity = Channel.CONFLATED
+            ) {
+                for (action in channel) {
+                    clickListener?.invoke(action)
+                    delay(500)
+                    isClickable = true
+                }
+            }
+            setOnClickListener {
+                isClickable = false
+                actor.offer(this)
+            }
+        }
+
+        // Stops binding when gifts is null, empty, or has no spec matching giftId; the image and
+        // count are then left unchanged.
+        val giftSpec = (gifts ?: emptyList()).firstOrNull { it.id == giftId } ?: return
+
+        giftId?.let {
+            // The image is loaded from giftId itself, not from the matched spec.
+            loadImage(holder.gift, it)
+        }
+
+        holder.giftCountTextView.apply {
+            // A count of zero or below hides the label; a count of 3 shows "x 3".
+            visibility = if (giftCount > 0) View.VISIBLE else View.GONE
+            text = "x ".plus(giftCount.toString())
+        }
+    }
+
+    inner class GiftCountHolder : EpoxyHolder() {
+        lateinit var avatar: MessageAvatarView
+        lateinit var gift: ImageView
+        lateinit var giftCountTextView: TextView
+
+        override fun bindViews(itemView: View) {
+            with(itemView) {
+                avatar = findViewById(R.id.senderAvatar)
+                gift = findViewById(R.id.gift)
+                giftCountTextView = findViewById(R.id.giftCountTextView)
+            }
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.chat.cell;
+
+import android.view.View;
+
+import app.model.GiftSpec;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.List;
+
+/**
+ * Chat cell model for a gift message. equals and hashCode cover image, giftId, giftName, specs,
+ * count, sendByCurrentUser, clickListener and isVip on top of the superclass result.
+ */
+public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedModel, MessageModelBuilder {
+    public OnModelBoundListener<GiftMessageModel, BaseGiftMessageItem.Holder> boundListener;
+    public OnModelUnboundListener<GiftMessageModel, BaseGiftMessageItem.Holder> unboundListener;
+    public i0_2<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityChangedListener;
+    public h0_2<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityStateChangedListener;
+
+    @Override
+    public EpoxyModel D(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public EpoxyHolder O() {
+        return new BaseGiftMessageItem.Holder();
+    }
+
+    @Override
+    public boolean isSendByCurrentUser() {
+        return sendByCurrentUser;
+    }
+
+    /**
+     * Same call as D. Only the declared return type differs, so chained calls keep the builder
+     * interface type.
+     */
+    public MessageModelBuilder setId(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof GiftMessageModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        GiftMessageModel giftMessageModel = (GiftMessageModel) obj;
+        // Only the other model's listeners are checked. If any of its four listeners is non-null,
+        // the models are unequal, whatever this model holds.
+        if (1 != (giftMessageModel.boundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (giftMessageModel.unboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (giftMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (giftMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        String str = this.image;
+        if (str != null ? !str.equals(giftMessageModel.image) : giftMessageModel.image != null) {
+            return false;
+        }
+        String str2 = this.giftId;
+        if (str2 != null ? !str2.equals(giftMessageModel.giftId) : giftMessageModel.giftId != null) {
+            return false;
+        }
+        String str3 = this.giftName;
+        if (str3 != null ? !str3.equals(giftMessageModel.giftName) : giftMessageModel.giftName != null) {
+            return false;
+        }
+        // Uses List.equals, so the same GiftSpec elements in the same order match even when the
+        // lists are different objects.
+        List<GiftSpec> list = this.specs;
+        if (list != null ? !list.equals(giftMessageModel.specs) : giftMessageModel.specs != null) {
+            return false;
+        }
+        if (this.count != giftMessageModel.count) {
+            return false;
+        }
+        if (this.sendByCurrentUser != giftMessageModel.sendByCurrentUser) {
+            return false;
+        }
+        Function1<? super View, Unit> function1 = this.clickListener;
+        if (function1 != null ? !function1.equals(giftMessageModel.clickListener) : giftMessageModel.clickListener != null) {
+            return false;
+        }
+        return this.isVip == giftMessageModel.isVip;
+    }
+
+    @Override
+    public void h(Object obj, int i) {
+        // The cast throws ClassCastException for any other holder type. The holder is not used
+        // afterwards.
+        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
+        M("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        String str = this.image;
+        // The four zero terms add nothing, so listeners never change the hash. Fields are folded
+        // in with factor 31, in the same order as equals.
+        int hashCode2 = (((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.giftId;
+        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.giftName;
+        int hashCode4 = (hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31;
+        List<GiftSpec> list = this.specs;
+        // Example: with superclass hash 0, all references null, count 2 and both flags false, the
+        // result is 2 * 31^3 = 59582.
+        int hashCode5 = ((((hashCode4 + (list != null ? list.hashCode() : 0)) * 31) + this.count) * 31 + (this.sendByCurrentUser ? 1 : 0)) * 31;
+        Function1<? super View, Unit> function1 = this.clickListener;
+        int i = 0;
+        if (function1 != null) {
+            i = function1.hashCode();
+        }
+        return ((hashCode5 + i) * 31) + (this.isVip ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("GiftMessageModel_{image=");
+        sb.append(this.image);
+        sb.append(", giftId=");
+        sb.append(this.giftId);
+        sb.append(", giftName=");
+        sb.append(this.giftName);
+        sb.append(", specs=");
+        sb.append(this.specs);
+        sb.append(", count=");
+        sb.append(this.count);
+        sb.append(", isSendByCurrentUser=");
+        sb.append(this.sendByCurrentUser);
+        sb.append(", vip=");
+        sb.append(this.isVip);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
+        M("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void w(EpoxyController controller) {
+        // The model reaches addInternal before x receives the controller.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    public void L(Object obj) {
+        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
+        // effect.
+        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
+    }
+
+    @Override
+    public void L(EpoxyHolder epoxyHolder) {
+        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) epoxyHolder;
+    }
+}

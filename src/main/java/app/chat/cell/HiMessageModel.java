@@ -1,0 +1,171 @@
+package app.chat.cell;
+
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Chat cell model for a hi message. equals and hashCode cover text, avatarUrl, extra,
+ * sendByCurrentUser, clickListener and isVip on top of the superclass result.
+ */
+public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiMessageModelBuilder {
+    public OnModelBoundListener<HiMessageModel, HiMessageItem.Holder> boundListener;
+    public OnModelUnboundListener<HiMessageModel, HiMessageItem.Holder> unboundListener;
+    public i0_2<HiMessageModel, HiMessageItem.Holder> visibilityChangedListener;
+    public h0_2<HiMessageModel, HiMessageItem.Holder> visibilityStateChangedListener;
+
+    @Override
+    public EpoxyModel D(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public EpoxyHolder O() {
+        return new HiMessageItem.Holder();
+    }
+
+    @Override
+    public boolean isSendByCurrentUser() {
+        return sendByCurrentUser;
+    }
+
+    /**
+     * Same call as D. Only the declared return type differs, so chained calls keep the builder
+     * interface type.
+     */
+    public HiMessageModelBuilder setId(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof HiMessageModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        HiMessageModel hiMessageModel = (HiMessageModel) obj;
+        // Only the other model's listeners are inspected. Any non-null one among the four makes
+        // the models unequal.
+        if (1 != (hiMessageModel.boundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (hiMessageModel.unboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (hiMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (hiMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        String str = this.text;
+        if (str != null ? !str.equals(hiMessageModel.text) : hiMessageModel.text != null) {
+            return false;
+        }
+        String str2 = this.avatarUrl;
+        if (str2 != null ? !str2.equals(hiMessageModel.avatarUrl) : hiMessageModel.avatarUrl != null) {
+            return false;
+        }
+        String str3 = this.extra;
+        if (str3 != null ? !str3.equals(hiMessageModel.extra) : hiMessageModel.extra != null) {
+            return false;
+        }
+        if (this.sendByCurrentUser != hiMessageModel.sendByCurrentUser) {
+            return false;
+        }
+        Function1<? super View, Unit> function1 = this.clickListener;
+        if (function1 != null ? !function1.equals(hiMessageModel.clickListener) : hiMessageModel.clickListener != null) {
+            return false;
+        }
+        return this.isVip == hiMessageModel.isVip;
+    }
+
+    @Override
+    public void h(Object obj, int i) {
+        // The cast throws ClassCastException for any other holder type. The holder itself is not
+        // used.
+        HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
+        M("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        String str = this.text;
+        // The four zero terms keep listeners out of the hash, so they never affect it. Field order
+        // matches equals.
+        int hashCode2 = (((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.avatarUrl;
+        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.extra;
+        // Example: with superclass hash 0, all strings null and both flags true, hashCode4 is 31
+        // and the result is 31 * 31 + 1 = 962.
+        int hashCode4 = ((hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31 + (this.sendByCurrentUser ? 1 : 0)) * 31;
+        Function1<? super View, Unit> function1 = this.clickListener;
+        int i = 0;
+        if (function1 != null) {
+            i = function1.hashCode();
+        }
+        return ((hashCode4 + i) * 31) + (this.isVip ? 1 : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("HiMessageModel_{textMessage=");
+        sb.append(this.text);
+        sb.append(", imageUrl=");
+        sb.append(this.avatarUrl);
+        sb.append(", userNickname=");
+        sb.append(this.extra);
+        // clickListener is not printed. The superclass text follows the closing brace.
+        sb.append(", isSendByCurrentUser=");
+        sb.append(this.sendByCurrentUser);
+        sb.append(", vip=");
+        sb.append(this.isVip);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+        HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
+        M("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void w(EpoxyController controller) {
+        // The model reaches addInternal before x receives the controller.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    public void L(Object obj) {
+        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
+        // effect.
+        HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
+    }
+
+    @Override
+    public void L(EpoxyHolder epoxyHolder) {
+        HiMessageItem.Holder holder = (HiMessageItem.Holder) epoxyHolder;
+    }
+}

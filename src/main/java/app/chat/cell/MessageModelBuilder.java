@@ -1,0 +1,7 @@
+package app.chat.cell;
+
+/**
+ * Declares no methods.
+ */
+public interface MessageModelBuilder {
+}

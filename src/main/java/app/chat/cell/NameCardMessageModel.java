@@ -1,0 +1,177 @@
+package app.chat.cell;
+
+import android.view.View;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Chat cell model for a name card, built on ImageMessageModel2. Unlike the sibling models, it
+ * compares isSender, onItemClick and onAvatarClick and has no isVip or clickListener check.
+ */
+public class NameCardMessageModel extends ImageMessageModel2 implements GeneratedModel, NameCardMessageModelBuilder {
+    public OnModelBoundListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> boundListener;
+    public OnModelUnboundListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> unboundListener;
+    public i0_2<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityChangedListener;
+    public h0_2<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityStateChangedListener;
+
+    @Override
+    public EpoxyModel D(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public EpoxyHolder O() {
+        // Builds a new ImageMessageHolder on every call. Nothing is cached.
+        return new ImageMessageModel2.ImageMessageHolder();
+    }
+
+    /**
+     * Same call as D. Only the declared return type differs, so chained calls keep the builder
+     * interface type.
+     */
+    public NameCardMessageModelBuilder setId(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof NameCardMessageModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        NameCardMessageModel nameCardMessageModel = (NameCardMessageModel) obj;
+        // Only the other model's listeners are checked. Any non-null one makes the models unequal,
+        // whatever this model holds.
+        if (1 != (nameCardMessageModel.boundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (nameCardMessageModel.unboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (nameCardMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (nameCardMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        String str = this.avatarUrl;
+        if (str != null ? !str.equals(nameCardMessageModel.avatarUrl) : nameCardMessageModel.avatarUrl != null) {
+            return false;
+        }
+        String str2 = this.description;
+        if (str2 != null ? !str2.equals(nameCardMessageModel.description) : nameCardMessageModel.description != null) {
+            return false;
+        }
+        String str3 = this.imageUrl;
+        if (str3 != null ? !str3.equals(nameCardMessageModel.imageUrl) : nameCardMessageModel.imageUrl != null) {
+            return false;
+        }
+        // isSender is a plain boolean comparison. The two click functions after it are compared
+        // with equals, which often means reference identity for lambdas.
+        if (this.isSender != nameCardMessageModel.isSender) {
+            return false;
+        }
+        Function0<Unit> function0 = this.onItemClick;
+        if (function0 != null ? !function0.equals(nameCardMessageModel.onItemClick) : nameCardMessageModel.onItemClick != null) {
+            return false;
+        }
+        Function1<? super View, Unit> function1 = this.onAvatarClick;
+        if (function1 != null ? !function1.equals(nameCardMessageModel.onAvatarClick) : nameCardMessageModel.onAvatarClick != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void h(Object obj, int i) {
+        // The cast throws ClassCastException for any other holder type. The holder is not used.
+        ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
+        M("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        int hashCode = super.hashCode() * 31;
+        String str = this.avatarUrl;
+        // The four zero terms keep listeners out of the hash. Field order matches equals.
+        int hashCode2 = (((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.description;
+        int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
+        String str3 = this.imageUrl;
+        int hashCode4 = ((hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31 + (this.isSender ? 1 : 0)) * 31;
+        Function0<Unit> function0 = this.onItemClick;
+        int hashCode5 = (hashCode4 + (function0 != null ? function0.hashCode() : 0)) * 31;
+        Function1<? super View, Unit> function1 = this.onAvatarClick;
+        int i = 0;
+        if (function1 != null) {
+            i = function1.hashCode();
+        }
+        // Unlike the siblings, the last field is added without a final multiply. Example: with
+        // superclass hash 0, null references and isSender true, the result is 961.
+        return hashCode5 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("NameCardMessageModel_{userImage=");
+        sb.append(this.avatarUrl);
+        sb.append(", userDesc=");
+        sb.append(this.description);
+        sb.append(", messageImage=");
+        sb.append(this.imageUrl);
+        sb.append(", vip=");
+        sb.append(this.isSender);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+        ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
+        M("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void w(EpoxyController controller) {
+        // The model reaches addInternal before x receives the controller.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    public int B() {
+        // The same constant is returned for every instance. This class overrides B; the other
+        // models in this package do not.
+        return 2131558542;
+    }
+
+    @Override
+    public void L(Object obj) {
+        // Only the cast runs. A wrong type throws ClassCastException; otherwise nothing happens.
+        ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
+    }
+
+    @Override
+    public void L(EpoxyHolder epoxyHolder) {
+        ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) epoxyHolder;
+    }
+}

@@ -1,0 +1,134 @@
+package app.chat.cell;
+
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+
+/**
+ * Chat cell model for a system message. Equality and hashing cover only contentText beyond the
+ * superclass result.
+ */
+public class SystemMessageModel extends TextMessageModel2 implements GeneratedModel, SystemMessageModelBuilder {
+    public OnModelBoundListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> boundListener;
+    public OnModelUnboundListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> unboundListener;
+    public i0_2<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityChangedListener;
+    public h0_2<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityStateChangedListener;
+
+    @Override
+    public EpoxyModel D(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public EpoxyHolder O() {
+        return new TextMessageModel2.TextMessageHolder();
+    }
+
+    /**
+     * Same call as D. Only the declared return type differs, so chained calls keep the builder
+     * interface type.
+     */
+    public SystemMessageModelBuilder setId(long j) {
+        super.D(j);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof SystemMessageModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        SystemMessageModel systemMessageModel = (SystemMessageModel) obj;
+        // Only the other model's listeners are inspected. Any non-null one among the four makes
+        // the models unequal.
+        if (1 != (systemMessageModel.boundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (systemMessageModel.unboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (systemMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (systemMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        String str = this.contentText;
+        if (str != null ? !str.equals(systemMessageModel.contentText) : systemMessageModel.contentText != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void h(Object obj, int i) {
+        // The cast throws ClassCastException for any other holder type. The holder is otherwise
+        // unused.
+        TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
+        M("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        // The four zero terms keep listeners out of the hash. This reduces to superclass hash *
+        // 31^5.
+        int hashCode = ((((super.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31;
+        String str = this.contentText;
+        // Example: with superclass hash 1 and contentText "a", the result is 28629151 + 97 =
+        // 28629248. A null text adds 0.
+        return hashCode + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder("SystemMessageModel_{contentText=");
+        sb.append(this.contentText);
+        sb.append("}");
+        sb.append(super.toString());
+        return sb.toString();
+    }
+
+    @Override
+    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+        TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
+        M("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void w(EpoxyController controller) {
+        // The model reaches addInternal before x receives the controller.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    public int B() {
+        // The same constant is returned for every instance.
+        return 2131558543;
+    }
+
+    @Override
+    public void L(Object obj) {
+        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
+        // effect.
+        TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
+    }
+
+    @Override
+    public void L(EpoxyHolder epoxyHolder) {
+        TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) epoxyHolder;
+    }
+}

@@ -1,0 +1,50 @@
+package app.chat.cell;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Base model whose only data field is contentText, which y writes into the holder's timeView.
+ */
+public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessageModel2.TextMessageHolder> {
+    public String contentText;
+
+    public static final class TextMessageHolder extends EpoxyHolder {
+        public TextView timeView;
+
+        @Override
+        public void a(View view) {
+            if (view != null) {
+                View findViewById = view.findViewById(2131362486);
+                Intrinsics.b(findViewById, "itemView.findViewById(R.id.timeView)");
+                this.timeView = (TextView) findViewById;
+            } else {
+                // For a null view, Intrinsics.f runs. If it returns, throw null raises
+                // NullPointerException, so this branch never completes normally.
+                Intrinsics.f("itemView");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public void y(TextMessageHolder textMessageHolder) {
+        if (textMessageHolder != null) {
+            TextView textView = textMessageHolder.timeView;
+            if (textView != null) {
+                textView.setText(this.contentText);
+            } else {
+                Intrinsics.g("content");
+                throw null;
+            }
+        } else {
+            Intrinsics.f("holder");
+            throw null;
+        }
+    }
+}

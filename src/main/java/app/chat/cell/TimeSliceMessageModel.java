@@ -1,0 +1,98 @@
+package app.chat.cell;
+
+import g0.a.a.i0_2;
+
+/**
+ * Time separator cell. Equality depends only on time and which listeners are set.
+ */
+public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements g0.a.a.v<BaseTimeSliceMessageModel.TimeSliceHolder>, TimeSliceMessageModelBuilder {
+    public g0.a.a.e0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> boundListener;
+    public g0.a.a.g0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> unboundListener;
+    public g0.a.a.h0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityStateChangedListener;
+    public i0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityChangedListener;
+
+    public TimeSliceMessageModel() {
+        super();
+    }
+
+    @Override
+    public g0.a.a.s D(long id) {
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public g0.a.a.q O() {
+        return new BaseTimeSliceMessageModel.TimeSliceHolder();
+    }
+
+    @Override
+    public void h(BaseTimeSliceMessageModel.TimeSliceHolder holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public void u(g0.a.a.u holder, BaseTimeSliceMessageModel.TimeSliceHolder object, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    /**
+     * Same effect as D, but typed as the builder interface.
+     */
+    public TimeSliceMessageModelBuilder withId(long id) {
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public void w(g0.a.a.n controller) {
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    @SuppressWarnings("PointlessBooleanExpression")
+    public boolean equals(Object o) {
+        if (o == this) return true;
+        if (!(o instanceof TimeSliceMessageModel)) return false;
+        if (!super.equals(o)) return false;
+        TimeSliceMessageModel that = (TimeSliceMessageModel) o;
+        // Listeners count only by presence, not by instance.
+        if ((this.boundListener == null) != (that.boundListener == null)) return false;
+        if ((this.unboundListener == null) != (that.unboundListener == null)) return false;
+        if ((this.visibilityChangedListener == null) != (that.visibilityChangedListener == null)) return false;
+        if ((this.visibilityStateChangedListener == null) != (that.visibilityStateChangedListener == null)) return false;
+        // A null time equals only another null time, even though both display the current time
+        // when shown.
+        if (time != null ? !time.equals(that.time) : that.time != null) return false;
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // A constant 0 per listener keeps the hash consistent with equals.
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + (time != null ? time.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "TimeSliceMessageModel_{" +
+                "time=" + time +
+                "}" + super.toString();
+    }
+
+    @Override
+    public void L(BaseTimeSliceMessageModel.TimeSliceHolder holder) {
+    }
+
+    @Override
+    public int B() {
+        return R.layout.time_slice_message_content;
+    }
+}

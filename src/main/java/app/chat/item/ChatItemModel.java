@@ -1,0 +1,170 @@
+package app.chat.item;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.links.CoroutineUtils;
+
+import com.daimajia.easing.R;
+
+/**
+ * Base model for one chat row. Its fields are public and are read on each bind. The concrete model
+ * compares and hashes them.
+ */
+public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolder> {
+    public final static class ChatItemHolder extends g0.a.a.q {
+        public TextView badgeView;
+        public TextView messageView;
+        public TextView nameView;
+        public TextView timeView;
+        public ImageView avatarView;
+        public View itemLayout;
+
+        /**
+         * The layout must contain item, image, timestamp, name, message and badge. Each must have
+         * the view type it is cast to here, or the cast throws ClassCastException.
+         */
+        @Override
+        public void a(View itemView) {
+            if (itemView == null) {
+                k0.t.c.i_2.f("itemView");
+                throw null;
+            }
+            View findViewById = itemView.findViewById(R.id.item);
+            k0.t.c.i_2.b(findViewById, "itemView.findViewById(R.id.item)");
+            this.itemLayout = findViewById;
+            View findViewById2 = itemView.findViewById(R.id.image);
+            k0.t.c.i_2.b(findViewById2, "itemView.findViewById(R.id.image)");
+            this.avatarView = (ImageView) findViewById2;
+            View findViewById3 = itemView.findViewById(R.id.timestamp);
+            k0.t.c.i_2.b(findViewById3, "itemView.findViewById(R.id.timestamp)");
+            this.timeView = (TextView) findViewById3;
+            View findViewById4 = itemView.findViewById(R.id.name);
+            k0.t.c.i_2.b(findViewById4, "itemView.findViewById(R.id.name)");
+            this.nameView = (TextView) findViewById4;
+            View findViewById5 = itemView.findViewById(R.id.message);
+            k0.t.c.i_2.b(findViewById5, "itemView.findViewById(R.id.message)");
+            this.messageView = (TextView) findViewById5;
+            View findViewById6 = itemView.findViewById(R.id.badge);
+            k0.t.c.i_2.b(findViewById6, "itemView.findViewById(R.id.badge)");
+            this.badgeView = (TextView) findViewById6;
+        }
+
+        /**
+         * Throws on a null badge view instead of returning null, so callers never have to check.
+         */
+        public final TextView getBadge() {
+            TextView badgeView = this.badgeView;
+            if (badgeView == null) {
+                k0.t.c.i_2.g("badge");
+                throw null;
+            }
+            return badgeView;
+        }
+    }
+
+    /**
+     * Every field may be null. A null unreadCount hides the badge, and a null time shows the
+     * current time.
+     */
+    public Long time;
+    public String imageUrl;
+    public String name;
+    public String message;
+    public Long unreadCount;
+    public k0.t.b.a<k0.n> onClickAction;
+    public k0.t.b.a<k0.n> onLongClickAction;
+
+    /**
+     * Every holder view is checked for null before use, so binding a holder whose views were never
+     * looked up fails at once.
+     */
+    @Override
+    public void y(ChatItemModel.ChatItemHolder holder) {
+        Long valueOf;
+
+        if (holder == null) {
+            k0.t.c.i_2.f("holder");
+            throw null;
+        }
+        View itemLayout = holder.itemLayout;
+        if (itemLayout == null) {
+            k0.t.c.i_2.g("item");
+            throw null;
+        }
+        // The action is read when the click happens, not when the row is bound. A later assignment
+        // takes effect, and a null action makes clicks do nothing.
+        itemLayout.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public final void onClick(View it) {
+
+                    k0.t.b.a<k0.n> function0Unit = onClickAction;
+                    if (function0Unit != null) {
+                        function0Unit.invoke();
+                    }
+
+            }
+        });
+        ImageView avatarView = holder.avatarView;
+        if (avatarView == null) {
+            k0.t.c.i_2.g("image");
+            throw null;
+        }
+        // Two transformations are applied to the avatar request in array order, and the result is
+        // loaded into the same avatar view.
+        g0.d.a.t.a request = g0.d.a.c.f(avatarView).p(this.imageUrl);
+        g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
+        transformations[0] = new g0.d.a.p.x.c.i_2();
+        transformations[1] = new g0.d.a.p.x.c.a0_2(g0.c.a.b.c.a(4));
+        g0.d.a.j requestBuilder = (g0.d.a.j) request.D(transformations);
+        ImageView avatarTarget = holder.avatarView;
+        if (avatarTarget == null) {
+            k0.t.c.i_2.g("image");
+            throw null;
+        }
+        requestBuilder.M(avatarTarget);
+        TextView nameView = holder.nameView;
+        if (nameView == null) {
+            k0.t.c.i_2.g("name");
+            throw null;
+        }
+        nameView.setText(this.name);
+        TextView time = holder.timeView;
+        if (time == null) {
+            k0.t.c.i_2.g("timestamp");
+            throw null;
+        }
+        Long valueOf2 = this.time;
+
+        // A zero time shows no timestamp; a missing one falls back to now.
+        if (valueOf2 == null || valueOf2 != 0L) {
+            TextView timeView = holder.timeView;
+            if (timeView == null) {
+                k0.t.c.i_2.g("timestamp");
+                throw null;
+            }
+            Context context = timeView.getContext();
+            k0.t.c.i_2.b(context, "timestamp.context");
+            time.setText(CoroutineUtils.formatTime(context, this.time != null ? this.time : System.currentTimeMillis()));
+        } else {
+            time.setText("");
+        }
+        TextView messageView = holder.messageView;
+        if (messageView == null) {
+            k0.t.c.i_2.g("message");
+            throw null;
+        }
+        messageView.setText(this.message);
+        // The badge shows only for counts above zero. Null, zero or negative counts hide it with
+        // GONE, so it takes no space.
+        if ((valueOf = this.unreadCount) != null && valueOf > 0L) {
+            holder.getBadge().setText(String.valueOf(valueOf));
+            holder.getBadge().setVisibility(View.VISIBLE);
+        } else {
+            holder.getBadge().setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.chat.item;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.daimajia.easing.R;
+
+public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHolder> {
+
+    /**
+     * Starts out non-null, so the equals and hashCode null branches only matter if it is set to
+     * null later.
+     */
+    public String descriptionText = "";
+
+
+    public final static class EmptyItemHolder extends g0.a.a.q {
+        public TextView descriptionView;
+
+        /**
+         * The layout must contain noDataDescription as a TextView.
+         */
+        @Override
+        public void a(View view) {
+            if (view == null) {
+                k0.t.c.i_2.f("itemView");
+                throw null;
+            }
+            View findViewById = view.findViewById(R.id.noDataDescription);
+            k0.t.c.i_2.b(findViewById, "itemView.findViewById(R.id.noDataDescription)");
+            this.descriptionView = (TextView) findViewById;
+        }
+    }
+
+    @Override
+    public void y(EmptyItemModel.EmptyItemHolder holder) {
+        if (holder == null) {
+            k0.t.c.i_2.f("holder");
+            throw null;
+        }
+        EmptyItemHolder emptyItemHolder = holder;
+        // Text is set only when this check passes. Otherwise the view keeps the text it already
+        // has.
+        if (!k0.z.f.m(this.descriptionText)) {
+            TextView descriptionView = emptyItemHolder.descriptionView;
+            if (descriptionView == null) {
+                k0.t.c.i_2.g("textViewNoData");
+                throw null;
+            }
+            descriptionView.setText(this.descriptionText);
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package app.chat.item;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.core.ViewIds;
+import app.ui.dialog.DialogViewIds;
+import app.ui.list.BaseEpoxyFragment;
+
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import com.daimajia.easing.R;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import ink.fury.idateon.features.conversation.entrance.NoticeListController;
+
+import java.util.HashMap;
+
+public final class NoticeListFragment extends BaseEpoxyFragment {
+    public HashMap viewCache;
+    public final int layoutId;
+
+    @Override
+    public void clearFindViewByIdCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    /**
+     * Only non-null results are served from the cache. A null lookup is stored but looked up again
+     * next time. Before the root view exists, this returns null and caches nothing.
+     */
+    @Override
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view != null) {
+            return view;
+        }
+        View view2 = this.K;
+        if (view2 == null) {
+            return null;
+        }
+        View findViewById = view2.findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), findViewById);
+        return findViewById;
+    }
+
+    public NoticeListFragment() {
+        layoutId = 2131558501;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return this.layoutId;
+    }
+
+    /**
+     * Pull-to-refresh does nothing. Only load-more and the first view setup start loading.
+     */
+    @Override
+    public void onRefresh(g0.p.a.b.f.i_2 refreshLayout) {
+    }
+
+    @Override
+    public void onLoadMore(g0.p.a.b.f.i_2 refreshLayout) {
+        launch(new NoticeListRefreshCoroutine(this, null));
+    }
+
+    @Override
+    public g0.a.a.n createController(Context context) {
+        return new NoticeListController();
+    }
+
+    @Override
+    public void p0(View view, Bundle bundle) {
+        if (view != null) {
+            super.p0(view, bundle);
+            Toolbar toolbar = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
+            k0.t.c.i_2.b(toolbar, "toolBar");
+            ViewGroup group = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
+            k0.t.c.i_2.b(group, "toolBar");
+            Context context = group.getContext();
+            Object[] formatArgs = new Object[1];
+            // The arguments must hold a "title" string, or view setup throws.
+            String title = w0().getString("title");
+            if (title == null) {
+                k0.t.c.i_2.e();
+                throw null;
+            }
+            formatArgs[0] = title;
+            toolbar.setTitle(context.getString(2131755363, formatArgs));
+            ((MaterialToolbar) findCachedViewById(ViewIds.toolBar)).setNavigationOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    NoticeListFragment.this.s();
+                }
+            });
+            ((EpoxyRecyclerView) view.findViewById(R.id.recyclerView)).setItemSpacingDp(24);
+            // Padding and flags are applied only when the refresh layout is found. The list still
+            // loads without it.
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) findCachedViewById(DialogViewIds.smartRefresh);
+            if (smartRefresh != null) {
+                smartRefresh.setPadding(0, g0.c.a.b.c.a(24), 0, g0.c.a.b.c.a(24));
+                smartRefresh.I(false);
+                smartRefresh.P = false;
+            }
+            // The first load starts only after the toolbar, list and refresh layout are set up.
+            launch(new NoticeListRefreshCoroutine(this, null));
+            return;
+        }
+        k0.t.c.i_2.f("view");
+        throw null;
+    }
+
+    @Override
+    public void f0() {
+        // The cache is cleared after the superclass call, so views from an old root are not
+        // returned.
+        super.f0();
+        clearFindViewByIdCache();
+    }
+}

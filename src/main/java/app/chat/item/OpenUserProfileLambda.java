@@ -1,0 +1,38 @@
+package app.chat.item;
+
+import app.navigation.NavigationHost;
+import app.ui.links.CoroutineUtils;
+
+import pb.Conversation;
+import pb.User;
+
+import app.user.profile.UserDetailFragment;
+
+public final class OpenUserProfileLambda extends k0.t.c.j implements k0.t.b.l {
+    public final ChatListFragment fragment;
+
+    public OpenUserProfileLambda(ChatListFragment chatListFragment) {
+        super(1);
+        this.fragment = chatListFragment;
+    }
+
+    /**
+     * A null chat throws. With no navigation host, nothing opens, but the call still returns
+     * normally.
+     */
+    @Override
+    public Object T(Object p1) {
+        Conversation.Chat chat = (Conversation.Chat) p1;
+        if (chat == null) {
+            k0.t.c.i_2.f("chat");
+            throw null;
+        }
+        NavigationHost host = this.fragment.getNavigationHost();
+        if (host != null) {
+            User.UserInfo user = chat.getUser();
+            k0.t.c.i_2.b(user, "chat.user");
+            CoroutineUtils.showFragment(host, UserDetailFragment.newInstance(CoroutineUtils.toUserArgs(user)), null, 2, null);
+        }
+        return k0.n.a;
+    }
+}

@@ -1,0 +1,127 @@
+package app.chat.item;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.idateon.india.R;
+
+import g0.a.a.q;
+import g0.a.a.t;
+
+import k0.n;
+import k0.t.c.i_2;
+
+/**
+ * Binds a fixed icon, a fixed label and the count; clicks go to onClickListener.
+ */
+public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
+
+  public Long count;
+
+  public Boolean showBadge = Boolean.FALSE;
+
+  public k0.t.b.a<n> onClickListener;
+
+  @Override
+  public void y(WhoLikeMeModel.WhoLikeMeHolder holder) {
+    // Every holder view is checked before use. An unset view ends the bind with an exception, so
+    // a() must have run on the holder first.
+    if (holder == null) {
+      i_2.f("holder");
+      throw null;
+    }
+    ImageView imageView = holder.imageView;
+    if (imageView == null) {
+      i_2.g("image");
+      throw null;
+    }
+    g0.d.a.t.a body = g0.d.a.c.f(imageView).n(R.drawable.ic_who_like_me);
+    g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
+    int cornerRadius = g0.c.a.b.c.a(4);
+    
+    transformations[0] = new g0.d.a.p.x.c.a0_2(cornerRadius);
+    transformations[1] = new g0.d.a.p.x.c.i_2();
+    
+    g0.d.a.j requestBuilder = (g0.d.a.j)body
+        .D(transformations);
+    
+    ImageView imageTarget = holder.imageView;
+    if (imageTarget == null) {
+      i_2.g("image");
+      throw null;
+    } else {
+      requestBuilder.M(imageTarget);
+      TextView nameView = holder.nameView;
+      if (nameView == null) {
+        i_2.g("name");
+        throw null;
+      }
+      
+      nameView.setText(nameView.getContext().getString(2131755558));
+
+      // A null count is shown as 0; negative values are shown as they are.
+      long countValue = this.count != null ? (long) this.count : 0L;
+      TextView countView = holder.countView;
+      if (countView == null) {
+        i_2.g("count");
+        throw null;
+      }
+
+      // counts of ten and more are shown as "10+"
+      String countText = countValue >= 10 ? "10+" : String.valueOf(countValue);
+      countView.setText(countText);
+      View entryView = holder.entryView;
+      if (entryView == null) {
+        i_2.g("item");
+        throw null;
+      }
+
+      // The listener reads onClickListener at click time. A later assignment therefore applies
+      // without rebinding, and null makes clicks do nothing.
+      entryView.setOnClickListener(new View.OnClickListener() {
+        @Override
+        public final void onClick(View it) {
+          k0.t.b.a<n> listener = WhoLikeMeModel.this.onClickListener;
+          if (listener != null) {
+            n result = listener.invoke();
+          }
+        }
+      });
+    }
+  }
+
+  public static final class WhoLikeMeHolder extends q {
+    public View entryView;
+    public ImageView imageView;
+    public TextView countView;
+    public TextView nameView;
+    public View badgeView;
+
+    @Override
+    public void a(View itemView) {
+      if (itemView == null) {
+        i_2.f("itemView");
+        throw null;
+      } else {
+        // The layout must hold all five ids. image must be an ImageView, and count and name must
+        // be TextViews, or the casts throw ClassCastException.
+        View findViewById = itemView.findViewById(R.id.wholikemeEntry);
+        i_2.b(findViewById, "itemView.findViewById(R.id.wholikemeEntry)");
+        this.entryView = findViewById;
+        View view = itemView.findViewById(R.id.image);
+        i_2.b(view, "itemView.findViewById(R.id.image)");
+        this.imageView = (ImageView)view;
+        view = itemView.findViewById(R.id.count);
+        i_2.b(view, "itemView.findViewById(R.id.count)");
+        this.countView = (TextView)view;
+        view = itemView.findViewById(R.id.name);
+        i_2.b(view, "itemView.findViewById(R.id.name)");
+        this.nameView = (TextView)view;
+        view = itemView.findViewById(R.id.badge);
+        i_2.b(view, "itemView.findViewById(R.id.badge)");
+        this.badgeView = view;
+      }
+    }
+  }
+}

@@ -1,0 +1,808 @@
+package app.chat.message.builder;
+
+import android.content.Context;
+import android.view.View;
+
+import app.chat.cell.AskGiftMessageModel;
+import app.chat.cell.GiftMessageModel;
+import app.chat.cell.HiMessageModel;
+import app.chat.cell.ImageMessageModel;
+import app.chat.cell.LocationMessageModel;
+import app.chat.cell.NameCardMessageModel;
+import app.chat.cell.SystemMessageModel;
+import app.chat.cell.TextMessageModel;
+import app.chat.cell.TimeSliceMessageModel;
+import app.chat.cell.VoiceCallMessageModel;
+import app.chat.cell.VoiceMessageModel2;
+import app.chat.listener.ChatMessageBinder;
+import app.chat.session.SessionDependency;
+import app.chat.session.SessionHelper;
+import app.gift.GiftSpec;
+import app.storage.mmkv.MmkvUtil;
+import app.ui.links.CoroutineUtils;
+
+import com.tencent.mmkv.MMKV;
+
+import g0.a.a.n;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import pb.Conversation;
+import pb.User;
+
+/**
+ * Turns each Conversation.ChatMessage into one cell model and adds it to the given n. The
+ * callbacks held on the base class are read when a cell is clicked, not when it is built. So
+ * setting or clearing a callback later still affects cells that were already built.
+ */
+public final class MessageModelBuilder extends ChatMessageBinder {
+    /**
+     * Builds a text cell from an answer's text. The sender avatar, avatar flag and avatar click
+     * are set up the same way as in the other cells that have a sender.
+     */
+    @Override
+    public void buildAnswerModel(n buildAnswerModel, final Conversation.ChatMessage message) {
+        // byUser sets sendByCurrentUser and also picks which avatar rule applies below.
+        boolean byUser = message.getIsMe();
+        final TextMessageModel textMessageModel = new TextMessageModel();
+        textMessageModel.withId(message.getMessageId());
+        // Every field write in this class is preceded by ensureMutable(). Keep that pairing when
+        // adding fields.
+        textMessageModel.ensureMutable();
+        textMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        textMessageModel.ensureMutable();
+        textMessageModel.avatarUrl = avatarUrl;
+        // Own messages use the fixed flag; others ask the callback, defaulting to false.
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            // Boolean.TRUE.equals maps a null result from the callback to false. The assignment
+            // inside the condition leaves bl already true when the callback says true.
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        textMessageModel.ensureMutable();
+        // isVip takes the avatar-visibility result computed above, not any field of the user.
+        textMessageModel.isVip = bl;
+        // Looks up onAvatarClick and the sender at click time. If no handler is set then, the
+        // click does nothing.
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        textMessageModel.ensureMutable();
+        textMessageModel.clickListener = modelListener;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Answer chatCT_Answer = chatMessageContent.getAnswer();
+        String string = chatCT_Answer.getAnswer();
+        textMessageModel.ensureMutable();
+        textMessageModel.text = string;
+        // Added only after every field has been set.
+        buildAnswerModel.addInternal(textMessageModel);
+        textMessageModel.addTo(buildAnswerModel);
+    }
+
+    /**
+     * Builds a gift-request cell. Gift id, count and description all come from the request-gift
+     * content, and the count stays a boxed Long.
+     */
+    @Override
+    public void buildAskGiftModel(n buildAskGiftModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final AskGiftMessageModel askGiftMessageModel = new AskGiftMessageModel();
+        askGiftMessageModel.withId(message.getMessageId());
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.avatarUrl = avatarUrl;
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.sendByCurrentUser = byUser;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_RequestGift chatCT_RequestGift = chatMessageContent.getRequestGift();
+        String string = chatCT_RequestGift.getGiftId();
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.giftId = string;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_RequestGift chatCT_RequestGift2 = chatMessageContent2.getRequestGift();
+        Long l = chatCT_RequestGift2.getGiftNum();
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.giftNum = l;
+        Conversation.ChatMessageContent chatMessageContent3 = message.getContent();
+        Conversation.ChatCT_RequestGift chatCT_RequestGift3 = chatMessageContent3.getRequestGift();
+        String string2 = chatCT_RequestGift3.getDesc();
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.description = string2;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            // Same avatar rule as buildAnswerModel: own messages use isSelfAvatarVisible, and
+            // others need the callback to return true.
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.clickListener = modelListener;
+        // isGiftRequestClickable is checked on every click, not once at build time. When it is
+        // false, or onGiftClick is unset, the click does nothing. The handler gets the
+        // request-gift content, not the whole message.
+        Function0<Unit> onGiftClickCallback = new Function0<Unit>(){
+
+            public Unit invoke() {
+                if (CoroutineUtils.isGiftRequestClickable(message)) {
+                    Function1 function1 = MessageModelBuilder.this.onGiftClick;
+                    if (function1 != null) {
+                        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+                        Conversation.ChatCT_RequestGift chatCT_RequestGift = chatMessageContent.getRequestGift();
+                        function1.invoke(chatCT_RequestGift);
+                    }
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        askGiftMessageModel.ensureMutable();
+        askGiftMessageModel.onGiftClick = onGiftClickCallback;
+        buildAskGiftModel.addInternal(askGiftMessageModel);
+        askGiftMessageModel.addTo(buildAskGiftModel);
+    }
+
+    /**
+     * Builds a sent-gift cell. The given specs list is stored on the model as passed.
+     */
+    @Override
+    public void buildGiftModel(n buildGiftModel, final Conversation.ChatMessage message, List<GiftSpec> specs) {
+        boolean byUser = message.getIsMe();
+        final GiftMessageModel giftMessageModel = new GiftMessageModel();
+        giftMessageModel.setId(message.getMessageId());
+        giftMessageModel.ensureMutable();
+        giftMessageModel.gifts = specs;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Gift chatCT_Gift = chatMessageContent.getGift();
+        long l = chatCT_Gift.getGiftNum();
+        giftMessageModel.ensureMutable();
+        // The long count is narrowed to int, so values above Integer.MAX_VALUE wrap. For example,
+        // 4294967297 becomes 1.
+        giftMessageModel.giftCount = (int)l;
+        giftMessageModel.ensureMutable();
+        giftMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        giftMessageModel.ensureMutable();
+        giftMessageModel.avatarUrl = avatarUrl;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        giftMessageModel.ensureMutable();
+        giftMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        giftMessageModel.ensureMutable();
+        giftMessageModel.clickListener = modelListener;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_Gift chatCT_Gift2 = chatMessageContent2.getGift();
+        String string = chatCT_Gift2.getGiftId();
+        giftMessageModel.ensureMutable();
+        giftMessageModel.giftId = string;
+        Conversation.ChatMessageContent chatMessageContent3 = message.getContent();
+        Conversation.ChatCT_Gift chatCT_Gift3 = chatMessageContent3.getGift();
+        String string2 = chatCT_Gift3.getDesc();
+        giftMessageModel.ensureMutable();
+        giftMessageModel.description = string2;
+        buildGiftModel.addInternal(giftMessageModel);
+        giftMessageModel.addTo(buildGiftModel);
+    }
+
+    /**
+     * Builds a greeting cell that also shows the sender's nickname, taken from the same UserInfo
+     * as the avatar.
+     */
+    @Override
+    public void buildHiModel(n buildHiModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final HiMessageModel hiMessageModel = new HiMessageModel();
+        hiMessageModel.setId(message.getMessageId());
+        hiMessageModel.ensureMutable();
+        hiMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        hiMessageModel.ensureMutable();
+        hiMessageModel.avatarUrl = avatarUrl;
+        User.UserInfo userInfo2 = message.getUser();
+        String name = userInfo2.getNickname();
+        hiMessageModel.ensureMutable();
+        hiMessageModel.nickname = name;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        hiMessageModel.ensureMutable();
+        hiMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        hiMessageModel.ensureMutable();
+        hiMessageModel.clickListener = modelListener;
+        // Hi content wins over hi-back content. With neither present, the cell shows the literal
+        // "Hi".
+        String text = "Hi";
+        if (message.getContent().hasHi()) {
+            Conversation.ChatMessageContent chatMessageContent = message.getContent();
+            Conversation.ChatCT_Hi chatCT_Hi = chatMessageContent.getHi();
+            text = chatCT_Hi.getText();
+        } else if (message.getContent().hasHiBack()) {
+            Conversation.ChatMessageContent chatMessageContent = message.getContent();
+            Conversation.ChatCT_HiBack chatCT_HiBack = chatMessageContent.getHiBack();
+            text = chatCT_HiBack.getText();
+        }
+
+        hiMessageModel.ensureMutable();
+        hiMessageModel.text = text;
+        buildHiModel.addInternal(hiMessageModel);
+        hiMessageModel.addTo(buildHiModel);
+    }
+
+    /**
+     * Builds an image cell sized from the width and height in the image content.
+     */
+    @Override
+    public void buildImageModel(n buildImageModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final ImageMessageModel imageMessageModel = new ImageMessageModel();
+        imageMessageModel.setId(message.getMessageId());
+        imageMessageModel.ensureMutable();
+        imageMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        imageMessageModel.ensureMutable();
+        imageMessageModel.avatarUrl = avatarUrl;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        imageMessageModel.ensureMutable();
+        imageMessageModel.isVip = bl;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Image chatCT_Image = chatMessageContent.getImage();
+        // The cell gets the thumbnail URL, not any full-size image URL.
+        String string = chatCT_Image.getThumbnailUrl();
+        imageMessageModel.ensureMutable();
+        imageMessageModel.imageUrl = string;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_Image chatCT_Image2 = chatMessageContent2.getImage();
+        // Both dimensions go through an int cast before being stored, so the source values must
+        // fit the int range.
+        int n = (int)chatCT_Image2.getHeight();
+        imageMessageModel.ensureMutable();
+        imageMessageModel.imageHeight = n;
+        Conversation.ChatMessageContent chatMessageContent3 = message.getContent();
+        Conversation.ChatCT_Image chatCT_Image3 = chatMessageContent3.getImage();
+        int n2 = (int)chatCT_Image3.getWidth();
+        imageMessageModel.ensureMutable();
+        imageMessageModel.imageWidth = n2;
+        // Tapping the image body does nothing; only the avatar click is wired to a handler.
+        NoOpViewClick noOpViewClick = NoOpViewClick.INSTANCE;
+        imageMessageModel.ensureMutable();
+        imageMessageModel.onItemClick = noOpViewClick;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        imageMessageModel.ensureMutable();
+        imageMessageModel.clickListener = modelListener;
+        buildImageModel.addInternal(imageMessageModel);
+        imageMessageModel.addTo(buildImageModel);
+    }
+
+    /**
+     * Builds a location cell with a description and a map image.
+     */
+    @Override
+    public void buildLocationModel(n buildLocationModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final LocationMessageModel locationMessageModel = new LocationMessageModel();
+        locationMessageModel.setId(message.getMessageId());
+        locationMessageModel.ensureMutable();
+        locationMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        locationMessageModel.ensureMutable();
+        locationMessageModel.avatarUrl = avatarUrl;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Location chatCT_Location = chatMessageContent.getLocation();
+        String string = chatCT_Location.getDesc();
+        locationMessageModel.ensureMutable();
+        locationMessageModel.description = string;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_Location chatCT_Location2 = chatMessageContent2.getLocation();
+        String string2 = chatCT_Location2.getMapImageUrl();
+        locationMessageModel.ensureMutable();
+        locationMessageModel.mapImageUrl = string2;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        locationMessageModel.ensureMutable();
+        locationMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        locationMessageModel.ensureMutable();
+        locationMessageModel.clickListener = modelListener;
+        // Tapping the location does nothing. The shared no-op instance is reused for every
+        // location cell.
+        NoOpAction noOpAction = NoOpAction.INSTANCE;
+        locationMessageModel.ensureMutable();
+        locationMessageModel.onLocationClick = noOpAction;
+        buildLocationModel.addInternal(locationMessageModel);
+        locationMessageModel.addTo(buildLocationModel);
+    }
+
+    /**
+     * Builds a name-card cell. Here the avatar click goes into onAvatarClick rather than
+     * clickListener.
+     */
+    @Override
+    public void buildNameCardModel(n buildNameCardModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final NameCardMessageModel nameCardMessageModel = new NameCardMessageModel();
+        nameCardMessageModel.withId(message.getMessageId());
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.avatarUrl = avatarUrl;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_NameCard chatCT_NameCard = chatMessageContent.getNameCard();
+        String string = chatCT_NameCard.getDesc();
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.description = string;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_NameCard chatCT_NameCard2 = chatMessageContent2.getNameCard();
+        String string2 = chatCT_NameCard2.getAvatarUrl();
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.cardAvatarUrl = string2;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.isVip = bl;
+        Function1<View, Unit> function1 = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.onAvatarClick = function1;
+        // Forwards the message sender's UserInfo, not anything read from the card content. Nothing
+        // happens if onNameCardClick is unset at click time.
+        Function0<Unit> callback = new Function0<Unit>(){
+
+            public Unit invoke() {
+                Function1 function1 = MessageModelBuilder.this.onNameCardClick;
+                if (function1 != null) {
+                    User.UserInfo userInfo = message.getUser();
+                    function1.invoke(userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.onCardClick = callback;
+        buildNameCardModel.addInternal(nameCardMessageModel);
+        nameCardMessageModel.addTo(buildNameCardModel);
+    }
+
+    /**
+     * Builds a text cell from a question's text, set up exactly like buildTextModel.
+     */
+    @Override
+    public void buildQuestionModel(n buildQuestionModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final TextMessageModel textMessageModel = new TextMessageModel();
+        textMessageModel.withId(message.getMessageId());
+        textMessageModel.ensureMutable();
+        textMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        textMessageModel.ensureMutable();
+        textMessageModel.avatarUrl = avatarUrl;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        textMessageModel.ensureMutable();
+        textMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        textMessageModel.ensureMutable();
+        textMessageModel.clickListener = modelListener;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Question chatCT_Question = chatMessageContent.getQuestion();
+        String string = chatCT_Question.getText();
+        textMessageModel.ensureMutable();
+        textMessageModel.text = string;
+        buildQuestionModel.addInternal(textMessageModel);
+        textMessageModel.addTo(buildQuestionModel);
+    }
+
+    /**
+     * Builds a system notice with no sender, avatar or click handling.
+     */
+    @Override
+    public void buildSystemModel(n buildSystemModel, final Conversation.ChatMessage message) {
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_System chatCT_System = chatMessageContent.getSystem();
+        // Hidden system messages produce no cell at all; the method returns before any model is
+        // created.
+        if (chatCT_System.getHide()) {
+            return;
+        }
+        final SystemMessageModel systemMessageModel = new SystemMessageModel();
+        systemMessageModel.withId(message.getMessageId());
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_System chatCT_System2 = chatMessageContent2.getSystem();
+        String string = chatCT_System2.getText();
+        systemMessageModel.ensureMutable();
+        systemMessageModel.text = string;
+        buildSystemModel.addInternal(systemMessageModel);
+        systemMessageModel.addTo(buildSystemModel);
+    }
+
+    @Override
+    public void buildTextModel(n buildTextModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final TextMessageModel textMessageModel = new TextMessageModel();
+        textMessageModel.withId(message.getMessageId());
+        textMessageModel.ensureMutable();
+        textMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        textMessageModel.ensureMutable();
+        textMessageModel.avatarUrl = avatarUrl;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        textMessageModel.ensureMutable();
+        textMessageModel.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        textMessageModel.ensureMutable();
+        textMessageModel.clickListener = modelListener;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Text chatCT_Text = chatMessageContent.getText();
+        String string = chatCT_Text.getText();
+        textMessageModel.ensureMutable();
+        textMessageModel.text = string;
+        buildTextModel.addInternal(textMessageModel);
+        textMessageModel.addTo(buildTextModel);
+    }
+
+    /**
+     * Builds a time separator cell for the message's send time.
+     */
+    @Override
+    public void buildTimeSliceModel(n buildTimeSliceModel, final Conversation.ChatMessage message) {
+        final TimeSliceMessageModel timeSliceMessageModel = new TimeSliceMessageModel();
+        // The id comes from the send time, not the message id, so two slices with the same send
+        // time share an id.
+        timeSliceMessageModel.withId(message.getSendTime());
+        Long l = message.getSendTime();
+        timeSliceMessageModel.ensureMutable();
+        timeSliceMessageModel.time = l;
+        buildTimeSliceModel.addInternal(timeSliceMessageModel);
+        timeSliceMessageModel.addTo(buildTimeSliceModel);
+    }
+
+    /**
+     * Builds a call-record cell showing the call status and a title chosen by whether the call was
+     * video.
+     */
+    @Override
+    public void buildVoiceCallModel(n buildVoiceCallModel, final Conversation.ChatMessage message) {
+        boolean byUser = message.getIsMe();
+        final VoiceCallMessageModel voiceCallMessageModel = new VoiceCallMessageModel();
+        voiceCallMessageModel.withId(message.getMessageId());
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.avatarUrl = avatarUrl;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.isVip = bl;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Call chatCT_Call = chatMessageContent.getCall();
+        Conversation.ChatCallStatus chatCallStatus = chatCT_Call.getStatus();
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.callStatus = chatCallStatus;
+        Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
+        Conversation.ChatCT_Call chatCT_Call2 = chatMessageContent2.getCall();
+        // String resource for a video call or a voice call.
+        int n = chatCT_Call2.getIsVideo() ? 2131755525 : 2131755542;
+
+        String string = this.getContext().getString(n);
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.title = string;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.clickListener = modelListener;
+        // Message clicks pass the clicked view and the whole message to onVoiceCallClick. Avatar
+        // clicks go through clickListener instead.
+        Function1<View, Unit> onClick = new Function1<View, Unit>(){
+
+            public Unit invoke(View it) {
+                Function2 function2 = MessageModelBuilder.this.onVoiceCallClick;
+                if (function2 != null) {
+                    function2.invoke(it, message);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        voiceCallMessageModel.ensureMutable();
+        voiceCallMessageModel.onMessageClick = onClick;
+        buildVoiceCallModel.addInternal(voiceCallMessageModel);
+        voiceCallMessageModel.addTo(buildVoiceCallModel);
+    }
+
+    /**
+     * Builds a voice cell. autoPlayId names one message by its id in decimal text. Only that
+     * message gets autoPlay; null or any other value leaves it false.
+     */
+    @Override
+    public void buildVoiceModel(n buildVoiceModel, final Conversation.ChatMessage message, String autoPlayId) {
+        MMKV mmkvOrNull;
+        boolean byUser = message.getIsMe();
+        final VoiceMessageModel2 voiceMessageModel2 = new VoiceMessageModel2();
+        voiceMessageModel2.withId(message.getMessageId());
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.sendByCurrentUser = byUser;
+        User.UserInfo userInfo = message.getUser();
+        String avatarUrl = userInfo.getAvatarUrl();
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.avatarUrl = avatarUrl;
+        Conversation.ChatMessageContent chatMessageContent = message.getContent();
+        Conversation.ChatCT_Voice chatCT_Voice = chatMessageContent.getVoice();
+        // Duration is cast to int, then boxed into an Integer.
+        Integer n = (int)chatCT_Voice.getDuration();
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.durationSeconds = n;
+        boolean bl = false;
+        if (byUser) {
+            bl = this.isSelfAvatarVisible;
+        } else {
+            Function0<Boolean> Function0 = this.showAvatarCheck;
+            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            } else {
+                bl = false;
+            }
+        }
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.isVip = bl;
+        Function1<View, Unit> modelListener = new Function1<View, Unit>(){
+
+            public Unit invoke(View view) {
+                Function2 function2 = MessageModelBuilder.this.onAvatarClick;
+                if (function2 != null) {
+                    Context context = MessageModelBuilder.this.getContext();
+                    User.UserInfo userInfo = message.getUser();
+                    function2.invoke(context, userInfo);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.clickListener = modelListener;
+        // The badge is hidden once this message has been marked as played in the user's store.
+        boolean hidden = false;
+        // Key example: chat id 42 and message id 7 give "voice_play_42_" followed by
+        // CoroutineUtils.hash("7").
+        String id = String.valueOf(message.getMessageId());
+        long sessionId = message.getChatId();
+        SessionDependency sessionDependency = SessionHelper.dependency;
+        // Played flags are looked up per user. Without a user id there is no store, and the badge
+        // stays shown.
+        Number userId = sessionDependency.getUserId();
+        if (userId != null) {
+            long userIdLong = userId.longValue();
+            mmkvOrNull = MmkvUtil.getMmkvWithId(userIdLong);
+        } else {
+            mmkvOrNull = null;
+        }
+        if (mmkvOrNull != null) {
+            // The String prefix must stay leftmost. Written as sessionId + '_', the char would be
+            // added as a number (95) instead of appended.
+            String string = "voice_play_" + sessionId + '_' + CoroutineUtils.hash(id);
+            // A missing key reads as the false default, so a message never marked as played keeps
+            // its badge.
+            if (mmkvOrNull.getBoolean(string, false)) {
+                hidden = true;
+            }
+        }
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.hideBadge = hidden;
+        // Intrinsics.areEqual is null-safe, so a null autoPlayId simply yields false.
+        boolean bl2 = Intrinsics.areEqual(autoPlayId, String.valueOf(message.getMessageId()));
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.autoPlay = bl2;
+        // onVoiceClick receives the whole message. Nothing happens if it is unset at click time.
+        Function0<Unit> onVoiceClickCallback = new Function0<Unit>(){
+
+            public Unit invoke() {
+                Function1 function1 = MessageModelBuilder.this.onVoiceClick;
+                if (function1 != null) {
+                    function1.invoke(message);
+                }
+                return Unit.INSTANCE;
+            }
+        };
+        voiceMessageModel2.ensureMutable();
+        voiceMessageModel2.onVoiceClick = onVoiceClickCallback;
+        buildVoiceModel.addInternal(voiceMessageModel2);
+        voiceMessageModel2.addTo(buildVoiceModel);
+    }
+}

@@ -1,0 +1,7 @@
+package app.chat.model;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface ListItemMarker {
+}

@@ -1,0 +1,106 @@
+package app.chat.model;
+
+/**
+ * contentText is the only data field. Equality and the hash depend on it and the base class alone.
+ */
+public class SystemMessageModel extends SystemMessageModelBase implements
+    g0.a.a.v<SystemMessageModel.SystemMessageHolder>,
+    SystemMessageModelBuilder {
+  public g0.a.a.e0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.g0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.i0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.h0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
+
+  @Override
+  public g0.a.a.s D(long id) {
+    super.D(id);
+    return this;
+  }
+
+  @Override
+  public void w(g0.a.a.n controller) {
+    controller.addInternal(this);
+    x(controller);
+  }
+
+  @Override
+  public void u(g0.a.a.u holder, SystemMessageModel.SystemMessageHolder object, int position) {
+    M("The model was changed between being added to the controller and being bound.", position);
+  }
+
+  @Override
+  public void h(SystemMessageModel.SystemMessageHolder holder, int position) {
+    M("The model was changed during the bind call.", position);
+  }
+
+  /**
+   * Same as D, but typed as the builder interface for chaining.
+   */
+  public SystemMessageModelBuilder setId(long id) {
+    super.D(id);
+    return this;
+  }
+
+  @Override
+  public void L(SystemMessageModel.SystemMessageHolder holder) {
+    // nothing to release on unbind
+  }
+
+  @Override
+  public g0.a.a.q O() {
+    return new SystemMessageModel.SystemMessageHolder();
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof SystemMessageModel)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    SystemMessageModel that = (SystemMessageModel) o;
+    // a listener set on the other model makes the two unequal
+    if (that.onBoundListener_Epoxy_Generated_ConversationMessageModel != null) {
+      return false;
+    }
+    if (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel != null) {
+      return false;
+    }
+    if (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+      return false;
+    }
+    if (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+      return false;
+    }
+    // A null contentText on both sides counts as equal.
+    if (contentText != null ? !contentText.equals(that.contentText) : that.contentText != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // the four listener slots add nothing to the hash
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result;
+    result = 31 * result + (contentText != null ? contentText.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    // Listener slots are not printed.
+    return "SystemMessageModel_{"
+        + "contentText=" + contentText
+        + "}"
+        + super.toString();
+  }
+}

@@ -1,0 +1,53 @@
+package app.chat.model;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.res.ids.Ids;
+import app.res.ids.Layouts;
+
+import k0.t.c.i_2;
+
+public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModelBase.SystemMessageHolder> {
+  public String contentText;
+
+  @Override
+  public int B() {
+    return Layouts.item_message_system;
+  }
+
+  /**
+   * contentText goes into timeView, the view found by Ids.timeView. If the holder's a() has not
+   * run, timeView is null and this throws.
+   */
+  @Override
+  public void y(SystemMessageHolder holder) {
+    if (holder == null) {
+      i_2.f("holder");
+      throw null;
+    }
+    TextView textView = holder.timeView;
+    if (textView != null) {
+      textView.setText(contentText);
+    } else {
+      i_2.g("content");
+      throw null;
+    }
+  }
+
+  public static final class SystemMessageHolder extends g0.a.a.q {
+    public TextView timeView;
+
+    @Override
+    public void a(View itemView) {
+      if (itemView == null) {
+        i_2.f("itemView");
+        throw null;
+      }
+      View findViewById = itemView.findViewById(Ids.timeView);
+      i_2.b(findViewById, "itemView.findViewById(R.id.timeView)");
+      // The cast throws ClassCastException if the view with that id is not a TextView.
+      timeView = (TextView) findViewById;
+    }
+  }
+}

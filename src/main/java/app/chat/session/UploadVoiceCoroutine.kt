@@ -1,0 +1,39 @@
+package app.chat.session
+
+import android.content.Context
+import app.network.NetworkConfig
+import app.common.payload.PayloadEncoder
+import app.features.user.ProfileApi
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import java.io.File
+
+/**
+ * Returns a block run with the current sid, which is used only when sid is null. The multipart
+ * form carries the encoded sid JSON as "__data", then the file as audio/wav.
+ */
+fun uploadVoice(
+    context: Context,
+    sid: String?,
+    path: String,
+    chatId: String
+): suspend (String) -> Any? = { currentSid ->
+    val gson = NetworkConfig.gsonFactory.create()
+    val json = gson.toJson(java.util.Collections.singletonMap("sid", sid ?: currentSid))
+    val data = PayloadEncoder.encode(context, json)
+
+    val builder = MultipartBody.Builder()
+    builder.setType(MultipartBody.FORM)
+    builder.addFormDataPart("__data", data)
+
+    val filename = g0.c.a.b.d.g(path)
+
+    val file = File(path)
+    val type = "audio/wav".toMediaTypeOrNull()
+    val requestBody = file.asRequestBody(type)
+    builder.addFormDataPart("file", filename, requestBody)
+    val body = builder.build()
+
+    ProfileApi.getInstance().uploadFile(chatId, body)
+}

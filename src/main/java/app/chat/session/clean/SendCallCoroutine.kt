@@ -1,0 +1,13 @@
+package app.chat.session.clean
+
+import android.content.Context
+import app.chat.session.SessionHelper
+import app.im.chat.CallStatusManager
+import app.navigation.NavigationHost
+
+suspend fun SessionModel.sendCallCoroutine(target: Context, navigationHost: NavigationHost?, callStarter: CallStatusManager) {
+    // With no chat loaded yet, this returns without calling the helper.
+    val chat = chatInfo.value ?: return
+    val viewModel = imViewModel
+    SessionHelper.dependency.handleChatUpdate(target, navigationHost, callStarter, viewModel, chat)
+}

@@ -1,0 +1,40 @@
+package app.chat.session.clean;
+
+import app.im.chat.ChatManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import net.ixvevel.Request;
+import pb.Conversation.Chat;
+import pb.Conversation.ChatMessage;
+
+public final class SessionQuestionSetup extends Lambda implements Function1<ChatManager, Unit> {
+    public final Chat $chat;
+    public final Request $options;
+    public final ChatMessage $question;
+    public final SessionModel this$0;
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(ChatManager chatManager) {
+        if (chatManager == null) {
+            Intrinsics.throwParameterIsNullException("$receiver");
+            throw null;
+        }
+        // The question is marked answered before the answer is sent, so the change does not wait
+        // on the request. On failure, QuestionAnswerRestoreJob puts $question back under the same
+        // ids.
+        this.this$0.markQuestionAnswered(chatManager, this.$question.getChatId(), this.$question.getMessageId(), this.$question);
+        // The failure and success handlers both get this setup and the same ChatManager.
+        chatManager.sendAnswer(this.$chat, this.$options, new QuestionAnswerRestoreJob(this, chatManager, null), new OnQuestionAnsweredCoroutine(this, chatManager, null));
+        return Unit.INSTANCE;
+    }
+
+    public SessionQuestionSetup(SessionModel sessionModel, ChatMessage chatMessage, Chat chat, Request request) {
+        super(1);
+        this.this$0 = sessionModel;
+        this.$question = chatMessage;
+        this.$chat = chat;
+        this.$options = request;
+    }
+}

@@ -1,0 +1,28 @@
+package app.chat.ui
+
+import a0.a.o2.g
+import android.view.View
+import androidx.appcompat.widget.AppCompatButton
+import app.ui.links.delay
+
+class ButtonClickDebounce(
+    private val target: View,
+    private val clickable: Boolean,
+    private val owner: ChatFragment,
+) {
+    suspend operator fun invoke(flow: g<View>) {
+        // Handles queued clicks one at a time, waiting 500 ms after each
+        val iterator = flow.D().iterator()
+        // Each click is handled fully, including the 500 ms wait, before the next is taken.
+        while (iterator.a()) {
+            val view = iterator.next()
+            // Any other view type throws here.
+            view as AppCompatButton
+            owner.finishChat()
+            delay(500)
+            if (clickable) {
+                target.isClickable = true
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.conversation.session;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Triggers a send on the Enter key (keycode 66) or on IME action 4. Every other action is left to
+ * default handling.
+ */
+public final class EditorSendActionListener implements TextView.OnEditorActionListener {
+    public final SessionFragment owner;
+
+    public EditorSendActionListener(SessionFragment sessionFragment) {
+        this.owner = sessionFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (keyEvent == null || keyEvent.getKeyCode() != 66) {
+            if (i != 4) {
+                // Returning false lets the system handle the action itself.
+                return false;
+            }
+        }
+        this.owner.handleSend();
+        return true;
+    }
+}

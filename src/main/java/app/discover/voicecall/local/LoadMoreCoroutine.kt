@@ -1,0 +1,41 @@
+package app.discover.voicecall.local
+
+import androidx.lifecycle.viewModelScope
+import app.analytics.Analytics
+import app.analytics.ListAction
+import app.ui.links.CoroutineUtils
+import app.request.params.PageTypeParams
+import g0.c.a.b.m
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
+
+fun VideoCallViewModel.onLoadMore(){
+    viewModelScope.launch {
+        // Shares the refresh mutex, so a load-more started mid-refresh only fetches after page has
+        // been reset and updated.
+        mutex.withLock {
+            val result = CoroutineUtils.safeApiCall({MatchApi.instance().fetchMatches(it, page + 1, keyword, region)})
+            if(result.isRight){
+                val response = result.right
+                val list = response?.userList ?: listOf()
+                CoroutineUtils.mergeList(items, list){it}
+                itemsLiveData.value = items
+                title.value = response?.city
+                page = response!!.page
+                Analytics.EventTracker.track("local_list", PageTypeParams(page, ListAction.Loadmore))
+                // A full page, with size equal to limit, suggests more remain. A shorter or null
+                // list ends paging.
+                if(response.userList?.size == response.limit){
+                    // can load more
+                }else{
+                    m.c("No more data")
+                }
+            }
+            if(result.isLeft) {
+                val apiError = result.left
+                error.value = apiError
+                CoroutineUtils.handleError(apiError)
+            }
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package app.discover.voicecall.local;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import app.discover.local.LocalUser;
+
+import app.core.ViewIds;
+import app.ui.links.CoroutineUtils;
+import app.glide.AppRequestBuilder;
+
+import g0.d.a.p.t;
+import g0.d.a.p.x.c.a0_2;
+
+import k0.n;
+import k0.t.b.l;
+import k0.t.c.i_2;
+
+import platform.base.config.AgoraConfigProvider;
+import app.ui.list.BaseViewHolder;
+import app.ui.list.SimpleListAdapter;
+
+import pub.fury.platform.ui.AspectRatioImageView;
+
+import unnamed.IndexedClickListener;
+
+public final class UserCardAdapter extends SimpleListAdapter {
+
+  public l<? super LocalUser, n> onChatClick;
+  public l<? super LocalUser, n> onCallClick;
+
+  @Override public int getItemLayoutId(int viewType) {
+    // call user item layout resource
+    return 2131558604;
+  }
+
+  @Override
+  public BaseViewHolder createViewHolder(View view, int viewType) {
+    return new UserCardHolder(view);
+  }
+
+  public final class UserCardHolder extends BaseViewHolder {
+
+    public UserCardHolder(View itemView) {
+      super(itemView);
+    }
+
+    @Override public void bind(int position, Object data) {
+      if (data == null) {
+        i_2.f("data");
+        throw null;
+      }
+      LocalUser user = (LocalUser) data;
+      View rootView = this.rootView;
+      AppCompatImageButton chat = rootView.findViewById(ViewIds.chat);
+      // The chat and call buttons share one listener class and differ only by the index passed: 0
+      // for chat, 1 for call.
+      chat.setOnClickListener(new IndexedClickListener(0, this, user));
+      AppCompatImageButton call = rootView.findViewById(ViewIds.call);
+      call.setOnClickListener(new IndexedClickListener(1, this, user));
+
+      TextView price = rootView.findViewById(ViewIds.price);
+      price.setText(String.valueOf(AgoraConfigProvider.INSTANCE.getPrice()));
+      TextView userName = rootView.findViewById(ViewIds.userName);
+      userName.setText(user.nickname);
+      // An age of zero or below shows empty text, but the age view itself stays visible.
+      String age = user.age > 0 ? String.valueOf(user.age) : "";
+      TextView ageTextView = rootView.findViewById(ViewIds.ageTextView);
+      ageTextView.setText(age);
+      String height = user.height;
+      // A null height becomes "" so the check below never gets null.
+      if (height == null) {
+        height = "";
+      }
+
+      boolean heightBlank = k0.z.f.m(height);
+      if (heightBlank) {
+        TextView heightTextView = rootView.findViewById(ViewIds.heightTextView);
+        heightTextView.setVisibility(View.GONE);
+      } else {
+        TextView heightTextView = rootView.findViewById(ViewIds.heightTextView);
+        // Visibility is set in both branches because a reused row may still be hidden from an
+        // earlier bind.
+        heightTextView.setVisibility(View.VISIBLE);
+        heightTextView = rootView.findViewById(ViewIds.heightTextView);
+        heightTextView.setText(height);
+      }
+
+      String slogan = user.slogan;
+      // A null slogan counts as blank without calling the check, and its view is hidden.
+      boolean sloganBlank = slogan == null || k0.z.f.m(slogan);
+      if (sloganBlank) {
+        TextView description = rootView.findViewById(ViewIds.description);
+        description.setVisibility(View.GONE);
+      } else {
+        // This view is shown again here because an earlier bind of the same row may have hidden
+        // it.
+        TextView description = rootView.findViewById(ViewIds.description);
+        description.setText(user.slogan);
+        description = rootView.findViewById(ViewIds.description);
+        description.setVisibility(View.VISIBLE);
+      }
+
+      AspectRatioImageView imageView = rootView.findViewById(ViewIds.image);
+      AppRequestBuilder<Drawable> request = CoroutineUtils.with(imageView).v(user.avatarUrl);
+      t[] transformations = new t[]{new g0.d.a.p.x.c.i_2(), new a0_2(g0.c.a.b.c.a(4))};
+      request.Y(transformations).M((AspectRatioImageView) (rootView.findViewById(ViewIds.image)));
+    }
+  }
+}

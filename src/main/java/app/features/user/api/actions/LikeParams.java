@@ -1,0 +1,35 @@
+package app.features.user.api.actions;
+
+import java.util.Map;
+
+import k0.Unit;
+import k0.t.b.Function1;
+import k0.t.c.Intrinsics;
+import k0.t.c.Lambda;
+
+/**
+ * Writes target_uid and is_like into the request map, replacing existing values. A null map
+ * throws.
+ */
+public final class LikeParams extends Lambda implements Function1<Map<String, Object>, Unit> {
+    public final boolean $isLike;
+    public final long $targetUid;
+
+    public LikeParams(long targetUid, boolean isLike) {
+        super(1);
+        this.$targetUid = targetUid;
+        this.$isLike = isLike;
+    }
+
+    @Override
+    public Unit T(Map<String, Object> map) {
+        Map<String, Object> receiver = map;
+        if (receiver != null) {
+            receiver.put("target_uid", Long.valueOf(this.$targetUid));
+            receiver.put("is_like", Boolean.valueOf(this.$isLike));
+            return Unit.a;
+        }
+        Intrinsics.f("$receiver");
+        throw null;
+    }
+}

@@ -1,0 +1,355 @@
+package app.home.coroutines;
+
+import a0.a.e1;
+import a0.a.r0;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+
+import app.base.listeners.ItemReselectedActor;
+import app.base.listeners.ItemReselectedListener;
+import app.base.listeners.ItemSelectedActor;
+import app.base.listeners.ItemSelectedListener;
+import app.call.agora.AgoraCallHandler;
+import app.call.agora.CallMessageHandler;
+import app.call.session.CallManager;
+import app.chat.item.BackToChatListCoroutine;
+import app.chat.item.ChatFragment;
+import app.core.ViewIds;
+import app.discover.nearby.NearbyFragment;
+import app.im.chat.UnreadCountsViewModel;
+import app.navigation.BaseFragment;
+import app.samecity.ui.LocalPagerFragment;
+import app.ui.links.CoroutineUtils;
+import app.user.profile.MeFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ink.fury.idateon.features.home.MainActivity;
+
+import java.util.HashMap;
+
+public final class HomeFragment extends BaseFragment {
+    public HashMap viewCache;
+
+    public final k0.e viewModelLazy = e0.b.k.q.w(this, k0.t.c.u.a(UnreadCountsViewModel.class), new FragmentOwnerProvider(this), null);
+
+    public final k0.e chatHandlerLazy = CoroutineUtils.lazy(ChatHandlerFactory.INSTANCE);
+
+    public final k0.e notifyHandlerLazy = CoroutineUtils.lazy(NotifyHandlerFactory.INSTANCE);
+
+    @Override
+    public final int getLayoutId() {
+        return this.layoutId;
+    }
+
+    public final int layoutId;
+
+    public int selectedItemId;
+
+    public static final void switchTab(final HomeFragment home, final MenuItem item, boolean reselected) {
+        if (!home.V() || home.D) {
+            String str = "HomeFragment";
+            Log.d(str, "Ignore content fragment update, because home page is hidden or not added");
+        } else {
+            boolean lightStatusBar = item.getItemId() != 2131362172 && item.getItemId() != 2131362175;
+            CoroutineUtils.setLightStatusBar(lightStatusBar, null, 2);
+            int previousItemId = home.selectedItemId;
+            home.selectedItemId = item.getItemId();
+            e0.m.a.j fragmentManager = home.H();
+            e0.m.a.s transaction = new e0.m.a.a((e0.m.a.k) fragmentManager);
+            k0.t.c.i_2.b(transaction, "beginTransaction()");
+            String tag = item.getTitle().toString();
+            Fragment fragment = fragmentManager.d(tag);
+            if (fragment == null) {
+                switch (item.getItemId()) {
+                    case 2131362172:
+                        fragment = new LocalPagerFragment();
+                        break;
+                    case 2131362173:
+                        fragment = new ChatFragment();
+                        break;
+                    case 2131362174:
+                        fragment = new MeFragment();
+                        break;
+                    case 2131362175:
+                        fragment = new NearbyFragment();
+                        break;
+                    default:
+                        StringBuilder stringBuilder2 = new StringBuilder();
+                        stringBuilder2.append("unknown item ");
+                        stringBuilder2.append(item.getItemId());
+                        stringBuilder2.append(' ');
+                        stringBuilder2.append(item.getTitle());
+                        throw new IllegalArgumentException(stringBuilder2.toString());
+                }
+            }
+            // Show the selected tab's fragment and hide all others
+            if (!fragment.V()) {
+                transaction.g(2131361963, fragment, tag, 1);
+            }
+            transaction.k(fragment);
+            TabSelectionListener selectedListener = (TabSelectionListener) (!(fragment instanceof TabSelectionListener) ? null : fragment);
+            if (selectedListener != null) {
+                selectedListener.onTabSelected(null);
+            }
+            if (previousItemId != home.selectedItemId && fragment instanceof ChatFragment) {
+                ChatFragment chatFragment = (ChatFragment) fragment;
+                chatFragment.launchJob(new BackToChatListCoroutine(chatFragment, null));
+            }
+            Iterable iterable = fragmentManager.i();
+            k0.t.c.i_2.b(iterable, "fragments");
+            for (Fragment other : (Iterable<Fragment>) iterable) {
+                k0.t.c.i_2.b(other, "it");
+                if (!k0.t.c.i_2.a(other.C, tag)) {
+                    transaction.h(other);
+                    TabSelectionListener hiddenListener = (TabSelectionListener) (!(other instanceof TabSelectionListener) ? null : other);
+                    if (hiddenListener != null) {
+                        hiddenListener.onTabSelected(home.selectedItemId);
+                    }
+                }
+            }
+            transaction.e();
+            fragmentManager.b();
+            if (home.selectedItemId == 2131362173) {
+                e0.m.a.e activity = home.E();
+                if (!(activity instanceof MainActivity)) {
+                    activity = null;
+                }
+                if (activity != null) {
+                    ((MainActivity) activity).hideNoticeBanner();
+                }
+            }
+        }
+    }
+
+    public View findViewCacheById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            final View root = this.K;
+            if (root == null) {
+                return null;
+            }
+            view = root.findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void clearViewCache() {
+        HashMap viewCache = this.viewCache;
+        if (viewCache != null) {
+            viewCache.clear();
+        }
+    }
+
+    @Override
+    public void a0(int i, int i2, Intent intent) {
+        final Fragment fragment = H().c(2131361963);
+        if (fragment != null) {
+            fragment.a0(i, i2, intent);
+        }
+    }
+
+    @Override
+    public void c0(Bundle bundle) {
+        super.c0(bundle);
+        CallManager companion = CallManager.instance;
+        final CallMessageHandler callMessageHandler = (CallMessageHandler) this.chatHandlerLazy.getValue();
+        if (callMessageHandler == null) {
+            k0.t.c.i_2.f("handler");
+        }
+        CallManager.voiceHandler = callMessageHandler;
+        companion = CallManager.instance;
+        final AgoraCallHandler agoraCallHandler = (AgoraCallHandler) this.notifyHandlerLazy.getValue();
+        if (agoraCallHandler == null) {
+            k0.t.c.i_2.f("handler");
+        }
+        CallManager.videoHandler = agoraCallHandler;
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        clearViewCache();
+    }
+
+    @Override
+    public void l0() {
+        String str2;
+        this.I = true;
+        final StringBuilder stringBuilder = new StringBuilder();
+        final String name = "Home Resumed current=";
+        stringBuilder.append(name);
+        final String str = "HomeFragment";
+        final Fragment fragment = H().c(2131361963);
+        if (fragment != null) {
+            str2 = fragment.getClass().getSimpleName();
+        } else {
+            str2 = null;
+        }
+        stringBuilder.append(str2);
+        Log.d(str, stringBuilder.toString());
+    }
+
+    @Override
+    @SuppressLint({"MissingPermission"})
+    public void p0(View view, Bundle bundle) {
+        if (view == null) {
+            k0.t.c.i_2.f("view");
+        }
+        LiveData chatTopTab = ((UnreadCountsViewModel) this.viewModelLazy.getValue()).chatTopTab;
+        if (chatTopTab == null) {
+            k0.t.c.i_2.g("chatTopTab");
+        }
+        // Show the unread count as a badge on the chat tab
+        chatTopTab.e(this, new e0.p.t() {
+            @Override
+            public final void a(Object o) {
+                int count = ((Number) o).intValue();
+                BottomNavigationMenuView menuView = ((BottomNavigationView) HomeFragment.this.findViewCacheById(ViewIds.bottomNavigation)).g_2;
+                menuView.e(2131362173);
+                g0.j.a.d.o.a badge = menuView.B.get(2131362173);
+                if (badge == null) {
+                    badge = g0.j.a.d.o.a.b(menuView.getContext());
+                    menuView.B.put(2131362173, badge);
+                }
+                menuView.e(2131362173);
+                BottomNavigationItemView[] buttons = menuView.p;
+                BottomNavigationItemView itemView = null;
+                if (buttons != null) {
+                    for (BottomNavigationItemView button : buttons) {
+                        if (button.getId() == 2131362173) {
+                            itemView = button;
+                            break;
+                        }
+                    }
+                }
+                if (itemView != null) {
+                    itemView.setBadge(badge);
+                }
+                k0.t.c.i_2.b(badge, "badge");
+                if (count > 0) {
+                    badge.g(Color.parseColor("#FA3939"));
+                    badge.k(count);
+                    badge.setVisible(true, false);
+                } else {
+                    badge.setVisible(false, false);
+                }
+            }
+        });
+
+        BottomNavigationView bottomNavigation = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
+        k0.t.c.i_2.b(bottomNavigation, "bottomNavigation");
+        bottomNavigation.setLabelVisibilityMode(2);
+        BottomNavigationView bottomNavigation2 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
+        k0.t.c.i_2.b(bottomNavigation2, "bottomNavigation");
+
+        @k0.q.k.a.e(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$2", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+        final class SelectedItemCoroutine extends k0.q.k.a.h_2 implements k0.t.b.p {
+            public MenuItem item;
+
+            @Override
+            public final k0.q.d_2<k0.n> f(Object o, k0.q.d_2<?> completion) {
+                if (completion == null) {
+                    k0.t.c.i_2.f("completion");
+                }
+                SelectedItemCoroutine coroutine = new SelectedItemCoroutine(completion);
+                coroutine.item = (MenuItem) o;
+                return (k0.q.d_2<k0.n>) (k0.q.d_2) coroutine;
+            }
+
+            @Override
+            public final Object h(Object result) {
+                CoroutineUtils.throwOnFailure(result);
+                MenuItem selected = item;
+                Log.d("HomeFragment",
+                        new StringBuilder().append(selected.getTitle()).append(" is selected item=").append(selected.getItemId())
+                        .toString());
+                switchTab(HomeFragment.this, selected, false);
+                return Boolean.TRUE;
+            }
+
+            public SelectedItemCoroutine(k0.q.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final Object K(Object o, Object o1) {
+                return ((SelectedItemCoroutine) (Object) f(o, (k0.q.d_2) o1)).h(k0.n.a);
+            }
+        }
+        final SelectedItemCoroutine selectedItemCoroutine = new SelectedItemCoroutine(null);
+        final a0.a.o2.v selectedChannel = CoroutineUtils.actor(e1.f, r0.a(), -1, null, null, new ItemSelectedActor(selectedItemCoroutine, null), 12);
+        bottomNavigation2.setOnNavigationItemSelectedListener(new ItemSelectedListener(selectedChannel));
+
+        BottomNavigationView bottomNavigation3 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
+        k0.t.c.i_2.b(bottomNavigation3, "bottomNavigation");
+
+        @k0.q.k.a.e(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$3", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+        final class ReselectedItemCoroutine extends k0.q.k.a.h_2 implements k0.t.b.p {
+            public MenuItem item;
+
+            @Override
+            public final k0.q.d_2<k0.n> f(Object o, k0.q.d_2<?> completion) {
+                if (completion == null) {
+                    k0.t.c.i_2.f("completion");
+                }
+                ReselectedItemCoroutine coroutine = new ReselectedItemCoroutine(completion);
+                coroutine.item = (MenuItem) o;
+                return (k0.q.d_2<k0.n>) (k0.q.d_2) coroutine;
+            }
+
+            public ReselectedItemCoroutine(k0.q.d_2 completion) {
+                super(2, completion);
+            }
+
+            @Override
+            public final Object K(Object o, Object o1) {
+                return ((ReselectedItemCoroutine) (Object) f(o, (k0.q.d_2) o1)).h(k0.n.a);
+            }
+
+            @Override
+            public final Object h(Object result) {
+                CoroutineUtils.throwOnFailure(result);
+                MenuItem reselected = item;
+                Log.d("HomeFragment",
+                        new StringBuilder().append(reselected.getTitle()).append(" is reselected item=").append(reselected.getItemId())
+                        .toString());
+                switchTab(HomeFragment.this, reselected, true);
+                return k0.n.a;
+            }
+        }
+        final ReselectedItemCoroutine reselectedItemCoroutine = new ReselectedItemCoroutine(null);
+        final a0.a.o2.v reselectedChannel = CoroutineUtils.actor(e1.f, a0.a.a.m.b, -1, null, null, new ItemReselectedActor(reselectedItemCoroutine, null), 12);
+        bottomNavigation3.setOnNavigationItemReselectedListener(new ItemReselectedListener(reselectedChannel));
+
+        BottomNavigationView bottomNavigation4 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
+        k0.t.c.i_2.b(bottomNavigation4, "bottomNavigation");
+        bottomNavigation4.setSelectedItemId(this.selectedItemId);
+    }
+
+    public HomeFragment() {
+        super();
+        this.layoutId = 2131558491;
+        this.selectedItemId = 2131362172;
+    }
+
+    public interface TabSelectionListener {
+        void onTabSelected(Integer selectedItemId);
+    }
+}

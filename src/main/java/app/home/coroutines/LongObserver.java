@@ -1,0 +1,17 @@
+package app.home.coroutines;
+
+import ink.fury.idateon.features.home.MainActivity;
+
+public final class LongObserver<T> implements e0.p.t<T> {
+    @Override
+    public final void a(final T t) {
+        final Long l = (Long) t;
+        MainActivity.refreshNoticeOf(this.activity);
+    }
+
+    public final MainActivity activity;
+    public LongObserver(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+}

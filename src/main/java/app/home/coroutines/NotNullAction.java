@@ -1,0 +1,24 @@
+package app.home.coroutines;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class NotNullAction extends Lambda implements Function1 {
+    public static final NotNullAction INSTANCE = new NotNullAction();
+
+    public NotNullAction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        // Only rejects null: a non-null argument returns Unit, and null throws with the name "it".
+        if (((g0.b.a.a.j) obj) != null) {
+            return Unit.INSTANCE;
+        }
+        Intrinsics.throwParameterIsNullException("it");
+        throw null;
+    }
+}

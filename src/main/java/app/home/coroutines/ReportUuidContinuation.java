@@ -1,0 +1,35 @@
+package app.home.coroutines;
+
+import app.ui.links.CoroutineUtils;
+
+@k0.q.k.a.e(c = "ink.fury.idateon.features.home.UtilsKt", f = "Utils.kt", l = {502, 505, 508, 510}, m = "reportUUID")
+public final class ReportUuidContinuation extends k0.q.k.a.c {
+    public Object result;
+
+    public int label;
+
+    public Object spill1;
+
+    public Object spill2;
+
+    public Object spill3;
+
+    public Object spill4;
+
+    public Object spill5;
+
+    public Object spill6;
+
+    public boolean spillFlag;
+
+    @Override
+    public final Object h(Object result) {
+        this.result = result;
+        this.label |= 0x80000000;
+        return CoroutineUtils.reportUUID(null, this);
+    }
+
+    public ReportUuidContinuation(k0.q.d_2 completion) {
+        super(completion);
+    }
+}

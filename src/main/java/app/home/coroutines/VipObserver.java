@@ -1,0 +1,31 @@
+package app.home.coroutines;
+
+import android.util.Log;
+
+import app.im.chat.CallOptions;
+import app.im.chat.LoadChatListCoroutine;
+
+import ink.fury.idateon.features.home.MainActivity;
+
+public final class VipObserver<T> implements e0.p.t<T> {
+    @Override
+    public final void a(T o) {
+        final boolean it = (Boolean) o;
+        final String str2 = "VIP";
+        final StringBuilder stringBuilder = new StringBuilder();
+        final String str = "vip = ";
+        stringBuilder.append(str);
+        stringBuilder.append(it);
+        Log.e(str2, stringBuilder.toString());
+        if (it) {
+            final CallOptions viewModel = this.activity.getViewModel();
+            CallOptions.launch(viewModel, null, new LoadChatListCoroutine(viewModel, true, null, null), 1);
+        }
+    }
+
+    public final MainActivity activity;
+    public VipObserver(MainActivity mainActivity) {
+        super();
+        this.activity = mainActivity;
+    }
+}

@@ -1,0 +1,74 @@
+package app.likeme
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.features.relationship.RelationshipApi
+import app.features.user.UserInfo
+import pub.fury.lib.meta.ApiError
+import app.util.callApi
+import app.util.callApiResult
+import app.util.showError
+import app.util.showToast
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class LikeMeViewModel : ViewModel() {
+    val errorEvent = MutableLiveData<ApiError?>()
+    val pages: MutableList<UserInfo> = mutableListOf()
+    val pagesLiveData: MutableLiveData<List<UserInfo>> = MutableLiveData()
+    var nextPage: Int = 0
+    /**
+     * Shared with loadMore so page requests run one at a time and a reset never interleaves with
+     * an append.
+     */
+    val mutex = Mutex()
+
+    fun refresh() {
+        viewModelScope.launch {
+            mutex.withLock {
+                // Requests page 1; on failure nextPage stays 0, so the next loadMore also asks for
+                // page 1.
+                nextPage = 0
+                val result = callApi { token ->
+                    RelationshipApi.getApi().listLikedMe(token, page = nextPage + 1)
+                }
+                result.ifLeftThen {
+                    errorEvent.value = this
+                    showError(this)
+                }
+                result.ifRightThen {
+                    pagesLiveData.value = pages.apply {
+                        pages.clear()
+                        addAll(this@ifRightThen.list.orEmpty())
+                    }
+                    // The server's nextPage, not a local increment, decides which page loadMore
+                    // asks for next.
+                    this@LikeMeViewModel.nextPage = this.nextPage
+                }
+            }
+        }
+    }
+
+    suspend fun sayHiToUser(user: UserInfo) {
+        val result = callApiResult { token ->
+            RelationshipApi.getApi()
+                .sayHi(
+                    token,
+                    friendId = user.id.toString(),
+                    hi = "",
+                    importFromAvatar = ""
+                )
+        }
+
+        result.onFailure {
+            showError(this.error)
+        }
+        result.onSuccess {
+            showToast("Greeting sent")
+            // Reloads the list from page 1 in a separate coroutine.
+            refresh()
+        }
+    }
+}

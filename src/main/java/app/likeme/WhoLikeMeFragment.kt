@@ -1,0 +1,91 @@
+package app.likeme
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.discover.local.recommend.CityViewModel
+import app.ui.list.BaseListFragment
+import app.ui.list.GridSpacingDecoration
+import app.user.profile.UserDetailFragment
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import kotlinx.android.synthetic.main.fragment_who_like_me.*
+import kotlinx.coroutines.launch
+
+/**
+ * Lists the users who liked the current user, with pull-to-refresh and load-more driven by
+ * LikeMeViewModel.
+ */
+class WhoLikeMeFragment : BaseListFragment() {
+
+    internal val viewModel: LikeMeViewModel by viewModels()
+    internal val relationViewModel: CityViewModel by activityViewModels()
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_who_like_me
+    }
+
+    override fun createAdapter(): RecyclerView.Adapter<*> {
+        return WhoLikeMeAdapter(WhoLikeMeActionListener(this), this.ChatItemClickDispatcher())
+    }
+
+    /**
+     * reload() runs in the view model's own scope, so it is tied to the view model's lifetime
+     * rather than the view's.
+     */
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        viewModel.run {
+            viewModelScope.launch { reload() }
+        }
+    }
+
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
+        viewModel.refresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        toolBar.setNavigationOnClickListener { onBackPressed() }
+        recyclerView?.let {
+            // 8dp padding on every side
+            val padding = g0.c.a.b.c.a(8f)
+            it.setPadding(padding, padding, padding, padding)
+            // With clipping off, items can draw into the padding area instead of being cut at the
+            // list edges.
+            it.clipChildren = false
+            it.clipToPadding = false
+        }
+        // This cast holds because createAdapter always returns a WhoLikeMeAdapter.
+        val chatAdapter = listAdapter as WhoLikeMeAdapter
+        chatAdapter.onItemClickListener = { _, _, data ->
+            findActivityHost()?.let { it ->
+                navigate(it, UserDetailFragment.newInstance(data))
+            }
+        }
+        viewModel.errorEvent.observe(this, Observer {
+            println("failure: $it")
+            smartRefresh?.let {
+                it.o(true)
+                it.B(true)
+            }
+        })
+
+        // finishRefresh is told whether the delivered list is empty.
+        viewModel.pagesLiveData.observe(this, Observer {
+            chatAdapter.items = it
+            finishRefresh(it.isEmpty())
+            smartRefresh?.o(true)
+        })
+
+        // The first load starts only after both observers are attached, so its result or error
+        // reaches them.
+        viewModel.refresh()
+    }
+
+    override fun createItemDecoration(): RecyclerView.ItemDecoration {
+        return GridSpacingDecoration(g0.c.a.b.c.a(4), 1, false)
+    }
+}

@@ -1,0 +1,274 @@
+package app.login
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.os.Build
+import android.util.Log
+import app.R
+import app.adid.UuidProvider
+import app.analytics.Analytics
+import app.analytics.LoginType
+import app.billing.error.BillingErrorHandler
+import app.core.LocationInfo
+import app.core.TypeMapSetter
+import app.core.util.withBackground
+import app.core.util.withSession
+import app.error.either.ApiErrorMessage
+import app.error.either.Either
+import app.error.either.Left
+import app.error.either.Right
+import app.features.user.LoginApi
+import app.features.user.ProfileApi
+import app.features.user.ProfileInfo
+import app.features.user.RegisterDeviceResult
+import app.features.user.RegisterQuickResult
+import app.features.user.UserCoins
+import app.features.user.UserSession
+import app.home.coroutines.RecommendUserDialog
+import pub.fury.lib.meta.ApiError
+import g0.b.a.a.d_2
+import g0.c.a.b.m
+import java.util.Locale
+import java.util.TimeZone
+
+class LoginManager private constructor(val context: Context) {
+    var loginCallback: ((Boolean, Context) -> Unit)? = null
+    private var authCode: String? = null
+    private var password: String? = null
+    private var uid: Long? = null
+    private var sid: String? = null
+    private var account: String? = null
+    var props: UserCoins? = null
+    var propsCallback: ((UserCoins?) -> Unit)? = null
+    var loginInfo: ProfileInfo? = null
+    var loginInfoCallback: ((ProfileInfo?) -> Unit)? = null
+
+    companion object {
+        private lateinit var instance: LoginManager
+        fun getInstance(context: Context): LoginManager {
+            if (!::instance.isInitialized) {
+                instance = LoginManager(context)
+            }
+            return instance
+        }
+
+        fun getInstanceOrNull(context: Context?): LoginManager? {
+            if (::instance.isInitialized){
+                return instance
+            }else{
+                return context?.let { getInstance(it) }
+            }
+        }
+    }
+    private val loginPrefs : SharedPreferences
+        get() = context.getSharedPreferences("login", 0)
+
+    fun getPassword():String?{
+        if (password == null){
+            password = loginPrefs.getString("pwd",null)
+        }
+        return password
+    }
+
+    private fun saveSession(sessionId:UserSession?){
+        if (sessionId != null){
+            uid = sessionId.uid
+            setSid(sessionId.sid)
+            val editor = loginPrefs.edit()
+            editor.putString("sid",sessionId.sid)
+            editor.putLong("uid",sessionId.uid)
+            editor.apply()
+        }
+    }
+
+    fun getSid() : String?{
+        var current = sid
+        if (current == null){
+            current = loginPrefs.getString("sid",null)
+            setSid(current)
+        }
+        return current
+    }
+
+    fun getAuthCode() : String?{
+        if (authCode == null){
+            authCode = loginPrefs.getString("authCode",null)
+        }
+        return authCode
+    }
+
+    fun getUid(): Long? {
+        if (uid == null){
+            val id = loginPrefs.getLong("uid",-1)
+            uid = if (id==(-1L)) {
+                null
+            } else{
+                id
+            }
+        }
+        return uid
+    }
+
+    suspend fun getDeviceId():String = UuidProvider.getUuid(context)
+
+    suspend fun getLoginInfo(): Either<ApiError, ProfileInfo?> {
+        val result = withSession { sid ->
+            val api = ProfileApi.get()
+            api.getInfo(sid)
+        }
+        if (result.isRight) {
+            val info = result.rightValue
+            loginInfo = info
+            uid = loginAccount?.userId
+            props = info?.coins
+            val editor = loginPrefs.edit()
+            editor.putLong("loginTime",System.currentTimeMillis())
+            editor.apply()
+            RecommendUserDialog.setShowRecommendUser(context, info?.recommend?.hidden != true)
+            propsCallback?.invoke(props)
+            loginInfoCallback?.invoke(info)
+            // Create the billing client only once
+            if (BillingErrorHandler.client == null) {
+                BillingErrorHandler.client = d_2(null, true, 0, context, BillingErrorHandler, 0)
+                BillingErrorHandler.startConnection()
+            }
+        }
+        if (result.isLeft) {
+            println("getLoginInfo : ${result.leftValue}")
+        }
+        return result
+    }
+
+    suspend fun getSmsCode(phone: String, country: String, type: Int) = withBackground {
+        val api = LoginApi.get()
+        api.sendSmsCode(phone, country, type)
+    }.also { result ->
+        if (result.isRight) {
+            m.a(R.string.verification_code_sent, 0)
+        }
+    }
+
+    suspend fun loginByMobile(phone: String, country: String, verifyCode: Int, chid: Int, location: LocationInfo): Either<ApiError, UserSession?> {
+        // Register the device first when no credentials are stored
+        if (getAuthCode() == null || getUid() == null) {
+            val reportResult = reportUUID(location)
+            if (reportResult.isLeft) {
+                return Left(reportResult.leftValue)
+            }
+        }
+        val authCode = getAuthCode()
+        val uid = getUid()
+        if (authCode == null || uid == null) {
+            return Left(ApiErrorMessage("Unknown failure"))
+        }
+        val result = withBackground {
+            LoginApi.get().authPhone(phone, country, uid, getDeviceId(), authCode, verifyCode, chid)
+        }
+        if (result.isRight) {
+            saveSession(result.rightValue)
+            loginCallback?.invoke(true, context)
+            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Mobile))
+        }
+        return result
+    }
+
+    suspend fun loginById(uid: Long, password: String): Either<ApiError, UserSession?> {
+        val authCode = getAuthCode() ?: return Left(ApiErrorMessage("authCode can not be null"))
+        val result = withBackground {
+            LoginApi.get().login(uid, password, getDeviceId(), authCode, "user_id")
+        }
+        if (result.isRight) {
+            saveSession(result.rightValue)
+            loginCallback?.invoke(true, context)
+            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Id))
+        }
+        return result
+    }
+
+    suspend fun quickRegister(chid: Int, location: LocationInfo): Either<ApiError, RegisterQuickResult?> {
+        // Register the device first when no credentials are stored
+        if (getAuthCode() == null || getUid() == null) {
+            val reportResult = reportUUID(location)
+            if (reportResult.isLeft) {
+                return Left(reportResult.leftValue)
+            }
+        }
+        val authCode = getAuthCode()
+        val uid = getUid()
+        if (authCode == null || uid == null) {
+            return Left(ApiErrorMessage("Unknown failure"))
+        }
+        val result = withBackground {
+            LoginApi.get().registerQuick(authCode, uid, getDeviceId(), chid, "")
+        }
+        if (result.isRight) {
+            result.rightValue?.let {
+                this@LoginManager.uid = it.uid
+                setSid(it.sid)
+                password = it.password
+                val editor = loginPrefs.edit()
+                editor.putLong("uid", uid)
+                editor.putString("sid",it.sid)
+                editor.putString("pwd",it.password)
+                editor.apply()
+                loginCallback?.invoke(true, context)
+                Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Guest))
+            }
+        }
+        return result
+    }
+
+    suspend fun refreshProps(): Either<ApiError, UserCoins?> {
+        val result: Either<ApiError, UserCoins?> = withSession { sid ->
+            ProfileApi.get().getProps(sid)
+        }.fold({ Left(it) }, { Right(it?.coins) })
+        if (result.isRight) {
+            props = result.rightValue
+            propsCallback?.invoke(props)
+        }
+        return result
+    }
+    val propsLevel get() = props?.level ?: 0
+    val loginAccount get() = loginInfo?.session
+    val isVip get() = props?.vip ?: false
+
+    private suspend fun reportUUID(location: LocationInfo): Either<ApiError, RegisterDeviceResult?> {
+        val result = withBackground {
+            val api = LoginApi.get()
+            val deviceId = getDeviceId()
+            api.registerDevice(deviceId, location.systemLanguageCode ?: "", location.systemCountryCode ?: "", location.longitude ?: "", location.latitude ?: "", TimeZone.getDefault().getDisplayName(Locale.US), Build.BRAND, Build.MODEL)
+        }
+        if (result.isRight) {
+            val registered = result.rightValue!!
+            uid = registered.uid
+            authCode = registered.authCode
+            account = registered.account
+
+            val editor = loginPrefs.edit()
+            editor.putString("authCode",registered.authCode)
+            editor.putLong("uid",registered.uid)
+            editor.apply()
+        }
+        return result
+    }
+
+    fun logout(){
+        setSid(null)
+        loginInfo = null
+        loginInfoCallback?.invoke(null)
+        props = null
+        propsCallback?.invoke(null)
+        val editor = loginPrefs.edit()
+        editor?.remove("sid")
+        editor?.apply()
+        loginCallback?.invoke(false, context)
+    }
+
+    fun setSid(sid: String?) {
+        Log.i("SID","set sid")
+        if (sid != this.sid){
+            this.sid = sid
+            Log.i("SID","notify sid change")
+        }
+    }
+}

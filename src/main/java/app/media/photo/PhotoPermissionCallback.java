@@ -1,0 +1,29 @@
+package app.media.photo;
+
+import android.util.Log;
+
+import e0.m.a.FragmentActivity;
+
+import g0.c.a.b.PermissionUtils;
+
+public final class PhotoPermissionCallback implements PermissionUtils.SimpleCallback {
+    public final FragmentActivity activity;
+
+    public PhotoPermissionCallback(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    // camera permission granted
+    @Override
+    public void a() {
+        // Runs after camera permission is granted. The held activity starts the capture.
+        PhotoPicker.INSTANCE.takePhoto(this.activity);
+    }
+
+    // camera permission denied
+    @Override
+    public void b() {
+        // Denial only logs, and the caller gets no callback.
+        Log.e("PERMISSION", "request camera permission denied");
+    }
+}

@@ -1,0 +1,240 @@
+package app.media.photo;
+
+import a0.a.CoroutineScope;
+import a0.a.Dispatchers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+
+import app.core.util.LocaleUtils;
+
+import e0.h.e.ActivityCompat;
+import e0.m.a.FragmentActivity;
+import e0.m.a.FragmentHostCallback;
+
+import g0.c.a.b.PermissionUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import k0.Unit;
+import k0.t.b.Function1;
+
+/**
+ * 拍照/相册相关
+ */
+public final class PhotoPicker {
+    public static final PhotoPicker INSTANCE = new PhotoPicker();
+    /**
+     * Written by takePhoto and read for request code 1002. Only one path is held, so a newer
+     * capture replaces an older one.
+     */
+    public static String lastPhotoPath;
+    /**
+     * When null, the authority falls back to the package name plus ".provider".
+     */
+    public static String providerAuthority;
+
+    public final void takePhoto(FragmentActivity activity) {
+        File file;
+        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        // With no camera app to handle the intent, nothing is started and no callback will follow.
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            try {
+                String format = new SimpleDateFormat("yyyyMMdd_HHmmss", LocaleUtils.getLocale(activity)).format(new Date());
+                // Names look like JPEG_<yyyyMMdd_HHmmss>_<random>.jpg. The random part keeps two
+                // captures in the same second apart.
+                file = File.createTempFile("JPEG_" + format + "_", ".jpg", activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+                lastPhotoPath = file.getAbsolutePath();
+            } catch (IOException e) {
+                // On failure no intent is sent, and lastPhotoPath keeps its previous value.
+                file = null;
+            }
+
+            if (file != null) {
+                String auth = providerAuthority;
+                if (auth == null) {
+                    auth = activity.getPackageName() + ".provider";
+                }
+
+                Uri uri = FileProvider.getPathStrategy(activity, auth).getUriForFile(file);
+
+                // The camera writes the full image to this content URI, so for 1002 the result
+                // intent's data is never read.
+                intent.putExtra("output", uri);
+                activity.startActivityForResult(intent, 1002);
+            }
+        }
+    }
+
+
+    public static final String getFilePathFromUri(PhotoPicker picker, Context context, Uri uri) throws IOException {
+        // External cache is preferred. Internal cache is the fallback when external storage is
+        // unavailable.
+        File cache = context.getExternalCacheDir();
+        if (cache == null) {
+            cache = context.getCacheDir();
+        }
+        File cacheDir = cache;
+
+        Cursor cursor = null;
+        String str;
+        try {
+            cursor = context.getContentResolver().query(uri, null, null, null, null);
+            int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
+            cursor.moveToFirst();
+            str = cursor.getString(nameIndex);
+        } catch (Exception e) {
+            Log.e("PhotoUtils", "get file name failed " + e.getMessage());
+            str = System.currentTimeMillis() + ".png";
+        } finally {
+            try {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            } catch (Exception ignored) {
+            }
+        }
+
+        // keep only the last path segment so the copy stays inside the cache directory
+        if (str != null) {
+            str = new File(str).getName();
+        }
+
+        // A later copy with the same display name overwrites the earlier file.
+        File file = new File(cacheDir + "/" + str);
+        // read input stream
+        try {
+            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+            if (inputStream == null) {
+                throw new NullPointerException();
+            }
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            byte[] buffer = new byte[1024];
+            while (true) {
+                int read = bufferedInputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                fileOutputStream.write(buffer, 0, read);
+            }
+            fileOutputStream.flush();
+            fileOutputStream.close();
+        } catch (FileNotFoundException e) {
+            Log.e("PhotoUtils", "fuck file not found");
+            throw e;
+        } catch (IOException e) {
+            Log.e("PhotoUtils", "fuck IOException " + e.getLocalizedMessage());
+            throw e;
+        }
+
+        return file.getAbsolutePath();
+    }
+
+    public final void onActivityResult(Context context, int requestCode, int resultCode, Intent intent, Function1<? super Exception, Unit> onError, Function1<? super String, Unit> onSuccess) {
+        // -1 is Activity.RESULT_OK. Cancelled results invoke neither callback.
+        if (resultCode == -1) {
+            if (requestCode == 1001) {
+                Uri uri = intent != null ? intent.getData() : null;
+
+                if (uri == null) {
+                    onError.invoke(new IllegalArgumentException("uri == null"));
+                } else {
+                    // The gallery copy runs in a newly launched coroutine, so this method returns
+                    // before either callback fires.
+                    CoroutineScope coroutineScope = d.a.a.b.i.d.c(d.a.a.b.i.d.g(null, 1, null).plus(Dispatchers.b));
+                    ImageSelectionTask task = new ImageSelectionTask(context, uri, onSuccess, onError, null);
+                    d.a.a.b.i.d.f1(coroutineScope, null, null, task, 3, null);
+                }
+            }
+
+            if (requestCode == 1002) {
+                String lastPath = lastPhotoPath;
+
+                if (lastPath == null || lastPath.length() == 0) {
+                    Exception illegalState = new IllegalStateException(context.getString(R.string.photo_cache_path_error));
+                    onError.invoke(illegalState);
+                } else {
+                    File cacheFile = new File(lastPath);
+                    // An empty file counts as failure, which covers a capture that created the
+                    // temp file but wrote nothing.
+                    if (cacheFile.isFile() && cacheFile.exists() && cacheFile.length() > 0) {
+                        onSuccess.invoke(lastPath);
+                    } else {
+                        Exception notFound = new FileNotFoundException(context.getString(R.string.photo_cache_image_error));
+                        onError.invoke(notFound);
+                    }
+                }
+            }
+        }
+    }
+
+    public static void pickImage$default(PhotoPicker picker, Fragment fragment, int requestCode, int mask) {
+        // When bit 2 of mask is set, requestCode becomes 1001, the gallery branch of
+        // onActivityResult.
+        if ((mask & 2) != 0) {
+            requestCode = 1001;
+        }
+        Intent getContent = new Intent("android.intent.action.GET_CONTENT");
+        getContent.addCategory("android.intent.category.OPENABLE");
+        getContent.setType("image/*");
+        Intent pick = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        pick.setType("image/*");
+        Intent createChooser = Intent.createChooser(getContent, "Select Image");
+        // The chooser offers GET_CONTENT and also lists the MediaStore PICK intent as an initial
+        // choice.
+        createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[] { pick });
+        FragmentHostCallback host = fragment.mHost;
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
+        }
+        FragmentActivity activity = ((FragmentActivity.HostCallbacks) host).this$0;
+        activity.q = true;
+        try {
+            if (requestCode == -1) {
+                ActivityCompat.startActivityForResult(activity, createChooser, -1, null);
+            } else {
+                FragmentActivity.F(requestCode);
+                // The upper 16 bits hold the fragment's index plus one and the lower 16 bits the
+                // request code. Index 0 with 1001 gives 65536 + 1001 = 66537.
+                ActivityCompat.startActivityForResult(activity, createChooser, ((activity.E(fragment) + 1) << 16) + (65535 & requestCode), null);
+            }
+        } finally {
+            // Reset even if starting the activity throws.
+            activity.q = false;
+        }
+    }
+
+    /**
+     * A null activity is ignored. Without camera permission, the capture starts only after the
+     * grant, from PhotoPermissionCallback.
+     */
+    public final void requestTakePhoto(FragmentActivity activity) {
+        if (activity == null) {
+            return;
+        }
+        if (!PermissionUtils.c("CAMERA")) {
+            PermissionUtils permissionUtils = new PermissionUtils(new String[] { "CAMERA" });
+            permissionUtils.b = PhotoPermissionRationale.INSTANCE;
+            permissionUtils.d = new PhotoPermissionCallback(activity);
+            permissionUtils.e();
+            return;
+        }
+        takePhoto(activity);
+    }
+}

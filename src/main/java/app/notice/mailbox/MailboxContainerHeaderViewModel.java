@@ -1,0 +1,140 @@
+package app.notice.mailbox;
+
+import g0.a.a.e0_2;
+import g0.a.a.g0_2;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import g0.a.a.q;
+import g0.a.a.s;
+import g0.a.a.u;
+import g0.a.a.v;
+
+import k0.n;
+
+/**
+ * Equality and hash cover the three click callbacks plus the superclass; the four listener fields
+ * never add to the hash.
+ */
+public class MailboxContainerHeaderViewModel extends MailboxContainerModel implements v, MailboxMarker {
+    public e0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelBoundListener;
+    public g0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelUnboundListener;
+    public i0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityStateChangedListener;
+    public h0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityChangedListener;
+
+    @Override
+    public s D(long id) {
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public q O() {
+        // Each call returns a new holder of the type that y in the superclass expects.
+        return new MailboxContainerModel.MailboxContainerHolder();
+    }
+
+    /**
+     * Returns MailboxMarker, which has no members, so nothing can be chained after this call.
+     */
+    public MailboxMarker id(CharSequence sequence) {
+        super.E(sequence);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof MailboxContainerHeaderViewModel)) {
+            return false;
+        }
+        if (!super.equals(o)) {
+            return false;
+        }
+        MailboxContainerHeaderViewModel other = (MailboxContainerHeaderViewModel) o;
+        // Any listener set on the other model makes the two unequal; listeners on this model are
+        // not checked here.
+        if (1 != (other.onModelBoundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (other.onModelUnboundListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
+            return false;
+        }
+        // Callbacks compare with their own equals. Callback objects without one compare by
+        // identity, so building the model again with new callback objects makes the models
+        // unequal.
+        k0.t.b.a<n> onNotificationClick = this.onNotificationClick;
+        if (onNotificationClick != null ? !onNotificationClick.equals(other.onNotificationClick) : other.onNotificationClick != null) {
+            return false;
+        }
+        k0.t.b.a<n> onCustomerServiceClick = this.onCustomerServiceClick;
+        if (onCustomerServiceClick != null ? !onCustomerServiceClick.equals(other.onCustomerServiceClick) : other.onCustomerServiceClick != null) {
+            return false;
+        }
+        k0.t.b.a<n> onCallRecordsClick = this.onCallRecordsClick;
+        if (onCallRecordsClick != null ? !onCallRecordsClick.equals(other.onCallRecordsClick) : other.onCallRecordsClick != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void h(Object o, int position) {
+        MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
+        M("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode() * 31;
+        k0.t.b.a<n> onNotificationClick = this.onNotificationClick;
+        // The zero terms keep the listener positions in the hash without their values. With all
+        // three callbacks null the result is super.hashCode() times 31 to the seventh power,
+        // wrapping in int arithmetic.
+        int withNotification = (((((result + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (onNotificationClick != null ? onNotificationClick.hashCode() : 0)) * 31;
+        k0.t.b.a<n> onCustomerServiceClick = this.onCustomerServiceClick;
+        int withCustomerService = (withNotification + (onCustomerServiceClick != null ? onCustomerServiceClick.hashCode() : 0)) * 31;
+        k0.t.b.a<n> onCallRecordsClick = this.onCallRecordsClick;
+        return withCustomerService + (onCallRecordsClick != null ? onCallRecordsClick.hashCode() : 0);
+    }
+
+    @Override
+    public void u(u viewHolder, Object o, int position) {
+        MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
+        M("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void w(g0.a.a.n controller) {
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    @Override
+    public int B() {
+        return 2131558579;
+    }
+
+    @Override
+    public void L(Object o) {
+        MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
+    }
+
+    @Override
+    public void L(q q) {
+        MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) q;
+    }
+
+    @Override
+    public String toString() {
+        // Prints no fields of its own, only the superclass text after the braces.
+        return g0.b.b.a.a.k("MailboxContainerHeaderViewModel_{}").append(super.toString()).toString();
+    }
+}

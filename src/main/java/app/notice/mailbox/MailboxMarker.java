@@ -1,0 +1,7 @@
+package app.notice.mailbox;
+
+/**
+ * Return type of the header model's id(CharSequence); declares no members.
+ */
+public interface MailboxMarker {
+}

@@ -1,0 +1,41 @@
+package app.payment;
+
+import app.analytics.EventPage;
+import app.analytics.EventSource;
+
+import java.util.Map;
+
+import k0.Unit;
+import k0.t.b.Function1;
+import k0.t.c.Intrinsics;
+import k0.t.c.Lambda;
+
+public final class BlockReportParams extends Lambda implements Function1 {
+    public final EventSource type;
+    public final EventPage pageType;
+    public final String reason;
+
+    /**
+     * type and pageType are stored as enum names, not enums. A null type throws before any key is
+     * written; a null pageType throws after type is stored.
+     */
+    @Override
+    public Object invoke(Object invoke) {
+        Map<String, Object> invoke2 = (Map<String, Object>) invoke;
+        if (invoke2 == null) {
+            Intrinsics.f("$receiver");
+            throw null;
+        }
+        invoke2.put("type", type.name());
+        invoke2.put("page_type", pageType.name());
+        invoke2.put("reason", reason);
+        return Unit.INSTANCE;
+    }
+
+    public BlockReportParams(EventSource type, EventPage pageType, String reason) {
+        super(1);
+        this.type = type;
+        this.pageType = pageType;
+        this.reason = reason;
+    }
+}

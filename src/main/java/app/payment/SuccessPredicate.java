@@ -1,0 +1,28 @@
+package app.payment;
+
+import app.network.ApiResponse;
+
+import k0.t.b.Function1;
+import k0.t.c.Intrinsics;
+import k0.t.c.Lambda;
+
+public final class SuccessPredicate extends Lambda implements Function1 {
+
+    public static final SuccessPredicate INSTANCE = new SuccessPredicate();
+
+    public SuccessPredicate() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        ApiResponse resp = (ApiResponse) o;
+        if (resp == null) {
+            Intrinsics.f("resp");
+            throw null;
+        }
+        // Code 50004 is accepted alongside isSuccess(). A null response throws instead of
+        // returning false.
+        return Boolean.valueOf(resp.isSuccess() || resp.code == 50004);
+    }
+}

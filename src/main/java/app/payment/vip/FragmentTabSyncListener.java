@@ -1,0 +1,36 @@
+package app.payment.vip;
+
+import androidx.viewpager.widget.ViewPagerFixed;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.core.ViewIds;
+
+public final class FragmentTabSyncListener implements TabLayout.d_2 {
+    public final ChargeVipFragment fragment;
+
+    public FragmentTabSyncListener(ChargeVipFragment chargeVipFragment) {
+        this.fragment = chargeVipFragment;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+    }
+
+    /**
+     * Moves the viewPageSpec pager to the tab layout's selected position, keeping pager and tabs
+     * in step. Only c reacts; a and b ignore tab events.
+     */
+    @Override
+    public void c(TabLayout.Tab tab) {
+        ViewPagerFixed viewPageSpec = (ViewPagerFixed) this.fragment.findCachedView(ViewIds.viewPageSpec);
+        k0.t.c.i_2.b(viewPageSpec, "viewPageSpec");
+        TabLayout tablayoutPayment = (TabLayout) this.fragment.findCachedView(ViewIds.tablayoutPayment);
+        k0.t.c.i_2.b(tablayoutPayment, "tablayoutPayment");
+        viewPageSpec.setCurrentItem(tablayoutPayment.getSelectedTabPosition());
+    }
+}

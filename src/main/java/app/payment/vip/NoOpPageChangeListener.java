@@ -1,0 +1,20 @@
+package app.payment.vip;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Page-change listener whose callbacks all do nothing.
+ */
+public final class NoOpPageChangeListener implements ViewPager.OnPageChangeListener {
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void b(int i) {
+    }
+
+    @Override
+    public void c(int i) {
+    }
+}

@@ -1,0 +1,156 @@
+package app.payment.vip;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.core.ViewIds;
+import app.ui.links.CoroutineUtils;
+
+import shop.billing.sdk.model.Product;
+
+import java.util.HashMap;
+
+/**
+ * One selectable product card. Its texts are set once from spec in the constructor.
+ * showDefaultStyle and showSelectedStyle switch between the unselected and selected looks.
+ */
+public final class OptionCardView extends FrameLayout {
+    public final Product spec;
+
+    public k0.t.b.l<? super Product, k0.n> onOptionsSelect;
+    public HashMap viewCache;
+
+    public OptionCardView(Context context, Product product, AttributeSet attributeSet, k0.t.b.l listener, int mask) {
+        // The attributeSet argument is not passed on, so the card always starts with null
+        // attributes.
+        super(context, null);
+        // Kotlin default-argument bits for attributeSet and listener.
+        int defaultAttrs = mask & 4;
+        int defaultListener = mask & 8;
+        if (product != null) {
+            this.spec = product;
+            this.onOptionsSelect = null;
+            LayoutInflater from = LayoutInflater.from(context);
+            k0.t.c.i_2.b(from, "LayoutInflater.from(context)");
+            CoroutineUtils.inflateAttached(from, 2131558564, this);
+            TextView title = (TextView) findCachedView(ViewIds.title);
+            k0.t.c.i_2.b(title, "title");
+            title.setText(String.valueOf(this.spec.title));
+            TextView price = (TextView) findCachedView(ViewIds.price);
+            k0.t.c.i_2.b(price, "price");
+            price.setText(this.spec.price);
+            TextView save = (TextView) findCachedView(ViewIds.save);
+            k0.t.c.i_2.b(save, "save");
+            save.setText(this.spec.save);
+            TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
+            k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+            pricePerWeek.setText(this.spec.pricePerWeek);
+            return;
+        }
+        k0.t.c.i_2.f("spec");
+        throw null;
+    }
+
+    /**
+     * The cache map is created on first use. A missing id stores null, so every later call for
+     * that id repeats findViewById.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    public final k0.t.b.l<Product, k0.n> getOnOptionsSelect() {
+        return (k0.t.b.l<Product, k0.n>) this.onOptionsSelect;
+    }
+
+    public final Product getSpec() {
+        return this.spec;
+    }
+
+    public final void setOnOptionsSelect(k0.t.b.l<? super Product, k0.n> callback) {
+        this.onOptionsSelect = callback;
+    }
+
+    public final void showDefaultStyle() {
+        // Both branches set the same background. Only the save label differs: INVISIBLE (4) when
+        // there is no saving, so it still keeps its space.
+        if (!this.spec.hasSave()) {
+            ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231502);
+            TextView save = (TextView) findCachedView(ViewIds.save);
+            k0.t.c.i_2.b(save, "save");
+            save.setVisibility(4);
+        } else {
+            ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231502);
+            TextView save2 = (TextView) findCachedView(ViewIds.save);
+            k0.t.c.i_2.b(save2, "save");
+            save2.setVisibility(0);
+        }
+        View extraChargeInfo = findCachedView(ViewIds.extraChargeInfo);
+        k0.t.c.i_2.b(extraChargeInfo, "extraChargeInfo");
+        // extraChargeInfo stays laid out but hidden, while bottomFlag below is removed from layout
+        // with GONE (8).
+        extraChargeInfo.setVisibility(4);
+        ((TextView) findCachedView(ViewIds.save)).setTextColor(Color.parseColor("#666666"));
+        ImageView bottomFlag = (ImageView) findCachedView(ViewIds.bottomFlag);
+        k0.t.c.i_2.b(bottomFlag, "bottomFlag");
+        bottomFlag.setVisibility(8);
+        TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
+        k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+        pricePerWeek.setTextSize(14.0f);
+    }
+
+    public final void showSelectedStyle() {
+        // The selected background depends on whether the product has a saving. The save label
+        // shows only when there is one.
+        if (this.spec.hasSave()) {
+            ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231505);
+            TextView save = (TextView) findCachedView(ViewIds.save);
+            k0.t.c.i_2.b(save, "save");
+            save.setVisibility(0);
+        } else {
+            ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231504);
+            TextView save2 = (TextView) findCachedView(ViewIds.save);
+            k0.t.c.i_2.b(save2, "save");
+            save2.setVisibility(4);
+        }
+        CharSequence extraText = this.spec.extraInfo;
+        // Extra info appears only for non-null, non-empty text. Otherwise extraChargeInfo keeps
+        // its previous visibility, which showDefaultStyle leaves invisible.
+        if (!(extraText == null || extraText.length() == 0)) {
+            View extraChargeInfo = findCachedView(ViewIds.extraChargeInfo);
+            k0.t.c.i_2.b(extraChargeInfo, "extraChargeInfo");
+            extraChargeInfo.setVisibility(0);
+            TextView extraInfo = (TextView) findCachedView(ViewIds.extraInfo);
+            k0.t.c.i_2.b(extraInfo, "extraInfo");
+            extraInfo.setText(extraText);
+        }
+        ((TextView) findCachedView(ViewIds.save)).setTextColor(Color.parseColor("#FF0C05"));
+        TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
+        k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+        pricePerWeek.setTextSize(16.0f);
+        ImageView bottomFlag = (ImageView) findCachedView(ViewIds.bottomFlag);
+        k0.t.c.i_2.b(bottomFlag, "bottomFlag");
+        bottomFlag.setVisibility(0);
+        // The selection callback runs last, after all styling, and only if one was set. Its result
+        // is not used.
+        k0.t.b.l<? super Product, k0.n> callback = this.onOptionsSelect;
+        if (callback != null) {
+            k0.n result = callback.T(this.spec);// tips: 选择某个服务
+        }
+    }
+}

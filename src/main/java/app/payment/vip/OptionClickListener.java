@@ -1,0 +1,31 @@
+package app.payment.vip;
+
+import a0.a.o2.v;
+
+import android.view.View;
+
+/**
+ * Forwards a click by offering the target to the channel. When disableOnClick is set, the view
+ * stops taking clicks before the offer.
+ */
+public final class OptionClickListener implements View.OnClickListener {
+    public final View view;
+    public final boolean disableOnClick;
+    public final v channel;
+    public final View target;
+
+    public OptionClickListener(View view, boolean disableOnClick, v channel, View target) {
+        this.view = view;
+        this.disableOnClick = disableOnClick;
+        this.channel = channel;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        if (this.disableOnClick) {
+            this.view.setClickable(false);
+        }
+        this.channel.offer(this.target);
+    }
+}

@@ -1,0 +1,28 @@
+package app.payment.vip;
+
+import android.view.View;
+
+import java.util.List;
+
+import shop.billing.sdk.model.Product;
+
+public final class OptionsListCallbackAlt extends k0.t.c.j implements k0.t.b.l<List<? extends Product>, View> {
+    public final ChargeVipFragment fragment;
+
+    public OptionsListCallbackAlt(ChargeVipFragment chargeVipFragment) {
+        super(1);
+        this.fragment = chargeVipFragment;
+    }
+
+    @Override
+    public View T(List<? extends Product> list) {
+        List<? extends Product> it = list;
+        if (it != null) {
+            // Delegates to the fragment's buildOptionsFlow, as OptionsListCallback does. A null
+            // list never gets there and no view is returned.
+            return ChargeVipFragment.buildOptionsFlow(this.fragment, it);
+        }
+        k0.t.c.i_2.f("it");
+        throw null;
+    }
+}

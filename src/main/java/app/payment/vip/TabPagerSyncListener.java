@@ -1,0 +1,36 @@
+package app.payment.vip;
+
+import androidx.viewpager.widget.ViewPagerFixed;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.core.ViewIds;
+
+public final class TabPagerSyncListener implements TabLayout.d_2 {
+    public final ChargeVipDialog dialog;
+
+    public TabPagerSyncListener(ChargeVipDialog chargeVipDialog) {
+        this.dialog = chargeVipDialog;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+    }
+
+    /**
+     * Moves the viewPageSpec pager to the tab layout's selected position, keeping pager and tabs
+     * in step. Only c reacts; a and b ignore tab events.
+     */
+    @Override
+    public void c(TabLayout.Tab tab) {
+        ViewPagerFixed viewPageSpec = (ViewPagerFixed) this.dialog.findCachedView(ViewIds.viewPageSpec);
+        k0.t.c.i_2.b(viewPageSpec, "viewPageSpec");
+        TabLayout tablayoutPayment = (TabLayout) this.dialog.findCachedView(ViewIds.tablayoutPayment);
+        k0.t.c.i_2.b(tablayoutPayment, "tablayoutPayment");
+        viewPageSpec.setCurrentItem(tablayoutPayment.getSelectedTabPosition());
+    }
+}

@@ -1,0 +1,53 @@
+package app.payment.vip;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * Pages are the given views themselves. Each is added on instantiation and removed on destroy, and
+ * a page matches its object only by identity.
+ */
+public final class ViewListPagerAdapter extends e0.x.a.a {
+    public List<? extends View> views;
+
+    public ViewListPagerAdapter(List<? extends View> views) {
+        this.views = views;
+    }
+
+    @Override
+    public int c() {
+        return this.views.size();
+    }
+
+    @Override
+    public Object e(ViewGroup container, int i) {
+        View view = this.views.get(i);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public boolean f(View view, Object obj) {
+        if (view != null) {
+            if (obj != null) {
+                return view == obj;
+            }
+            k0.t.c.i_2.f("object");
+            throw null;
+        }
+        k0.t.c.i_2.f("view");
+        throw null;
+    }
+
+    @Override
+    public void a(ViewGroup container, int i, Object object) {
+        if (object != null) {
+            container.removeView((View) object);
+        } else {
+            k0.t.c.i_2.f("object");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package app.policy;
+
+import a0.a.l1;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import app.core.ViewIds;
+import app.ui.links.CoroutineUtils;
+import app.home.coroutines.IMConnectCoroutine;
+
+import app.navigation.BaseDialogFragment;
+import app.navigation.NavigationHost;
+
+import com.idateon.india.R;
+
+import g0.c.a.b.c;
+import g0.d.a.p.t;
+import g0.d.a.p.x.c.i_2;
+import g0.d.a.p.x.c.s;
+
+import ink.fury.idateon.features.home.MainActivity;
+
+import java.util.HashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Modal policy notice. The back key, outside taps and cancel cannot close it, so only the button
+ * does.
+ */
+public final class PolicyDialog extends BaseDialogFragment {
+
+    public l1 loadJob;
+
+    public final int retryLimit = 5;
+
+    public HashMap viewCache;
+
+    /**
+     * Views are looked up once per id and then served from the map. A null lookup is stored but
+     * looked up again next time.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view2 = (View) this.viewCache.get(Integer.valueOf(i));
+        // When this.K is null nothing is looked up or cached, and null is returned.
+        if (view2 == null) {
+            View view = this.K;
+            if (view == null) {
+                return null;
+            }
+            view2 = view.findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view2);
+        }
+        return view2;
+    }
+
+    @Override
+    public int getCustomTheme() {
+        return 2131820562;
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return 2131558454;
+    }
+
+    @Override
+    public int getDefaultGravity() {
+        // 17 is Gravity.CENTER.
+        return 17;
+    }
+
+    @Override
+    public void f0() {
+        super.f0();
+        // The cache is cleared so views cached earlier are looked up again.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        if (dialogInterface != null) {
+            super.onDismiss(dialogInterface);
+            e0.m.a.e activity = this.v0();
+            // The IM connect runs only when the host is a MainActivity; any other host skips it.
+            MainActivity mainActivity = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
+            if (mainActivity != null) {
+                mainActivity.runOnUI(new IMConnectCoroutine(mainActivity, null));
+            }
+            return;
+        }
+        Intrinsics.throwParameterIsNullException("dialog");
+        throw null;
+    }
+
+    @Override
+    public void initViews() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void p0(View view, Bundle bundle) {
+        if (view != null) {
+            // Each dialog setting is skipped when this.h0 is null.
+            Dialog dialog = this.h0;
+            if (dialog != null) {
+                dialog.setCancelable(false);
+            }
+            Dialog dialog2 = this.h0;
+            if (dialog2 != null) {
+                dialog2.setCanceledOnTouchOutside(false);
+            }
+            Dialog dialog3 = this.h0;
+            if (dialog3 != null) {
+                dialog3.setOnKeyListener(BackKeyListener.INSTANCE);
+            }
+            CoroutineUtils.glideWith(this).u((int) R.drawable.img_chat_policy_header).Y(new t[]{new i_2(), new s(c.a(16.0f), c.a(16.0f), 0.0f, 0.0f)}).M((ImageView) findCachedView(ViewIds.imageViewHeader));
+            ((AppCompatButton) findCachedView(ViewIds.buttonAlreadyKnow)).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public final void onClick(View v) {
+                    NavigationHost navigation = PolicyDialog.this.getNavigation();
+                    if (navigation != null) {
+                        navigation.pop();
+                    }
+                }
+            });
+            TextView textViewPolicy = (TextView) findCachedView(ViewIds.textViewPolicy);
+            Intrinsics.checkExpressionValueIsNotNull(textViewPolicy, "textViewPolicy");
+            textViewPolicy.setMovementMethod(new ScrollingMovementMethod());
+            // The policy load starts at most once per instance, even if this runs again.
+            if (this.loadJob == null) {
+                this.loadJob = runOnUI(new PolicyDialog$setupViews$coroutineChatPolicy$1(this, null));
+                return;
+            }
+            return;
+        }
+        Intrinsics.throwParameterIsNullException("view");
+        throw null;
+    }
+}

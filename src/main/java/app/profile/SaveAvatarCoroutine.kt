@@ -1,0 +1,33 @@
+package app.profile
+
+import android.content.Context
+import g0.c.a.b.m
+import pub.fury.lib.meta.Result
+
+suspend fun EditBaseProfileViewModel.SaveAvatarCoroutine(context: Context, path: String, callback: ((String?) -> Unit)?) {
+    val dir = CoroutineUtils.uploadFile(context, path)
+    // On upload failure, or with no object or url, this returns without invoking the callback.
+    if (dir.isLeft() == true) {
+        m.a(R.string.unit_unknown_error, 0)
+        return
+    } else {
+        val cloudObject = dir.right ?: return
+        val url = cloudObject.url ?: return
+        val result = CoroutineUtils.requestWithToken { token ->
+            val result = ProfileApi.getApi().modifyAvatar(token, url)
+            result
+        }
+        if (result is Result.Failure) {
+            CoroutineUtils.showError(result.value)
+            callback?.invoke(null)
+        }
+        if (result is Result.Success) {
+            m.c("Avatar is updated")
+            // Local info changes only after the server accepts the avatar, keeping both the remote
+            // url and the local path.
+            basicInfo.value?.headerImageUrl = url
+            basicInfo.value?.headerImagePath = path
+            callback?.invoke(url)
+        }
+    }
+}

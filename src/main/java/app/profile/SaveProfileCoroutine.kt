@@ -1,0 +1,23 @@
+package app.profile
+
+import android.util.Log
+import g0.c.a.b.m
+import pub.fury.lib.meta.Result
+
+suspend fun EditBaseProfileViewModel.SaveProfileCoroutine(callback: (Boolean)->Unit) {
+    // With no basic info loaded, nothing is sent and the callback is never invoked.
+    val dir = basicInfo.value ?: return
+    val result = CoroutineUtils.requestWithToken { token ->
+        val result = ProfileApi.getApi().modifyInfo(token, dir.name!!, dir.age!!, "", "", "", "", "", "", "", "")
+        result
+    }
+    if (result is Result.Failure) {
+        CoroutineUtils.showError(result.value)
+        Log.e("saveAvatar", result.value.toString())
+        callback(false)
+    }
+    if (result is Result.Success) {
+        m.c("Profile is updated")
+        callback(true)
+    }
+}

@@ -1,0 +1,50 @@
+package app.profile.avatar
+
+import android.content.Context
+import android.util.Log
+import android.widget.ImageView
+import app.core.ViewIds
+import app.ui.links.glideWith
+import app.ui.links.showError
+import app.ui.links.uploadFile
+import app.ui.links.withContext
+import g0.c.a.b.c
+import g0.c.a.b.m
+import g0.d.a.p.x.c.a0_2
+import g0.d.a.p.x.c.i_2
+
+class AvatarUpdate(
+    private val fragment: EditProfileFragment,
+    private val imagePath: String,
+) {
+    suspend operator fun invoke(context: Context) {
+        // Without a fragment view, nothing is previewed, uploaded or saved.
+        val imageView = fragment.view?.findViewById<ImageView>(ViewIds.editImage) ?: return
+        glideWith(imageView)
+            .load(imagePath)
+            .transforms(i_2(), a0_2(c.a(4f)))
+            .into(imageView)
+
+        val uploadResult = uploadFile(context, imagePath)
+        if (uploadResult.isFailure()) {
+            m.a(R.string.error_adding_image, 0)
+            return
+        }
+        // A success that carries no url ends here silently, with no error shown.
+        val url = uploadResult.getOrNull()?.url ?: return
+
+        // Saves the uploaded image URL as the new avatar
+        val saveResult = withContext(block = AvatarSaveTask(url)::invoke)
+        if (saveResult.isFailure()) {
+            val error = saveResult.errorOrNull()!!
+            error.showError()
+            Log.e("saveAvatar", error.toString())
+        }
+        if (saveResult.isSuccess()) {
+            saveResult.getOrNull()
+            m.c("Avatar is updated")
+            // isSaving is set only after a successful save, never after a failure.
+            fragment.isSaving = true
+        }
+    }
+}

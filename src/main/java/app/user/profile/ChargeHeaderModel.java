@@ -1,0 +1,153 @@
+package app.user.profile;
+
+import g0.a.a.e0_2;
+import g0.a.a.g0_2;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+
+import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
+
+/**
+ * Header row model; equality and hash add selectedIndex and onTypeSelected to the superclass
+ * state.
+ */
+public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel implements g0.a.a.v, HeaderModelBuilder {
+    public e0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> bindListener;
+    public g0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> unbindListener;
+    public i0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> visibilityListener;
+    public h0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> attachListener;
+
+    @Override
+    public int B() {
+        // Every instance uses the same layout id.
+        return 2131558521;
+    }
+
+    @Override
+    public g0.a.a.s D(long id) {
+        // Returns this model itself so chained calls keep working on it.
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public HeaderModelBuilder title(CharSequence title) {
+        // title goes through super.E rather than setting a field here.
+        super.E(title);
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (!(other instanceof ChargeHeaderModel)) {
+            return false;
+        } else if (!super.equals(other)) {
+            return false;
+        } else {
+            ChargeHeaderModel that = (ChargeHeaderModel) other;
+            // Equal only if the other model has no bind, unbind, visibility or attach listener;
+            // this model's own listeners are never compared.
+            if (1 == (that.bindListener == null ? 1 : 0)) {
+                if (1 == (that.unbindListener == null ? 1 : 0)) {
+                    if (1 == (that.visibilityListener == null ? 1 : 0)) {
+                        if (1 == (that.attachListener == null ? 1 : 0)) {
+                            if (this.selectedIndex != that.selectedIndex) {
+                                return false;
+                            } else {
+                                // The callback is compared with equals, so two separately created
+                                // lambdas usually make models unequal.
+                                k0.t.b.l<? super Integer, k0.n> mine = this.onTypeSelected;
+                                k0.t.b.l<? super Integer, k0.n> theirs = that.onTypeSelected;
+                                if (mine != null) {
+                                    if (!mine.equals(theirs)) {
+                                        return false;
+                                    }
+                                } else if (theirs != null) {
+                                    return false;
+                                }
+
+                                return true;
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Reached when any of the other model's listeners is set.
+            return false;
+        }
+    }
+
+    @Override
+    public void h(Object model, int position) {
+        M("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // Each listener slot adds 0 to match an equals that ignores them; with a super hash of 1,
+        // these four steps give 31^4 = 923521.
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + this.selectedIndex;
+        k0.t.b.l<? super Integer, k0.n> onTypeSelected = this.onTypeSelected;
+        // A null callback adds 0.
+        result = 31 * result + (onTypeSelected != null ? onTypeSelected.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public HeaderModelBuilder type(int type) {
+        I();
+        // Stored as selectedIndex, which toString prints as type.
+        this.selectedIndex = type;
+        return this;
+    }
+
+    @Override
+    public HeaderModelBuilder onBind(k0.t.b.l listener) {
+        I();
+        this.onTypeSelected = listener;
+        return this;
+    }
+
+    @Override
+    public String toString() {
+        // Shows only type; the superclass text follows.
+        return "ChargeHistoryFragment$ChargeHistoryHeaderModel_{type=" + this.selectedIndex + "}" + super.toString();
+    }
+
+    @Override
+    public void u(g0.a.a.u holder, Object model, int position) {
+        M("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void w(g0.a.a.n controller) {
+        // Adds itself to the controller before x runs with it.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    /**
+     * Both L overloads do nothing.
+     */
+    @Override
+    public void L(Object object) {
+    }
+
+    @Override
+    public void L(g0.a.a.q holder) {
+    }
+
+    @Override
+    public g0.a.a.q O() {
+        // A new TypeViewHolder is created on each call.
+        return new ChargeHistoryFragment.TypeViewHolder();
+    }
+}

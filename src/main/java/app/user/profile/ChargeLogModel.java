@@ -1,0 +1,213 @@
+package app.user.profile;
+
+import g0.a.a.e0_2;
+import g0.a.a.g0_2;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+
+import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
+
+/**
+ * Charge record row; equality and hash add currencyType, title, money and time to the superclass
+ * state.
+ */
+public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements g0.a.a.v, ChargeModelBuilder {
+    public e0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> bindListener;
+    public g0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> unbindListener;
+    public i0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> visibilityListener;
+    public h0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> attachListener;
+
+    @Override
+    public int B() {
+        // Every instance uses the same layout id.
+        return 2131558522;
+    }
+
+    /**
+     * Returns this model itself so chained calls keep working on it.
+     */
+    @Override
+    public g0.a.a.s D(long id) {
+        super.D(id);
+        return this;
+    }
+
+    @Override
+    public ChargeModelBuilder amounts(Number[] amounts) {
+        // amounts goes through super.F; no field here holds it, so only the superclass can count
+        // it in equals.
+        super.F(amounts);
+        return this;
+    }
+
+    @Override
+    public ChargeModelBuilder type(String type) {
+        I();
+        // type is stored as currencyType.
+        this.currencyType = type;
+        return this;
+    }
+
+    @Override
+    public ChargeModelBuilder titleStr(String titleStr) {
+        I();
+        // titleStr is stored as title.
+        this.title = titleStr;
+        return this;
+    }
+
+    @Override
+    public ChargeModelBuilder moneyStr(String moneyStr) {
+        I();
+        // moneyStr is stored as money.
+        this.money = moneyStr;
+        return this;
+    }
+
+    @Override
+    public ChargeModelBuilder logTime(String logTime) {
+        I();
+        // logTime is stored as time.
+        this.time = logTime;
+        return this;
+    }
+
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (!(other instanceof ChargeLogModel)) {
+            return false;
+        } else if (!super.equals(other)) {
+            return false;
+        } else {
+            ChargeLogModel that = (ChargeLogModel) other;
+            // Equal only if the other model has no bind, unbind, visibility or attach listener;
+            // this model's own listeners are never compared.
+            if (1 == (that.bindListener == null ? 1 : 0)) {
+                if (1 == (that.unbindListener == null ? 1 : 0)) {
+                    if (1 == (that.visibilityListener == null ? 1 : 0)) {
+                        if (1 == (that.attachListener == null ? 1 : 0)) {
+                            // Each string pair is equal when both are null or both are equal
+                            // strings; null and "" differ.
+                            String mine = this.currencyType;
+                            String theirs = that.currencyType;
+                            if (mine != null) {
+                                if (!mine.equals(theirs)) {
+                                    return false;
+                                }
+                            } else if (theirs != null) {
+                                return false;
+                            }
+
+                            // The same null-aware check is repeated for title, money and time, in
+                            // that order.
+                            mine = this.title;
+                            theirs = that.title;
+                            if (mine != null) {
+                                if (!mine.equals(theirs)) {
+                                    return false;
+                                }
+                            } else if (theirs != null) {
+                                return false;
+                            }
+
+                            mine = this.money;
+                            theirs = that.money;
+                            if (mine != null) {
+                                if (!mine.equals(theirs)) {
+                                    return false;
+                                }
+                            } else if (theirs != null) {
+                                return false;
+                            }
+
+                            mine = this.time;
+                            theirs = that.time;
+                            if (mine != null) {
+                                if (!mine.equals(theirs)) {
+                                    return false;
+                                }
+                            } else if (theirs != null) {
+                                return false;
+                            }
+
+                            // All four strings matched.
+                            return true;
+                        }
+                    }
+                }
+            }
+
+            // Reached when any of the other model's listeners is set.
+            return false;
+        }
+    }
+
+    @Override
+    public void h(Object model, int position) {
+        // h passes the during-bind message and the position to M.
+        M("The model was changed during the bind call.", position);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = super.hashCode();
+        // Listener slots add 0 to match an equals that ignores them.
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        result = 31 * result + 0;
+        String value = this.currencyType;
+        // Null adds 0, the same as "".hashCode(), so null and "" models share a hash while equals
+        // tells them apart.
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        value = this.title;
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        value = this.money;
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        value = this.time;
+        // int arithmetic wraps; eight multiplications by 31 overflow for almost any nonzero super
+        // hash, which equals does not depend on.
+        result = 31 * result + (value != null ? value.hashCode() : 0);
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        // Prints fields under their builder names, then the superclass text.
+        return "ChargeHistoryFragment$ChargeHistoryViewModel_{type=" + this.currencyType + ", titleStr=" + this.title + ", moneyStr=" + this.money
+                + ", logTime=" + this.time + "}" + super.toString();
+    }
+
+    @Override
+    public void u(g0.a.a.u holder, Object model, int position) {
+        // u passes the before-bind message and the position to M.
+        M("The model was changed between being added to the controller and being bound.", position);
+    }
+
+    @Override
+    public void w(g0.a.a.n controller) {
+        // Adds itself to the controller before x runs with it.
+        controller.addInternal(this);
+        x(controller);
+    }
+
+    /**
+     * Both L overloads do nothing.
+     */
+    @Override
+    public void L(Object object) {
+    }
+
+    @Override
+    public void L(g0.a.a.q holder) {
+    }
+
+    @Override
+    public g0.a.a.q O() {
+        // A new RecordViewHolder is created on each call.
+        return new ChargeHistoryFragment.RecordViewHolder();
+    }
+}

@@ -1,0 +1,80 @@
+package app.user.profile;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * Pages are keyed by title; pageViews and pageTitles stay index-aligned.
+ */
+public final class HistoryPagerAdapter extends e0.x.a.a {
+    public ArrayList<View> pageViews = new ArrayList<>();
+    public ArrayList<String> pageTitles = new ArrayList<>();
+
+    public final void addPage(View item, String title) {
+        // A title already present means the whole call is ignored, view included.
+        if (!pageTitles.contains(title)) {
+            pageViews.add(item);
+            pageTitles.add(title);
+            // g runs only when a page was actually added.
+            g();
+        }
+    }
+
+    @Override
+    public int c() {
+        return pageViews.size();
+    }
+
+    @Override
+    public boolean f(View view, Object any) {
+        if (view == null) {
+            k0.t.c.i_2.f("view");
+            throw null;
+        } else if (any == null) {
+            k0.t.c.i_2.f("object");
+            throw null;
+        } else {
+            // The page key is the view itself, as returned by e.
+            return k0.t.c.i_2.a(view, any);
+        }
+    }
+
+    @Override
+    public CharSequence d(int position) {
+        String title;
+        switch (position) {
+            case 0:
+                title = "Introduction";
+                break;
+            case 1:
+                title = "Photo album";
+                break;
+            default:
+                title = "";
+        }
+
+        return title;
+    }
+
+    @Override
+    public Object e(ViewGroup container, int position) {
+        // The same view is added and returned as the key.
+        container.addView(pageViews.get(position));
+        Object item = pageViews.get(position);
+        k0.t.c.i_2.b(item, "list[position]");
+        return item;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object any) {
+        if (any == null) {
+            k0.t.c.i_2.f("object");
+            throw null;
+        } else {
+            // Removal goes by position; the passed object is only null-checked.
+            container.removeView(pageViews.get(position));
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.user.profile;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Shared stateless action; x then o(true) is run on the layout passed in.
+ */
+public final class RefreshLayoutAction extends k0.t.c.j implements k0.t.b.l {
+    public static final RefreshLayoutAction INSTANCE = new RefreshLayoutAction();
+
+    public RefreshLayoutAction() {
+        super(1);
+    }
+
+    @Override
+    public Object T(Object value) {
+        SmartRefreshLayout layout = (SmartRefreshLayout) value;
+        // A null layout is rejected as a missing receiver.
+        if (layout == null) {
+            k0.t.c.i_2.f("$receiver");
+            throw null;
+        } else {
+            // Order kept: x runs before o(true).
+            layout.x();
+            layout.o(true);
+        }
+        return k0.n.a;
+    }
+}

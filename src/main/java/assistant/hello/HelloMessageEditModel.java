@@ -1,0 +1,176 @@
+package assistant.hello;
+
+import g0.a.a.e0_2;
+import g0.a.a.g0_2;
+import g0.a.a.h0_2;
+import g0.a.a.i0_2;
+import g0.a.a.n;
+import g0.a.a.q;
+import g0.a.a.s;
+import g0.a.a.u;
+import g0.a.a.v;
+
+import k0.Unit;
+import k0.t.b.Function0;
+import k0.t.c.Intrinsics;
+
+/**
+ * Row model that adds setters, equality, hashing and diagnostics on top of HelloMessageEditItem.
+ */
+public class HelloMessageEditModel extends HelloMessageEditItem implements v, HelloMessageEditListener {
+    public i0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> attachListener;
+    public h0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> detachListener;
+    public e0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> modelListener;
+    public g0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> viewListener;
+
+    @Override
+    public s D(long j) {
+        super.D(j);
+        // Returns this so that id setting can be chained.
+        return this;
+    }
+
+    @Override
+    public int B() {
+        return 2131558531;
+    }
+
+    @Override
+    public q O() {
+        return new HelloMessageEditHolder();
+    }
+
+    public HelloMessageEditListener setEditTextContent(String str) {
+        // I() runs before the null check, so it still runs when the call then throws.
+        I();
+        if (str != null) {
+            this.editTextContent = str;
+            return this;
+        }
+        Intrinsics.f("<set-?>");
+        throw null;
+    }
+
+    public HelloMessageEditListener setIds(Number[] numberArr) {
+        // Returns this so that calls can be chained.
+        super.F(numberArr);
+        return this;
+    }
+
+    public HelloMessageEditListener textLimit(String str) {
+        // I() runs before the null check, so it still runs when the call then throws.
+        I();
+        if (str != null) {
+            this.textLimit = str;
+            return this;
+        }
+        Intrinsics.f("<set-?>");
+        throw null;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof HelloMessageEditModel)) {
+            return false;
+        }
+        if (!super.equals(obj)) {
+            return false;
+        }
+        HelloMessageEditModel helloMessageEditModel = (HelloMessageEditModel) obj;
+        if (1 != (helloMessageEditModel.modelListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (helloMessageEditModel.viewListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (helloMessageEditModel.attachListener == null ? 1 : 0)) {
+            return false;
+        }
+        if (1 != (helloMessageEditModel.detachListener == null ? 1 : 0)) {
+            return false;
+        }
+        // Every bound field and both click callbacks take part in equality.
+        if (this.deleteButtonShow != helloMessageEditModel.deleteButtonShow) {
+            return false;
+        }
+        String str = this.editTextContent;
+        if (str == null ? helloMessageEditModel.editTextContent != null : !str.equals(helloMessageEditModel.editTextContent)) {
+            return false;
+        }
+        String str2 = this.textLimit;
+        if (str2 == null ? helloMessageEditModel.textLimit != null : !str2.equals(helloMessageEditModel.textLimit)) {
+            return false;
+        }
+        if (this.textReviewShow != helloMessageEditModel.textReviewShow) {
+            return false;
+        }
+        Function0<Unit> function0 = this.onDeleteClick;
+        if (function0 == null ? helloMessageEditModel.onDeleteClick != null : !function0.equals(helloMessageEditModel.onDeleteClick)) {
+            return false;
+        }
+        Function0<Unit> function02 = this.onContentClick;
+        if (function02 == null ? helloMessageEditModel.onContentClick != null : !function02.equals(helloMessageEditModel.onContentClick)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void h(Object obj, int i) {
+        // Reports i together with a message naming the bind call.
+        M("The model was changed during the bind call.", i);
+    }
+
+    @Override
+    public int hashCode() {
+        // The four listener slots add nothing to the hash.
+        int base = (((((super.hashCode() * 31 + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (this.deleteButtonShow ? 1 : 0)) * 31;
+        String str = this.editTextContent;
+        int i = 0;
+        int hashCode = (base + (str != null ? str.hashCode() : 0)) * 31;
+        String str2 = this.textLimit;
+        int withLimit = ((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31 + (this.textReviewShow ? 1 : 0)) * 31;
+        Function0<Unit> function0 = this.onDeleteClick;
+        int hashCode2 = (withLimit + (function0 != null ? function0.hashCode() : 0)) * 31;
+        Function0<Unit> function02 = this.onContentClick;
+        if (function02 != null) {
+            i = function02.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = g0.b.b.a.a.k("MessageEditViewModel_{deleteButtonShow=");
+        builder.append(this.deleteButtonShow);
+        builder.append(", editTextContentString=");
+        builder.append(this.editTextContent);
+        builder.append(", textLimit=");
+        builder.append(this.textLimit);
+        builder.append(", textReviewShow=");
+        builder.append(this.textReviewShow);
+        builder.append("}");
+        builder.append(super.toString());
+        return builder.toString();
+    }
+
+    @Override
+    public void u(u info, Object obj, int i) {
+        // Reports i together with a message naming the span between add and bind.
+        M("The model was changed between being added to the controller and being bound.", i);
+    }
+
+    @Override
+    public void w(n group) {
+        // The model is added to the group before x runs with that group.
+        group.addInternal(this);
+        x(group);
+    }
+
+    @Override
+    public void L(q qVar) {
+    }
+}

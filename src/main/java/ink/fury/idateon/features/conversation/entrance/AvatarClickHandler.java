@@ -1,0 +1,35 @@
+package ink.fury.idateon.features.conversation.entrance;
+
+import k0.Unit;
+import k0.t.b.Function0;
+import k0.t.b.Function1;
+import k0.t.c.Lambda;
+
+import pb.Conversation;
+
+/**
+ * Gives its chat to onAvatarPressed when it is non-null. The callback is read at click time;
+ * ChatListController attaches this handler to the row's long click.
+ */
+public final class AvatarClickHandler extends Lambda implements Function0 {
+    public final Conversation.Chat chat;
+    public final ChatListController controller;
+
+    @Override
+    public Object invoke() {
+        Function1<Conversation.Chat, Unit> onAvatarPressed = this.controller.getOnAvatarPressed();
+        if (onAvatarPressed != null) {
+            onAvatarPressed.T(this.chat);
+        }
+        return Unit.a;
+    }
+
+    /**
+     * The long argument is not stored.
+     */
+    public AvatarClickHandler(Conversation.Chat chat2, ChatListController chatListController2, long j) {
+        super(0);
+        this.chat = chat2;
+        this.controller = chatListController2;
+    }
+}

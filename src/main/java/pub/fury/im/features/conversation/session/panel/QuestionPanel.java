@@ -1,0 +1,69 @@
+package pub.fury.im.features.conversation.session.panel;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import app.ui.links.CoroutineUtils;
+
+import g0.f.a.a.h.g.a;
+
+import app.res.ids.LayoutIds;
+import app.res.ids.ViewIds;
+
+import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+
+import pb.Conversation;
+
+/**
+ * Question panel. The constructor only inflates its layout. Sending goes through onQuestionSend,
+ * which takes a context, a chat message and a string.
+ */
+public final class QuestionPanel extends FrameLayout implements a {
+
+  public HashMap viewCache;
+
+  @Override
+  public boolean a() {
+    return false;
+  }
+
+  @Override
+  public boolean b() {
+    return isShown();
+  }
+
+  public Function3<? super Context, ? super Conversation.ChatMessage, ? super String, Unit> onQuestionSend;
+
+  public QuestionPanel(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    CoroutineUtils.inflateInto(LayoutInflater.from(context), LayoutIds.fragment_question_panel, this);
+  }
+
+  /**
+   * Same per-id view cache as the other panels: the first lookup calls findViewById and later ones
+   * reuse the stored view.
+   */
+  public View findCachedView(int id) {
+    if (viewCache == null) {
+      viewCache = new HashMap<>();
+    }
+    View view = (View) viewCache.get(id);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
+    }
+    return view;
+  }
+
+  @Override
+  public int getBindingTriggerViewId() {
+    return ViewIds.questionTrigger;
+  }
+
+}

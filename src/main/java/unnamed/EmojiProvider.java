@@ -1,0 +1,33 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+import lib.common.app.res.SessionIds;
+
+/**
+ * Supplies a boxed int. Instance 1 returns SessionIds.sendEmoji.
+ */
+public final class EmojiProvider extends Lambda implements Function0 {
+    public static final EmojiProvider secondInstance = new EmojiProvider(1);
+    public static final EmojiProvider firstInstance = new EmojiProvider(0);
+   public final int $id;
+
+   @Override
+   public final Object invoke() {
+      switch (this.$id) {
+         case 0:
+            return Integer.valueOf(g0.c.a.b.c.a(310));
+         case 1:
+            return Integer.valueOf(SessionIds.sendEmoji);
+         default:
+            // Any $id other than 0 or 1 throws a NullPointerException.
+            throw null;
+      }
+   }
+
+   public EmojiProvider(int id) {
+      super(0);
+      this.$id = id;
+   }
+}

@@ -11,23 +11,23 @@ import g0.j.a.c.c.g;
 
 import java.io.IOException;
 
-import k0.n;
-import k0.q.d_2;
-import k0.q.k.a.e;
-import k0.q.k.a.h_2;
-import k0.t.b.p;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Coroutine body that looks up the advertising id and reports it through the callback.
  */
-@e(c = "pub.fury.uuid.AdIdHelper$getAdId$1", f = "AdIdHelper.kt", l = {}, m = "invokeSuspend")
-public final class AdIdFetcher extends h_2 implements p {
+@DebugMetadata(c = "pub.fury.uuid.AdIdHelper$getAdId$1", f = "AdIdHelper.kt", l = {}, m = "invokeSuspend")
+public final class AdIdFetcher extends SuspendLambda implements Function2 {
     public f0_2 scope;
     public final Context $context;
-    public final p $callback;
+    public final Function2 $callback;
 
-    public AdIdFetcher(Context context, p function2, d_2 continuation) {
+    public AdIdFetcher(Context context, Function2 function2, Continuation continuation) {
         super(2, continuation);
         this.$context = context;
         this.$callback = function2;
@@ -36,19 +36,19 @@ public final class AdIdFetcher extends h_2 implements p {
     // Builds a fresh instance bound to the given continuation and scope. K then runs it at once
     // with a unit input.
     @Override
-    public final d_2<n> f(Object obj, d_2<?> continuation) {
+    public final Continuation<Unit> f(Object obj, Continuation<?> continuation) {
         if (continuation != null) {
             AdIdFetcher AdIdFetcherVar = new AdIdFetcher(this.$context, this.$callback, continuation);
             AdIdFetcherVar.scope = (f0_2) obj;
-            return (d_2<n>) (d_2) AdIdFetcherVar;
+            return (Continuation<Unit>) (Continuation) AdIdFetcherVar;
         }
-        i_2.f("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 
     @Override
     public final Object K(Object obj, Object obj2) {
-        return ((AdIdFetcher) (Object) f(obj, (d_2) obj2)).h(n.a);
+        return ((AdIdFetcher) (Object) f(obj, (Continuation) obj2)).h(Unit.INSTANCE);
     }
 
     @Override
@@ -74,6 +74,6 @@ public final class AdIdFetcher extends h_2 implements p {
             Log.d("AdId", "Google Play Services Not Available Exception", e2);
             this.$callback.K(str, Boolean.valueOf(z));
         }
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,12 +2,12 @@ package app.adid;
 
 import a0.a.h_2;
 
-import k0.n;
-import k0.t.b.p;
-import k0.t.c.i_2;
-import k0.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AdIdForwarder extends j implements p {
+public final class AdIdForwarder extends Lambda implements Function2 {
     public final h_2 $channel;
 
     public AdIdForwarder(h_2 channel) {
@@ -26,9 +26,9 @@ public final class AdIdForwarder extends j implements p {
         if (str != null) {
             AdIdResp adIdResp = AdIdCache.lastResponse = new AdIdResp(str, booleanValue);
             this.$channel.g(adIdResp);
-            return n.a;
+            return Unit.INSTANCE;
         }
-        i_2.f("id");
+        Intrinsics.checkNotNullParameter(str, "id");
         throw null;
     }
 }

@@ -1,6 +1,6 @@
 package app.adid;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advertising id plus the flag passed with it. adId may be null here.
@@ -39,7 +39,7 @@ public final class AdIdResp {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            return (obj instanceof AdIdResp) && i_2.a(this.adId, ((AdIdResp) obj).adId) && ((AdIdResp) obj).doNotTrack == this.doNotTrack;
+            return (obj instanceof AdIdResp) && Intrinsics.areEqual(this.adId, ((AdIdResp) obj).adId) && ((AdIdResp) obj).doNotTrack == this.doNotTrack;
         }
         return true;
     }

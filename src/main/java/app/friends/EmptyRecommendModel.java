@@ -13,8 +13,8 @@ import app.features.user.UserInfo;
 
 import ink.fury.idateon.features.relationship.friends.FriendsFragment;
 
-import k0.n;
-import k0.t.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Equality treats the bind and visibility callbacks by presence only. The click handler and user
@@ -134,7 +134,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
     }
 
     @Override
-    public EmptyRecommendModelBuilder setOnClick(l<? super UserInfo, n> onClickListener) {
+    public EmptyRecommendModelBuilder setOnClick(Function1<? super UserInfo, Unit> onClickListener) {
         I();
         onClickHandler = onClickListener;
         return this;

@@ -62,11 +62,11 @@ public final class RecommendItemHolder extends BaseViewHolder {
         extras = item.extras;
         // The flag is set only when the extras entry is checked against "true". With null extras,
         // null is checked and the icon is gone.
-        flagSet = k0.t.c.i_2.a(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_active") : null, "true");
+        flagSet = kotlin.jvm.internal.Intrinsics.areEqual(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_active") : null, "true");
         fireIcon.setVisibility(flagSet ? View.VISIBLE : View.GONE);
         ImageView newIcon = (ImageView) root.findViewById(ViewIds.newIcon);
         extras = item.extras;
-        flagSet = k0.t.c.i_2.a(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_new") : null, "true");
+        flagSet = kotlin.jvm.internal.Intrinsics.areEqual(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_new") : null, "true");
         newIcon.setVisibility(flagSet ? View.VISIBLE : View.GONE);
 
         TextView description = (TextView) root.findViewById(ViewIds.description);

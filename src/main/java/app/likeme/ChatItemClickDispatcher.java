@@ -13,7 +13,7 @@ public final class ChatItemClickDispatcher implements ChatViewHolder.ItemClickLi
     @Override
     public void onItemClick(int position, UserInfo userInfo, ChatViewHolder chatViewHolder) {
         if (userInfo == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(userInfo, "data");
             throw null;
         } else if (chatViewHolder != null) {
             WhoLikeMeFragment whoLikeMeFragment = this.owner;
@@ -22,7 +22,7 @@ public final class ChatItemClickDispatcher implements ChatViewHolder.ItemClickLi
             }
             whoLikeMeFragment.launchCoroutine(new WhoLikeMeAddFriendCoroutine(whoLikeMeFragment, userInfo, null));
         } else {
-            Intrinsics.throwParameterIsNullException("viewHolder");
+            Intrinsics.checkNotNullParameter(chatViewHolder, "viewHolder");
             throw null;
         }
     }

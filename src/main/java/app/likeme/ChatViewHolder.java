@@ -125,7 +125,7 @@ public final class ChatViewHolder extends BaseViewHolder {
             avatarRequest.H_2(options.D(transformations)).M((ImageView) itemView.findViewById(ViewIds.image));
             return;
         }
-        Intrinsics.throwParameterIsNullException("data");
+        Intrinsics.checkNotNullParameter(userInfo, "data");
         throw null;
     }
 

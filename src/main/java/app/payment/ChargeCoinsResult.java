@@ -61,7 +61,7 @@ public final class ChargeCoinsResult implements Parcelable, PurchaseProps {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         if (parcel == null) {
-            Intrinsics.throwParameterIsNullException("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
         // Write order must match the read order in createFromParcel: coinSpec first, then
@@ -82,10 +82,10 @@ public final class ChargeCoinsResult implements Parcelable, PurchaseProps {
 
     public ChargeCoinsResult(GiftPrice coinSpec, PayMethod paymentInfo) {
         if (coinSpec == null) {
-            Intrinsics.throwParameterIsNullException("coinSpec");
+            Intrinsics.checkNotNullParameter(coinSpec, "coinSpec");
             throw null;
         } else if (paymentInfo == null) {
-            Intrinsics.throwParameterIsNullException("paymentInfo");
+            Intrinsics.checkNotNullParameter(paymentInfo, "paymentInfo");
             throw null;
         } else {
             this.coinSpec = coinSpec;
@@ -98,7 +98,7 @@ public final class ChargeCoinsResult implements Parcelable, PurchaseProps {
         @Override
         public final ChargeCoinsResult createFromParcel(Parcel in) {
             if (in == null) {
-                Intrinsics.throwParameterIsNullException("in");
+                Intrinsics.checkNotNullParameter(in, "in");
                 throw null;
             }
 

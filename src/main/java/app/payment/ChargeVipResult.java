@@ -62,11 +62,11 @@ public final class ChargeVipResult implements PurchaseProps {
 
     public ChargeVipResult(Product vipSpec, PayMethod paymentInfo) {
         if (vipSpec == null) {
-            Intrinsics.throwParameterIsNullException("vipSpec");
+            Intrinsics.checkNotNullParameter(vipSpec, "vipSpec");
             throw null;
         }
         if (paymentInfo == null) {
-            Intrinsics.throwParameterIsNullException("paymentInfo");
+            Intrinsics.checkNotNullParameter(paymentInfo, "paymentInfo");
             throw null;
         }
 

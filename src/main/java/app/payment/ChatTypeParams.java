@@ -4,10 +4,10 @@ import app.analytics.ChatMessageType;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ChatTypeParams extends Lambda implements Function1 {
     public final long targetUid;
@@ -18,7 +18,7 @@ public final class ChatTypeParams extends Lambda implements Function1 {
     public Object invoke(Object receiver) {
         Map<String, Object> invoke = (Map<String, Object>) receiver;
         if (invoke == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter(invoke, "$receiver");
             throw null;
         }
         invoke.put("target_uid", targetUid);

@@ -2,7 +2,7 @@ package app.payment;
 
 import android.content.DialogInterface;
 
-import k0.t.b.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
     public final Function0 callback;

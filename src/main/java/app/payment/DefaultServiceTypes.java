@@ -2,8 +2,8 @@ package app.payment;
 
 import app.ui.links.CoroutineUtils;
 
-import k0.t.b.Function0;
-import k0.t.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton. invoke returns seven CallKind values in a fixed order, from VIP to

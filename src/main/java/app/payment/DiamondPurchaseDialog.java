@@ -12,10 +12,10 @@ import app.ui.links.CoroutineUtils;
 
 import java.util.HashMap;
 
-import k0.Lazy;
-import k0.t.b.Function0;
-import k0.t.c.DefaultConstructorMarker;
-import k0.t.c.Intrinsics;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm dialog for a diamond purchase. Create it through Companion so the "desc" argument
@@ -47,7 +47,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
          */
         public final DiamondPurchaseDialog newInstance(String desc, int priceRes) {
             if (desc == null) {
-                Intrinsics.f("desc");
+                Intrinsics.checkNotNullParameter(desc, "desc");
                 throw null;
             }
             DiamondPurchaseDialog diamondPurchaseDialog = new DiamondPurchaseDialog();
@@ -118,14 +118,14 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         TextView diamonds = (TextView) findCachedView(ViewIds.diamonds);
-        Intrinsics.b(diamonds, "diamonds");
+        Intrinsics.checkNotNullExpressionValue(diamonds, "diamonds");
         Object[] objArr = new Object[1];
         Context context = view.getContext();
-        Intrinsics.b(context, "view.context");
+        Intrinsics.checkNotNullExpressionValue(context, "view.context");
         // LoginManager.instance is created here with the view's context on first use, so
         // getPropsLevel can be read even if nothing built it earlier.
         if (LoginManager.instance == null) {
@@ -136,7 +136,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
             objArr[0] = loginManager.getPropsLevel();
             diamonds.setText(getString(2131755068, objArr));
             TextView desc = (TextView) findCachedView(ViewIds.desc);
-            Intrinsics.b(desc, "desc");
+            Intrinsics.checkNotNullExpressionValue(desc, "desc");
             // Sets the description, then wires Cancel to action 0 and Continue to action 1 of
             // ButtonClickListener. Swapping the codes swaps cancel and complete.
             desc.setText((String) this.desc.getValue());
@@ -144,7 +144,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
             ((TextView) findCachedView(ViewIds.Continue)).setOnClickListener(new ButtonClickListener(1, this));
             return;
         }
-        Intrinsics.g("instance");
+        Intrinsics.throwUninitializedPropertyAccessException("instance");
         throw null;
     }
 
@@ -160,7 +160,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
                 if (string != null) {
                     return string;
                 }
-                Intrinsics.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
         });

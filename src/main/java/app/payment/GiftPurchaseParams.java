@@ -4,10 +4,10 @@ import app.analytics.ChatMessageType;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GiftPurchaseParams extends Lambda implements Function1 {
     public final long targetUid;
@@ -24,7 +24,7 @@ public final class GiftPurchaseParams extends Lambda implements Function1 {
     public Object invoke(Object invoke) {
         Map<String, Object> invoke2 = (Map<String, Object>) invoke;
         if (invoke2 == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter(invoke2, "$receiver");
             throw null;
         }
         invoke2.put("target_uid", targetUid);

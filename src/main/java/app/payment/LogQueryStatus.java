@@ -2,9 +2,9 @@ package app.payment;
 
 import g0.c.a.b.m;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton. invoke passes one fixed message to m.c and returns Unit.

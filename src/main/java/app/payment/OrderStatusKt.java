@@ -6,10 +6,10 @@ import a0.a.b1;
 import app.coroutines.IoDispatchers;
 import app.ui.links.CoroutineUtils;
 
-import k0.Unit;
-import k0.q.Continuation;
-import k0.t.b.Function0;
-import k0.t.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class OrderStatusKt {
     /**

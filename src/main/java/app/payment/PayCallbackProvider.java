@@ -6,9 +6,9 @@ import app.billing.error.GooglePlayBilling;
 import app.navigation.FragmentHost;
 import app.ui.links.CoroutineUtils;
 
-import k0.Unit;
-import k0.t.b.Function3;
-import k0.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PayCallbackProvider implements ActionProvider {
     public final FragmentHost host;
@@ -27,16 +27,16 @@ public final class PayCallbackProvider implements ActionProvider {
                 String sn = (String) str2;
                 String amount = (String) str3;
                 if (orderId == null) {
-                    Intrinsics.f("orderId");
+                    Intrinsics.checkNotNullParameter(orderId, "orderId");
                     throw null;
                 } else if (sn == null) {
-                    Intrinsics.f("sn");
+                    Intrinsics.checkNotNullParameter(sn, "sn");
                     throw null;
                 } else if (amount != null) {
                     CoroutineUtils.onPaymentFinished(PayCallbackProvider.this.host);
                     return Unit.INSTANCE;
                 } else {
-                    Intrinsics.f("amount");
+                    Intrinsics.checkNotNullParameter(amount, "amount");
                     throw null;
                 }
             }

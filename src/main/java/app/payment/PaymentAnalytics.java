@@ -32,19 +32,19 @@ public final class PaymentAnalytics {
                                     String payTypeSn) {
         // Every argument is required; a null one throws before anything is reported.
         if (orderId == null) {
-            Intrinsics.throwParameterIsNullException("orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             throw null;
         }
         if (sn == null) {
-            Intrinsics.throwParameterIsNullException("sn");
+            Intrinsics.checkNotNullParameter(sn, "sn");
             throw null;
         }
         if (amount == null) {
-            Intrinsics.throwParameterIsNullException("amount");
+            Intrinsics.checkNotNullParameter(amount, "amount");
             throw null;
         }
         if (payTypeSn == null) {
-            Intrinsics.throwParameterIsNullException("payTypeSn");
+            Intrinsics.checkNotNullParameter(payTypeSn, "payTypeSn");
             throw null;
         }
         // snTypeChecker must be set before the first call. This check runs even when analytics is
@@ -103,7 +103,7 @@ public final class PaymentAnalytics {
             // partway through, after earlier clients have already been sent the purchase.
             for (AnalyticsClient client : eventTracker.getClients()) {
                 if (client == null) {
-                    Intrinsics.throwParameterIsNullException("$receiver");
+                    Intrinsics.checkNotNullParameter(client, "$receiver");
                     throw null;
                 }
                 // AppsFlyer clients are skipped; any unknown client type is an error

@@ -61,7 +61,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         ((ImageView) this.findCachedView(ViewIds.back)).setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
 
             public Unit invoke(PayMethod $this$setupAdapter) {
                 if ($this$setupAdapter == null) {
-                    Intrinsics.throwParameterIsNullException("$receiver");
+                    Intrinsics.checkNotNullParameter($this$setupAdapter, "$receiver");
                     throw null;
                 } else {
                     NavigationHost host = PaymentMethodFragment.this.findActivityHost();
@@ -156,7 +156,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PaymentViewHolder holder = (PaymentViewHolder) viewHolder;
             if (holder == null) {
-                Intrinsics.throwParameterIsNullException("holder");
+                Intrinsics.checkNotNullParameter(holder, "holder");
                 throw null;
             } else {
                 PayMethod method = (PayMethod) methods.get(position);
@@ -199,7 +199,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (parent == null) {
-                Intrinsics.throwParameterIsNullException("parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 throw null;
             } else {
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131558557, parent, false);
@@ -230,7 +230,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
      */
     public static final PaymentMethodFragment newInstance(PayMethod selectedPayment) {
         if (selectedPayment == null) {
-            Intrinsics.throwParameterIsNullException("selectedPayment");
+            Intrinsics.checkNotNullParameter(selectedPayment, "selectedPayment");
             throw null;
         } else {
             PaymentMethodFragment it = new PaymentMethodFragment();

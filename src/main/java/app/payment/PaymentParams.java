@@ -5,10 +5,10 @@ import app.analytics.EventSource;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class PaymentParams extends Lambda implements Function1 {
     public final EventPage pageType;
@@ -26,7 +26,7 @@ public final class PaymentParams extends Lambda implements Function1 {
     public Object invoke(Object invoke) {
         Map<String, Object> invoke2 = (Map<String, Object>) invoke;
         if (invoke2 == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter(invoke2, "$receiver");
             throw null;
         }
         invoke2.put("page_type", pageType.name());

@@ -2,7 +2,7 @@ package app.payment;
 
 import app.model.PayMethod;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurseInfoImpl implements PurseInfo {
 
@@ -26,7 +26,7 @@ public final class PurseInfoImpl implements PurseInfo {
      */
     public PurseInfoImpl(String sn, PayMethod product) {
         if (sn == null) {
-            Intrinsics.f("sn");
+            Intrinsics.checkNotNullParameter(sn, "sn");
             throw null;
         }
         this.sn = sn;

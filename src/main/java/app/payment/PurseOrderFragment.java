@@ -18,9 +18,9 @@ import app.ui.links.CoroutineUtils;
 
 import java.util.HashMap;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Order detail dialog. It reads "purse_account" and "purse_order_id" from its arguments and
@@ -138,7 +138,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (view == null) {
-            Intrinsics.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         }
         // Back presses and outside touches do not close the dialog, which leaves closing to the
@@ -154,7 +154,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
         // With no context, all views keep their layout defaults.
         Context context = getContext();
         if (context != null) {
-            Intrinsics.b(context, "context ?: return");
+            Intrinsics.checkNotNullExpressionValue(context, "context ?: return");
             MaterialToolbar materialToolbar = (MaterialToolbar) findCachedView(ViewIds.toolbar);
             if (materialToolbar != null) {
                 materialToolbar.setNavigationOnClickListener(new OrderDetailClickListener(0, this));

@@ -4,7 +4,7 @@ import app.ui.links.CoroutineUtils;
 
 import java.util.ArrayList;
 
-import k0.Lazy;
+import kotlin.Lazy;
 
 public final class ServiceListKt {
     /**

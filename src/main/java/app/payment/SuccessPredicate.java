@@ -2,9 +2,9 @@ package app.payment;
 
 import app.network.ApiResponse;
 
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SuccessPredicate extends Lambda implements Function1 {
 
@@ -18,7 +18,7 @@ public final class SuccessPredicate extends Lambda implements Function1 {
     public Object invoke(Object o) {
         ApiResponse resp = (ApiResponse) o;
         if (resp == null) {
-            Intrinsics.f("resp");
+            Intrinsics.checkNotNullParameter(resp, "resp");
             throw null;
         }
         // Code 50004 is accepted alongside isSuccess(). A null response throws instead of

@@ -18,7 +18,7 @@ public final class TermsOfServiceSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (widget == null) {
-            Intrinsics.throwParameterIsNullException("widget");
+            Intrinsics.checkNotNullParameter(widget, "widget");
             throw null;
         }
         Function0 cb = callback;

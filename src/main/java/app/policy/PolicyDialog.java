@@ -103,7 +103,7 @@ public final class PolicyDialog extends BaseDialogFragment {
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         throw null;
     }
 
@@ -151,7 +151,7 @@ public final class PolicyDialog extends BaseDialogFragment {
             }
             return;
         }
-        Intrinsics.throwParameterIsNullException("view");
+        Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 }

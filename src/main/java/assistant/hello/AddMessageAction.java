@@ -2,10 +2,10 @@ package assistant.hello;
 
 import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment;
 
-import k0.Unit;
-import k0.t.b.Function2;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AddMessageAction extends Lambda implements Function2<HelloMessage, Integer, Unit> {
     public final HelloMessageEditFragment $fragment;
@@ -23,9 +23,9 @@ public final class AddMessageAction extends Lambda implements Function2<HelloMes
             // Passes this action, the message and its index to LoadMessageCountCoroutine through
             // the fragment's launch.
             this.$fragment.launch(new LoadMessageCountCoroutine(this, helloMessage, intValue, null));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.f("data");
+        Intrinsics.checkNotNullParameter(helloMessage, "data");
         throw null;
     }
 }

@@ -5,10 +5,10 @@ import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.Unit;
-import k0.t.b.Function2;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class DeleteMessageAction extends Lambda implements Function2<HelloMessage, Integer, Unit> {
     public final HelloMessageEditFragment $fragment;
@@ -27,16 +27,16 @@ public final class DeleteMessageAction extends Lambda implements Function2<Hello
             List<HelloMessage> value = viewModel.messageList.d();
             // With no list set yet, nothing is removed and messageList is left as is.
             if (value != null) {
-                // The result of k0.o.f.w must be an ArrayList. An out-of-range index makes remove
+                // The result of kotlin.collections.CollectionsKt.toMutableList must be an ArrayList. An out-of-range index makes remove
                 // throw IndexOutOfBoundsException.
-                List mutableList = k0.o.f.w(value);
+                List mutableList = kotlin.collections.CollectionsKt.toMutableList(value);
                 ((ArrayList) mutableList).remove(intValue);
                 viewModel.messageList.i(mutableList);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.f("data");
+        Intrinsics.checkNotNullParameter(helloMessage, "data");
         throw null;
     }
 }

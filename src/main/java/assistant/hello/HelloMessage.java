@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import g0.j.c.u.b;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel order is content, textNumberLimit, then isReviewing as 1 or 0. The creator reads in that
@@ -23,14 +23,14 @@ public final class HelloMessage implements Parcelable {
      */
     public HelloMessage(String str, String str2, boolean reviewing) {
         if (str == null) {
-            Intrinsics.f("content");
+            Intrinsics.checkNotNullParameter(str, "content");
             throw null;
         } else if (str2 != null) {
             this.content = str;
             this.textNumberLimit = str2;
             this.isReviewing = reviewing;
         } else {
-            Intrinsics.f("textNumberLimit");
+            Intrinsics.checkNotNullParameter(str2, "textNumberLimit");
             throw null;
         }
     }
@@ -42,7 +42,7 @@ public final class HelloMessage implements Parcelable {
             parcel.writeInt(this.isReviewing ? 1 : 0);
             return;
         }
-        Intrinsics.f("parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         throw null;
     }
 
@@ -53,7 +53,7 @@ public final class HelloMessage implements Parcelable {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (!(obj instanceof HelloMessage) || !Intrinsics.a(this.content, ((HelloMessage) obj).content) || !Intrinsics.a(this.textNumberLimit, ((HelloMessage) obj).textNumberLimit) || this.isReviewing != ((HelloMessage) obj).isReviewing) {
+            if (!(obj instanceof HelloMessage) || !Intrinsics.areEqual(this.content, ((HelloMessage) obj).content) || !Intrinsics.areEqual(this.textNumberLimit, ((HelloMessage) obj).textNumberLimit) || this.isReviewing != ((HelloMessage) obj).isReviewing) {
                 return false;
             }
             return true;
@@ -95,7 +95,7 @@ public final class HelloMessage implements Parcelable {
                 // order.
                 return new HelloMessage(parcel.readString(), parcel.readString(), parcel.readInt() != 0);
             }
-            Intrinsics.f("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 

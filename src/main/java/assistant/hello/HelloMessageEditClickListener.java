@@ -2,8 +2,8 @@ package assistant.hello;
 
 import android.view.View;
 
-import k0.Unit;
-import k0.t.b.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class HelloMessageEditClickListener implements View.OnClickListener {
     // 0 runs the item's delete callback, 1 its content callback.

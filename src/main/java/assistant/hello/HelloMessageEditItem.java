@@ -9,9 +9,9 @@ import g0.a.a.t;
 
 import ink.fury.idateon.features.widget.HScrollViewItem;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloMessageEditHolder> {
     public boolean deleteButtonShow;
@@ -37,26 +37,26 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
         public void a(View view) {
             if (view != null) {
                 View findViewById = view.findViewById(2131362122);
-                Intrinsics.b(findViewById, "itemView.findViewById(R.id.helloMessageTextView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.helloMessageTextView)");
                 this.editTextContent = (TextView) findViewById;
                 View findViewById2 = view.findViewById(2131362121);
-                Intrinsics.b(findViewById2, "itemView.findViewById(R.…loMessageTextNumberLimit)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.…loMessageTextNumberLimit)");
                 this.textNumberLimit = (TextView) findViewById2;
                 View findViewById3 = view.findViewById(2131362120);
-                Intrinsics.b(findViewById3, "itemView.findViewById(R.id.helloMessageReview)");
+                Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.helloMessageReview)");
                 this.textReview = (TextView) findViewById3;
                 View findViewById4 = view.findViewById(2131362118);
-                Intrinsics.b(findViewById4, "itemView.findViewById(R.id.helloMessageDelete)");
+                Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.helloMessageDelete)");
                 this.textViewDelete = (TextView) findViewById4;
                 View findViewById5 = view.findViewById(2131362117);
-                Intrinsics.b(findViewById5, "itemView.findViewById(R.id.helloMessageContentRL)");
+                Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.helloMessageContentRL)");
                 this.relativeLayoutContent = (RelativeLayout) findViewById5;
                 View findViewById6 = view.findViewById(2131362119);
-                Intrinsics.b(findViewById6, "itemView.findViewById(R.….helloMessageHScrollView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.….helloMessageHScrollView)");
                 this.hScrollView = (HScrollViewItem) findViewById6;
                 return;
             }
-            Intrinsics.f("itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;
         }
     }
@@ -77,7 +77,7 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
                         // layout space.
                         textView.setVisibility(0);
                     } else {
-                        Intrinsics.g("textReview");
+                        Intrinsics.throwUninitializedPropertyAccessException("textReview");
                         throw null;
                     }
                 } else {
@@ -85,7 +85,7 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
                     if (textView2 != null) {
                         textView2.setVisibility(8);
                     } else {
-                        Intrinsics.g("textReview");
+                        Intrinsics.throwUninitializedPropertyAccessException("textReview");
                         throw null;
                     }
                 }
@@ -106,23 +106,23 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
                                 relativeLayout.setOnClickListener(new HelloMessageEditClickListener(1, this));
                                 return;
                             } else {
-                                Intrinsics.g("relativeLayoutContent");
+                                Intrinsics.throwUninitializedPropertyAccessException("relativeLayoutContent");
                                 throw null;
                             }
                         }
-                        Intrinsics.g("textViewDelete");
+                        Intrinsics.throwUninitializedPropertyAccessException("textViewDelete");
                         throw null;
                     }
-                    Intrinsics.g("editTextContent");
+                    Intrinsics.throwUninitializedPropertyAccessException("editTextContent");
                     throw null;
                 }
-                Intrinsics.g("textNumberLimit");
+                Intrinsics.throwUninitializedPropertyAccessException("textNumberLimit");
                 throw null;
             }
-            Intrinsics.g("hScrollView");
+            Intrinsics.throwUninitializedPropertyAccessException("hScrollView");
             throw null;
         }
-        Intrinsics.f("holder");
+        Intrinsics.checkNotNullParameter(helloMessageEditHolder, "holder");
         throw null;
     }
 }

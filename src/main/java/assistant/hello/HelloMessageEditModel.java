@@ -10,9 +10,9 @@ import g0.a.a.s;
 import g0.a.a.u;
 import g0.a.a.v;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row model that adds setters, equality, hashing and diagnostics on top of HelloMessageEditItem.
@@ -47,7 +47,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements v, He
             this.editTextContent = str;
             return this;
         }
-        Intrinsics.f("<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         throw null;
     }
 
@@ -64,7 +64,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements v, He
             this.textLimit = str;
             return this;
         }
-        Intrinsics.f("<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         throw null;
     }
 

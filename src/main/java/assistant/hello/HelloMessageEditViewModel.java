@@ -6,7 +6,7 @@ import e0.p.s;
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HelloMessageEditViewModel extends a0_2 {
     public final int maxLength = 100;
@@ -28,7 +28,7 @@ public final class HelloMessageEditViewModel extends a0_2 {
             this.messageList.i(arrayList);
             return;
         }
-        Intrinsics.f("content");
+        Intrinsics.checkNotNullParameter(str, "content");
         throw null;
     }
 }

@@ -9,7 +9,7 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
 /**
  * Runs on click with the scope, coroutine and button captured when the coroutine ran.
  */
-public final class ButtonClickAction extends k0.t.c.j implements k0.t.b.a {
+public final class ButtonClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final CircularProgressButton $viewNotNull$inlined;
     public final f0_2 $this_launch;
     public final QuickRegisterCoroutine this$0;
@@ -26,6 +26,6 @@ public final class ButtonClickAction extends k0.t.c.j implements k0.t.b.a {
         // Each invoke starts another QuickRegisterRequestSuspend in the captured scope, using the
         // coroutine's context.
         CoroutineUtils.launch(this.$this_launch, this.this$0.context, null, new QuickRegisterRequestSuspend(this, null), 2, null);
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

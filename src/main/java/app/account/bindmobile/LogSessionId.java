@@ -7,7 +7,7 @@ import app.features.user.RegisterQuickResult;
 /**
  * Logs the user id and passes the sid on.
  */
-public final class LogSessionId extends k0.t.c.j implements k0.t.b.l {
+public final class LogSessionId extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final LogSessionId INSTANCE = new LogSessionId();
 
     public LogSessionId() {

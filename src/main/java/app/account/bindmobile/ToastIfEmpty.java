@@ -6,7 +6,7 @@ import app.ui.links.CoroutineUtils;
 /**
  * Toasts the error's message when there is one; the result is always null.
  */
-public final class ToastIfEmpty extends k0.t.c.j implements k0.t.b.l {
+public final class ToastIfEmpty extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final ToastIfEmpty INSTANCE = new ToastIfEmpty();
 
     public ToastIfEmpty() {
@@ -18,7 +18,7 @@ public final class ToastIfEmpty extends k0.t.c.j implements k0.t.b.l {
         ApiError error = (ApiError) value;
         // A null error is rejected as a missing receiver.
         if (error == null) {
-            k0.t.c.i_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "$receiver");
             throw null;
         }
         String message = error.message;

@@ -45,7 +45,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
             billingFailedLambda.context = (Context) obj;
             return (Continuation<Unit>) (Continuation) billingFailedLambda;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 
@@ -75,7 +75,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
             CallDialog.leaveRoom$default(dialog, false, 1, null);
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("failure");
+            Intrinsics.checkNotNullParameter(apiError, "failure");
             throw null;
         }
     }

@@ -34,7 +34,7 @@ public final class CallStartLambda extends SuspendLambda implements Function2 {
         }
         // A null completion throws here. The throw null after it is unreachable and only ends the
         // method.
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 

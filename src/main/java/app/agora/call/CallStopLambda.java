@@ -31,7 +31,7 @@ public final class CallStopLambda extends SuspendLambda implements Function2 {
             return (Continuation<Unit>) (Continuation) callStopLambda;
         }
         // A null completion throws here, and the following throw null is unreachable.
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 

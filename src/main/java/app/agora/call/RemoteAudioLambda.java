@@ -32,7 +32,7 @@ public final class RemoteAudioLambda extends SuspendLambda implements Function2 
             return (Continuation<Unit>) (Continuation) remoteAudioLambda;
         }
         // A null completion throws here, so the throw null below never runs.
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 

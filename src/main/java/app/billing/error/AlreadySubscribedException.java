@@ -2,7 +2,7 @@ package app.billing.error;
 
 import g0.b.a.a.n;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.lib.meta.ApiError;
 
@@ -13,7 +13,7 @@ public final class AlreadySubscribedException extends ApiError {
     public AlreadySubscribedException(String orderId, n purchase) {
         super("Already Subscribed");
         if (orderId == null) {
-            i_2.f("orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.billing.error;
 
 import g0.b.a.a.n;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.lib.meta.ApiError;
 
@@ -21,7 +21,7 @@ public final class CancelledSubscriptionException extends ApiError {
             this.purchase = nVar;
             return;
         }
-        i_2.f("orderId");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
         throw null;
     }
 }

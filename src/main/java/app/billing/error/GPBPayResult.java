@@ -2,7 +2,7 @@ package app.billing.error;
 
 import g0.b.a.a.n;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a purchase: order id, purchase token and the purchase object, none of which may be
@@ -17,17 +17,17 @@ public final class GPBPayResult {
         // Arguments are checked in order, and a null one ends construction in a throw, so a built
         // instance never holds a null field.
         if (orderId == null) {
-            i_2.f("orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             throw null;
         } else if (purchaseToken == null) {
-            i_2.f("purchaseToken");
+            Intrinsics.checkNotNullParameter(purchaseToken, "purchaseToken");
             throw null;
         } else if (purchase != null) {
             this.orderId = orderId;
             this.purchaseToken = purchaseToken;
             this.purchase = purchase;
         } else {
-            i_2.f("purchase");
+            Intrinsics.checkNotNullParameter(purchase, "purchase");
             throw null;
         }
     }
@@ -47,7 +47,7 @@ public final class GPBPayResult {
         if (this != obj) {
             if (obj instanceof GPBPayResult) {
                 GPBPayResult gPBPayResult = (GPBPayResult) obj;
-                if (i_2.a(this.orderId, gPBPayResult.orderId) && i_2.a(this.purchaseToken, gPBPayResult.purchaseToken) && i_2.a(this.purchase, gPBPayResult.purchase)) {
+                if (Intrinsics.areEqual(this.orderId, gPBPayResult.orderId) && Intrinsics.areEqual(this.purchaseToken, gPBPayResult.purchaseToken) && Intrinsics.areEqual(this.purchase, gPBPayResult.purchase)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.billing.error;
 
 import g0.b.a.a.n;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pub.fury.lib.meta.ApiError;
 
@@ -13,7 +13,7 @@ public final class PendingPurchaseException extends ApiError {
     public PendingPurchaseException(String orderId, n purchase) {
         super("Pending purchase, complete payment first");
         if (orderId == null) {
-            i_2.f("orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             throw null;
         }
     }

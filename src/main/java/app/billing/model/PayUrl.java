@@ -3,7 +3,7 @@ package app.billing.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for a payment URL. url may be null, both from the no-arg constructor and when
@@ -21,7 +21,7 @@ public final class PayUrl implements Parcelable {
                 // Reads exactly the one string writeToParcel writes, so both must change together.
                 return new PayUrl(parcel.readString());
             }
-            i_2.f("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 
@@ -46,7 +46,7 @@ public final class PayUrl implements Parcelable {
         if (this != obj) {
             if (obj instanceof PayUrl) {
                 PayUrl PayUrlVar = (PayUrl) obj;
-                if (i_2.a(this.url, PayUrlVar.url)) {
+                if (Intrinsics.areEqual(this.url, PayUrlVar.url)) {
                     return true;
                 }
             }
@@ -75,7 +75,7 @@ public final class PayUrl implements Parcelable {
         if (parcel != null) {
             parcel.writeString(this.url);
         } else {
-            i_2.f("parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             throw null;
         }
     }

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Details of a web order. sn, amount and orderId are all required; amount is kept as a string, not
@@ -15,17 +15,17 @@ public final class WebOrderInfo {
         // Nulls are rejected in the order sn, amount, orderId, and the throw comes before any
         // field is set.
         if (sn == null) {
-            i_2.f("sn");
+            Intrinsics.checkNotNullParameter(sn, "sn");
             throw null;
         } else if (amount == null) {
-            i_2.f("amount");
+            Intrinsics.checkNotNullParameter(amount, "amount");
             throw null;
         } else if (orderId != null) {
             this.sn = sn;
             this.amount = amount;
             this.orderId = orderId;
         } else {
-            i_2.f("orderId");
+            Intrinsics.checkNotNullParameter(orderId, "orderId");
             throw null;
         }
     }
@@ -59,7 +59,7 @@ public final class WebOrderInfo {
         if (this != obj) {
             if (obj instanceof WebOrderInfo) {
                 WebOrderInfo WebOrderInfoVar = (WebOrderInfo) obj;
-                if (i_2.a(this.sn, WebOrderInfoVar.sn) && i_2.a(this.amount, WebOrderInfoVar.amount) && i_2.a(this.orderId, WebOrderInfoVar.orderId)) {
+                if (Intrinsics.areEqual(this.sn, WebOrderInfoVar.sn) && Intrinsics.areEqual(this.amount, WebOrderInfoVar.amount) && Intrinsics.areEqual(this.orderId, WebOrderInfoVar.orderId)) {
                     return true;
                 }
             }

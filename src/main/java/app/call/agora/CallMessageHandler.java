@@ -57,7 +57,7 @@ public final class CallMessageHandler implements CallMessageListener {
         // A null argument fails fast with the Kotlin null-parameter exception; the throw after it
         // is never reached.
         if (navigation == null) {
-            Intrinsics.throwParameterIsNullException("navigation");
+            Intrinsics.checkNotNullParameter(navigation, "navigation");
             throw null;
         } else if (chatMessage != null) {
             CallSendDialog callDispatcher = navigation.findFragment(CallSendDialog.class);
@@ -132,7 +132,7 @@ public final class CallMessageHandler implements CallMessageListener {
             // Any other status is handled by CallSendStatusUpdate on the UI thread.
             callDispatcher.runOnUI(new CallSendStatusUpdate(callDispatcher, call2, null));
         } else {
-            Intrinsics.throwParameterIsNullException("chatMessage");
+            Intrinsics.checkNotNullParameter(chatMessage, "chatMessage");
             throw null;
         }
     }
@@ -144,7 +144,7 @@ public final class CallMessageHandler implements CallMessageListener {
     @Override
     public void onCallConnect(NavigationHost navigation, Conversation.ChatMessage message) {
         if (navigation == null) {
-            Intrinsics.throwParameterIsNullException("navigation");
+            Intrinsics.checkNotNullParameter(navigation, "navigation");
             throw null;
         } else if (message != null) {
             String str = this.logTag;
@@ -166,7 +166,7 @@ public final class CallMessageHandler implements CallMessageListener {
             String receiverUserSig = call2.getReceiverUserSig();
             Intrinsics.checkExpressionValueIsNotNull(receiverUserSig, "chatMessage.content.call.receiverUserSig");
             if (appId2 == null) {
-                Intrinsics.throwParameterIsNullException("appId");
+                Intrinsics.checkNotNullParameter(appId2, "appId");
                 throw null;
             } else if (valueOf != null) {
                 CallReceiveDialog callReceiveDialog = new CallReceiveDialog();
@@ -184,11 +184,11 @@ public final class CallMessageHandler implements CallMessageListener {
                 callReceiveDialog.C0(k0);
                 CoroutineUtils.showFragment(navigation, callReceiveDialog, false, null, 4, null);
             } else {
-                Intrinsics.throwParameterIsNullException("channelName");
+                Intrinsics.checkNotNullParameter(valueOf, "channelName");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("chatMessage");
+            Intrinsics.checkNotNullParameter(message, "chatMessage");
             throw null;
         }
     }
@@ -200,7 +200,7 @@ public final class CallMessageHandler implements CallMessageListener {
     @Override
     public void onCallEnd(NavigationHost navigation, Conversation.ChatMessage message) {
         if (navigation == null) {
-            Intrinsics.throwParameterIsNullException("navigation");
+            Intrinsics.checkNotNullParameter(navigation, "navigation");
             throw null;
         } else if (message != null) {
             String str = this.logTag;
@@ -221,7 +221,7 @@ public final class CallMessageHandler implements CallMessageListener {
             String senderUserSig = call2.getSenderUserSig();
             Intrinsics.checkExpressionValueIsNotNull(senderUserSig, "chatMessage.content.call.senderUserSig");
             if (appId2 == null) {
-                Intrinsics.throwParameterIsNullException("appId");
+                Intrinsics.checkNotNullParameter(appId2, "appId");
                 throw null;
             } else if (valueOf != null) {
                 CallSendDialog callSendDialog = new CallSendDialog();
@@ -238,11 +238,11 @@ public final class CallMessageHandler implements CallMessageListener {
                 callSendDialog.C0(k0);
                 CoroutineUtils.showFragment(navigation, callSendDialog, false, null, 4, null);
             } else {
-                Intrinsics.throwParameterIsNullException("channelName");
+                Intrinsics.checkNotNullParameter(valueOf, "channelName");
                 throw null;
             }
         } else {
-            Intrinsics.throwParameterIsNullException("chatMessage");
+            Intrinsics.checkNotNullParameter(message, "chatMessage");
             throw null;
         }
     }
@@ -254,7 +254,7 @@ public final class CallMessageHandler implements CallMessageListener {
     @Override
     public void onCallCancel(NavigationHost navigation, Conversation.ChatMessage chatMessage) {
         if (navigation == null) {
-            Intrinsics.throwParameterIsNullException("navigation");
+            Intrinsics.checkNotNullParameter(navigation, "navigation");
             throw null;
         } else if (chatMessage != null) {
             CallReceiveDialog call = navigation.findFragment(CallReceiveDialog.class);
@@ -296,7 +296,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 }
             }
         } else {
-            Intrinsics.throwParameterIsNullException("chatMessage");
+            Intrinsics.checkNotNullParameter(chatMessage, "chatMessage");
             throw null;
         }
     }

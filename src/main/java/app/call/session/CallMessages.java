@@ -6,7 +6,7 @@ import app.res.ids.Strings;
 
 import app.ui.links.CoroutineUtils;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class CallMessages {
    */
   public static final String getCallStatusMessage(Context context, Conversation.ChatCallStatus chatCallStatus) {
     if (context == null) {
-      i_2.f("context");
+      Intrinsics.checkNotNullParameter(context, "context");
       throw null;
     }
     int call_status_msg_unknown;
@@ -71,10 +71,10 @@ public final class CallMessages {
         call_status_msg_unknown = Strings.call_status_msg_network_error;
         break;
       default:
-        throw new k0.f();
+        throw new kotlin.NoWhenBranchMatchedException();
     }
     String string = context.getString(call_status_msg_unknown);
-    i_2.b(string, "context.getString(\n    w\u2026tus_msg_unknown\n    }\n  )");
+    Intrinsics.checkNotNullExpressionValue(string, "context.getString(\n    w\u2026tus_msg_unknown\n    }\n  )");
     return string;
   }
 }

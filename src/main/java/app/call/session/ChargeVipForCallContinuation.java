@@ -2,8 +2,8 @@ package app.call.session;
 
 import app.ui.links.CoroutineUtils;
 
-@k0.q.k.a.e(c = "pub.fury.im.features.conversation.session.call.ImInterface$DefaultImpls", f = "ImInterface.kt", l = {24, 24}, m = "chargeVipForCall")
-public final class ChargeVipForCallContinuation extends k0.q.k.a.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.features.conversation.session.call.ImInterface$DefaultImpls", f = "ImInterface.kt", l = {24, 24}, m = "chargeVipForCall")
+public final class ChargeVipForCallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public int label;
   public Object result;
   public final ImInterface imInterface;
@@ -14,7 +14,7 @@ public final class ChargeVipForCallContinuation extends k0.q.k.a.c {
   public Object savedFourth;
   public boolean savedFlag;
 
-  public ChargeVipForCallContinuation(ImInterface imInterface, k0.q.d_2 continuation) {
+  public ChargeVipForCallContinuation(ImInterface imInterface, kotlin.coroutines.Continuation continuation) {
     super(continuation);
     this.imInterface = imInterface;
   }

@@ -1,7 +1,7 @@
 package app.call.timer;
 
 /** Reads the channel name (index 0) or the token (index 1) from the dialog arguments. */
-public final class BundleStringProvider extends k0.t.c.j implements k0.t.b.a {
+public final class BundleStringProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     /**
      * 0 selects "channelName" and 1 selects "token".
      */

@@ -5,21 +5,21 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 /** Clears and hides the remote container once the local user has left the channel. */
-@k0.q.k.a.e(c = "pub.fury.im.agora.video.VideoCallDialog$removeLocalView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLocalViewTask extends k0.q.k.a.h_2 implements k0.t.b.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$removeLocalView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
+public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Context context;
     public final VideoCallDialogBase host;
 
-    public RemoveLocalViewTask(VideoCallDialogBase videoCallDialogBase, k0.q.d_2 completion) {
+    public RemoveLocalViewTask(VideoCallDialogBase videoCallDialogBase, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.host = videoCallDialogBase;
     }
 
     @Override
-    public final k0.q.d_2<k0.n> f(Object obj, k0.q.d_2<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
         RemoveLocalViewTask removeLocalViewTask = new RemoveLocalViewTask(this.host, completion);
         removeLocalViewTask.context = (Context) obj;
-        return (k0.q.d_2<k0.n>) (k0.q.d_2) removeLocalViewTask;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) removeLocalViewTask;
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class RemoveLocalViewTask extends k0.q.k.a.h_2 implements k0.t.b.p 
             e0.b.k.q.B0(remoteContainer, false);
         }
         Log.d(this.host.logTag, "->> remove local view!!");
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object K(Object obj, Object completion) {
-        return ((RemoveLocalViewTask) (Object) f(obj, (k0.q.d_2) completion)).h(k0.n.a);
+        return ((RemoveLocalViewTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
     }
 }

@@ -5,21 +5,21 @@ import android.util.Log;
 import android.widget.FrameLayout;
 
 /** Clears and hides the local container once the remote user has left. */
-@k0.q.k.a.e(c = "pub.fury.im.agora.video.VideoCallDialog$removeRemoteView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-public final class RemoveRemoteViewTask extends k0.q.k.a.h_2 implements k0.t.b.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$removeRemoteView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
+public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Context context;
     public final VideoCallDialogBase host;
 
-    public RemoveRemoteViewTask(VideoCallDialogBase videoCallDialogBase, k0.q.d_2 completion) {
+    public RemoveRemoteViewTask(VideoCallDialogBase videoCallDialogBase, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.host = videoCallDialogBase;
     }
 
     @Override
-    public final k0.q.d_2<k0.n> f(Object obj, k0.q.d_2<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
         RemoveRemoteViewTask removeRemoteViewTask = new RemoveRemoteViewTask(this.host, completion);
         removeRemoteViewTask.context = (Context) obj;
-        return (k0.q.d_2<k0.n>) (k0.q.d_2) removeRemoteViewTask;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) removeRemoteViewTask;
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class RemoveRemoteViewTask extends k0.q.k.a.h_2 implements k0.t.b.p
             e0.b.k.q.B0(localContainer, false);
         }
         Log.d(this.host.logTag, "->> remove remote view!!");
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object K(Object obj, Object completion) {
-        return ((RemoveRemoteViewTask) (Object) f(obj, (k0.q.d_2) completion)).h(k0.n.a);
+        return ((RemoveRemoteViewTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
     }
 }

@@ -83,19 +83,19 @@ public abstract class VideoCallDialogBase extends CallDialog {
             String string2 = context.getString(CallStringIds.permission_req_make_a_call);
             List list = d.a.a.b.i.d_2.i1(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
-            k0.t.b.a onGranted = new k0.t.b.a() {
+            kotlin.jvm.functions.Function0 onGranted = new kotlin.jvm.functions.Function0() {
                 @Override
                 public Object invoke() {
                     onPermissionGranted();
-                    return k0.n.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             };
-            k0.t.b.a onInsufficient = new k0.t.b.a() {
+            kotlin.jvm.functions.Function0 onInsufficient = new kotlin.jvm.functions.Function0() {
                 @Override
                 public Object invoke() {
                     Log.e("AGORA/CALL", "Permission insufficient!");
                     runOnUI(new PermissionRefuseJob(VideoCallDialogBase.this, null));
-                    return k0.n.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             };
             this.permissionHelper = new PermissionHelper(this, context, string2, list, onGranted, onInsufficient, 0, 64);
@@ -140,19 +140,19 @@ public abstract class VideoCallDialogBase extends CallDialog {
     }
 
     /** Puts the local camera preview into the local container. */
-    @k0.q.k.a.e(c = "pub.fury.im.agora.video.VideoCallDialog$onPermissionGrant$2", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-    final class LocalVideoSetupTask extends k0.q.k.a.h_2 implements k0.t.b.p {
+    @kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$onPermissionGrant$2", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
+    final class LocalVideoSetupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
         public Context context;
 
-        LocalVideoSetupTask(k0.q.d_2 completion) {
+        LocalVideoSetupTask(kotlin.coroutines.Continuation completion) {
             super(2, completion);
         }
 
         @Override
-        public final k0.q.d_2<k0.n> f(Object obj, k0.q.d_2<?> completion) {
+        public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
             LocalVideoSetupTask task = new LocalVideoSetupTask(completion);
             task.context = (Context) obj;
-            return (k0.q.d_2<k0.n>) (k0.q.d_2) task;
+            return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) task;
         }
 
         @Override
@@ -176,17 +176,17 @@ public abstract class VideoCallDialogBase extends CallDialog {
                     Log.d(videoCallDialogBase.logTag, "local user -> set local video success!");
                 }
             }
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         @Override
         public final Object K(Object obj, Object completion) {
-            return ((LocalVideoSetupTask) (Object) f(obj, (k0.q.d_2) completion)).h(k0.n.a);
+            return ((LocalVideoSetupTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
         }
     }
 
     /** Engine error callback; hands the error code to the dialog. */
-    public static final class ErrorCallback extends k0.t.c.j implements k0.t.b.l {
+    public static final class ErrorCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final VideoCallDialogBase dialog;
 
         public ErrorCallback(VideoCallDialogBase dialog) {
@@ -198,12 +198,12 @@ public abstract class VideoCallDialogBase extends CallDialog {
         public Object T(Object obj) {
             int code = ((Number) obj).intValue();
             dialog.runOnUI(new DelayedErrorExitCoroutine(this, code, null));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
     /** Token expiry callback; receives the token. */
-    public static final class TokenExpireCallback extends k0.t.c.j implements k0.t.b.l {
+    public static final class TokenExpireCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final VideoCallDialogBase dialog;
 
         public TokenExpireCallback(VideoCallDialogBase dialog) {
@@ -214,11 +214,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
         @Override
         public Object T(Object obj) {
             dialog.runOnUI(new TokenExpireJob(this, null));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class NetworkQualityLogger extends k0.t.c.j implements k0.t.b.q {
+    public static final class NetworkQualityLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
         public final VideoCallDialogBase dialog;
 
         public NetworkQualityLogger(VideoCallDialogBase dialog) {
@@ -232,11 +232,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int tx = ((Number) obj2).intValue();
             int rx = ((Number) obj3).intValue();
             Log.d(dialog.logTag, "network quality uid -> " + uid + " tx -> " + tx + " rx -> " + rx);
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class JoinChannelLogger extends k0.t.c.j implements k0.t.b.p {
+    public static final class JoinChannelLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public final VideoCallDialogBase dialog;
 
         public JoinChannelLogger(VideoCallDialogBase dialog) {
@@ -250,11 +250,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int uid = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "local user join channel uid : " + uid + " channel : " + channel);
             dialog.onLocalUserJoined();
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class LeaveChannelLogger extends k0.t.c.j implements k0.t.b.l {
+    public static final class LeaveChannelLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final VideoCallDialogBase dialog;
 
         public LeaveChannelLogger(VideoCallDialogBase dialog) {
@@ -267,11 +267,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             IRtcEngineEventHandler.RtcStats rtcStats = (IRtcEngineEventHandler.RtcStats) obj;
             Log.d(dialog.logTag, "local user leave channel status -> " + rtcStats);
             dialog.v0().runOnUiThread(new LocalLeaveRunnable(this));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class RemoteJoinLogger extends k0.t.c.j implements k0.t.b.l {
+    public static final class RemoteJoinLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final VideoCallDialogBase dialog;
 
         public RemoteJoinLogger(VideoCallDialogBase dialog) {
@@ -284,11 +284,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user join channel uid -> " + uid);
             dialog.onRemoteUserJoin(String.valueOf(uid));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class RemoteLeftLogger extends k0.t.c.j implements k0.t.b.p {
+    public static final class RemoteLeftLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public final VideoCallDialogBase dialog;
 
         public RemoteLeftLogger(VideoCallDialogBase dialog) {
@@ -302,11 +302,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int reason = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " left reason -> " + reason);
             dialog.v0().runOnUiThread(new RemoteLeaveRunnable(this));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class RemoteVideoFrameLogger extends k0.t.c.j implements k0.t.b.l {
+    public static final class RemoteVideoFrameLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
         public final VideoCallDialogBase dialog;
 
         public RemoteVideoFrameLogger(VideoCallDialogBase dialog) {
@@ -319,11 +319,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " video come and begin encoding");
             dialog.v0().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 
-    public static final class RemoteStateLogger extends k0.t.c.j implements k0.t.b.p {
+    public static final class RemoteStateLogger extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
         public final VideoCallDialogBase dialog;
 
         public RemoteStateLogger(VideoCallDialogBase dialog) {
@@ -336,7 +336,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int uid = ((Number) obj).intValue();
             int state = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " state changed to -> " + state);
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -61,7 +61,7 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
         // Time is the only setter that rejects null. A null value ends in an exception and is
         // never stored, while name and avatar accept null.
         if (value == null) {
-            Intrinsics.f("<set-?>");
+            Intrinsics.checkNotNullParameter(value, "<set-?>");
             throw null;
         }
         timeText = value;

@@ -17,7 +17,7 @@ public final class CallRecordRefreshListener implements d_2 {
     public final void b(i_2 it) {
         // A null argument ends in an exception before any refresh happens.
         if (it == null) {
-            Intrinsics.f("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         CallRecordFragment.viewModelOf(owner.this$0).refresh();

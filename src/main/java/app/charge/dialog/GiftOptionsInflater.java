@@ -82,13 +82,13 @@ public final class GiftOptionsInflater extends Lambda implements Function0 {
                     host.contentView = optionView;
                 }
                 View costView = optionView.findViewById(R.id.cost);
-                Intrinsics.b(costView, "findViewById<TextView>(R.id.cost)");
+                Intrinsics.checkNotNullExpressionValue(costView, "findViewById<TextView>(R.id.cost)");
                 ((TextView) costView).setText(gift.price);
                 View titleView = optionView.findViewById(com.daimajia.easing.R.id.title);
-                Intrinsics.b(titleView, "findViewById<TextView>(R.id.title)");
+                Intrinsics.checkNotNullExpressionValue(titleView, "findViewById<TextView>(R.id.title)");
                 ((TextView) titleView).setText(String.valueOf(gift.title));
                 View saveView = optionView.findViewById(R.id.saveTextView);
-                Intrinsics.b(saveView, "findViewById<TextView>(R.id.saveTextView)");
+                Intrinsics.checkNotNullExpressionValue(saveView, "findViewById<TextView>(R.id.saveTextView)");
                 ((TextView) saveView).setText(gift.saveText);
                 ((CheckableLinearLayout) optionView).setOnCheckedChanged(new PaymentOptionCheckHandler(optionView, gift, index, optionView,
                         dialog, gifts, options));
@@ -98,7 +98,7 @@ public final class GiftOptionsInflater extends Lambda implements Function0 {
         // The initial selection always goes to the first slot, not to the default gift's slot.
         // contentView only records the default view.
         host.selectPaymentOption((View) options.get(0), options);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 }

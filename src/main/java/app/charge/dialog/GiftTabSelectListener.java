@@ -32,9 +32,9 @@ public final class GiftTabSelectListener implements TabLayout.d_2 {
     @Override
     public void c(TabLayout.Tab tab) {
         ViewPager viewPageSpec = (ViewPagerFixed) host._$_findCachedViewById(ViewIds.viewPageSpec);
-        Intrinsics.b(viewPageSpec, "viewPageSpec");
+        Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) host._$_findCachedViewById(ViewIds.tablayoutPayment);
-        Intrinsics.b(tablayoutPayment, "tablayoutPayment");
+        Intrinsics.checkNotNullExpressionValue(tablayoutPayment, "tablayoutPayment");
         // Tab positions map one-to-one onto page indices, so the tab order must follow the
         // adapter's view list.
         viewPageSpec.setCurrentItem(tablayoutPayment.getSelectedTabPosition());

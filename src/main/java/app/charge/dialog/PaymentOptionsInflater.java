@@ -77,13 +77,13 @@ public final class PaymentOptionsInflater extends Lambda implements Function0 {
                 optionView.setVisibility(View.GONE);
             } else {
                 View costView = optionView.findViewById(R.id.cost);
-                Intrinsics.b(costView, "findViewById<TextView>(R.id.cost)");
+                Intrinsics.checkNotNullExpressionValue(costView, "findViewById<TextView>(R.id.cost)");
                 ((TextView) costView).setText(gift.price);
                 View titleView = optionView.findViewById(com.daimajia.easing.R.id.title);
-                Intrinsics.b(titleView, "findViewById<TextView>(R.id.title)");
+                Intrinsics.checkNotNullExpressionValue(titleView, "findViewById<TextView>(R.id.title)");
                 ((TextView) titleView).setText(String.valueOf(gift.title));
                 View saveView = optionView.findViewById(R.id.saveTextView);
-                Intrinsics.b(saveView, "findViewById<TextView>(R.id.saveTextView)");
+                Intrinsics.checkNotNullExpressionValue(saveView, "findViewById<TextView>(R.id.saveTextView)");
                 ((TextView) saveView).setText(gift.saveText);
                 ((CheckableLinearLayout) optionView).setOnCheckedChanged(new PaymentOptionCheckAction(optionView, gift, index, fragment, gifts, options));
             }
@@ -92,7 +92,7 @@ public final class PaymentOptionsInflater extends Lambda implements Function0 {
         // options always has four entries, so get(0) is in range. It runs even when the gift list
         // is empty and every slot is hidden.
         host.updateItemSelection((View) options.get(0), options);
-        Intrinsics.b(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return view;
     }
 }

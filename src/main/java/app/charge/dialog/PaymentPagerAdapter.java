@@ -30,7 +30,7 @@ public final class PaymentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = (View)viewList.get(position);
-        Intrinsics.b(view, "viewList[position]");
+        Intrinsics.checkNotNullExpressionValue(view, "viewList[position]");
         // addView throws IllegalStateException if the view still has a parent, so a page must be
         // removed before it is instantiated again.
         container.addView(view);
@@ -40,10 +40,10 @@ public final class PaymentPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         if(view == null) {
-            Intrinsics.f("view");
+            Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else if(object == null) {
-            Intrinsics.f("object");
+            Intrinsics.checkNotNullParameter(object, "object");
             throw null;
         } else {
             // Identity comparison holds because instantiateItem returns the view itself as the
@@ -55,7 +55,7 @@ public final class PaymentPagerAdapter extends PagerAdapter {
     @Override
     public void a(ViewGroup container, int position, Object object) {
         if(object == null) {
-            Intrinsics.f("object");
+            Intrinsics.checkNotNullParameter(object, "object");
             throw null;
         } else {
             container.removeView((View)object);

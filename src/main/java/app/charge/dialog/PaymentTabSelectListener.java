@@ -32,9 +32,9 @@ public final class PaymentTabSelectListener implements TabLayout.d_2 {
     @Override
     public void c(TabLayout.Tab tab) {
         ViewPager viewPageSpec = (ViewPagerFixed) host.getCachedView(ViewIds.viewPageSpec);
-        Intrinsics.b(viewPageSpec, "viewPageSpec");
+        Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) host.getCachedView(ViewIds.tablayoutPayment);
-        Intrinsics.b(tablayoutPayment, "tablayoutPayment");
+        Intrinsics.checkNotNullExpressionValue(tablayoutPayment, "tablayoutPayment");
         // Tab position is used directly as the page index, so tab order and page order must match.
         viewPageSpec.setCurrentItem(tablayoutPayment.getSelectedTabPosition());
     }

@@ -11,7 +11,7 @@ public abstract class BaseMessageModel<T extends g0.a.a.q> extends g0.a.a.t<T> {
     /**
      * Receives the clicked View. Subclasses compare it with equals.
      */
-    public k0.t.b.l<? super View, k0.n> clickListener;
+    public kotlin.jvm.functions.Function1<? super View, kotlin.Unit> clickListener;
     public boolean isVip;
 
     public BaseMessageModel() {

@@ -21,12 +21,12 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
         public void a(View view) {
             if (view != null) {
                 View findViewById = view.findViewById(2131362486);
-                Intrinsics.b(findViewById, "itemView.findViewById(R.id.timeView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.timeView)");
                 this.timeView = (TextView) findViewById;
             } else {
                 // For a null view, Intrinsics.f runs. If it returns, throw null raises
                 // NullPointerException, so this branch never completes normally.
-                Intrinsics.f("itemView");
+                Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
             }
         }
@@ -39,11 +39,11 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
             if (textView != null) {
                 textView.setText(this.contentText);
             } else {
-                Intrinsics.g("content");
+                Intrinsics.throwUninitializedPropertyAccessException("content");
                 throw null;
             }
         } else {
-            Intrinsics.f("holder");
+            Intrinsics.checkNotNullParameter(textMessageHolder, "holder");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import app.ui.links.CoroutineUtils;
 import pb.Conversation;
 import pb.User;
 
-public final class ChatClickLambda extends k0.t.c.j implements k0.t.b.l {
+public final class ChatClickLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatListFragment fragment;
     public final Context context;
 
@@ -29,11 +29,11 @@ public final class ChatClickLambda extends k0.t.c.j implements k0.t.b.l {
     public Object T(Object p1) {
         Conversation.Chat it = (Conversation.Chat) p1;
         if (it == null) {
-            k0.t.c.i_2.f("it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
         User.UserInfo user = it.getUser();
-        k0.t.c.i_2.b(user, "it.user");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user, "it.user");
         long userId = user.getUserId();
         long chatId = it.getChatId();
         // The unread total is cast to int before it goes into the summary.
@@ -42,15 +42,15 @@ public final class ChatClickLambda extends k0.t.c.j implements k0.t.b.l {
         // The last message is read and checked twice. The chat must carry one, or the click fails
         // before tracking.
         Conversation.ChatMessage lastMessage = it.getLastMessage();
-        k0.t.c.i_2.b(lastMessage, "it.lastMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastMessage, "it.lastMessage");
         Integer typeValue = lastMessage.getTypeValue();
         Conversation.ChatMessage lastMessage2 = it.getLastMessage();
-        k0.t.c.i_2.b(lastMessage2, "it.lastMessage");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastMessage2, "it.lastMessage");
         Analytics.track("click_session", new ChatSummaryMap(unreadTotal, userId, chatId, lastMessageId, typeValue, CoroutineUtils.getMessagePreview(lastMessage2, this.context)));
         NavigationHost host = this.fragment.getNavigationHost();
         if (host != null) {
             CoroutineUtils.showFragment(host, SessionFragment.newInstance(it), null, 2, null);
         }
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,26 +29,26 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         @Override
         public void a(View itemView) {
             if (itemView == null) {
-                k0.t.c.i_2.f("itemView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
                 throw null;
             }
             View findViewById = itemView.findViewById(R.id.item);
-            k0.t.c.i_2.b(findViewById, "itemView.findViewById(R.id.item)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.item)");
             this.itemLayout = findViewById;
             View findViewById2 = itemView.findViewById(R.id.image);
-            k0.t.c.i_2.b(findViewById2, "itemView.findViewById(R.id.image)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.image)");
             this.avatarView = (ImageView) findViewById2;
             View findViewById3 = itemView.findViewById(R.id.timestamp);
-            k0.t.c.i_2.b(findViewById3, "itemView.findViewById(R.id.timestamp)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.timestamp)");
             this.timeView = (TextView) findViewById3;
             View findViewById4 = itemView.findViewById(R.id.name);
-            k0.t.c.i_2.b(findViewById4, "itemView.findViewById(R.id.name)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.name)");
             this.nameView = (TextView) findViewById4;
             View findViewById5 = itemView.findViewById(R.id.message);
-            k0.t.c.i_2.b(findViewById5, "itemView.findViewById(R.id.message)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.message)");
             this.messageView = (TextView) findViewById5;
             View findViewById6 = itemView.findViewById(R.id.badge);
-            k0.t.c.i_2.b(findViewById6, "itemView.findViewById(R.id.badge)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById6, "itemView.findViewById(R.id.badge)");
             this.badgeView = (TextView) findViewById6;
         }
 
@@ -58,7 +58,7 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         public final TextView getBadge() {
             TextView badgeView = this.badgeView;
             if (badgeView == null) {
-                k0.t.c.i_2.g("badge");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("badge");
                 throw null;
             }
             return badgeView;
@@ -74,8 +74,8 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
     public String name;
     public String message;
     public Long unreadCount;
-    public k0.t.b.a<k0.n> onClickAction;
-    public k0.t.b.a<k0.n> onLongClickAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onClickAction;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLongClickAction;
 
     /**
      * Every holder view is checked for null before use, so binding a holder whose views were never
@@ -86,12 +86,12 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         Long valueOf;
 
         if (holder == null) {
-            k0.t.c.i_2.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         View itemLayout = holder.itemLayout;
         if (itemLayout == null) {
-            k0.t.c.i_2.g("item");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
             throw null;
         }
         // The action is read when the click happens, not when the row is bound. A later assignment
@@ -101,7 +101,7 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
             @Override
             public final void onClick(View it) {
 
-                    k0.t.b.a<k0.n> function0Unit = onClickAction;
+                    kotlin.jvm.functions.Function0<kotlin.Unit> function0Unit = onClickAction;
                     if (function0Unit != null) {
                         function0Unit.invoke();
                     }
@@ -110,7 +110,7 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         });
         ImageView avatarView = holder.avatarView;
         if (avatarView == null) {
-            k0.t.c.i_2.g("image");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("image");
             throw null;
         }
         // Two transformations are applied to the avatar request in array order, and the result is
@@ -122,19 +122,19 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         g0.d.a.j requestBuilder = (g0.d.a.j) request.D(transformations);
         ImageView avatarTarget = holder.avatarView;
         if (avatarTarget == null) {
-            k0.t.c.i_2.g("image");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("image");
             throw null;
         }
         requestBuilder.M(avatarTarget);
         TextView nameView = holder.nameView;
         if (nameView == null) {
-            k0.t.c.i_2.g("name");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("name");
             throw null;
         }
         nameView.setText(this.name);
         TextView time = holder.timeView;
         if (time == null) {
-            k0.t.c.i_2.g("timestamp");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("timestamp");
             throw null;
         }
         Long valueOf2 = this.time;
@@ -143,18 +143,18 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
         if (valueOf2 == null || valueOf2 != 0L) {
             TextView timeView = holder.timeView;
             if (timeView == null) {
-                k0.t.c.i_2.g("timestamp");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("timestamp");
                 throw null;
             }
             Context context = timeView.getContext();
-            k0.t.c.i_2.b(context, "timestamp.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "timestamp.context");
             time.setText(CoroutineUtils.formatTime(context, this.time != null ? this.time : System.currentTimeMillis()));
         } else {
             time.setText("");
         }
         TextView messageView = holder.messageView;
         if (messageView == null) {
-            k0.t.c.i_2.g("message");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
         }
         messageView.setText(this.message);

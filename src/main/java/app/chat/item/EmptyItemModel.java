@@ -23,11 +23,11 @@ public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHo
         @Override
         public void a(View view) {
             if (view == null) {
-                k0.t.c.i_2.f("itemView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
             }
             View findViewById = view.findViewById(R.id.noDataDescription);
-            k0.t.c.i_2.b(findViewById, "itemView.findViewById(R.id.noDataDescription)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.noDataDescription)");
             this.descriptionView = (TextView) findViewById;
         }
     }
@@ -35,16 +35,16 @@ public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHo
     @Override
     public void y(EmptyItemModel.EmptyItemHolder holder) {
         if (holder == null) {
-            k0.t.c.i_2.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         EmptyItemHolder emptyItemHolder = holder;
         // Text is set only when this check passes. Otherwise the view keeps the text it already
         // has.
-        if (!k0.z.f.m(this.descriptionText)) {
+        if (!kotlin.text.StringsKt.isBlank(this.descriptionText)) {
             TextView descriptionView = emptyItemHolder.descriptionView;
             if (descriptionView == null) {
-                k0.t.c.i_2.g("textViewNoData");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("textViewNoData");
                 throw null;
             }
             descriptionView.setText(this.descriptionText);

@@ -1,8 +1,8 @@
 package app.chat.item;
 
-import k0.t.b.a;
+import kotlin.jvm.functions.Function0;
 
-public final class LoadChatsAction extends k0.t.c.j implements a {
+public final class LoadChatsAction extends kotlin.jvm.internal.Lambda implements Function0 {
     public final ChatListFragment fragment;
 
     public LoadChatsAction(ChatListFragment chatListFragment) {
@@ -16,6 +16,6 @@ public final class LoadChatsAction extends k0.t.c.j implements a {
     @Override
     public Object invoke() {
         this.fragment.launch(new ChatListControllerCoroutine(this, null));
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,19 +16,19 @@ public final class NoticeItemHolder extends g0.a.a.q {
     @Override
     public void a(View view) {
         if (view == null) {
-            k0.t.c.i_2.f("itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;
         }
         View findViewById = view.findViewById(R.id.time);
-        k0.t.c.i_2.b(findViewById, "itemView.findViewById(R.id.time)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.time)");
         this.timeView = (TextView) findViewById;
         // The message view is found by a literal id, not R.id. It must stay in step with the
         // layout.
         View findViewById2 = view.findViewById(2131362209);
-        k0.t.c.i_2.b(findViewById2, "itemView.findViewById(R.id.message)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.message)");
         this.messageView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.title);
-        k0.t.c.i_2.b(findViewById3, "itemView.findViewById(R.id.title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.title)");
         this.titleView = (TextView) findViewById3;
     }
 }

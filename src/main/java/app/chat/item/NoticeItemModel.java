@@ -17,18 +17,18 @@ public abstract class NoticeItemModel extends g0.a.a.t<NoticeItemHolder> {
     @Override
     public void y(NoticeItemHolder noticeItemHolder) {
         if (noticeItemHolder == null) {
-            k0.t.c.i_2.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noticeItemHolder, "holder");
             throw null;
         }
         TextView titleView = noticeItemHolder.titleView;
         if (titleView == null) {
-            k0.t.c.i_2.g("title");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         titleView.setText(this.title);
         TextView messageView = noticeItemHolder.messageView;
         if (messageView == null) {
-            k0.t.c.i_2.g("message");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
         }
         messageView.setText(this.message);
@@ -38,16 +38,16 @@ public abstract class NoticeItemModel extends g0.a.a.t<NoticeItemHolder> {
             long longValue = time.longValue();
             TextView timeView = noticeItemHolder.timeView;
             if (timeView == null) {
-                k0.t.c.i_2.g("time");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("time");
                 throw null;
             }
             TextView timeView2 = noticeItemHolder.timeView;
             if (timeView2 == null) {
-                k0.t.c.i_2.g("time");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("time");
                 throw null;
             }
             Context context = timeView2.getContext();
-            k0.t.c.i_2.b(context, "time.context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "time.context");
             Locale locale = LocaleUtils.getLocale(context);
             // The time is in seconds.
             timeView.setText(new SimpleDateFormat("MM.dd HH:mm", locale).format(new Date(longValue * 1000L)));

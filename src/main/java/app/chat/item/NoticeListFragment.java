@@ -85,15 +85,15 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
         if (view != null) {
             super.p0(view, bundle);
             Toolbar toolbar = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
-            k0.t.c.i_2.b(toolbar, "toolBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
             ViewGroup group = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
-            k0.t.c.i_2.b(group, "toolBar");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(group, "toolBar");
             Context context = group.getContext();
             Object[] formatArgs = new Object[1];
             // The arguments must hold a "title" string, or view setup throws.
             String title = w0().getString("title");
             if (title == null) {
-                k0.t.c.i_2.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             formatArgs[0] = title;
@@ -117,7 +117,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             launch(new NoticeListRefreshCoroutine(this, null));
             return;
         }
-        k0.t.c.i_2.f("view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 

@@ -8,7 +8,7 @@ import pb.User;
 
 import app.user.profile.UserDetailFragment;
 
-public final class OpenUserProfileLambda extends k0.t.c.j implements k0.t.b.l {
+public final class OpenUserProfileLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ChatListFragment fragment;
 
     public OpenUserProfileLambda(ChatListFragment chatListFragment) {
@@ -24,15 +24,15 @@ public final class OpenUserProfileLambda extends k0.t.c.j implements k0.t.b.l {
     public Object T(Object p1) {
         Conversation.Chat chat = (Conversation.Chat) p1;
         if (chat == null) {
-            k0.t.c.i_2.f("chat");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chat, "chat");
             throw null;
         }
         NavigationHost host = this.fragment.getNavigationHost();
         if (host != null) {
             User.UserInfo user = chat.getUser();
-            k0.t.c.i_2.b(user, "chat.user");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(user, "chat.user");
             CoroutineUtils.showFragment(host, UserDetailFragment.newInstance(CoroutineUtils.toUserArgs(user)), null, 2, null);
         }
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pub.fury.lib.meta.ApiError;
 
-public final class ToggleLoadMoreEnabled extends k0.t.c.j implements k0.t.b.l {
+public final class ToggleLoadMoreEnabled extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ApiError loadState;
 
     public ToggleLoadMoreEnabled(ApiError apiError) {
@@ -20,10 +20,10 @@ public final class ToggleLoadMoreEnabled extends k0.t.c.j implements k0.t.b.l {
     public Object T(Object p1) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) p1;
         if (smartRefreshLayout == null) {
-            k0.t.c.i_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
             throw null;
         }
         smartRefreshLayout.B(this.loadState == null);
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

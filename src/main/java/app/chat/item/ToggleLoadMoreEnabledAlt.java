@@ -4,7 +4,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import pub.fury.lib.meta.ApiError;
 
-public final class ToggleLoadMoreEnabledAlt extends k0.t.c.j implements k0.t.b.l {
+public final class ToggleLoadMoreEnabledAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final ApiError loadState;
 
     public ToggleLoadMoreEnabledAlt(ApiError apiError) {
@@ -19,10 +19,10 @@ public final class ToggleLoadMoreEnabledAlt extends k0.t.c.j implements k0.t.b.l
     public Object T(Object p1) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) p1;
         if (smartRefreshLayout == null) {
-            k0.t.c.i_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
             throw null;
         }
         smartRefreshLayout.B(this.loadState == null);
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

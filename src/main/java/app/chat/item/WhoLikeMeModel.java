@@ -9,8 +9,8 @@ import com.idateon.india.R;
 import g0.a.a.q;
 import g0.a.a.t;
 
-import k0.n;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a fixed icon, a fixed label and the count; clicks go to onClickListener.
@@ -21,19 +21,19 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
 
   public Boolean showBadge = Boolean.FALSE;
 
-  public k0.t.b.a<n> onClickListener;
+  public kotlin.jvm.functions.Function0<Unit> onClickListener;
 
   @Override
   public void y(WhoLikeMeModel.WhoLikeMeHolder holder) {
     // Every holder view is checked before use. An unset view ends the bind with an exception, so
     // a() must have run on the holder first.
     if (holder == null) {
-      i_2.f("holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       throw null;
     }
     ImageView imageView = holder.imageView;
     if (imageView == null) {
-      i_2.g("image");
+      Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     }
     g0.d.a.t.a body = g0.d.a.c.f(imageView).n(R.drawable.ic_who_like_me);
@@ -48,13 +48,13 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     
     ImageView imageTarget = holder.imageView;
     if (imageTarget == null) {
-      i_2.g("image");
+      Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     } else {
       requestBuilder.M(imageTarget);
       TextView nameView = holder.nameView;
       if (nameView == null) {
-        i_2.g("name");
+        Intrinsics.throwUninitializedPropertyAccessException("name");
         throw null;
       }
       
@@ -64,7 +64,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
       long countValue = this.count != null ? (long) this.count : 0L;
       TextView countView = holder.countView;
       if (countView == null) {
-        i_2.g("count");
+        Intrinsics.throwUninitializedPropertyAccessException("count");
         throw null;
       }
 
@@ -73,7 +73,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
       countView.setText(countText);
       View entryView = holder.entryView;
       if (entryView == null) {
-        i_2.g("item");
+        Intrinsics.throwUninitializedPropertyAccessException("item");
         throw null;
       }
 
@@ -82,9 +82,9 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
       entryView.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View it) {
-          k0.t.b.a<n> listener = WhoLikeMeModel.this.onClickListener;
+          kotlin.jvm.functions.Function0<Unit> listener = WhoLikeMeModel.this.onClickListener;
           if (listener != null) {
-            n result = listener.invoke();
+            Unit result = listener.invoke();
           }
         }
       });
@@ -101,25 +101,25 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     @Override
     public void a(View itemView) {
       if (itemView == null) {
-        i_2.f("itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;
       } else {
         // The layout must hold all five ids. image must be an ImageView, and count and name must
         // be TextViews, or the casts throw ClassCastException.
         View findViewById = itemView.findViewById(R.id.wholikemeEntry);
-        i_2.b(findViewById, "itemView.findViewById(R.id.wholikemeEntry)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.wholikemeEntry)");
         this.entryView = findViewById;
         View view = itemView.findViewById(R.id.image);
-        i_2.b(view, "itemView.findViewById(R.id.image)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.image)");
         this.imageView = (ImageView)view;
         view = itemView.findViewById(R.id.count);
-        i_2.b(view, "itemView.findViewById(R.id.count)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.count)");
         this.countView = (TextView)view;
         view = itemView.findViewById(R.id.name);
-        i_2.b(view, "itemView.findViewById(R.id.name)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.name)");
         this.nameView = (TextView)view;
         view = itemView.findViewById(R.id.badge);
-        i_2.b(view, "itemView.findViewById(R.id.badge)");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView.findViewById(R.id.badge)");
         this.badgeView = view;
       }
     }

@@ -20,5 +20,5 @@ public interface MessageModelFactory {
   public void addMessage(Conversation.ChatMessage message, List<Conversation.ChatMessage> sendFailedMessages,
                          boolean intro, String userId);
 
-  public void showGifts(n controller, List<GiftSpec> gifts, Context context, k0.t.b.a<Boolean> onPhotoClicked);
+  public void showGifts(n controller, List<GiftSpec> gifts, Context context, kotlin.jvm.functions.Function0<Boolean> onPhotoClicked);
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import app.res.ids.Ids;
 import app.res.ids.Layouts;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModelBase.SystemMessageHolder> {
   public String contentText;
@@ -23,14 +23,14 @@ public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModel
   @Override
   public void y(SystemMessageHolder holder) {
     if (holder == null) {
-      i_2.f("holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       throw null;
     }
     TextView textView = holder.timeView;
     if (textView != null) {
       textView.setText(contentText);
     } else {
-      i_2.g("content");
+      Intrinsics.throwUninitializedPropertyAccessException("content");
       throw null;
     }
   }
@@ -41,11 +41,11 @@ public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModel
     @Override
     public void a(View itemView) {
       if (itemView == null) {
-        i_2.f("itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;
       }
       View findViewById = itemView.findViewById(Ids.timeView);
-      i_2.b(findViewById, "itemView.findViewById(R.id.timeView)");
+      Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.timeView)");
       // The cast throws ClassCastException if the view with that id is not a TextView.
       timeView = (TextView) findViewById;
     }

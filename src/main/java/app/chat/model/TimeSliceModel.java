@@ -18,7 +18,7 @@ public abstract class TimeSliceModel extends g0.a.a.t<TimeSliceModel.TimeSliceHo
     @Override
     public void y(TimeSliceHolder holder) {
         if (holder == null) {
-            Intrinsics.throwParameterIsNullException("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
         TextView timeText = holder.timeText;

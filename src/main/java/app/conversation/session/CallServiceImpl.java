@@ -131,7 +131,7 @@ public final class CallServiceImpl implements SessionDependency {
         // The constructor accepts a null host. Each LoginManager path therefore checks it here and
         // throws before touching the singleton.
         if( host == null ) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(host, "context");
             throw null;
         }
         // The singleton is created lazily from this host only when no instance exists yet. An
@@ -141,7 +141,7 @@ public final class CallServiceImpl implements SessionDependency {
         }
         LoginManager loginManager = LoginManager.instance;
         if( loginManager == null ) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         Object refreshProps = loginManager.refreshProps(continuation);
@@ -165,7 +165,7 @@ public final class CallServiceImpl implements SessionDependency {
     @Override public String getSid() {
         FragmentHost host = this.context;
         if( host == null ) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(host, "context");
             throw null;
         }
         if( LoginManager.instance == null ) {
@@ -173,7 +173,7 @@ public final class CallServiceImpl implements SessionDependency {
         }
         LoginManager loginManager = LoginManager.instance;
         if( loginManager == null ) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return loginManager.getSid();
@@ -189,7 +189,7 @@ public final class CallServiceImpl implements SessionDependency {
     @Override public Long getUserId() {
         FragmentHost host = this.context;
         if( host == null ) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(host, "context");
             throw null;
         }
         if( LoginManager.instance == null ) {
@@ -197,7 +197,7 @@ public final class CallServiceImpl implements SessionDependency {
         }
         LoginManager loginManager = LoginManager.instance;
         if( loginManager == null ) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return loginManager.getUid();
@@ -206,7 +206,7 @@ public final class CallServiceImpl implements SessionDependency {
     @Override public int getSessionType() {
         FragmentHost host = this.context;
         if( host == null ) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(host, "context");
             throw null;
         }
         if( LoginManager.instance == null ) {
@@ -214,7 +214,7 @@ public final class CallServiceImpl implements SessionDependency {
         }
         LoginManager loginManager = LoginManager.instance;
         if( loginManager == null ) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         // The session type is simply the login's props level.

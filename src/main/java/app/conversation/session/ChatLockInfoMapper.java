@@ -22,7 +22,7 @@ public final class ChatLockInfoMapper extends Lambda implements Function1 {
         Conversation.Chat $receiver = (Conversation.Chat) p1;
         // A null chat ends in an exception and never reaches newInstance.
         if ($receiver == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             throw null;
         }
         return SessionFragment.newInstance($receiver);

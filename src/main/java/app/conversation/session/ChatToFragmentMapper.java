@@ -26,7 +26,7 @@ public final class ChatToFragmentMapper extends Lambda implements Function1 {
     public Object invoke(Object p1) {
         Conversation.Chat $receiver = (Conversation.Chat) p1;
         if ($receiver == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter($receiver, "$receiver");
             throw null;
         }
         ChatFragment.Companion companion = ChatFragment.Companion;

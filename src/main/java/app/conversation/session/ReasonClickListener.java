@@ -24,7 +24,7 @@ public final class ReasonClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         View target = it;
-        Intrinsics.b(target, "target");
+        Intrinsics.checkNotNullExpressionValue(target, "target");
         // Clicking the already selected reason does nothing, so a selection can never be cleared
         // by tapping it again.
         if (target.isSelected()) {
@@ -33,7 +33,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         // isSelected was false at this point, so this always sets it to true.
         target.setSelected(target.isSelected() ^ true);
         FlowLayout flowReason = (FlowLayout) this.owner.findCachedView(ViewIds.flowReason);
-        Intrinsics.b(flowReason, "flowReason");
+        Intrinsics.checkNotNullExpressionValue(flowReason, "flowReason");
         int i = 0;
         Iterator it$iv = ((e0.h.l.s) q.D(flowReason)).iterator();
         while (it$iv.hasNext()) {

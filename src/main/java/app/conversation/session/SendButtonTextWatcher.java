@@ -35,7 +35,7 @@ public final class SendButtonTextWatcher implements TextWatcher {
             contentText = "";
         }
         Button sendButton = (AppCompatButton) this.owner.findViewById(ViewIds.sendMessage);
-        Intrinsics.b(sendButton, "sendMessage");
+        Intrinsics.checkNotNullExpressionValue(sendButton, "sendMessage");
         sendButton.setEnabled(contentText.length() > 0);
     }
 }

@@ -47,10 +47,10 @@ public final class FriendItemHolder extends BaseViewHolder {
         // Each flag is shown only when its extras entry is compared against "true". Null extras
         // pass null instead of reading the map, so the icon is hidden.
         Map<String, String> fireExtras = item.extras;
-        fireIcon.setVisibility(k0.t.c.i_2.a(fireExtras == null ? null : (String) CoroutineUtils.getMapValue(fireExtras, "is_active"), "true") ? View.VISIBLE : View.GONE);
+        fireIcon.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(fireExtras == null ? null : (String) CoroutineUtils.getMapValue(fireExtras, "is_active"), "true") ? View.VISIBLE : View.GONE);
         ImageView newIcon = (ImageView) root.findViewById(ViewIds.newIcon);
         Map<String, String> newExtras = item.extras;
-        newIcon.setVisibility(k0.t.c.i_2.a(newExtras == null ? null : (String) CoroutineUtils.getMapValue(newExtras, "is_new"), "true") ? View.VISIBLE : View.GONE);
+        newIcon.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(newExtras == null ? null : (String) CoroutineUtils.getMapValue(newExtras, "is_new"), "true") ? View.VISIBLE : View.GONE);
         AppCompatImageButton startChat = (AppCompatImageButton) root.findViewById(ViewIds.startChat);
         startChat.setImageResource(2131231272);
         // Captures the index and item of this bind. The next bind installs a fresh listener, so

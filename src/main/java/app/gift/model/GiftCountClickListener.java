@@ -26,7 +26,7 @@ public final class GiftCountClickListener implements View.OnClickListener {
         // entry must be a Number.
         this.panel.selectedCount = ((Number)this.defaultNumbers.get(index)).intValue();
         TextView giftCountView = GiftPanelView.giftCountOf(this.panel);
-        Intrinsics.b(giftCountView, "giftCountView");
+        Intrinsics.checkNotNullExpressionValue(giftCountView, "giftCountView");
         giftCountView.setText((CharSequence)String.valueOf(this.panel.selectedCount));
         popup.dismiss();
     }

@@ -35,7 +35,7 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
                 if (textView != null) {
                     textView.setText(String.valueOf(giftPrice));
                 } else {
-                    Intrinsics.g("giftPrice");
+                    Intrinsics.throwUninitializedPropertyAccessException("giftPrice");
                     throw null;
                 }
             }
@@ -48,7 +48,7 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
                     public final void onClick(View it) {
                         Function1<? super View, Unit> function1 = GiftItemModel.this.clickListener;
                         if (function1 != null) {
-                            Intrinsics.b(it, "it");
+                            Intrinsics.checkNotNullExpressionValue(it, "it");
                             function1.invoke(it);
                         }
 
@@ -60,7 +60,7 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
                     if (imageView != null) {
                         CoroutineUtils.loadImage(imageView, giftId);
                     } else {
-                        Intrinsics.g("giftImage");
+                        Intrinsics.throwUninitializedPropertyAccessException("giftImage");
                         throw null;
                     }
                 }
@@ -72,15 +72,15 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
                     boolean isSelected = this.selected;
                     giftImage.setSelected(isSelected);
                 } else {
-                    Intrinsics.g("giftImage");
+                    Intrinsics.throwUninitializedPropertyAccessException("giftImage");
                     throw null;
                 }
             } else {
-                Intrinsics.g("item");
+                Intrinsics.throwUninitializedPropertyAccessException("item");
                 throw null;
             }
         } else {
-            Intrinsics.f("holder");
+            Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         }
     }
@@ -96,16 +96,16 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
             if (view != null) {
                 this.item = view;
                 View giftImage = view.findViewById(R.id.giftView);
-                Intrinsics.b(giftImage, "itemView.findViewById(R.id.giftView)");
+                Intrinsics.checkNotNullExpressionValue(giftImage, "itemView.findViewById(R.id.giftView)");
                 this.giftImage = (ImageView)giftImage;
                 giftImage = view.findViewById(R.id.giftPrice);
-                Intrinsics.b(giftImage, "itemView.findViewById(R.id.giftPrice)");
+                Intrinsics.checkNotNullExpressionValue(giftImage, "itemView.findViewById(R.id.giftPrice)");
                 this.giftPrice = (TextView)giftImage;
                 giftImage = view.findViewById(R.id.giftName);
-                Intrinsics.b(giftImage, "itemView.findViewById(R.id.giftName)");
+                Intrinsics.checkNotNullExpressionValue(giftImage, "itemView.findViewById(R.id.giftName)");
                 this.giftName = (TextView)giftImage;
             } else {
-                Intrinsics.f("itemView");
+                Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
             }
         }

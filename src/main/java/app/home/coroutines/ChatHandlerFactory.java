@@ -2,7 +2,7 @@ package app.home.coroutines;
 
 import app.call.agora.CallMessageHandler;
 
-public final class ChatHandlerFactory extends k0.t.c.j implements k0.t.b.a {
+public final class ChatHandlerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final CallMessageHandler invoke() {
         return new CallMessageHandler();

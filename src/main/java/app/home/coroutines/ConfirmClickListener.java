@@ -13,9 +13,9 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
 
     public final FragmentHost host;
 
-    public final k0.t.b.a onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
 
-    public ConfirmClickListener(final FragmentHost host, k0.t.b.a onConfirm, k0.t.b.a onCancel) {
+    public ConfirmClickListener(final FragmentHost host, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel) {
         super();
         this.host = host;
         this.onConfirm = onConfirm;

@@ -2,7 +2,7 @@ package app.home.coroutines;
 
 import androidx.fragment.app.Fragment;
 
-public final class FragmentOwnerProvider extends k0.t.c.j implements k0.t.b.a {
+public final class FragmentOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
         return g0.b.b.a.a.m(this.fragment, "requireActivity()", "requireActivity().viewModelStore");

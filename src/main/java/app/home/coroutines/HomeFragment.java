@@ -42,11 +42,11 @@ import java.util.HashMap;
 public final class HomeFragment extends BaseFragment {
     public HashMap viewCache;
 
-    public final k0.e viewModelLazy = e0.b.k.q.w(this, k0.t.c.u.a(UnreadCountsViewModel.class), new FragmentOwnerProvider(this), null);
+    public final kotlin.Lazy viewModelLazy = e0.b.k.q.w(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnreadCountsViewModel.class), new FragmentOwnerProvider(this), null);
 
-    public final k0.e chatHandlerLazy = CoroutineUtils.lazy(ChatHandlerFactory.INSTANCE);
+    public final kotlin.Lazy chatHandlerLazy = CoroutineUtils.lazy(ChatHandlerFactory.INSTANCE);
 
-    public final k0.e notifyHandlerLazy = CoroutineUtils.lazy(NotifyHandlerFactory.INSTANCE);
+    public final kotlin.Lazy notifyHandlerLazy = CoroutineUtils.lazy(NotifyHandlerFactory.INSTANCE);
 
     @Override
     public final int getLayoutId() {
@@ -68,7 +68,7 @@ public final class HomeFragment extends BaseFragment {
             home.selectedItemId = item.getItemId();
             e0.m.a.j fragmentManager = home.H();
             e0.m.a.s transaction = new e0.m.a.a((e0.m.a.k) fragmentManager);
-            k0.t.c.i_2.b(transaction, "beginTransaction()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
             String tag = item.getTitle().toString();
             Fragment fragment = fragmentManager.d(tag);
             if (fragment == null) {
@@ -108,10 +108,10 @@ public final class HomeFragment extends BaseFragment {
                 chatFragment.launchJob(new BackToChatListCoroutine(chatFragment, null));
             }
             Iterable iterable = fragmentManager.i();
-            k0.t.c.i_2.b(iterable, "fragments");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "fragments");
             for (Fragment other : (Iterable<Fragment>) iterable) {
-                k0.t.c.i_2.b(other, "it");
-                if (!k0.t.c.i_2.a(other.C, tag)) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(other, "it");
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(other.C, tag)) {
                     transaction.h(other);
                     TabSelectionListener hiddenListener = (TabSelectionListener) (!(other instanceof TabSelectionListener) ? null : other);
                     if (hiddenListener != null) {
@@ -171,13 +171,13 @@ public final class HomeFragment extends BaseFragment {
         CallManager companion = CallManager.instance;
         final CallMessageHandler callMessageHandler = (CallMessageHandler) this.chatHandlerLazy.getValue();
         if (callMessageHandler == null) {
-            k0.t.c.i_2.f("handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callMessageHandler, "handler");
         }
         CallManager.voiceHandler = callMessageHandler;
         companion = CallManager.instance;
         final AgoraCallHandler agoraCallHandler = (AgoraCallHandler) this.notifyHandlerLazy.getValue();
         if (agoraCallHandler == null) {
-            k0.t.c.i_2.f("handler");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agoraCallHandler, "handler");
         }
         CallManager.videoHandler = agoraCallHandler;
     }
@@ -210,11 +210,11 @@ public final class HomeFragment extends BaseFragment {
     @SuppressLint({"MissingPermission"})
     public void p0(View view, Bundle bundle) {
         if (view == null) {
-            k0.t.c.i_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         }
         LiveData chatTopTab = ((UnreadCountsViewModel) this.viewModelLazy.getValue()).chatTopTab;
         if (chatTopTab == null) {
-            k0.t.c.i_2.g("chatTopTab");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatTopTab");
         }
         // Show the unread count as a badge on the chat tab
         chatTopTab.e(this, new e0.p.t() {
@@ -242,7 +242,7 @@ public final class HomeFragment extends BaseFragment {
                 if (itemView != null) {
                     itemView.setBadge(badge);
                 }
-                k0.t.c.i_2.b(badge, "badge");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badge, "badge");
                 if (count > 0) {
                     badge.g(Color.parseColor("#FA3939"));
                     badge.k(count);
@@ -254,23 +254,23 @@ public final class HomeFragment extends BaseFragment {
         });
 
         BottomNavigationView bottomNavigation = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
-        k0.t.c.i_2.b(bottomNavigation, "bottomNavigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation, "bottomNavigation");
         bottomNavigation.setLabelVisibilityMode(2);
         BottomNavigationView bottomNavigation2 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
-        k0.t.c.i_2.b(bottomNavigation2, "bottomNavigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation2, "bottomNavigation");
 
-        @k0.q.k.a.e(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$2", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-        final class SelectedItemCoroutine extends k0.q.k.a.h_2 implements k0.t.b.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$2", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+        final class SelectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
             public MenuItem item;
 
             @Override
-            public final k0.q.d_2<k0.n> f(Object o, k0.q.d_2<?> completion) {
+            public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object o, kotlin.coroutines.Continuation<?> completion) {
                 if (completion == null) {
-                    k0.t.c.i_2.f("completion");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 }
                 SelectedItemCoroutine coroutine = new SelectedItemCoroutine(completion);
                 coroutine.item = (MenuItem) o;
-                return (k0.q.d_2<k0.n>) (k0.q.d_2) coroutine;
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
             }
 
             @Override
@@ -284,13 +284,13 @@ public final class HomeFragment extends BaseFragment {
                 return Boolean.TRUE;
             }
 
-            public SelectedItemCoroutine(k0.q.d_2 completion) {
+            public SelectedItemCoroutine(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
             public final Object K(Object o, Object o1) {
-                return ((SelectedItemCoroutine) (Object) f(o, (k0.q.d_2) o1)).h(k0.n.a);
+                return ((SelectedItemCoroutine) (Object) f(o, (kotlin.coroutines.Continuation) o1)).h(kotlin.Unit.INSTANCE);
             }
         }
         final SelectedItemCoroutine selectedItemCoroutine = new SelectedItemCoroutine(null);
@@ -298,29 +298,29 @@ public final class HomeFragment extends BaseFragment {
         bottomNavigation2.setOnNavigationItemSelectedListener(new ItemSelectedListener(selectedChannel));
 
         BottomNavigationView bottomNavigation3 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
-        k0.t.c.i_2.b(bottomNavigation3, "bottomNavigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation3, "bottomNavigation");
 
-        @k0.q.k.a.e(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$3", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-        final class ReselectedItemCoroutine extends k0.q.k.a.h_2 implements k0.t.b.p {
+        @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$3", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
+        final class ReselectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
             public MenuItem item;
 
             @Override
-            public final k0.q.d_2<k0.n> f(Object o, k0.q.d_2<?> completion) {
+            public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object o, kotlin.coroutines.Continuation<?> completion) {
                 if (completion == null) {
-                    k0.t.c.i_2.f("completion");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 }
                 ReselectedItemCoroutine coroutine = new ReselectedItemCoroutine(completion);
                 coroutine.item = (MenuItem) o;
-                return (k0.q.d_2<k0.n>) (k0.q.d_2) coroutine;
+                return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
             }
 
-            public ReselectedItemCoroutine(k0.q.d_2 completion) {
+            public ReselectedItemCoroutine(kotlin.coroutines.Continuation completion) {
                 super(2, completion);
             }
 
             @Override
             public final Object K(Object o, Object o1) {
-                return ((ReselectedItemCoroutine) (Object) f(o, (k0.q.d_2) o1)).h(k0.n.a);
+                return ((ReselectedItemCoroutine) (Object) f(o, (kotlin.coroutines.Continuation) o1)).h(kotlin.Unit.INSTANCE);
             }
 
             @Override
@@ -331,7 +331,7 @@ public final class HomeFragment extends BaseFragment {
                         new StringBuilder().append(reselected.getTitle()).append(" is reselected item=").append(reselected.getItemId())
                         .toString());
                 switchTab(HomeFragment.this, reselected, true);
-                return k0.n.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         final ReselectedItemCoroutine reselectedItemCoroutine = new ReselectedItemCoroutine(null);
@@ -339,7 +339,7 @@ public final class HomeFragment extends BaseFragment {
         bottomNavigation3.setOnNavigationItemReselectedListener(new ItemReselectedListener(reselectedChannel));
 
         BottomNavigationView bottomNavigation4 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
-        k0.t.c.i_2.b(bottomNavigation4, "bottomNavigation");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation4, "bottomNavigation");
         bottomNavigation4.setSelectedItemId(this.selectedItemId);
     }
 

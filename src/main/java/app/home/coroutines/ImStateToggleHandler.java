@@ -52,7 +52,7 @@ public final class ImStateToggleHandler extends Lambda implements Function2 {
         boolean hasSession = (Boolean) obj;
         Context context = (Context) obj2;
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else {
             this.activity.needsRefresh = hasSession;

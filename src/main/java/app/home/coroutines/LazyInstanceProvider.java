@@ -6,12 +6,12 @@ import app.login.LoginManager;
 
 import ink.fury.idateon.features.home.MainActivity;
 
-public final class LazyInstanceProvider extends k0.t.c.j implements k0.t.b.a {
+public final class LazyInstanceProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
         final Context context = (Context) this.activity;
         if (context == null) {
-            k0.t.c.i_2.f("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         }
         if (LoginManager.instance == null) {
             final LoginManager loginManager = new LoginManager(context, null);
@@ -19,7 +19,7 @@ public final class LazyInstanceProvider extends k0.t.c.j implements k0.t.b.a {
         }
         final LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            k0.t.c.i_2.g("instance");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("instance");
         }
         return instance.getSid();
     }

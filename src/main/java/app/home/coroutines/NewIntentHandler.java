@@ -92,7 +92,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1 {
             }
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 }

@@ -18,7 +18,7 @@ public final class NotNullAction extends Lambda implements Function1 {
         if (((g0.b.a.a.j) obj) != null) {
             return Unit.INSTANCE;
         }
-        Intrinsics.throwParameterIsNullException("it");
+        Intrinsics.checkNotNullParameter(obj, "it");
         throw null;
     }
 }

@@ -2,7 +2,7 @@ package app.home.coroutines;
 
 import app.call.agora.AgoraCallHandler;
 
-public final class NotifyHandlerFactory extends k0.t.c.j implements k0.t.b.a {
+public final class NotifyHandlerFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public final AgoraCallHandler invoke() {
         return new AgoraCallHandler();

@@ -20,7 +20,7 @@ public final class PremiumFilter extends Lambda implements Function1 {
             // of returning false.
             return StringsKt.contains(str, "premium", false);
         }
-        Intrinsics.throwParameterIsNullException("$receiver");
+        Intrinsics.checkNotNullParameter(str, "$receiver");
         throw null;
     }
 }

@@ -2,8 +2,8 @@ package app.home.coroutines;
 
 import app.ui.links.CoroutineUtils;
 
-@k0.q.k.a.e(c = "ink.fury.idateon.features.home.UtilsKt", f = "Utils.kt", l = {502, 505, 508, 510}, m = "reportUUID")
-public final class ReportUuidContinuation extends k0.q.k.a.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt", f = "Utils.kt", l = {502, 505, 508, 510}, m = "reportUUID")
+public final class ReportUuidContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -29,7 +29,7 @@ public final class ReportUuidContinuation extends k0.q.k.a.c {
         return CoroutineUtils.reportUUID(null, this);
     }
 
-    public ReportUuidContinuation(k0.q.d_2 completion) {
+    public ReportUuidContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

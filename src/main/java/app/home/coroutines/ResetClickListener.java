@@ -11,9 +11,9 @@ public final class ResetClickListener implements DialogInterface.OnClickListener
         onReset.invoke();
     }
 
-    public final k0.t.b.a onReset;
+    public final kotlin.jvm.functions.Function0 onReset;
     public final FragmentHost host;
-    public ResetClickListener(FragmentHost host, k0.t.b.a onCancel, k0.t.b.a onReset) {
+    public ResetClickListener(FragmentHost host, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function0 onReset) {
         super();
         this.host = host;
         this.onReset = onReset;

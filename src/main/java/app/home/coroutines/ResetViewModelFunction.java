@@ -2,15 +2,15 @@ package app.home.coroutines;
 
 import app.im.chat.CallOptions;
 
-public final class ResetViewModelFunction extends k0.t.c.j implements k0.t.b.l {
+public final class ResetViewModelFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     @Override
     public Object T(Object receiver) {
         final CallOptions viewModel = (CallOptions) receiver;
         if (viewModel == null) {
-            k0.t.c.i_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "$receiver");
         }
         CallOptions.reset(viewModel, false, null, 3);
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public static final ResetViewModelFunction INSTANCE;

@@ -13,7 +13,7 @@ import ink.fury.idateon.features.home.MainActivity;
 
 import pb.Conversation;
 
-public final class SendCallStatusFunction extends k0.t.c.j implements k0.t.b.r {
+public final class SendCallStatusFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     @Override
     public Object m0(Object o1, Object o2, Object o3, Object o4) {
         final Context context = (Context) o1;
@@ -21,17 +21,17 @@ public final class SendCallStatusFunction extends k0.t.c.j implements k0.t.b.r {
         final long receiverId = ((Number) o3).longValue();
         final Conversation.ChatCallStatus chatCallStatus = (Conversation.ChatCallStatus) o4;
         if (context == null) {
-            k0.t.c.i_2.f("context");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         }
         if (chatMessage == null) {
-            k0.t.c.i_2.f("message");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatMessage, "message");
         }
         if (chatCallStatus == null) {
-            k0.t.c.i_2.f("status");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chatCallStatus, "status");
         }
         final CallOptions imViewModel = this.activity.getViewModel();
         if (imViewModel == null) {
-            k0.t.c.i_2.f("imViewModel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imViewModel, "imViewModel");
         }
         final StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("send new call status ");
@@ -44,27 +44,27 @@ public final class SendCallStatusFunction extends k0.t.c.j implements k0.t.b.r {
         try {
             final SessionDependency dependency = SessionHelper.dependency;
             if (dependency == null) {
-                k0.t.c.i_2.g("dependency");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dependency");
             }
             final Long propertyValue = dependency.getUserId();
             if (propertyValue == null) {
-                k0.t.c.i_2.e();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
             }
             final long longValue = propertyValue;
             final SessionDependency dependency2 = SessionHelper.dependency;
             if (dependency2 == null) {
-                k0.t.c.i_2.g("dependency");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("dependency");
             }
             final Conversation.ChatMessage message = CoroutineUtils.buildCallStatusMessage(chatCallStatus, longValue, chatId, receiverId, dependency2.getSource(), messageId);
             imViewModel.sendMessage(chatId, receiverId, message, null, new SendResultCallback(null, null));
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Exception exception) {
             final StringBuilder errorBuilder = new StringBuilder();
             errorBuilder.append("sendLocationMessage error: ");
             errorBuilder.append(exception.getLocalizedMessage());
             Log.e("MessageSender", errorBuilder.toString(), exception);
         }
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final MainActivity activity;

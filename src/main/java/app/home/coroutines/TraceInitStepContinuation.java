@@ -2,8 +2,8 @@ package app.home.coroutines;
 
 import app.ui.links.CoroutineUtils;
 
-@k0.q.k.a.e(c = "ink.fury.idateon.features.home.UtilsKt", f = "Utils.kt", l = {493}, m = "traceInitStep")
-public final class TraceInitStepContinuation extends k0.q.k.a.c {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt", f = "Utils.kt", l = {493}, m = "traceInitStep")
+public final class TraceInitStepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int label;
@@ -14,7 +14,7 @@ public final class TraceInitStepContinuation extends k0.q.k.a.c {
         return CoroutineUtils.traceInitStep(null, this);
     }
 
-    public TraceInitStepContinuation(k0.q.d_2 completion) {
+    public TraceInitStepContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -5,24 +5,24 @@ import app.error.either.InvalidSignatureException;
 import app.request.helpers.RequestHelpersKt;
 import app.ui.links.CoroutineUtils;
 
-@k0.q.k.a.e(c = "ink.fury.idateon.features.home.UtilsKt$verifySignature$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class VerifySignatureLambda extends k0.q.k.a.h_2 implements k0.t.b.l {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt$verifySignature$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
+public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object T(Object completionObject) {
         try {
-            final k0.q.d_2 completion = (k0.q.d_2) completionObject;
+            final kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) completionObject;
             if (completion == null) {
-                k0.t.c.i_2.f("completion");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
             }
             final ScopedActivity signatureInfo = this.signatureInfo;
             completion.getContext();
-            CoroutineUtils.throwOnFailure(k0.n.a);
+            CoroutineUtils.throwOnFailure(kotlin.Unit.INSTANCE);
             if (RequestHelpersKt.checkSignature(signatureInfo) != 1) {
                 final String state = e0.u.z.r();
-                k0.t.c.i_2.b(state, "AppUtils.getAppSignatureSHA1()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "AppUtils.getAppSignatureSHA1()");
                 throw new InvalidSignatureException(state);
             }
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -34,10 +34,10 @@ public final class VerifySignatureLambda extends k0.q.k.a.h_2 implements k0.t.b.
             CoroutineUtils.throwOnFailure(result);
             if (RequestHelpersKt.checkSignature(this.signatureInfo) != 1) {
                 final String state = e0.u.z.r();
-                k0.t.c.i_2.b(state, "AppUtils.getAppSignatureSHA1()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "AppUtils.getAppSignatureSHA1()");
                 throw new InvalidSignatureException(state);
             }
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -49,7 +49,7 @@ public final class VerifySignatureLambda extends k0.q.k.a.h_2 implements k0.t.b.
     }
 
     public final ScopedActivity signatureInfo;
-    public VerifySignatureLambda(ScopedActivity scopedActivity, k0.q.d_2 continuation) {
+    public VerifySignatureLambda(ScopedActivity scopedActivity, kotlin.coroutines.Continuation continuation) {
         super(1, continuation);
         this.signatureInfo = scopedActivity;
     }

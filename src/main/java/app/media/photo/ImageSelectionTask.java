@@ -6,12 +6,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 
-import k0.Unit;
-import k0.q.Continuation;
-import k0.q.k.a.DebugMetadata;
-import k0.q.k.a.SuspendLambda;
-import k0.t.b.Function1;
-import k0.t.b.Function2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * 在PhotoPicker中使用的协程任务：处理图片选择结果

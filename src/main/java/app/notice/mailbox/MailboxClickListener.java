@@ -2,7 +2,7 @@ package app.notice.mailbox;
 
 import android.view.View;
 
-import k0.n;
+import kotlin.Unit;
 
 // index selects which callback of the container model is run
 public final class MailboxClickListener implements View.OnClickListener {
@@ -18,21 +18,21 @@ public final class MailboxClickListener implements View.OnClickListener {
     case 0:
       // container must be a MailboxContainerModel. The cast and the callback read happen on each
       // click, and a null callback does nothing.
-      k0.t.b.a<n> callback = ((MailboxContainerModel) container).onNotificationClick;
+      kotlin.jvm.functions.Function0<Unit> callback = ((MailboxContainerModel) container).onNotificationClick;
       if (callback != null) {
-          n result = (n)callback.invoke();
+          Unit result = (Unit)callback.invoke();
       }
       break;
     case 1:
         callback = ((MailboxContainerModel) container).onCustomerServiceClick;
         if (callback != null) {
-            n result = (n)callback.invoke();
+            Unit result = (Unit)callback.invoke();
       }
       break;
     case 2:
         callback = ((MailboxContainerModel) container).onCallRecordsClick;
         if (callback != null) {
-            n result = (n)callback.invoke();
+            Unit result = (Unit)callback.invoke();
       }
       break;
     default:

@@ -9,7 +9,7 @@ import g0.a.a.s;
 import g0.a.a.u;
 import g0.a.a.v;
 
-import k0.n;
+import kotlin.Unit;
 
 /**
  * Equality and hash cover the three click callbacks plus the superclass; the four listener fields
@@ -70,15 +70,15 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
         // Callbacks compare with their own equals. Callback objects without one compare by
         // identity, so building the model again with new callback objects makes the models
         // unequal.
-        k0.t.b.a<n> onNotificationClick = this.onNotificationClick;
+        kotlin.jvm.functions.Function0<Unit> onNotificationClick = this.onNotificationClick;
         if (onNotificationClick != null ? !onNotificationClick.equals(other.onNotificationClick) : other.onNotificationClick != null) {
             return false;
         }
-        k0.t.b.a<n> onCustomerServiceClick = this.onCustomerServiceClick;
+        kotlin.jvm.functions.Function0<Unit> onCustomerServiceClick = this.onCustomerServiceClick;
         if (onCustomerServiceClick != null ? !onCustomerServiceClick.equals(other.onCustomerServiceClick) : other.onCustomerServiceClick != null) {
             return false;
         }
-        k0.t.b.a<n> onCallRecordsClick = this.onCallRecordsClick;
+        kotlin.jvm.functions.Function0<Unit> onCallRecordsClick = this.onCallRecordsClick;
         if (onCallRecordsClick != null ? !onCallRecordsClick.equals(other.onCallRecordsClick) : other.onCallRecordsClick != null) {
             return false;
         }
@@ -94,14 +94,14 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
     @Override
     public int hashCode() {
         int result = super.hashCode() * 31;
-        k0.t.b.a<n> onNotificationClick = this.onNotificationClick;
+        kotlin.jvm.functions.Function0<Unit> onNotificationClick = this.onNotificationClick;
         // The zero terms keep the listener positions in the hash without their values. With all
         // three callbacks null the result is super.hashCode() times 31 to the seventh power,
         // wrapping in int arithmetic.
         int withNotification = (((((result + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (onNotificationClick != null ? onNotificationClick.hashCode() : 0)) * 31;
-        k0.t.b.a<n> onCustomerServiceClick = this.onCustomerServiceClick;
+        kotlin.jvm.functions.Function0<Unit> onCustomerServiceClick = this.onCustomerServiceClick;
         int withCustomerService = (withNotification + (onCustomerServiceClick != null ? onCustomerServiceClick.hashCode() : 0)) * 31;
-        k0.t.b.a<n> onCallRecordsClick = this.onCallRecordsClick;
+        kotlin.jvm.functions.Function0<Unit> onCallRecordsClick = this.onCallRecordsClick;
         return withCustomerService + (onCallRecordsClick != null ? onCallRecordsClick.hashCode() : 0);
     }
 

@@ -8,24 +8,24 @@ import com.idateon.india.R;
 import g0.a.a.q;
 import g0.a.a.t;
 
-import k0.n;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header with three rows, each wired to its own callback field.
  */
 public abstract class MailboxContainerModel extends t<MailboxContainerModel.MailboxContainerHolder> {
 
-  public k0.t.b.a<n> onNotificationClick;
+  public kotlin.jvm.functions.Function0<Unit> onNotificationClick;
 
-  public k0.t.b.a<n> onCustomerServiceClick;
+  public kotlin.jvm.functions.Function0<Unit> onCustomerServiceClick;
 
-  public k0.t.b.a<n> onCallRecordsClick;
+  public kotlin.jvm.functions.Function0<Unit> onCallRecordsClick;
 
   @Override
   public void y(MailboxContainerModel.MailboxContainerHolder holder) {
     if (holder == null) {
-      i_2.f("holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       throw null;
     }
     LinearLayout notificationView = holder.notificationView;
@@ -44,15 +44,15 @@ public abstract class MailboxContainerModel extends t<MailboxContainerModel.Mail
 
           callrecordersview.setOnClickListener(new MailboxClickListener(2, this));
         } else {
-          i_2.g("callRecordersView");
+          Intrinsics.throwUninitializedPropertyAccessException("callRecordersView");
           throw null;
         }
       } else {
-        i_2.g("customerServiceView");
+        Intrinsics.throwUninitializedPropertyAccessException("customerServiceView");
         throw null;
       }
     } else {
-      i_2.g("notificationView");
+      Intrinsics.throwUninitializedPropertyAccessException("notificationView");
       throw null;
     }
   }
@@ -66,18 +66,18 @@ public abstract class MailboxContainerModel extends t<MailboxContainerModel.Mail
     @Override
     public void a(View itemView) {
       if (itemView == null) {
-        i_2.f("itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;
       } else {
         // All three ids must exist and be LinearLayouts, or the casts throw ClassCastException.
         View findViewById = itemView.findViewById(R.id.notification);
-        i_2.b(findViewById, "itemView.findViewById(R.id.notification)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.notification)");
         this.notificationView = (LinearLayout) findViewById;
         findViewById = itemView.findViewById(R.id.customService);
-        i_2.b(findViewById, "itemView.findViewById(R.id.customService)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.customService)");
         this.customerServiceView = (LinearLayout) findViewById;
         findViewById = itemView.findViewById(R.id.callRecords);
-        i_2.b(findViewById, "itemView.findViewById(R.id.callRecords)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.callRecords)");
         this.callRecordersView = (LinearLayout) findViewById;
       }
     }

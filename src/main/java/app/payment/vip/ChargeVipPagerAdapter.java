@@ -39,33 +39,33 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
         String descText;
         String titleText;
         LayoutInflater from = LayoutInflater.from(container.getContext());
-        k0.t.c.i_2.b(from, "LayoutInflater.from(container.context)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(container.context)");
         View view = CoroutineUtils.inflateDetached(from, 2131558588, container);
         ChargeVipStyleData styleData = ServiceListKt.getServiceItems().get(i);
-        k0.t.c.i_2.b(styleData, "getChargeVipHeaderData(isMan)[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(styleData, "getChargeVipHeaderData(isMan)[position]");
         // Title and description follow the same isMan branch. When it is true, the resource
         // strings are shown unchanged.
         if (this.isMan) {
             titleText = view.getContext().getString(styleData.titleId);
         } else {
             String rawTitle = view.getContext().getString(styleData.titleId);
-            k0.t.c.i_2.b(rawTitle, "context.getString(styleData.titleId)");
-            titleText = k0.z.f.v(rawTitle, "girl", "boy", false, 4);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawTitle, "context.getString(styleData.titleId)");
+            titleText = kotlin.text.StringsKt.replace(rawTitle, "girl", "boy", false);
         }
-        k0.t.c.i_2.b(titleText, "if (isMan) {\n          c\u2026(\"girl\", \"boy\")\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(titleText, "if (isMan) {\n          c\u2026(\"girl\", \"boy\")\n        }");
         View title = view.findViewById(R.id.title);
-        k0.t.c.i_2.b(title, "findViewById<TextView>(R.id.title)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "findViewById<TextView>(R.id.title)");
         ((TextView) title).setText(titleText);
         if (this.isMan) {
             descText = view.getContext().getString(styleData.descId);
         } else {
             String rawDesc = view.getContext().getString(styleData.descId);
-            k0.t.c.i_2.b(rawDesc, "context.getString(styleData.descId)");
-            descText = k0.z.f.v(rawDesc, "girl", "boy", false, 4);
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rawDesc, "context.getString(styleData.descId)");
+            descText = kotlin.text.StringsKt.replace(rawDesc, "girl", "boy", false);
         }
-        k0.t.c.i_2.b(descText, "if (isMan) {\n          c\u2026(\"girl\", \"boy\")\n        }");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(descText, "if (isMan) {\n          c\u2026(\"girl\", \"boy\")\n        }");
         View desc = view.findViewById(com.idateon.india.R.id.desc);
-        k0.t.c.i_2.b(desc, "findViewById<TextView>(R.id.desc)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(desc, "findViewById<TextView>(R.id.desc)");
         ((TextView) desc).setText(descText);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(styleData.iconId);
         ImageView image = (ImageView) view.findViewById(com.idateon.india.R.id.bg);
@@ -95,12 +95,12 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
     public boolean f(View view, Object obj) {
         if (view != null) {
             if (obj != null) {
-                return k0.t.c.i_2.a(view, obj);
+                return kotlin.jvm.internal.Intrinsics.areEqual(view, obj);
             }
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "object");
             throw null;
         }
-        k0.t.c.i_2.f("view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 
@@ -112,7 +112,7 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
     @Override
     public void a(ViewGroup container, int i, Object object) {
         if (object == null) {
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "object");
             throw null;
         }
     }

@@ -28,9 +28,9 @@ public final class FragmentTabSyncListener implements TabLayout.d_2 {
     @Override
     public void c(TabLayout.Tab tab) {
         ViewPagerFixed viewPageSpec = (ViewPagerFixed) this.fragment.findCachedView(ViewIds.viewPageSpec);
-        k0.t.c.i_2.b(viewPageSpec, "viewPageSpec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) this.fragment.findCachedView(ViewIds.tablayoutPayment);
-        k0.t.c.i_2.b(tablayoutPayment, "tablayoutPayment");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tablayoutPayment, "tablayoutPayment");
         viewPageSpec.setCurrentItem(tablayoutPayment.getSelectedTabPosition());
     }
 }

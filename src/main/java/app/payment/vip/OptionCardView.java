@@ -24,10 +24,10 @@ import java.util.HashMap;
 public final class OptionCardView extends FrameLayout {
     public final Product spec;
 
-    public k0.t.b.l<? super Product, k0.n> onOptionsSelect;
+    public kotlin.jvm.functions.Function1<? super Product, kotlin.Unit> onOptionsSelect;
     public HashMap viewCache;
 
-    public OptionCardView(Context context, Product product, AttributeSet attributeSet, k0.t.b.l listener, int mask) {
+    public OptionCardView(Context context, Product product, AttributeSet attributeSet, kotlin.jvm.functions.Function1 listener, int mask) {
         // The attributeSet argument is not passed on, so the card always starts with null
         // attributes.
         super(context, null);
@@ -38,23 +38,23 @@ public final class OptionCardView extends FrameLayout {
             this.spec = product;
             this.onOptionsSelect = null;
             LayoutInflater from = LayoutInflater.from(context);
-            k0.t.c.i_2.b(from, "LayoutInflater.from(context)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
             CoroutineUtils.inflateAttached(from, 2131558564, this);
             TextView title = (TextView) findCachedView(ViewIds.title);
-            k0.t.c.i_2.b(title, "title");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(title, "title");
             title.setText(String.valueOf(this.spec.title));
             TextView price = (TextView) findCachedView(ViewIds.price);
-            k0.t.c.i_2.b(price, "price");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(price, "price");
             price.setText(this.spec.price);
             TextView save = (TextView) findCachedView(ViewIds.save);
-            k0.t.c.i_2.b(save, "save");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save, "save");
             save.setText(this.spec.save);
             TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
-            k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricePerWeek, "pricePerWeek");
             pricePerWeek.setText(this.spec.pricePerWeek);
             return;
         }
-        k0.t.c.i_2.f("spec");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "spec");
         throw null;
     }
 
@@ -74,15 +74,15 @@ public final class OptionCardView extends FrameLayout {
         return view;
     }
 
-    public final k0.t.b.l<Product, k0.n> getOnOptionsSelect() {
-        return (k0.t.b.l<Product, k0.n>) this.onOptionsSelect;
+    public final kotlin.jvm.functions.Function1<Product, kotlin.Unit> getOnOptionsSelect() {
+        return (kotlin.jvm.functions.Function1<Product, kotlin.Unit>) this.onOptionsSelect;
     }
 
     public final Product getSpec() {
         return this.spec;
     }
 
-    public final void setOnOptionsSelect(k0.t.b.l<? super Product, k0.n> callback) {
+    public final void setOnOptionsSelect(kotlin.jvm.functions.Function1<? super Product, kotlin.Unit> callback) {
         this.onOptionsSelect = callback;
     }
 
@@ -92,25 +92,25 @@ public final class OptionCardView extends FrameLayout {
         if (!this.spec.hasSave()) {
             ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231502);
             TextView save = (TextView) findCachedView(ViewIds.save);
-            k0.t.c.i_2.b(save, "save");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save, "save");
             save.setVisibility(4);
         } else {
             ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231502);
             TextView save2 = (TextView) findCachedView(ViewIds.save);
-            k0.t.c.i_2.b(save2, "save");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save2, "save");
             save2.setVisibility(0);
         }
         View extraChargeInfo = findCachedView(ViewIds.extraChargeInfo);
-        k0.t.c.i_2.b(extraChargeInfo, "extraChargeInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extraChargeInfo, "extraChargeInfo");
         // extraChargeInfo stays laid out but hidden, while bottomFlag below is removed from layout
         // with GONE (8).
         extraChargeInfo.setVisibility(4);
         ((TextView) findCachedView(ViewIds.save)).setTextColor(Color.parseColor("#666666"));
         ImageView bottomFlag = (ImageView) findCachedView(ViewIds.bottomFlag);
-        k0.t.c.i_2.b(bottomFlag, "bottomFlag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomFlag, "bottomFlag");
         bottomFlag.setVisibility(8);
         TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
-        k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricePerWeek, "pricePerWeek");
         pricePerWeek.setTextSize(14.0f);
     }
 
@@ -120,12 +120,12 @@ public final class OptionCardView extends FrameLayout {
         if (this.spec.hasSave()) {
             ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231505);
             TextView save = (TextView) findCachedView(ViewIds.save);
-            k0.t.c.i_2.b(save, "save");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save, "save");
             save.setVisibility(0);
         } else {
             ((LinearLayout) findCachedView(ViewIds.container)).setBackgroundResource(2131231504);
             TextView save2 = (TextView) findCachedView(ViewIds.save);
-            k0.t.c.i_2.b(save2, "save");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save2, "save");
             save2.setVisibility(4);
         }
         CharSequence extraText = this.spec.extraInfo;
@@ -133,24 +133,24 @@ public final class OptionCardView extends FrameLayout {
         // its previous visibility, which showDefaultStyle leaves invisible.
         if (!(extraText == null || extraText.length() == 0)) {
             View extraChargeInfo = findCachedView(ViewIds.extraChargeInfo);
-            k0.t.c.i_2.b(extraChargeInfo, "extraChargeInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extraChargeInfo, "extraChargeInfo");
             extraChargeInfo.setVisibility(0);
             TextView extraInfo = (TextView) findCachedView(ViewIds.extraInfo);
-            k0.t.c.i_2.b(extraInfo, "extraInfo");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(extraInfo, "extraInfo");
             extraInfo.setText(extraText);
         }
         ((TextView) findCachedView(ViewIds.save)).setTextColor(Color.parseColor("#FF0C05"));
         TextView pricePerWeek = (TextView) findCachedView(ViewIds.pricePerWeek);
-        k0.t.c.i_2.b(pricePerWeek, "pricePerWeek");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pricePerWeek, "pricePerWeek");
         pricePerWeek.setTextSize(16.0f);
         ImageView bottomFlag = (ImageView) findCachedView(ViewIds.bottomFlag);
-        k0.t.c.i_2.b(bottomFlag, "bottomFlag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomFlag, "bottomFlag");
         bottomFlag.setVisibility(0);
         // The selection callback runs last, after all styling, and only if one was set. Its result
         // is not used.
-        k0.t.b.l<? super Product, k0.n> callback = this.onOptionsSelect;
+        kotlin.jvm.functions.Function1<? super Product, kotlin.Unit> callback = this.onOptionsSelect;
         if (callback != null) {
-            k0.n result = callback.T(this.spec);// tips: 选择某个服务
+            kotlin.Unit result = callback.T(this.spec);// tips: 选择某个服务
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import shop.billing.sdk.model.Product;
 
-public final class OptionsFlowBuilder extends k0.t.c.j implements k0.t.b.l<List<? extends Product>, View> {
+public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipDialog dialog;
 
     public OptionsFlowBuilder(ChargeVipDialog chargeVipDialog) {
@@ -39,12 +39,12 @@ public final class OptionsFlowBuilder extends k0.t.c.j implements k0.t.b.l<List<
             optionsFlow.removeAllViews();
             // Holds the card of the last product flagged selected. A later flagged product
             // overwrites an earlier one.
-            k0.t.c.t selectedRef = new k0.t.c.t<>();
+            kotlin.jvm.internal.Ref.ObjectRef selectedRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
             selectedRef.f = null;
             for (Product product : it) {
-                k0.t.c.i_2.b(optionsFlow, "optionsFlow");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionsFlow, "optionsFlow");
                 Context context = optionsFlow.getContext();
-                k0.t.c.i_2.b(context, "optionsFlow.context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "optionsFlow.context");
                 OptionCardView optionCardView = new OptionCardView(context, product, null, null, 12);
                 v clickChannel = CoroutineUtils.actor(e1.f, r0.a(), -1, null, null, new OptionClickLoop(optionCardView, true, null, dialog, optionsFlow, selectedRef), 12);
                 // Each card gets its own click channel. The listener makes the card unclickable
@@ -57,23 +57,23 @@ public final class OptionsFlowBuilder extends k0.t.c.j implements k0.t.b.l<List<
                 }
             }
             OptionCardView selectedCard = (OptionCardView) selectedRef.f;
-            k0.t.c.i_2.b(optionsFlow, "optionsFlow");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionsFlow, "optionsFlow");
             // A preselected card is handed to the dialog along with every card now in the flow.
             if (selectedCard != null) {
                 dialog.selectOption(selectedCard, CoroutineUtils.toList(e0.b.k.q.D(optionsFlow)));
             } else {
                 // No preselected option: pick the first one.
-                View firstOption = k0.o.f.j(CoroutineUtils.toList(e0.b.k.q.D(optionsFlow)), 0);
+                View firstOption = kotlin.collections.CollectionsKt.getOrNull(CoroutineUtils.toList(e0.b.k.q.D(optionsFlow)), 0);
                 // With no preselection, clicking the first card selects it. An empty product list
                 // leaves no card, so nothing gets selected.
                 if (firstOption != null) {
                     firstOption.performClick();
                 }
             }
-            k0.t.c.i_2.b(view, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "view");
             return view;
         }
-        k0.t.c.i_2.f("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         throw null;
     }
 }

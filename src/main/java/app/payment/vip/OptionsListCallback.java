@@ -6,7 +6,7 @@ import java.util.List;
 
 import shop.billing.sdk.model.Product;
 
-public final class OptionsListCallback extends k0.t.c.j implements k0.t.b.l<List<? extends Product>, View> {
+public final class OptionsListCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipFragment fragment;
 
     public OptionsListCallback(ChargeVipFragment chargeVipFragment) {
@@ -22,7 +22,7 @@ public final class OptionsListCallback extends k0.t.c.j implements k0.t.b.l<List
             // view is returned.
             return ChargeVipFragment.buildOptionsFlow(this.fragment, it);
         }
-        k0.t.c.i_2.f("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         throw null;
     }
 }

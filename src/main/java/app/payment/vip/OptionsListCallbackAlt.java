@@ -6,7 +6,7 @@ import java.util.List;
 
 import shop.billing.sdk.model.Product;
 
-public final class OptionsListCallbackAlt extends k0.t.c.j implements k0.t.b.l<List<? extends Product>, View> {
+public final class OptionsListCallbackAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipFragment fragment;
 
     public OptionsListCallbackAlt(ChargeVipFragment chargeVipFragment) {
@@ -22,7 +22,7 @@ public final class OptionsListCallbackAlt extends k0.t.c.j implements k0.t.b.l<L
             // list never gets there and no view is returned.
             return ChargeVipFragment.buildOptionsFlow(this.fragment, it);
         }
-        k0.t.c.i_2.f("it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");
         throw null;
     }
 }

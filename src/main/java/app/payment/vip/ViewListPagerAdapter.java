@@ -34,10 +34,10 @@ public final class ViewListPagerAdapter extends e0.x.a.a {
             if (obj != null) {
                 return view == obj;
             }
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "object");
             throw null;
         }
-        k0.t.c.i_2.f("view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
 
@@ -46,7 +46,7 @@ public final class ViewListPagerAdapter extends e0.x.a.a {
         if (object != null) {
             container.removeView((View) object);
         } else {
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "object");
             throw null;
         }
     }

@@ -32,7 +32,7 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         GalleryImagePressedTask task = new GalleryImagePressedTask(fragment, image, completion);

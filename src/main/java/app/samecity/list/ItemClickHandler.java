@@ -34,11 +34,11 @@ public final class ItemClickHandler extends Lambda implements Function3
         UserInfo p3 = (UserInfo) p3Obj;
 
         if (p2 == null) {
-            Intrinsics.throwParameterIsNullException("viewHolder");
+            Intrinsics.checkNotNullParameter(p2, "viewHolder");
             throw null;
         }
         if (p3 == null) {
-            Intrinsics.throwParameterIsNullException("data");
+            Intrinsics.checkNotNullParameter(p3, "data");
             throw null;
         }
         // The event is tracked before navigating, so it is still recorded when no navigation host

@@ -70,7 +70,7 @@ public final class UserInfoAdapter extends SimpleListAdapter
         {
             if (obj == null)
             {
-                Intrinsics.throwParameterIsNullException("data");
+                Intrinsics.checkNotNullParameter(obj, "data");
                 throw null;
             }
             final View view = this.rootView;

@@ -72,7 +72,7 @@ public final class UserList implements Parcelable
             parcel.writeString(this.city);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         throw null;
     }
 
@@ -103,7 +103,7 @@ public final class UserList implements Parcelable
                 // page, then limit, then city.
                 return new UserList(arrayList, parcel.readInt(), parcel.readInt(), parcel.readString());
             }
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 

@@ -189,7 +189,7 @@ public final class UserInfo implements Parcelable
             parcel.writeInt(0);
             return;
         }
-        Intrinsics.throwParameterIsNullException("parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         throw null;
     }
 
@@ -244,7 +244,7 @@ public final class UserInfo implements Parcelable
                 return new UserInfo(userId, nickname, avatarUrl, sex, age, isLike, isVip, isFriend, isSayHi, isContact, sayHiStatus, height, distance, online, slogan, extra);
             }
             // A null parcel throws, and the error reports the parameter name "in".
-            Intrinsics.throwParameterIsNullException("in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             throw null;
         }
 

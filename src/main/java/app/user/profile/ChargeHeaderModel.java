@@ -58,8 +58,8 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
                             } else {
                                 // The callback is compared with equals, so two separately created
                                 // lambdas usually make models unequal.
-                                k0.t.b.l<? super Integer, k0.n> mine = this.onTypeSelected;
-                                k0.t.b.l<? super Integer, k0.n> theirs = that.onTypeSelected;
+                                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> mine = this.onTypeSelected;
+                                kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> theirs = that.onTypeSelected;
                                 if (mine != null) {
                                     if (!mine.equals(theirs)) {
                                         return false;
@@ -95,7 +95,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
         result = 31 * result + 0;
         result = 31 * result + 0;
         result = 31 * result + this.selectedIndex;
-        k0.t.b.l<? super Integer, k0.n> onTypeSelected = this.onTypeSelected;
+        kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> onTypeSelected = this.onTypeSelected;
         // A null callback adds 0.
         result = 31 * result + (onTypeSelected != null ? onTypeSelected.hashCode() : 0);
         return result;
@@ -110,7 +110,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public HeaderModelBuilder onBind(k0.t.b.l listener) {
+    public HeaderModelBuilder onBind(kotlin.jvm.functions.Function1 listener) {
         I();
         this.onTypeSelected = listener;
         return this;

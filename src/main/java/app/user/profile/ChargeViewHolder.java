@@ -17,19 +17,19 @@ public final class ChargeViewHolder extends g0.a.a.q {
     public void a(View itemView) {
         // A null item view is rejected before any lookup.
         if (itemView == null) {
-            k0.t.c.i_2.f("itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
             throw null;
         } else {
             // Each lookup result goes through b with its lookup text before the cast.
             View found = itemView.findViewById(R.id.time);
-            k0.t.c.i_2.b(found, "itemView.findViewById(R.id.time)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.time)");
             this.timeView = (TextView) found;
             // Lookups are independent; their order does not matter.
             found = itemView.findViewById(2131362221);
-            k0.t.c.i_2.b(found, "itemView.findViewById(R.id.money)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.money)");
             this.moneyView = (TextView) found;
             found = itemView.findViewById(R.id.title);
-            k0.t.c.i_2.b(found, "itemView.findViewById(R.id.title)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "itemView.findViewById(R.id.title)");
             this.titleView = (TextView) found;
         }
     }

@@ -13,27 +13,27 @@ public abstract class ConsumeBaseModel extends g0.a.a.t<ChargeViewHolder> {
     @Override
     public void y(ChargeViewHolder holder) {
         if (holder == null) {
-            k0.t.c.i_2.f("holder");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
         } else {
             // Fields are bound in order title, time, money; a null view stops binding, leaving
             // later views unchanged.
             TextView view = holder.titleView;
             if (view == null) {
-                k0.t.c.i_2.g("title");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
                 throw null;
             } else {
                 // A null titleStr is handed straight to setText.
                 view.setText(this.titleStr);
                 view = holder.timeView;
                 if (view == null) {
-                    k0.t.c.i_2.g("time");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("time");
                     throw null;
                 } else {
                     view.setText(this.logTime);
                     view = holder.moneyView;
                     if (view == null) {
-                        k0.t.c.i_2.g("money");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("money");
                         throw null;
                     } else {
                         view.setText(this.moneyStr);

@@ -8,12 +8,12 @@ import app.ui.links.CoroutineUtils;
 /**
  * Runs on a gallery click; navigates through the fragment's host when one exists.
  */
-@k0.q.k.a.e(c = "ink.fury.idateon.features.user.profile.GalleryFragment$adapter$2$1", f = "GalleryFragment.kt", l = {}, m = "invokeSuspend")
-public final class GalleryFragmentCoroutine extends k0.q.k.a.h_2 implements k0.t.b.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.user.profile.GalleryFragment$adapter$2$1", f = "GalleryFragment.kt", l = {}, m = "invokeSuspend")
+public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public View view;
     public final GalleryAdapterProvider parent;
 
-    public GalleryFragmentCoroutine(GalleryAdapterProvider parent, k0.q.d_2 continuation) {
+    public GalleryFragmentCoroutine(GalleryAdapterProvider parent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.parent = parent;
     }
@@ -28,28 +28,28 @@ public final class GalleryFragmentCoroutine extends k0.q.k.a.h_2 implements k0.t
             host.navigate();
         }
 
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final k0.q.d_2<k0.n> f(Object value, k0.q.d_2<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // A missing continuation is rejected before any copy is built.
         if (continuation == null) {
-            k0.t.c.i_2.f("completion");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
             throw null;
         }
         // Every start gets its own instance, so view is never shared between runs.
         GalleryFragmentCoroutine coroutine = new GalleryFragmentCoroutine(this.parent, continuation);
         // value is stored as the clicked view.
         coroutine.view = (View) value;
-        return (k0.q.d_2<k0.n>) (k0.q.d_2) coroutine;
+        return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
     }
 
     @Override
     public final Object K(Object value, Object continuation) {
         // K always goes through f, so view is set before h runs.
         GalleryFragmentCoroutine coroutine = (GalleryFragmentCoroutine) (Object) this
-                .f(value, (k0.q.d_2) continuation);
-        return coroutine.h(k0.n.a);
+                .f(value, (kotlin.coroutines.Continuation) continuation);
+        return coroutine.h(kotlin.Unit.INSTANCE);
     }
 }

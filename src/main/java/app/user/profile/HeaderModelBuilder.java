@@ -8,5 +8,5 @@ public interface HeaderModelBuilder {
 
     HeaderModelBuilder type(int type);
 
-    HeaderModelBuilder onBind(k0.t.b.l<? super Integer, k0.n> listener);
+    HeaderModelBuilder onBind(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener);
 }

@@ -30,14 +30,14 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
     @Override
     public boolean f(View view, Object any) {
         if (view == null) {
-            k0.t.c.i_2.f("view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             throw null;
         } else if (any == null) {
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(any, "object");
             throw null;
         } else {
             // The page key is the view itself, as returned by e.
-            return k0.t.c.i_2.a(view, any);
+            return kotlin.jvm.internal.Intrinsics.areEqual(view, any);
         }
     }
 
@@ -63,14 +63,14 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
         // The same view is added and returned as the key.
         container.addView(pageViews.get(position));
         Object item = pageViews.get(position);
-        k0.t.c.i_2.b(item, "list[position]");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(item, "list[position]");
         return item;
     }
 
     @Override
     public void a(ViewGroup container, int position, Object any) {
         if (any == null) {
-            k0.t.c.i_2.f("object");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(any, "object");
             throw null;
         } else {
             // Removal goes by position; the passed object is only null-checked.

@@ -34,7 +34,7 @@ public final class IntroTagsPopulator extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         IntroTagsPopulator populator = new IntroTagsPopulator(fragment, tags, tagLayout, completion);

@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Shared stateless action; x then o(true) is run on the layout passed in.
  */
-public final class RefreshLayoutAction extends k0.t.c.j implements k0.t.b.l {
+public final class RefreshLayoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final RefreshLayoutAction INSTANCE = new RefreshLayoutAction();
 
     public RefreshLayoutAction() {
@@ -17,13 +17,13 @@ public final class RefreshLayoutAction extends k0.t.c.j implements k0.t.b.l {
         SmartRefreshLayout layout = (SmartRefreshLayout) value;
         // A null layout is rejected as a missing receiver.
         if (layout == null) {
-            k0.t.c.i_2.f("$receiver");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layout, "$receiver");
             throw null;
         } else {
             // Order kept: x runs before o(true).
             layout.x();
             layout.o(true);
         }
-        return k0.n.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

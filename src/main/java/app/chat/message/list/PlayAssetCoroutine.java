@@ -45,7 +45,7 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         if (completion == null) {
-            Intrinsics.throwParameterIsNullException("completion");
+            Intrinsics.checkNotNullParameter(completion, "completion");
             throw null;
         }
         PlayAssetCoroutine playAssetCoroutine = new PlayAssetCoroutine(assetPath, looping, completion);
@@ -110,7 +110,7 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
                         if (!looping) {
                             String assetPath = PlayAssetCoroutine.this.assetPath;
                             if (assetPath == null) {
-                                Intrinsics.throwParameterIsNullException("assetPath");
+                                Intrinsics.checkNotNullParameter(assetPath, "assetPath");
                                 throw null;
                             }
                             // When not looping, finishing cancels the tracked job and launches a

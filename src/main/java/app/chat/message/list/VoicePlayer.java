@@ -59,7 +59,7 @@ public final class VoicePlayer {
             ioScope = null;
         }
         if (ioScope == null) {
-            Intrinsics.throwParameterIsNullException("scope");
+            Intrinsics.checkNotNullParameter(ioScope, "scope");
             throw null;
         }
         long chatId = message.getChatId();

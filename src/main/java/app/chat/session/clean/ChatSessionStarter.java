@@ -16,7 +16,7 @@ public final class ChatSessionStarter extends Lambda implements Function1<ChatMa
     public Unit invoke(ChatManager chatManager) {
         OpenSessionJob openSessionJob;
         if (chatManager == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(chatManager, "$receiver");
             throw null;
         }
         Chat chat = this.$chat;

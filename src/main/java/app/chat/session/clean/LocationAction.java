@@ -25,7 +25,7 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Result result) {
         if (result == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(result, "$receiver");
             throw null;
         } else if (result instanceof Result.Success) {
             Location location = (Location) ((Result.Success) result).value;
@@ -40,7 +40,7 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
                 throw null;
             }
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             // The job gets plain latitude and longitude doubles read above, not the Location

@@ -13,7 +13,7 @@ public final class MessageLookup extends Lambda implements Function1<ChatManager
     @Override // kotlin.jvm.functions.Function1
     public final ChatMessage invoke(ChatManager chatManager) {
         if (chatManager == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(chatManager, "$receiver");
             throw null;
         }
         ChatMessage chatMessage = (ChatMessage) chatManager.chatMessages.getMessages(this.$chatId).get(this.$message.getMessageId());

@@ -21,7 +21,7 @@ public final class MessageObserver<T> implements Observer<T> {
         Chat chat = baseSessionFragment.getChat();
         // The fragment's chat must be non-null here, or this throws.
         if (chat == null) {
-            Intrinsics.throwParameterIsNullException("chat");
+            Intrinsics.checkNotNullParameter(chat, "chat");
             throw null;
         } else if (((QuestionPanel) baseSessionFragment.findCachedView(R.id.questionPanel)).isShown()) {
             if (chatMessage == null) {

@@ -26,7 +26,7 @@ public final class MicrophonePermissionGrantJob extends SuspendLambda implements
             microphonePermissionGrantJob.F$0 = (Context) obj;
             return (Continuation<Unit>) (Continuation) microphonePermissionGrantJob;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         throw null;
     }
 

@@ -27,7 +27,7 @@ public final class OpenKeyboardJob extends SuspendLambda implements Function2 {
             openKeyboardJob.F$0 = (Context) obj;
             return (Continuation<Unit>) (Continuation) openKeyboardJob;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         throw null;
     }
 

@@ -31,7 +31,7 @@ public final class QuestionAnswerRestoreJob extends SuspendLambda implements Fun
             questionAnswerRestoreJob.F$0 = (ApiError) obj;
             return (Continuation<Unit>) (Continuation) questionAnswerRestoreJob;
         }
-        Intrinsics.throwParameterIsNullException("completion");
+        Intrinsics.checkNotNullParameter(completion, "completion");
         throw null;
     }
 

@@ -13,15 +13,15 @@ public final class QuestionOptionHandler extends Lambda implements Function3<Con
     @Override // kotlin.jvm.functions.Function3
     public Unit invoke(Context context, ChatMessage chatMessage, String str) {
         if (context == null) {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         } else if (chatMessage == null) {
-            Intrinsics.throwParameterIsNullException("question");
+            Intrinsics.checkNotNullParameter(chatMessage, "question");
             throw null;
         } else if (str != null) {
             this.this$0.sendQuestionAnswer(context, chatMessage, str);
         } else {
-            Intrinsics.throwParameterIsNullException("option");
+            Intrinsics.checkNotNullParameter(str, "option");
             throw null;
         }
         return Unit.INSTANCE;

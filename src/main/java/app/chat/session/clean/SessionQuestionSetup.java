@@ -18,7 +18,7 @@ public final class SessionQuestionSetup extends Lambda implements Function1<Chat
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(ChatManager chatManager) {
         if (chatManager == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(chatManager, "$receiver");
             throw null;
         }
         // The question is marked answered before the answer is sent, so the change does not wait

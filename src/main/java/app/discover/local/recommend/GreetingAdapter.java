@@ -15,7 +15,7 @@ import g0.d.a.p.x.c.a0_2;
 
 import java.util.Map;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.base.config.AgoraConfigProvider;
 import app.ui.list.BaseViewHolder;
@@ -58,7 +58,7 @@ public final class GreetingAdapter extends SimpleListAdapter {
     @Override public void bind(int position, Object data) {
       UserInfo user = (UserInfo) data;
       if (user == null) {
-        i_2.f("data");
+        Intrinsics.checkNotNullParameter(user, "data");
         throw null;
       }
 
@@ -85,7 +85,7 @@ public final class GreetingAdapter extends SimpleListAdapter {
       ImageView fire = rootView.findViewById(ViewIds.fire);
       Map<String, String> extra = user.extra;
       // A null extra map gives a null lookup value instead of a crash.
-      fire.setVisibility(i_2.a(extra != null ? extra.get("is_active") : null, "true") ? View.VISIBLE
+      fire.setVisibility(Intrinsics.areEqual(extra != null ? extra.get("is_active") : null, "true") ? View.VISIBLE
           : View.GONE);
 
       // Age is left out when it is zero or below. For example, age 25 with height "170" shows "25

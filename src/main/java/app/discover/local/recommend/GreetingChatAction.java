@@ -5,17 +5,17 @@ import app.user.profile.UserDetailFragment;
 
 import app.ui.links.CoroutineUtils;
 
-import k0.n;
-import k0.t.b.q;
-import k0.t.c.i_2;
-import k0.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import platform.base.navigation.Navigator;
 import platform.base.stats.event.EventTracker;
 import app.ui.list.BaseViewHolder;
 import platform.data.model.user.UserInfo;
 
-public final class GreetingChatAction extends j implements q {
+public final class GreetingChatAction extends Lambda implements Function3 {
   public GreetingChatAction(CityUserListFragment listener) {
     super(3);
     this.listener = listener;
@@ -27,11 +27,11 @@ public final class GreetingChatAction extends j implements q {
     final UserInfo data = (UserInfo) rawData;
     // A null holder or user stops here, before any tracking or navigation.
     if (viewHolder == null) {
-      i_2.f("viewHolder");
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       throw null;
     }
     if (data == null) {
-      i_2.f("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
 
@@ -45,7 +45,7 @@ public final class GreetingChatAction extends j implements q {
     if (navigation != null) {
       CoroutineUtils.navigateTo(navigation, UserDetailFragment.newInstance(data), null, 2, null);
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   public final CityUserListFragment listener;

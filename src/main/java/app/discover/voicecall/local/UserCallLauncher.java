@@ -2,22 +2,22 @@ package app.discover.voicecall.local;
 
 import app.discover.local.LocalUser;
 
-import k0.n;
-import k0.t.b.l;
-import k0.t.c.i_2;
-import k0.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class UserCallLauncher extends j implements l {
+public final class UserCallLauncher extends Lambda implements Function1 {
   @Override public Object T(Object o) {
     LocalUser user = (LocalUser) o;
     if (user == null) {
-      i_2.f("$receiver");
+      Intrinsics.checkNotNullParameter(user, "$receiver");
       throw null;
     } else {
       // The call work is handed to the fragment's launchCoroutine. A null user stops before
       // anything starts.
       holder.launchCoroutine(new CallStartCoroutine(this, user, null));
-      return n.a;
+      return Unit.INSTANCE;
     }
   }
 

@@ -15,9 +15,9 @@ import app.glide.AppRequestBuilder;
 import g0.d.a.p.t;
 import g0.d.a.p.x.c.a0_2;
 
-import k0.n;
-import k0.t.b.l;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import platform.base.config.AgoraConfigProvider;
 import app.ui.list.BaseViewHolder;
@@ -29,8 +29,8 @@ import unnamed.IndexedClickListener;
 
 public final class UserCardAdapter extends SimpleListAdapter {
 
-  public l<? super LocalUser, n> onChatClick;
-  public l<? super LocalUser, n> onCallClick;
+  public Function1<? super LocalUser, Unit> onChatClick;
+  public Function1<? super LocalUser, Unit> onCallClick;
 
   @Override public int getItemLayoutId(int viewType) {
     // call user item layout resource
@@ -50,7 +50,7 @@ public final class UserCardAdapter extends SimpleListAdapter {
 
     @Override public void bind(int position, Object data) {
       if (data == null) {
-        i_2.f("data");
+        Intrinsics.checkNotNullParameter(data, "data");
         throw null;
       }
       LocalUser user = (LocalUser) data;
@@ -76,7 +76,7 @@ public final class UserCardAdapter extends SimpleListAdapter {
         height = "";
       }
 
-      boolean heightBlank = k0.z.f.m(height);
+      boolean heightBlank = kotlin.text.StringsKt.isBlank(height);
       if (heightBlank) {
         TextView heightTextView = rootView.findViewById(ViewIds.heightTextView);
         heightTextView.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public final class UserCardAdapter extends SimpleListAdapter {
 
       String slogan = user.slogan;
       // A null slogan counts as blank without calling the check, and its view is hidden.
-      boolean sloganBlank = slogan == null || k0.z.f.m(slogan);
+      boolean sloganBlank = slogan == null || kotlin.text.StringsKt.isBlank(slogan);
       if (sloganBlank) {
         TextView description = rootView.findViewById(ViewIds.description);
         description.setVisibility(View.GONE);

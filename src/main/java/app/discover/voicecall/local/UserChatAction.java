@@ -6,26 +6,26 @@ import app.user.profile.UserDetailFragment;
 
 import app.ui.links.CoroutineUtils;
 
-import k0.n;
-import k0.t.b.q;
-import k0.t.c.i_2;
-import k0.t.c.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import platform.base.navigation.Navigator;
 import platform.base.stats.event.EventTracker;
 import app.ui.list.BaseViewHolder;
 
-public final class UserChatAction extends j implements q {
+public final class UserChatAction extends Lambda implements Function3 {
   @Override public Object I(Object position, Object rawHolder, Object rawData) {
     ((Number) position).intValue();
     BaseViewHolder viewHolder = (BaseViewHolder) rawHolder;
     final LocalUser data = (LocalUser) rawData;
     if (viewHolder == null) {
-      i_2.f("viewHolder");
+      Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       throw null;
     }
     if (data == null) {
-      i_2.f("data");
+      Intrinsics.checkNotNullParameter(data, "data");
       throw null;
     }
 
@@ -40,7 +40,7 @@ public final class UserChatAction extends j implements q {
       // Without a navigator nothing opens, though the click is already tracked.
       CoroutineUtils.navigateTo(navigation, UserDetailFragment.newInstance(data.toProfile()), null, 2, null);
     }
-    return n.a;
+    return Unit.INSTANCE;
   }
 
   public UserChatAction(LocalCallFragment holder) {

@@ -29,7 +29,7 @@ public final class UserListResponse implements Parcelable {
    */
   @Override public void writeToParcel(Parcel parcel, int i) {
     if (parcel == null) {
-      k0.t.c.i_2.f("parcel");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
       throw null;
     }
 
@@ -69,7 +69,7 @@ public final class UserListResponse implements Parcelable {
   public static final class UserListCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
       if (parcel == null) {
-        k0.t.c.i_2.f("in");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "in");
         throw null;
       } else {
         ArrayList<LocalUser> list = null;

@@ -13,7 +13,7 @@ import app.ui.links.CoroutineUtils;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import k0.t.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.base.BaseApplication;
 import app.media.callback.ProcessInitializer;
@@ -39,7 +39,7 @@ public final class IMApp extends BaseApplication {
         // in US English so they read alike on every device, while the language and country codes
         // stay raw.
         Locale adjust = Locale.getDefault();
-        i_2.b(adjust, "Locale.getDefault()");
+        Intrinsics.checkNotNullExpressionValue(adjust, "Locale.getDefault()");
         TimeZone timeZone = TimeZone.getDefault();
         LocationInfo locationInfo = LocationHolder.locationInfo;
         locationInfo.systemLanguage = adjust.getDisplayLanguage(Locale.US);
@@ -71,7 +71,7 @@ public final class IMApp extends BaseApplication {
         // The network module gets the boot hosts plus two initializers: one returning the session
         // id, one starting links.
         String[] strArr = BuildConfig.bootHosts;
-        i_2.b(strArr, "BuildConfig.bootHosts");
+        Intrinsics.checkNotNullExpressionValue(strArr, "BuildConfig.bootHosts");
         processInitializer.register(new NetworkModule(strArr, false, new SdkInitializer(null, this), new SecondaryInitializer(null)));
     }
 

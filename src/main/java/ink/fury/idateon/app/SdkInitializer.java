@@ -3,19 +3,19 @@ package ink.fury.idateon.app;
 import app.ui.links.CoroutineUtils;
 import app.login.LoginManager;
 
-import k0.n;
-import k0.q.d_2;
-import k0.q.k.a.h_2;
-import k0.t.b.l;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend block that gives the network module the current session id from LoginManager.
  */
-public final class SdkInitializer extends h_2 implements l {
+public final class SdkInitializer extends SuspendLambda implements Function1 {
     public final IMApp app;
 
-    public SdkInitializer(d_2 continuation, IMApp iMApp) {
+    public SdkInitializer(Continuation continuation, IMApp iMApp) {
         super(1, continuation);
         this.app = iMApp;
     }
@@ -26,11 +26,11 @@ public final class SdkInitializer extends h_2 implements l {
      */
     @Override
     public final Object T(Object obj) {
-        d_2 continuation = (d_2) obj;
+        Continuation continuation = (Continuation) obj;
         if (continuation != null) {
             IMApp context = this.app;
             continuation.getContext();
-            CoroutineUtils.throwOnFailure(n.a);
+            CoroutineUtils.throwOnFailure(Unit.INSTANCE);
             if (context != null) {
                 // LoginManager is created on first use with this application, and later calls
                 // reuse the shared instance.
@@ -41,13 +41,13 @@ public final class SdkInitializer extends h_2 implements l {
                 if (loginManager != null) {
                     return loginManager.getSid();
                 }
-                i_2.g("instance");
+                Intrinsics.throwUninitializedPropertyAccessException("instance");
                 throw null;
             }
-            i_2.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
-        i_2.f("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 
@@ -63,10 +63,10 @@ public final class SdkInitializer extends h_2 implements l {
             if (loginManager != null) {
                 return loginManager.getSid();
             }
-            i_2.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
-        i_2.f("context");
+        Intrinsics.checkNotNullParameter(context, "context");
         throw null;
     }
 }

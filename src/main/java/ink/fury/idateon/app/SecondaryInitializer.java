@@ -2,19 +2,19 @@ package ink.fury.idateon.app;
 
 import app.ui.links.CoroutineUtils;
 
-import k0.n;
-import k0.q.d_2;
-import k0.q.k.a.e;
-import k0.q.k.a.h_2;
-import k0.t.b.l;
-import k0.t.c.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Suspend block that only starts links and returns unit.
  */
-@e(c = "ink.fury.idateon.app.IMApp$1$2", f = "IMApp.kt", l = {}, m = "invokeSuspend")
-public final class SecondaryInitializer extends h_2 implements l {
-    public SecondaryInitializer(d_2 continuation) {
+@DebugMetadata(c = "ink.fury.idateon.app.IMApp$1$2", f = "IMApp.kt", l = {}, m = "invokeSuspend")
+public final class SecondaryInitializer extends SuspendLambda implements Function1 {
+    public SecondaryInitializer(Continuation continuation) {
         super(1, continuation);
     }
 
@@ -22,14 +22,14 @@ public final class SecondaryInitializer extends h_2 implements l {
     // throw.
     @Override
     public final Object T(Object obj) {
-        d_2 continuation = (d_2) obj;
+        Continuation continuation = (Continuation) obj;
         if (continuation != null) {
             continuation.getContext();
-            CoroutineUtils.throwOnFailure(n.a);
+            CoroutineUtils.throwOnFailure(Unit.INSTANCE);
             CoroutineUtils.startLinks();
-            return n.a;
+            return Unit.INSTANCE;
         }
-        i_2.f("completion");
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         throw null;
     }
 
@@ -37,6 +37,6 @@ public final class SecondaryInitializer extends h_2 implements l {
     public final Object h(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         CoroutineUtils.startLinks();
-        return n.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package ink.fury.idateon.features.conversation.entrance;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Forwards a header tap to one of three ChatListController callbacks chosen by index. A null
@@ -30,19 +30,19 @@ public final class ActionClickForwarder extends Lambda implements Function0 {
                 if (onCallRecordsClick != null) {
                     onCallRecordsClick.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             Function0<Unit> onCustomerServiceClick = ((ChatListController) controller).getOnCustomerServiceClick();
             if (onCustomerServiceClick != null) {
                 onCustomerServiceClick.invoke();
             }
-            return Unit.a;
+            return Unit.INSTANCE;
         }
         Function0<Unit> onNotificationClick = ((ChatListController) controller).getOnNotificationClick();
         if (onNotificationClick != null) {
             onNotificationClick.invoke();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public ActionClickForwarder(int index, Object controller) {

@@ -13,11 +13,11 @@ import com.airbnb.epoxy.Typed3EpoxyController;
 
 import java.util.List;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.b.Function1;
-import k0.t.c.DefaultConstructorMarker;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import pb.Conversation;
 import pb.User;
@@ -91,7 +91,7 @@ public final class ChatListController extends Typed3EpoxyController {
                 if (onEntryPressed != null) {
                     onEntryPressed.invoke();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public EntryClickHandler(WhoLikeMeEntryData entryData) {

@@ -1,9 +1,9 @@
 package ink.fury.idateon.features.conversation.entrance;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.b.Function1;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import pb.Conversation;
 
@@ -22,7 +22,7 @@ public final class ItemClickHandler extends Lambda implements Function0 {
         if (onItemPressed != null) {
             onItemPressed.T(this.chat);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import k0.v.c.b_4;
+import kotlin.random.Random;
 
 import kotlin.collections.CollectionsKt;
 
@@ -43,7 +43,7 @@ public final class NearbyContainer extends SquareLayout {
     public final RectF clampRect(RectF rectF, int maxOffset) {
         float height = rectF.height();
         float width = rectF.width();
-        rectF.offset((float) b_4.c(maxOffset), (float) b_4.c(maxOffset));
+        rectF.offset((float) Random.Default.nextInt(maxOffset), (float) Random.Default.nextInt(maxOffset));
         if (rectF.left < ((float) getPaddingLeft())) {
             rectF.left = (float) getPaddingLeft();
         } else if (rectF.left > (((float) getMeasuredWidth()) - width) - ((float) getPaddingLeft())) {
@@ -165,7 +165,7 @@ public final class NearbyContainer extends SquareLayout {
             // The loop stops before index 0, because the last remaining slot has nothing left to
             // swap with.
             while (--index > 0) {
-                int swapIndex = b_4.c(index + 1);
+                int swapIndex = Random.Default.nextInt(index + 1);
                 RectF current = this.rects.get(index);
                 List<RectF> list = this.rects;
                 list.set(index, list.get(swapIndex));

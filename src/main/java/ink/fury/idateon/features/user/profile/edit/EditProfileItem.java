@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import k0.z.f;
+import kotlin.text.StringsKt;
 import kotlin.collections.EmptyList;
 
 public final class EditProfileItem extends LinearLayout {
@@ -69,7 +69,7 @@ public final class EditProfileItem extends LinearLayout {
             if (!it.hasNext()) {
                 i = -1;
                 break;
-            } else if (f.b(str, it.next(), false, 2)) {
+            } else if (StringsKt.contains(str, it.next(), false)) {
                 break;
             } else {
                 i++;

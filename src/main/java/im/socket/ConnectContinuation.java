@@ -5,7 +5,8 @@ import android.util.Log;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import a0.a.f0_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -13,8 +14,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "pub.fury.im.imsdk.impl.IMClientImpl$connect$2", f = "IMClientImpl.kt", l = {}, m = "invokeSuspend")
-public final class ConnectContinuation extends SuspendLambda implements Function2 {
-    public f0_2 scope;
+public final class ConnectContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
 
     public final SocketClient client;
     public final String host;
@@ -32,18 +33,18 @@ public final class ConnectContinuation extends SuspendLambda implements Function
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
         ConnectContinuation continuation = new ConnectContinuation(this.client, this.host, this.port, this.timeoutSeconds, completion);
-        continuation.scope = (f0_2) obj;
+        continuation.scope = (CoroutineScope) obj;
         return (Continuation) continuation;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectContinuation) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.a.a.b.i.d_2.m2(obj);
+        ResultKt.throwOnFailure(obj);
 
         // A live connection is reused and no state change is reported.
         if (this.client.isRunning()) {

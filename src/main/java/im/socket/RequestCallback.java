@@ -1,13 +1,13 @@
 package im.socket;
 
-import g0.j.d.r0;
+import com.google.protobuf.MessageLite;
 import net.ixvevel.Response;
 
 /**
  * Receives either the response for a request or the exception.
  */
 public interface RequestCallback {
-    void onSuccess(Response<r0> response);
+    void onSuccess(Response<MessageLite> response);
 
     void onFailure(Exception exception);
 }

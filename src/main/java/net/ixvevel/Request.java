@@ -47,9 +47,9 @@ public final class Request<T extends MessageLite> extends Packet {
         // cannot disagree.
         Default.Request rawRequest = builder.build();
 
-        codedOutputStream.Y(rawRequest.getSerializedSize());
+        codedOutputStream.writeUInt32NoTag(rawRequest.getSerializedSize());
         rawRequest.writeTo(codedOutputStream);
-        codedOutputStream.P();
+        codedOutputStream.flush();
     }
 
     @Override

@@ -32,8 +32,16 @@ public class PhotoView extends AppCompatImageView {
         });
     }
 
+    public float getMinimumScale() {
+        return minimumScale;
+    }
+
     public void setMinimumScale(float minimumScale) {
         this.minimumScale = minimumScale;
+    }
+
+    public float getMaximumScale() {
+        return maximumScale;
     }
 
     public void setMaximumScale(float maximumScale) {

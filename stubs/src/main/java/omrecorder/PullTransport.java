@@ -2,6 +2,7 @@
 // source into a stream until stopped, telling the listener of each chunk.
 package omrecorder;
 
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 
 import java.io.IOException;
@@ -38,11 +39,27 @@ public interface PullTransport {
         public void start(OutputStream out) throws IOException {
             AudioRecord record = source.audioRecord();
             byte[] buffer = new byte[source.bufferSize()];
+            AudioRecordConfig config = source.config();
+            int bytesPerSecond = config.frequency() * (config.channelMask() == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1)
+                    * (config.audioEncoding() == AudioFormat.ENCODING_PCM_8BIT ? 1 : 2);
+            long startedAt = System.nanoTime();
+            long total = 0;
             try {
                 record.startRecording();
                 while (pulling) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read > 0) {
+                        // Keeps to the sample rate, as a device's blocking read does.
+                        total += read;
+                        long ahead = total * 1000 / bytesPerSecond - (System.nanoTime() - startedAt) / 1_000_000;
+                        if (ahead > 0) {
+                            try {
+                                Thread.sleep(ahead);
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                                break;
+                            }
+                        }
                         out.write(buffer, 0, read);
                         if (listener != null) {
                             listener.onAudioChunkPulled(new AudioChunk(buffer, read));

@@ -1,6 +1,6 @@
 package app.network
 
-import lib.meta.ApiError
+import pub.fury.lib.meta.ApiError
 
 class ApiErrorHandler {
 

@@ -1,7 +1,7 @@
 package app.network
 
 import android.util.Log
-import lib.meta.ApiError
+import pub.fury.lib.meta.ApiError
 
 class ApiV2ErrorHandler {
 

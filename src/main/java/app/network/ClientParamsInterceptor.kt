@@ -2,7 +2,7 @@ package app.network
 
 import android.content.Context
 import android.util.Log
-import app.client.ClientInfoHolder
+import pub.kit.core.client.info.ClientInfoHolder
 import crypto.encrypt
 import okhttp3.FormBody
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -25,9 +25,9 @@ class ClientParamsInterceptor(val context: Context, private val baseUrl: String)
         Log.v("QUERY", "add query for ${base.url}")
         val builder = base.url.newBuilder()
         // Missing client info sends empty values instead of leaving the parameters out.
-        builder.addQueryParameter("client_id", ClientInfoHolder.info?.id ?: "")
-        builder.addQueryParameter("client_version", ClientInfoHolder.info?.version ?: "")
-        builder.addQueryParameter("client_product", ClientInfoHolder.info?.product ?: "")
+        builder.addQueryParameter("client_id", ClientInfoHolder.instance?.id ?: "")
+        builder.addQueryParameter("client_version", ClientInfoHolder.instance?.version ?: "")
+        builder.addQueryParameter("client_product", ClientInfoHolder.instance?.product ?: "")
         val baseWithQuery = builder.build()
         //尝试加密请求体
         val encryptDynamicParams = mutableMapOf<String, String>()

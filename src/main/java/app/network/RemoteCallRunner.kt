@@ -7,8 +7,8 @@ import retrofit2.Call
 import retrofit2.await
 
 class RemoteCallRunner(
-        private val requestFactory: suspend () -> Call<ApiResponse>,
-        private val predicate: (ApiResponse.() -> Boolean)? = null
+        private val requestFactory: suspend () -> Call<out ApiResponse<*>>,
+        private val predicate: (ApiResponse<*>.() -> Boolean)? = null
 ) {
 
     suspend operator fun invoke(): ApiSuccess2<Any?> {
@@ -29,5 +29,5 @@ class RemoteCallRunner(
         else throw ApiResultException(result.code, "", result.message ?: "api error")
     }
 
-    private object ResultSuccessCheck : ApiResponse.() -> Boolean by ApiResponse::isSuccess
+    private object ResultSuccessCheck : (ApiResponse<*>) -> Boolean by ApiResponse<*>::isSuccess
 }

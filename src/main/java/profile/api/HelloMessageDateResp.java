@@ -3,9 +3,9 @@ package profile.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for one content string, which is the only field written to or read from the
@@ -13,7 +13,7 @@ import k0.t.c.Intrinsics;
  */
 public final class HelloMessageDateResp implements Parcelable {
     public static final Parcelable.Creator CREATOR = new HelloMessageDateRespCreator();
-    @b("content")
+    @SerializedName("content")
     public String content;
 
     /**
@@ -23,7 +23,7 @@ public final class HelloMessageDateResp implements Parcelable {
         if (str != null) {
             this.content = str;
         } else {
-            Intrinsics.f("content");
+            Intrinsics.checkNotNullParameter(null, "content");
             throw null;
         }
     }
@@ -32,7 +32,7 @@ public final class HelloMessageDateResp implements Parcelable {
         if (parcel != null) {
             parcel.writeString(this.content);
         } else {
-            Intrinsics.f("parcel");
+            Intrinsics.checkNotNullParameter(null, "parcel");
             throw null;
         }
     }
@@ -44,7 +44,7 @@ public final class HelloMessageDateResp implements Parcelable {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (!(obj instanceof HelloMessageDateResp) || !Intrinsics.a(this.content, ((HelloMessageDateResp) obj).content)) {
+            if (!(obj instanceof HelloMessageDateResp) || !Intrinsics.areEqual(this.content, ((HelloMessageDateResp) obj).content)) {
                 return false;
             }
             return true;
@@ -64,7 +64,7 @@ public final class HelloMessageDateResp implements Parcelable {
     }
 
     public String toString() {
-        return g0.b.b.a.a.i(g0.b.b.a.a.k("HelloMessageDateResp(content="), this.content, ")");
+        return "HelloMessageDateResp(content=" + this.content + ")";
     }
 
     public static final class HelloMessageDateRespCreator implements Parcelable.Creator<HelloMessageDateResp> {
@@ -75,7 +75,7 @@ public final class HelloMessageDateResp implements Parcelable {
                 // exception.
                 return new HelloMessageDateResp(parcel.readString());
             }
-            Intrinsics.f("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 

@@ -3,12 +3,12 @@ package profile.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcel layout: enabled, then the list size, then each message's content in order.
@@ -16,9 +16,9 @@ import k0.t.c.Intrinsics;
  */
 public final class HelloMessageList implements Parcelable {
     public static final Parcelable.Creator CREATOR = new HelloMessageListCreator();
-    @b("enabled")
+    @SerializedName("enabled")
     public int enabled;
-    @b("message_list")
+    @SerializedName("message_list")
     public List<HelloMessageDateResp> helloMessageList;
 
     public HelloMessageList(int i, List<HelloMessageDateResp> list) {
@@ -40,7 +40,7 @@ public final class HelloMessageList implements Parcelable {
             }
             return;
         }
-        Intrinsics.f("parcel");
+        Intrinsics.checkNotNullParameter(null, "parcel");
         throw null;
     }
 
@@ -51,7 +51,7 @@ public final class HelloMessageList implements Parcelable {
 
     public boolean equals(Object obj) {
         if (this != obj) {
-            if (!(obj instanceof HelloMessageList) || this.enabled != ((HelloMessageList) obj).enabled || !Intrinsics.a(this.helloMessageList, ((HelloMessageList) obj).helloMessageList)) {
+            if (!(obj instanceof HelloMessageList) || this.enabled != ((HelloMessageList) obj).enabled || !Intrinsics.areEqual(this.helloMessageList, ((HelloMessageList) obj).helloMessageList)) {
                 return false;
             }
             return true;
@@ -71,7 +71,7 @@ public final class HelloMessageList implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = g0.b.b.a.a.k("HelloMessageResp(enabled=");
+        StringBuilder builder = new StringBuilder("HelloMessageResp(enabled=");
         builder.append(this.enabled);
         builder.append(", helloMessageList=");
         builder.append(this.helloMessageList);
@@ -95,7 +95,7 @@ public final class HelloMessageList implements Parcelable {
                 }
                 return new HelloMessageList(readInt, arrayList);
             }
-            Intrinsics.f("in");
+            Intrinsics.checkNotNullParameter(null, "in");
             throw null;
         }
 

@@ -48,7 +48,7 @@ interface ProfileApi {
                 while (!registry.isReady()) {
                     delay(50)
                 }
-                cachedApi = registry.client().create(
+                cachedApi = registry.retrofit().create(
                     ProfileApi::class.java
                 )
             }

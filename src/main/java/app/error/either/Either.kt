@@ -28,4 +28,44 @@ sealed class Either<out L, out R> {
     infix fun onRight(block: (R) -> Unit): Either<L, R> =
         also { if (it.isRight) block(it.right) }
 
+    fun runOnRight(block: (R) -> Unit): Either<L, R> = onRight(block)
+
+    fun runOnLeft(block: (L) -> Unit): Either<L, R> = also { if (it.isLeft) block(it.left) }
+
+    @JvmName("checkLeft")
+    fun isLeft() = isLeft
+
+    @JvmName("checkRight")
+    fun isRight() = isRight
+
+    val leftValue: L? get() = if (isLeft) left else null
+    val rightValue: R? get() = if (isRight) right else null
+
+    fun left() = leftValue
+    fun leftValue() = leftValue
+    fun rightValue() = rightValue
+
+    open class Left<out L>(private val value: L) : Either<L, Nothing>() {
+        override val isLeft get() = true
+        override val left get() = value
+        override val isRight get() = false
+        override val right: Nothing get() = throw NoSuchElementException("Left has no right value")
+        override fun toString() = "Left($value)"
+    }
+
+    open class Right<out R>(private val value: R) : Either<Nothing, R>() {
+        override val isLeft get() = false
+        override val left: Nothing get() = throw NoSuchElementException("Right has no left value")
+        override val isRight get() = true
+        override val right get() = value
+        override fun toString() = "Right($value)"
+    }
+
+    companion object {
+        fun <L> left(value: L): Either<L, Nothing> = Left(value)
+        fun <R> right(value: R): Either<Nothing, R> = Right(value)
+    }
 }
+
+typealias Left<L> = Either.Left<L>
+typealias Right<R> = Either.Right<R>

@@ -28,7 +28,7 @@ public final class EmptyParams extends Lambda implements Function1
     {
         Map<String, Object> $receiver = (Map<String, Object>)obj;
         if ($receiver == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         return Unit.INSTANCE;

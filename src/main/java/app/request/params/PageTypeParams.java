@@ -29,7 +29,7 @@ public final class PageTypeParams extends Lambda implements Function1
     {
         Map<String, Object> $receiver = (Map<String, Object>)obj;
         if ($receiver == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         $receiver.put("page", this.page);

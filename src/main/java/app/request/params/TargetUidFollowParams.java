@@ -25,7 +25,7 @@ public final class TargetUidFollowParams extends Lambda implements Function1
     {
         Map<String, Object> $receiver = (Map<String, Object>)obj;
         if ($receiver == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         $receiver.put("target_uid", this.targetUid);

@@ -26,7 +26,7 @@ public final class TargetUidLookupParams extends Lambda implements Function1
     {
         Map<String, Object> $receiver = (Map<String, Object>)obj;
         if ($receiver == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         $receiver.put("target_uid", this.targetUid);

@@ -36,6 +36,6 @@ sealed class Result<out T> {
             onFailure(error)
         }
     }
-    class Success<T>(val value: T) : Result<T>()
-    class Failure<T>(val error: ApiError) : Result<T>()
+    class Success<T>(@JvmField val value: T) : Result<T>()
+    class Failure<T>(@JvmField val error: ApiError) : Result<T>()
 }

@@ -2,16 +2,16 @@ package app.features.user.api.actions;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fills a request map with target_uid and index. Existing values for both keys are replaced, and a
  * null map throws.
  */
-public final class TargetUidIndexParams extends Lambda implements Function1<Map<String, Object>, Unit> {
+public final class TargetUidIndexParams extends Lambda<Unit> implements Function1<Map<String, Object>, Unit> {
     public final int $index;
     public final long $targetUid;
 
@@ -22,14 +22,14 @@ public final class TargetUidIndexParams extends Lambda implements Function1<Map<
     }
 
     @Override
-    public Unit T(Map<String, Object> map) {
+    public Unit invoke(Map<String, Object> map) {
         Map<String, Object> receiver = map;
         if (receiver != null) {
             receiver.put("target_uid", Long.valueOf(this.$targetUid));
             receiver.put("index", Integer.valueOf(this.$index));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

@@ -2,15 +2,15 @@ package app.features.user.api.actions;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts target_uid into the given request map, replacing any earlier value. A null map throws.
  */
-public final class TargetUidParams3 extends Lambda implements Function1<Map<String, Object>, Unit> {
+public final class TargetUidParams3 extends Lambda<Unit> implements Function1<Map<String, Object>, Unit> {
     public final long $targetUid;
 
     public TargetUidParams3(long targetUid) {
@@ -19,13 +19,13 @@ public final class TargetUidParams3 extends Lambda implements Function1<Map<Stri
     }
 
     @Override
-    public Unit T(Map<String, Object> map) {
+    public Unit invoke(Map<String, Object> map) {
         Map<String, Object> receiver = map;
         if (receiver != null) {
             receiver.put("target_uid", Long.valueOf(this.$targetUid));
-            return Unit.a;
+            return Unit.INSTANCE;
         }
-        Intrinsics.f("$receiver");
+        Intrinsics.checkNotNullParameter(null, "$receiver");
         throw null;
     }
 }

@@ -1,0 +1,126 @@
+package app.features.user
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/** A user as lists and profiles show one; the is_* flags are as seen by the asking user. */
+@Parcelize
+data class UserInfo(
+    @SerializedName("user_id") val userId: Long,
+    @SerializedName("nickname") val nickname: String?,
+    @SerializedName("avatar_url") val avatarUrl: String?,
+    @SerializedName("sex") val sex: Int,
+    @SerializedName("age") val age: Int,
+    @SerializedName("is_like") val isLike: Boolean,
+    @SerializedName("is_vip") val isVip: Boolean,
+    @SerializedName("is_friend") val isFriend: Boolean,
+    @SerializedName("is_say_hi") val isSayHi: Boolean,
+    @SerializedName("is_contact") val isContact: Boolean,
+    @SerializedName("say_hi_status") val sayHiStatus: Int,
+    @SerializedName("height") val height: String?,
+    @SerializedName("distance") val distance: String?,
+    @SerializedName("online") val online: Boolean,
+    @SerializedName("slogan") val slogan: String? = null,
+    @SerializedName("extra") val extra: Map<String, String>? = null,
+    @SerializedName("tags") val tags: List<String>? = null
+) : Parcelable
+
+@Parcelize
+data class Photo(
+    @SerializedName("id") val id: String?,
+    @SerializedName("url") val url: String?,
+    @SerializedName("path") val path: String?
+) : Parcelable
+
+/** A gift a user got, with how many of it. */
+@Parcelize
+data class GiftItem(
+    @SerializedName("gift_id") val giftId: String?,
+    @SerializedName("count") val count: Int
+) : Parcelable
+
+data class UserDetail(
+    @SerializedName("user") val user: UserInfo?,
+    @SerializedName("photos") val photos: List<Photo>?,
+    @SerializedName("videos") val videos: List<Photo>?,
+    @SerializedName("tags") val tags: List<GiftItem>?
+)
+
+data class UserListResult(
+    @SerializedName("user_list") val users: List<UserInfo>?,
+    @SerializedName("page") val page: Int,
+    @SerializedName("limit") val limit: Int
+)
+
+/** A device the backend knows: its guest account and the code that proves the device. */
+data class RegisterDeviceResult(
+    @SerializedName("user_id") val uid: Long,
+    @SerializedName("auth_code") val authCode: String?,
+    @SerializedName("account") val account: String?
+)
+
+data class RegisterQuickResult(
+    @SerializedName("user_id") val uid: Long,
+    @SerializedName("sid") val sid: String?,
+    @SerializedName("password") val password: String?
+)
+
+data class UserSession(
+    @SerializedName("user_id") val uid: Long,
+    @SerializedName("sid") val sid: String?,
+    @SerializedName("is_vip") val isVip: Boolean = false
+) {
+    val userId get() = uid
+}
+
+data class UserCoins(
+    @SerializedName("balance") val balance: Int,
+    @SerializedName("level") val level: Int,
+    @SerializedName("vip") val vip: Boolean
+)
+
+data class RecommendSetting(@SerializedName("hidden") val hidden: Boolean)
+
+/** The logged-in user's own profile. */
+data class ProfileInfo(
+    @SerializedName("session") val session: UserSession?,
+    @SerializedName("user") val user: UserInfo?,
+    @SerializedName("photos") val photos: List<Photo>?,
+    @SerializedName("coins") val coins: UserCoins?,
+    @SerializedName("recommend") val recommend: RecommendSetting?,
+    @SerializedName("audit_status") val auditStatus: Int
+)
+
+data class PropsResult(@SerializedName("coins") val coins: UserCoins?)
+
+data class UserNotice(
+    @SerializedName("id") val id: Long,
+    @SerializedName("title") val title: String?,
+    @SerializedName("content") val content: String?,
+    @SerializedName("time") val time: Long
+)
+
+data class NoticeResult(
+    @SerializedName("sn") val sn: String?,
+    @SerializedName("notices") val notices: List<UserNotice>?
+)
+
+data class CallConsumeResult(
+    @SerializedName("balance") val balance: Int,
+    @SerializedName("cost") val cost: Int
+)
+
+data class PurchaseLogItem(
+    @SerializedName("order_sn") val orderSn: String?,
+    @SerializedName("product_sn") val productSn: String?,
+    @SerializedName("status") val status: Int,
+    @SerializedName("time") val time: Long
+)
+
+data class PurchaseLogResult(@SerializedName("list") val list: List<PurchaseLogItem>?)
+
+data class UploadResult(
+    @SerializedName("url") val url: String?,
+    @SerializedName("path") val path: String?
+)

@@ -1,0 +1,471 @@
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Stand-in for the app's REST backend: the form posts of the Retrofit interfaces (user/*, profile/*,
+ * sns/*, account/*, shop/*) and file uploads, answered as {code, message, data} (code 1 = success)
+ * from in-memory state. Devices get guest accounts, sms codes are issued and checked, passwords and
+ * sessions are kept, profiles, albums, likes, greetings, friends, gifts, coins, call bills, reports
+ * and orders are stored and read back. Nothing is ever paid: orders stay unpaid and coins are only
+ * spent, so what costs coins fails with code 60041 once the balance is short.
+ * Request fields arrive encrypted in "__data" (see crypto.encrypt of the app: AES/CBC, key from the
+ * package name). Listens on 127.0.0.1 only.
+ * Start: java -cp <stubs and gson jars> stubs.backend.BackendServer [port] [package name]
+ */
+public final class BackendServer {
+    public static final int OK = 1, FAIL = 0, SESSION_EXPIRED = 500001, NO_COINS = 60041;
+    static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50;
+
+    static final class Fail extends Exception {
+        final int code;
+
+        Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final class User {
+        long id;
+        String authCode, password, phone, deviceId, nickname, avatar = "", auditPhoto;
+        int sex, age, balance, auditStatus, helperEnabled;
+        Map<String, String> info = new LinkedHashMap<>();
+        List<Map<String, Object>> album = new ArrayList<>(), notices = new ArrayList<>(), helper = new ArrayList<>();
+        Set<Long> likes = new LinkedHashSet<>(), sayHi = new LinkedHashSet<>(), friends = new LinkedHashSet<>();
+        Map<String, Integer> gifts = new LinkedHashMap<>();
+        Map<Long, Map<String, Object>> callBills = new LinkedHashMap<>();
+        String lat = "", lng = "", country = "";
+    }
+
+    private final HttpServer server;
+    private final byte[] key;
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Map<Long, User> users = new LinkedHashMap<>();
+    private final Map<String, Long> devices = new HashMap<>(), sessions = new HashMap<>(), phones = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Map<String, Object>> orders = new LinkedHashMap<>();
+    private final Map<String, Long> chats = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+    private long nextId = 10001;
+
+    public BackendServer(int port, String packageName) throws Exception {
+        key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(packageName.getBytes(StandardCharsets.UTF_8)), 16);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** What the text message would tell the phone's owner: the code last issued to it. */
+    public synchronized String smsCodeOf(int countryCode, String phone) {
+        return smsCodes.get(countryCode + "-" + phone);
+    }
+
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public static void main(String[] args) throws Exception {
+        BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
+                args.length > 1 ? args[1] : "ink.fury.idateon");
+        System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (path.startsWith("files/") && files.containsKey(path)) {
+            send(ex, 200, files.get(path));
+            return;
+        }
+        Map<String, Object> reply = new LinkedHashMap<>();
+        try {
+            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            Object data;
+            synchronized (this) {
+                data = type.startsWith("multipart/") ? upload(type, body) : call(path, fields(new String(body, StandardCharsets.UTF_8)));
+            }
+            reply.put("code", OK);
+            reply.put("message", "ok");
+            reply.put("data", data);
+        } catch (Fail f) {
+            reply.put("code", f.code);
+            reply.put("message", f.getMessage());
+        } catch (Exception e) {
+            reply.put("code", FAIL);
+            reply.put("message", "bad request: " + e);
+        }
+        send(ex, 200, gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void send(HttpExchange ex, int status, byte[] out) throws IOException {
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The form's fields, with those of its encrypted "__data" field spread in. */
+    private Map<String, String> fields(String form) throws Exception {
+        Map<String, String> f = new HashMap<>();
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) f.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        String data = f.remove("__data");
+        if (data != null) f.putAll(gson.fromJson(decrypt(data), new TypeToken<Map<String, String>>() {}.getType()));
+        return f;
+    }
+
+    private String decrypt(String data) throws Exception {
+        byte[] raw = Base64.getDecoder().decode(data);
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(raw, 0, 16));
+        return new String(cipher.doFinal(raw, 16, raw.length - 16), StandardCharsets.UTF_8);
+    }
+
+    /** A multipart upload: "__data" holds the sid, "file" the bytes, kept and served at files/N. */
+    private Object upload(String type, byte[] body) throws Exception {
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String all = new String(body, StandardCharsets.ISO_8859_1), sid = null, file = null;
+        for (String part : all.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) continue;
+            String value = part.substring(head + 4, Math.max(head + 4, part.length() - 2));
+            if (part.substring(0, head).contains("name=\"__data\"")) sid = fields("__data=" + java.net.URLEncoder.encode(value, "UTF-8")).get("sid");
+            if (part.substring(0, head).contains("name=\"file\"")) file = value;
+        }
+        me(sid);
+        if (file == null) throw new Fail(FAIL, "no file");
+        String path = "files/" + (nextId++);
+        files.put(path, file.getBytes(StandardCharsets.ISO_8859_1));
+        return map("url", "http://127.0.0.1:" + port() + "/" + path, "path", path);
+    }
+
+    private Object call(String path, Map<String, String> f) throws Exception {
+        switch (path) {
+            case "user/register_device": return registerDevice(f);
+            case "user/sms_code": {
+                String code = String.format("%06d", random.nextInt(1000000));
+                smsCodes.put(f.get("country_code") + "-" + need(f, "phone"), code);
+                System.out.println("sms code for " + f.get("phone") + ": " + code);
+                return null;
+            }
+            case "user/auth_phone": return authPhone(f);
+            case "user/register_quick": {
+                User u = device(f);
+                u.sex = num(f, "sex");
+                if (u.password == null) u.password = String.format("%08d", random.nextInt(100000000));
+                return map("user_id", u.id, "sid", session(u), "password", u.password);
+            }
+            case "user/login": {
+                User u = users.get(Long.parseLong(need(f, "user_id")));
+                if (u == null || u.password == null || !u.password.equals(f.get("password"))) throw new Fail(FAIL, "wrong id or password");
+                return map("user_id", u.id, "sid", session(u), "is_vip", false);
+            }
+        }
+        User me = me(f.get("sid"));
+        switch (path) {
+            case "profile/info":
+                return map("session", map("user_id", me.id, "sid", f.get("sid"), "is_vip", false), "user", user(me, me),
+                        "photos", me.album, "coins", coins(me), "recommend", map("hidden", false), "audit_status", me.auditStatus);
+            case "profile/props": return map("coins", coins(me));
+            case "profile/modify_info":
+                me.nickname = need(f, "nickname");
+                me.age = num(f, "age");
+                for (String k : new String[]{"weight", "height", "region", "education", "occupation", "about", "interest", "impressions"}) me.info.put(k, f.get(k));
+                return null;
+            case "profile/modify_avatar": me.avatar = need(f, "avatar_path"); return null;
+            case "profile/update_album": {
+                me.album.clear();
+                String[] paths = need(f, "photo_paths").split(","), ids = f.getOrDefault("photo_ids", "").split(",");
+                for (int i = 0; i < paths.length; i++) {
+                    if (paths[i].isEmpty()) continue;
+                    String id = i < ids.length && !ids[i].isEmpty() ? ids[i] : String.valueOf(nextId++);
+                    me.album.add(map("id", id, "url", paths[i], "path", paths[i]));
+                }
+                return null;
+            }
+            case "profile/notice": return map("sn", f.get("sn"), "notices", me.notices);
+            case "profile/save_notify_token": me.info.put("notify_token", f.get("token")); return null;
+            case "profile/message_helper_update":
+                me.helperEnabled = num(f, "enabled");
+                me.helper = gson.fromJson(need(f, "message_list"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+                return null;
+            case "profile/message_helper_detail": return map("enabled", me.helperEnabled, "message_list", me.helper);
+            case "profile/audit_submit": me.auditPhoto = need(f, "photo_path"); me.auditStatus = 1; return null;
+            case "user/detail": {
+                User u = other(f.get("user_id"));
+                List<Map<String, Object>> tags = new ArrayList<>();
+                u.gifts.forEach((g, n) -> tags.add(map("gift_id", g, "count", n)));
+                return map("user", user(u, me), "photos", u.album, "videos", new ArrayList<>(), "tags", tags);
+            }
+            case "user/report":
+                reports.add(map("from", me.id, "chat_id", need(f, "chat_id"), "reason", f.get("reason"), "note", f.get("note")));
+                return null;
+            case "sns/recommand_user": case "sns/nearby": case "sns/idateon/local": case "sns/idateon/match1": case "sns/idateon/match2": {
+                List<User> others = new ArrayList<>(users.values());
+                others.remove(me);
+                return page(others, me, f);
+            }
+            case "sns/like":
+                for (String id : need(f, "user_ids").split(",")) {
+                    User u = other(id);
+                    if (me.likes.add(u.id)) notice(u, "like", me.id);
+                }
+                return null;
+            case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return null;
+            case "sns/like_list": return page(users(me.likes), me, f);
+            case "sns/like_me_list": {
+                List<User> who = new ArrayList<>();
+                for (User u : users.values()) if (u.likes.contains(me.id)) who.add(u);
+                return page(who, me, f);
+            }
+            case "sns/sayhi": {
+                boolean friend = false;
+                for (String id : need(f, "user_ids").split(",")) {
+                    User u = other(id);
+                    if (me.sayHi.add(u.id)) notice(u, "say_hi", me.id);
+                    friend = me.friends.contains(u.id);
+                }
+                return map("required_props", null, "is_friend", friend);
+            }
+            case "sns/add_friend": {
+                User u = other(f.get("user_id"));
+                if (me.friends.add(u.id)) {
+                    u.friends.add(me.id);
+                    notice(u, "friend", me.id);
+                }
+                return map("required_props", null, "is_friend", true);
+            }
+            case "sns/friend_list": return page(users(me.friends), me, f);
+            case "sns/start_chat": {
+                User u = other(f.get("user_id"));
+                long a = Math.min(me.id, u.id), b = Math.max(me.id, u.id);
+                return map("chat_id", chats.computeIfAbsent(a + "-" + b, k -> nextId++));
+            }
+            case "sns/send_gift": {
+                User u = other(f.get("user_id"));
+                int n = Math.max(1, num(f, "gift_count"));
+                spend(me, GIFT_PRICE * n);
+                u.gifts.merge(need(f, "gift_id"), n, Integer::sum);
+                notice(u, "gift", me.id);
+                return null;
+            }
+            case "account/buy_permission": other(f.get("user_id")); spend(me, PERMISSION_PRICE); return null;
+            case "account/call_consume": {
+                int cost = num(f, "call_id");
+                spend(me, cost);
+                long chat = Long.parseLong(need(f, "chat_id"));
+                Map<String, Object> bill = me.callBills.computeIfAbsent(chat, k -> map("minute", 0, "coin", 0, "user_id", chatPeer(chat, me)));
+                bill.put("minute", (Integer) bill.get("minute") + 1);
+                bill.put("coin", (Integer) bill.get("coin") + cost);
+                bill.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+                return map("balance", me.balance, "cost", cost);
+            }
+            case "account/call_bill_list": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> bill : me.callBills.values()) {
+                    Map<String, Object> r = new LinkedHashMap<>(bill);
+                    User peer = users.get((Long) r.remove("user_id"));
+                    if (peer != null) r.put("user_info", user(peer, me));
+                    list.add(r);
+                }
+                return map("list", slice(list, num(f, "page")));
+            }
+            case "account/purchase_log": {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> o : orders.values()) if (o.get("user_id").equals(me.id)) list.add(o);
+                return map("list", list);
+            }
+            case "shop/make_order": {
+                String sn = "O" + (nextId++);
+                Map<String, Object> o = map("order_sn", sn, "product_sn", need(f, "product_sn"), "status", 0, "time", System.currentTimeMillis() / 1000);
+                o.put("user_id", me.id);
+                orders.put(sn, o);
+                return map("order_sn", sn, "order_info", gson.toJson(map("order_sn", sn, "product_sn", o.get("product_sn"),
+                        "payment_method", f.get("payment_method"), "num", f.get("product_num"))));
+            }
+            case "shop/order_query": { Map<String, Object> o = order(me, f); return map("order_sn", o.get("order_sn"), "status", o.get("status")); }
+            default:
+                // shop/googlepay_verify, shop/mpurse_upi_checkout and the web checkouts: no payment
+                // can be taken here, so the order stays unpaid.
+                if (f.containsKey("order_sn")) {
+                    order(me, f);
+                    throw new Fail(FAIL, "payment not completed; the order stays unpaid");
+                }
+                throw new Fail(FAIL, "unknown path " + path);
+        }
+    }
+
+    private Object registerDevice(Map<String, String> f) throws Fail {
+        String deviceId = need(f, "device_id");
+        User u = users.get(devices.get(deviceId));
+        if (u == null) {
+            u = new User();
+            u.id = nextId++;
+            u.deviceId = deviceId;
+            u.nickname = "User" + u.id;
+            u.age = 18;
+            u.authCode = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+            users.put(u.id, u);
+            devices.put(deviceId, u.id);
+        }
+        u.lat = f.getOrDefault("latitude", "");
+        u.lng = f.getOrDefault("longitude", "");
+        u.country = f.getOrDefault("country", "");
+        return map("user_id", u.id, "auth_code", u.authCode, "account", "u" + u.id);
+    }
+
+    /** Checks the sms code (once only); the phone's account is logged in, else the phone is bound. */
+    private Object authPhone(Map<String, String> f) throws Fail {
+        String key = f.get("country_code") + "-" + need(f, "phone");
+        String code = smsCodes.get(key);
+        if (code == null || !code.equals(f.get("sms_code"))) throw new Fail(FAIL, "wrong sms code");
+        smsCodes.remove(key);
+        User u = users.get(phones.get(key));
+        if (u == null) {
+            u = device(f);
+            u.phone = key;
+            u.sex = num(f, "sex");
+            phones.put(key, u.id);
+        }
+        return map("user_id", u.id, "sid", session(u), "is_vip", false);
+    }
+
+    /** The guest account named by user_id, proved by the device's auth_code. */
+    private User device(Map<String, String> f) throws Fail {
+        User u = users.get(Long.parseLong(need(f, "user_id")));
+        if (u == null || !u.authCode.equals(f.get("auth_code"))) throw new Fail(FAIL, "unknown device or auth code");
+        return u;
+    }
+
+    private String session(User u) {
+        String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        sessions.put(sid, u.id);
+        return sid;
+    }
+
+    private User me(String sid) throws Fail {
+        Long id = sid == null ? null : sessions.get(sid);
+        if (id == null) throw new Fail(SESSION_EXPIRED, "session expired");
+        return users.get(id);
+    }
+
+    private User other(String id) throws Fail {
+        User u = id == null ? null : users.get(Long.parseLong(id.trim()));
+        if (u == null) throw new Fail(FAIL, "no such user " + id);
+        return u;
+    }
+
+    private List<User> users(Set<Long> ids) {
+        List<User> list = new ArrayList<>();
+        for (Long id : ids) list.add(users.get(id));
+        return list;
+    }
+
+    private Map<String, Object> order(User me, Map<String, String> f) throws Fail {
+        Map<String, Object> o = orders.get(need(f, "order_sn"));
+        if (o == null || !o.get("user_id").equals(me.id)) throw new Fail(FAIL, "no such order");
+        return o;
+    }
+
+    private long chatPeer(long chat, User me) {
+        for (Map.Entry<String, Long> e : chats.entrySet()) {
+            if (e.getValue() != chat) continue;
+            String[] ab = e.getKey().split("-");
+            return Long.parseLong(ab[0]) == me.id ? Long.parseLong(ab[1]) : Long.parseLong(ab[0]);
+        }
+        return 0;
+    }
+
+    private void spend(User me, int cost) throws Fail {
+        if (me.balance < cost) throw new Fail(NO_COINS, "not enough coins");
+        me.balance -= cost;
+    }
+
+    private void notice(User to, String kind, long from) {
+        to.notices.add(map("id", nextId++, "title", kind, "content", String.valueOf(from), "time", System.currentTimeMillis() / 1000));
+    }
+
+    private Map<String, Object> coins(User u) {
+        return map("balance", u.balance, "level", 0, "vip", false);
+    }
+
+    /** A user as the viewer sees them. */
+    private Map<String, Object> user(User u, User viewer) {
+        Map<String, Object> m = map("user_id", u.id, "nickname", u.nickname, "avatar_url", u.avatar, "sex", u.sex, "age", u.age,
+                "is_like", viewer.likes.contains(u.id), "is_vip", false, "is_friend", viewer.friends.contains(u.id),
+                "is_say_hi", viewer.sayHi.contains(u.id), "is_contact", viewer.friends.contains(u.id),
+                "say_hi_status", viewer.sayHi.contains(u.id) ? 1 : 0, "height", u.info.getOrDefault("height", ""),
+                "distance", "", "online", sessions.containsValue(u.id));
+        m.put("slogan", u.info.getOrDefault("about", ""));
+        m.put("extra", u.info);
+        return m;
+    }
+
+    private Map<String, Object> page(List<User> list, User viewer, Map<String, String> f) {
+        List<Object> out = new ArrayList<>();
+        int page = Math.max(1, num(f, "page"));
+        for (User u : slice(list, page)) out.add(user(u, viewer));
+        return map("user_list", out, "page", page, "limit", PAGE, "city", viewer.country);
+    }
+
+    private static <T> List<T> slice(List<T> list, int page) {
+        int from = Math.min(list.size(), (Math.max(1, page) - 1) * PAGE);
+        return new ArrayList<>(list.subList(from, Math.min(list.size(), from + PAGE)));
+    }
+
+    private static String need(Map<String, String> f, String name) throws Fail {
+        String v = f.get(name);
+        if (v == null) throw new Fail(FAIL, name + " is missing");
+        return v;
+    }
+
+    private static int num(Map<String, String> f, String name) {
+        String v = f.get(name);
+        return v == null || v.isEmpty() ? 0 : Integer.parseInt(v.trim());
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
+        return m;
+    }
+}

@@ -28,9 +28,9 @@ sealed class Either<out L, out R> {
     infix fun onRight(block: (R) -> Unit): Either<L, R> =
         also { if (it.isRight) block(it.right) }
 
-    fun runOnRight(block: (R) -> Unit): Either<L, R> = onRight(block)
+    inline fun runOnRight(block: (R) -> Unit): Either<L, R> = also { if (it.isRight) block(it.right) }
 
-    fun runOnLeft(block: (L) -> Unit): Either<L, R> = also { if (it.isLeft) block(it.left) }
+    inline fun runOnLeft(block: (L) -> Unit): Either<L, R> = also { if (it.isLeft) block(it.left) }
 
     @JvmName("checkLeft")
     fun isLeft() = isLeft

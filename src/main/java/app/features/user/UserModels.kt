@@ -70,9 +70,7 @@ data class UserSession(
     @SerializedName("user_id") val uid: Long,
     @SerializedName("sid") val sid: String?,
     @SerializedName("is_vip") val isVip: Boolean = false
-) {
-    val userId get() = uid
-}
+)
 
 data class UserCoins(
     @SerializedName("balance") val balance: Int,
@@ -95,10 +93,10 @@ data class ProfileInfo(
 data class PropsResult(@SerializedName("coins") val coins: UserCoins?)
 
 data class UserNotice(
-    @SerializedName("id") val id: Long,
-    @SerializedName("title") val title: String?,
-    @SerializedName("content") val content: String?,
-    @SerializedName("time") val time: Long
+    @JvmField @SerializedName("title") val titleText: String?,
+    @JvmField @SerializedName("content") val messageText: String?,
+    @JvmField @SerializedName("time") val timestamp: Long?,
+    @JvmField @SerializedName("avatar_url") val avatarUrl: String?
 )
 
 data class NoticeResult(
@@ -111,14 +109,17 @@ data class CallConsumeResult(
     @SerializedName("cost") val cost: Int
 )
 
+/** One paid purchase: what was bought (title, amount), when, and what it cost. */
 data class PurchaseLogItem(
-    @SerializedName("order_sn") val orderSn: String?,
-    @SerializedName("product_sn") val productSn: String?,
-    @SerializedName("status") val status: Int,
-    @SerializedName("time") val time: Long
+    @SerializedName("type") val type: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("amount") val amount: String?,
+    @SerializedName("time") val time: String?,
+    @SerializedName("money_value") val moneyValue: String?,
+    @SerializedName("money_unit") val moneyUnit: String?
 )
 
-data class PurchaseLogResult(@SerializedName("list") val list: List<PurchaseLogItem>?)
+data class PurchaseLogResult(@SerializedName("items") val items: List<PurchaseLogItem>?)
 
 data class UploadResult(
     @SerializedName("url") val url: String?,

@@ -310,17 +310,21 @@ public final class BackendServer {
                 return map("list", slice(list, num(f, "page")));
             }
             case "account/purchase_log": {
-                List<Map<String, Object>> list = new ArrayList<>();
-                for (Map<String, Object> o : orders.values()) if (o.get("user_id").equals(me.id)) list.add(o);
-                return map("list", list);
+                // Purchases are paid orders; here none is ever paid.
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Map<String, Object> o : orders.values())
+                    if (o.get("user_id").equals(me.id) && o.get("status").equals(1))
+                        items.add(map("type", o.get("order_sn"), "title", o.get("product_sn"), "amount", o.get("num"),
+                                "time", String.valueOf(o.get("time")), "money_value", "", "money_unit", o.get("payment_method")));
+                return map("items", items);
             }
             case "shop/make_order": {
                 String sn = "O" + (nextId++);
-                Map<String, Object> o = map("order_sn", sn, "product_sn", need(f, "product_sn"), "status", 0, "time", System.currentTimeMillis() / 1000);
+                Map<String, Object> o = map("order_sn", sn, "product_sn", need(f, "product_sn"), "status", 0, "time", System.currentTimeMillis() / 1000,
+                        "num", f.get("product_num"), "payment_method", f.get("payment_method"));
                 o.put("user_id", me.id);
                 orders.put(sn, o);
-                return map("order_sn", sn, "order_info", gson.toJson(map("order_sn", sn, "product_sn", o.get("product_sn"),
-                        "payment_method", f.get("payment_method"), "num", f.get("product_num"))));
+                return map("order_sn", sn, "order_info", gson.toJson(o));
             }
             case "shop/order_query": { Map<String, Object> o = order(me, f); return map("order_sn", o.get("order_sn"), "status", o.get("status")); }
             default:
@@ -421,7 +425,8 @@ public final class BackendServer {
     }
 
     private void notice(User to, String kind, long from) {
-        to.notices.add(map("id", nextId++, "title", kind, "content", String.valueOf(from), "time", System.currentTimeMillis() / 1000));
+        User who = users.get(from);
+        to.notices.add(map("title", kind, "content", who.nickname, "time", System.currentTimeMillis() / 1000, "avatar_url", who.avatar));
     }
 
     private Map<String, Object> coins(User u) {

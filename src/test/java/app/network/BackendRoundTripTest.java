@@ -1,5 +1,6 @@
 package app.network;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
@@ -19,6 +20,7 @@ import app.features.user.RegisterQuickResult;
 import app.features.user.UserDetail;
 import app.features.user.UserInfo;
 import app.features.user.UserListResult;
+import app.features.user.UploadResult;
 import app.features.user.UserSession;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -33,6 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import profile.api.HelloMessageList;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
@@ -43,7 +52,7 @@ import stubs.backend.BackendServer;
 public class BackendRoundTripTest {
     static BackendServer server;
     LoginApi login;
-    ProfileApi profile;
+    ProfileApi profileApi;
     RelationshipApi relations;
     PaymentApi payment;
 
@@ -61,7 +70,7 @@ public class BackendRoundTripTest {
     public void setUp() throws Exception {
         ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         login = run((s, c) -> LoginApi.Companion.getApi((kotlin.coroutines.Continuation) c));
-        profile = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
+        profileApi = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         relations = run((s, c) -> RelationshipApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         payment = run((s, c) -> PaymentApi.Companion.getApi((kotlin.coroutines.Continuation) c));
     }
@@ -118,12 +127,37 @@ public class BackendRoundTripTest {
     public void savedProfileReadsBackToOwnerAndOthers() throws Exception {
         RegisterQuickResult me = newUser("dev-profile");
         RegisterQuickResult viewer = newUser("dev-viewer");
-        call(profile.modifyInfo(me.getSid(), "Asha", 25, "50", "160", "Delhi", "", "", "hi", "", ""));
-        ProfileInfo mine = call(profile.getInfo(me.getSid()));
+        call(profileApi.modifyInfo(me.getSid(), "Asha", 25, "50", "160", "Delhi", "", "", "hi", "", ""));
+        ProfileInfo mine = call(profileApi.getInfo(me.getSid()));
         assertEquals("Asha", mine.getUser().getNickname());
-        UserDetail seen = call(profile.getUserDetail(viewer.getSid(), me.getUid()));
+        UserDetail seen = call(profileApi.getUserDetail(viewer.getSid(), me.getUid()));
         assertEquals(25, seen.getUser().getAge());
         assertEquals("160", seen.getUser().getHeight());
+        call(profileApi.updateAlbum(me.getSid(), "files/a.jpg,files/b.jpg", ""));
+        UserDetail album = call(profileApi.getUserDetail(viewer.getSid(), me.getUid()));
+        assertEquals("files/b.jpg", album.getPhotos().get(1).getPath());
+    }
+
+    @Test
+    public void greetingHelperReadsBack() throws Exception {
+        RegisterQuickResult me = newUser("dev-helper");
+        profile.api.ProfileApi helper = run((s, c) -> profile.api.ProfileApi.Companion.loadApi((kotlin.coroutines.Continuation) c));
+        call(helper.updateHelper(me.getSid(), 1, "[{\"content\":\"Hello there\"}]"));
+        HelloMessageList saved = call(helper.fetchHelperDetail(me.getSid()));
+        assertEquals(1, saved.enabled);
+        assertEquals("Hello there", saved.helloMessageList.get(0).content);
+    }
+
+    @Test
+    public void uploadedFileIsKeptAndServed() throws Exception {
+        RegisterQuickResult me = newUser("dev-upload");
+        String sid = crypto.CryptoKt.encrypt(RuntimeEnvironment.getApplication(), "{\"sid\":\"" + me.getSid() + "\"}");
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("__data", sid)
+                .addFormDataPart("file", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build();
+        UploadResult up = call(profileApi.uploadFile("upload", body));
+        try (Response got = new OkHttpClient().newCall(new Request.Builder().url(up.getUrl()).build()).execute()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, got.body().bytes());
+        }
     }
 
     @Test
@@ -150,6 +184,6 @@ public class BackendRoundTripTest {
     public void sessionIsNeededAndChecked() {
         NetworkConfig.INSTANCE.setSidGetter(c -> null);
         assertThrows(SidMissingException.class, () -> run((s, c) -> new SessionCallApi<String>((sid, k) -> sid).invoke((kotlin.coroutines.Continuation) c)));
-        assertEquals(500001, failure(profile.getProps("no-such-session")));
+        assertEquals(500001, failure(profileApi.getProps("no-such-session")));
     }
 }

@@ -7,7 +7,8 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Holds the Retrofit client of the REST backend. The API interfaces wait until setup has run;
- * the hosts come from NetworkConfig's settings.
+ * the hosts come from NetworkConfig's settings. Each interface keeps the proxy it made first, so
+ * setup runs once (at start, or in a test before the first call).
  */
 object ServiceRegistry {
     lateinit var contentHost: String

@@ -19,9 +19,9 @@ for aar in "$aars"/*/; do
   resdirs+=(-S "$work/$name")
 done
 # Every package that the code imports an R from, or names R under.
-while read -r pkg; do packages+=("$pkg"); done < <(grep -rhoE '(import |[^a-zA-Z0-9_.])([a-z][a-z0-9_]*\.)+R(;|\.)' "$src" \
-  | sed -E 's/^(import |[^a-zA-Z0-9_.])//; s/\.R(;|\.)$//' | sort -u || true)
-extra=$(printf '%s\n' "${packages[@]}" | grep -vx 'ink.fury.idateon' | sort -u | paste -sd: -)
+while read -r pkg; do packages+=("$pkg"); done < <(grep -rhoE '(import |[^a-zA-Z0-9_.])([a-z][a-z0-9_]*\.)+R(;|\.|$)' "$src" \
+  | sed -E 's/^(import |[^a-zA-Z0-9_.])//; s/\.R(;|\.)?$//' | sort -u || true)
+extra=$(printf '%s\n' "${packages[@]}" | grep -vxE 'ink.fury.idateon|android' | sort -u | paste -sd: -)
 
 assets=()
 [ -d "$main/assets" ] && assets=(-A "$main/assets")

@@ -79,7 +79,7 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
         return host
     }
 
-    private fun findActivityHost(): NavigationHost? =
+    fun findActivityHost(): NavigationHost? =
         (activity as? NavigationHostProvider)?.getNavigationHost()
 
     /**

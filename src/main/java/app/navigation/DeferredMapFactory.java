@@ -1,13 +1,13 @@
 package app.navigation;
 
-import a0.a.r;
+import kotlinx.coroutines.CompletableDeferred;
 
 import android.util.ArrayMap;
 
 /**
  * Creates the per-navigator map from fragment tag to its pending deferred.
  */
-public final class DeferredMapFactory extends k0.t.c.j implements k0.t.b.a {
+public final class DeferredMapFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final DeferredMapFactory INSTANCE = new DeferredMapFactory();
 
@@ -16,7 +16,7 @@ public final class DeferredMapFactory extends k0.t.c.j implements k0.t.b.a {
     }
 
     @Override
-    public final ArrayMap<String, r<Object>> invoke() {
+    public final ArrayMap<String, CompletableDeferred<Object>> invoke() {
         return new ArrayMap<>();
     }
 }

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Supplies each navigator's own dialog id counter, so ids start at 0.
  */
-public final class DialogIdCounterFactory extends k0.t.c.j implements k0.t.b.a {
+public final class DialogIdCounterFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final DialogIdCounterFactory INSTANCE = new DialogIdCounterFactory();
 

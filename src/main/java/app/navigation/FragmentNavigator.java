@@ -1,8 +1,5 @@
 package app.navigation;
 
-import a0.a.l0_2;
-import a0.a.r;
-
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.util.Log;
@@ -11,9 +8,9 @@ import androidx.fragment.app.Fragment;
 
 import app.resources.AnimRes;
 import app.ui.links.CoroutineUtils;
-import e0.b.k.q;
-import e0.m.a.f0_2;
-import e0.m.a.s;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,6 +19,17 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 /**
  * Drives one fragment manager and container. tagMap lists the tags issued per fragment class name,
@@ -35,17 +43,17 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * Shared by every navigator, so each logTag suffix is distinct: the first navigator logs as
      * NAVIGATOR0 and the next as NAVIGATOR1.
      */
-    public static final k0.e navigatorIdCounter = CoroutineUtils.lazy(NavigatorIdCounterFactory.INSTANCE);
-    public final e0.m.a.j fragmentManager;
+    public static final Lazy navigatorIdCounter = CoroutineUtils.lazy(NavigatorIdCounterFactory.INSTANCE);
+    public final FragmentManager fragmentManager;
     public final int containerId;
     public final String logTag;
     public String currentTag;
-    public final k0.e tagMap;
-    public final k0.e dialogIdCounter;
-    public final k0.e deferredMap;
+    public final Lazy tagMap;
+    public final Lazy dialogIdCounter;
+    public final Lazy deferredMap;
     public final BackPressHandler backPressHandler;
 
-    public FragmentNavigator(e0.m.a.j fragmentManager, int containerId) {
+    public FragmentNavigator(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
         StringBuilder sb = new StringBuilder();
@@ -71,46 +79,46 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
                 Fragment fragment = getTopFragment();
                 // Read before popping, because afterwards the top fragment is a different one and
                 // its deferred would be completed instead.
-                String tag = fragment != null ? fragment.C : null;
+                String tag = fragment != null ? fragment.getTag() : null;
 
-                e0.m.a.j fragmentManager = FragmentNavigator.this.fragmentManager;
+                FragmentManager fragmentManager = FragmentNavigator.this.fragmentManager;
                 if (fragmentManager == null) {
-                    k0.t.c.i_2.f("$this$popBackStackImmediateASL");
+                    Intrinsics.checkNotNullParameter(null, "$this$popBackStackImmediateASL");
                     throw null;
                 }
 
                 // A manager that is not a k is never popped, yet it is reported as popped and its
                 // deferred is still completed.
-                if (fragmentManager instanceof e0.m.a.k) {
+                if (fragmentManager instanceof FragmentManager) {
                     boolean isStateSaved = false;
-                    if (fragmentManager instanceof e0.m.a.k) {
+                    if (fragmentManager instanceof FragmentManager) {
                         try {
-                            isStateSaved = ((e0.m.a.k) fragmentManager).j();
+                            isStateSaved = fragmentManager.isStateSaved();
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
                     }
-                    // While state is saved, k() runs with z and A cleared, and both are restored
-                    // to their prior values afterwards. An exception from k() is swallowed and
+                    // While state is saved, popBackStackImmediate() runs with mStateSaved and mStopped cleared, and both are restored
+                    // to their prior values afterwards. An exception from popBackStackImmediate() is swallowed and
                     // counts as a failed pop, so the restore still happens.
                     if (isStateSaved) {
-                        boolean saved_mStateSaved = ((e0.m.a.k) fragmentManager).z;
-                        boolean saved_mStopped = ((e0.m.a.k) fragmentManager).A;
-                        ((e0.m.a.k) fragmentManager).z = false;
-                        ((e0.m.a.k) fragmentManager).A = false;
+                        boolean saved_mStateSaved = stateFlag(fragmentManager, "mStateSaved");
+                        boolean saved_mStopped = stateFlag(fragmentManager, "mStopped");
+                        setStateFlag(fragmentManager, "mStateSaved", false);
+                        setStateFlag(fragmentManager, "mStopped", false);
                         boolean success;
                         try {
-                            success = fragmentManager.k();
+                            success = fragmentManager.popBackStackImmediate();
                         } catch (Exception e1) {
                             success = popSuccess;
                         }
                         popSuccess = success;
-                        ((e0.m.a.k) fragmentManager).A = saved_mStopped;
-                        ((e0.m.a.k) fragmentManager).z = saved_mStateSaved;
+                        setStateFlag(fragmentManager, "mStopped", saved_mStopped);
+                        setStateFlag(fragmentManager, "mStateSaved", saved_mStateSaved);
                     } else {
                         boolean success;
                         try {
-                            success = fragmentManager.k();
+                            success = fragmentManager.popBackStackImmediate();
                         } catch (Exception e1) {
                             success = popSuccess;
                         }
@@ -132,20 +140,49 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     /**
-     * Throws IllegalStateException when transaction.i is false. On success it sets h, stores the
+     * Throws IllegalStateException when the transaction may not join the back stack. On success it
      * tag in j and zeroes f.
      */
-    public static final void addToBackStack(FragmentNavigator navigator, s transaction, String tag) {
+    public static final void addToBackStack(FragmentNavigator navigator, FragmentTransaction transaction, String tag) {
         if (navigator == null) {
             throw null;
         }
-        if (!transaction.i) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        transaction.h = true;
-        transaction.j = tag;
-        transaction.f = 0;
+        transaction.addToBackStack(tag);
         Log.i(navigator.logTag, "add to stack " + tag);
+    }
+
+    /** Pops to the entry id like popBackStackImmediate, also while the manager's state is saved. */
+    public static boolean popBackStackImmediateASL(FragmentManager fragmentManager, int id, int flags) {
+        boolean saved_mStateSaved = stateFlag(fragmentManager, "mStateSaved");
+        boolean saved_mStopped = stateFlag(fragmentManager, "mStopped");
+        setStateFlag(fragmentManager, "mStateSaved", false);
+        setStateFlag(fragmentManager, "mStopped", false);
+        try {
+            return fragmentManager.popBackStackImmediate(id, flags);
+        } finally {
+            setStateFlag(fragmentManager, "mStopped", saved_mStopped);
+            setStateFlag(fragmentManager, "mStateSaved", saved_mStateSaved);
+        }
+    }
+
+    static boolean stateFlag(FragmentManager fragmentManager, String name) {
+        try {
+            java.lang.reflect.Field field = FragmentManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getBoolean(fragmentManager);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void setStateFlag(FragmentManager fragmentManager, String name, boolean value) {
+        try {
+            java.lang.reflect.Field field = FragmentManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(fragmentManager, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -157,14 +194,14 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         StringBuilder sb = new StringBuilder();
         sb.append(getBaseTag(fragment.getClass()));
         sb.append('_');
-        Bundle args = fragment.k_2;
+        Bundle args = fragment.getArguments();
         sb.append(args != null ? args.getLong("KEY_GLOBAL_DIALOG_ID", -1L) : -1L);
         return sb.toString();
     }
 
     public final <T extends Fragment> String getBaseTag(Class<T> t) {
         String name = t.getName();
-        k0.t.c.i_2.b(name, "t.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "t.name");
         return name;
     }
 
@@ -178,14 +215,14 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         if (tags == null) {
             tags = new ArrayList();
         }
-        k0.t.c.i_2.b(tags, "tagMap[baseTag] ?: mutableListOf()");
+        Intrinsics.checkExpressionValueIsNotNull(tags, "tagMap[baseTag] ?: mutableListOf()");
         tags.add(buildTag(fragment));
 
         getTagMap().put(baseTag, tags);
     }
 
     /**
-     * Drops every tag equal to the fragment's C. Does nothing when the class has no list, and an
+     * Drops every tag equal to the fragment's tag. Does nothing when the class has no list, and an
      * emptied list stays in the map.
      */
     public final <T extends Fragment> void removeTag(T fragment) {
@@ -195,13 +232,13 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         if (tags == null) {
             return;
         }
-        k0.t.c.i_2.b(tags, "tagMap[baseTag] ?: return");
+        Intrinsics.checkExpressionValueIsNotNull(tags, "tagMap[baseTag] ?: return");
 
         CoroutineUtils.removeAllMatching(tags, new TagMatchPredicate(fragment));
 
         getTagMap().put(baseTag, tags);
 
-        Log.i(logTag, "remove instance tag " + fragment.C);
+        Log.i(logTag, "remove instance tag " + fragment.getTag());
     }
 
     /**
@@ -212,18 +249,18 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         for (Map.Entry<String, List<String>> entry : getTagMap().entrySet()) {
             final String key = entry.getKey();
             List<String> value = entry.getValue();
-            if (k0.z.f.H(k0.z.f.u(name, key + "_")) != null) {
-                k0.t.c.i_2.b(value, "value");
+            if (StringsKt.toLongOrNull(StringsKt.removePrefix(name, key + "_")) != null) {
+                Intrinsics.checkExpressionValueIsNotNull(value, "value");
 
-                class TagRemovalPredicate extends k0.t.c.j implements k0.t.b.l {
+                class TagRemovalPredicate extends Lambda implements Function1 {
                     @Override
-                    public Object T(Object obj) {
+                    public Object invoke(Object obj) {
                         String it = (String) obj;
                         if (it == null) {
-                            k0.t.c.i_2.f("it");
+                            Intrinsics.checkNotNullParameter(null, "it");
                             throw null;
                         }
-                        return k0.t.c.i_2.a(it, name);
+                        return Intrinsics.areEqual(it, name);
                     }
 
                     TagRemovalPredicate(FragmentNavigator navigator) {
@@ -242,17 +279,17 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * registers the deferred under the resulting tag. Calling it twice on one fragment leaves the
      * first deferred registered under the old tag.
      */
-    public final <T> r<T> createPopDeferred(Fragment fragment) {
-        final r globalDeferred = CoroutineUtils.createDeferred(null, 1);
+    public final <T> CompletableDeferred<T> createPopDeferred(Fragment fragment) {
+        final CompletableDeferred globalDeferred = CoroutineUtils.createDeferred(null, 1);
         final long dialogId = ((AtomicLong) dialogIdCounter.getValue()).getAndIncrement();
         Log.i(logTag, "createPopDeferred " + fragment.getClass().getSimpleName() + " id:" + dialogId);
 
-        Bundle args = fragment.k_2;
+        Bundle args = fragment.getArguments();
         if (args == null) {
             args = new Bundle();
         }
         args.putLong("KEY_GLOBAL_DIALOG_ID", dialogId);
-        fragment.C0(args);
+        fragment.setArguments(args);
 
         ((ArrayMap) deferredMap.getValue()).put(buildTag(fragment), globalDeferred);
         return globalDeferred;
@@ -268,27 +305,27 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
             return;
         }
 
-        r globalDeferred = (r) ((ArrayMap) deferredMap.getValue()).remove(globalDialogId);
+        CompletableDeferred globalDeferred = (CompletableDeferred) ((ArrayMap) deferredMap.getValue()).remove(globalDialogId);
         if (globalDeferred == null) {
             Log.e(logTag, "GLOBAL NAV ID NOT FOUND : " + globalDialogId);
             return;
         }
 
-        if (globalDeferred.isCancelled() || globalDeferred.j0()) {
+        if (globalDeferred.isCancelled() || globalDeferred.isCompleted()) {
             Log.i(logTag, "TRANSACTION CANCELED OR COMPLETED. GLOBAL NAV ID " + globalDialogId);
             return;
         }
 
-        // When a() is false, only an error is logged and P is not called.
-        if (globalDeferred.a()) {
-            globalDeferred.P(result);
+        // When it is not active, only an error is logged and complete is not called.
+        if (globalDeferred.isActive()) {
+            globalDeferred.complete(result);
             Log.i(logTag, "complete deferred: " + globalDialogId);
         } else {
             String str = logTag;
             StringBuilder sb = new StringBuilder();
             sb.append("TYPE MISS MATCH, NEEDED: ");
-            String simpleName = r.class.getSimpleName();
-            k0.t.c.i_2.b(simpleName, "T::class.java.simpleName");
+            String simpleName = CompletableDeferred.class.getSimpleName();
+            Intrinsics.checkExpressionValueIsNotNull(simpleName, "T::class.java.simpleName");
             sb.append(simpleName);
             sb.append(" ACTUAL: ");
             sb.append(result);
@@ -301,15 +338,15 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * new id. Without an anim, slide-right defaults are used. A containerId of 0 throws
      * IllegalArgumentException when the action runs.
      */
-    public <T> l0_2<T> addFragmentDeferred(final Fragment fragment, final boolean addToStack, final TransitionAnim anim) {
-        final r deferred = createPopDeferred(fragment);
+    public <T> Deferred<T> addFragmentDeferred(final Fragment fragment, final boolean addToStack, final TransitionAnim anim) {
+        final CompletableDeferred deferred = createPopDeferred(fragment);
 
-        class AddFragmentAction extends k0.t.c.j implements k0.t.b.l {
+        class AddFragmentAction extends Lambda implements Function1 {
             @Override
-            public Object T(Object obj) {
-                s receiver = (s) obj;
+            public Object invoke(Object obj) {
+                FragmentTransaction receiver = (FragmentTransaction) obj;
                 if (receiver == null) {
-                    k0.t.c.i_2.f("$receiver");
+                    Intrinsics.checkNotNullParameter(null, "$receiver");
                     throw null;
                 }
 
@@ -322,18 +359,15 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
                 }
                 TransitionAnim safeAnim = anim != null ? anim : new TransitionAnim(AnimRes.slide_in_right, AnimRes.slide_out_left,
                         AnimRes.slide_in_left, AnimRes.slide_out_right);
-                receiver.b_4 = safeAnim.enterAnim;
-                receiver.c = safeAnim.exitAnim;
-                receiver.d = safeAnim.popEnterAnim;
-                receiver.e = safeAnim.popExitAnim;
+                receiver.setCustomAnimations(safeAnim.enterAnim, safeAnim.exitAnim, safeAnim.popEnterAnim, safeAnim.popExitAnim);
 
                 int containerId = FragmentNavigator.this.containerId;
                 if (containerId == 0) {
                     throw new IllegalArgumentException("Must use non-zero containerViewId");
                 }
-                receiver.g(containerId, fragment, tag, 2);
+                receiver.replace(containerId, fragment, tag);
 
-                return k0.n.a;
+                return Unit.INSTANCE;
             }
 
             AddFragmentAction() {
@@ -342,7 +376,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         }
 
         // Mask 3 overrides the passed flags: autoCommit becomes false and allowStateLoss true, so
-        // performTransaction calls e().
+        // performTransaction calls commitAllowingStateLoss().
         performTransactionWithDefaults(this, fragmentManager, false, false, new AddFragmentAction(), 3, null);
         return deferred;
     }
@@ -351,20 +385,20 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * Unlike addFragmentDeferred, there is no default animation, and the anim fields are set only
      * when anim is non-null.
      */
-    public final <T> l0_2<T> showDialogDeferred(final e0.m.a.c dialog, final boolean addToStack, final TransitionAnim anim) {
+    public final <T> Deferred<T> showDialogDeferred(final DialogFragment dialog, final boolean addToStack, final TransitionAnim anim) {
         if (dialog == null) {
-            k0.t.c.i_2.f("dialog");
+            Intrinsics.checkNotNullParameter(null, "dialog");
             throw null;
         }
 
-        final r deferred = createPopDeferred(dialog);
+        final CompletableDeferred deferred = createPopDeferred(dialog);
 
-        class DialogTransactionAction extends k0.t.c.j implements k0.t.b.l {
+        class DialogTransactionAction extends Lambda implements Function1 {
             @Override
-            public Object T(Object obj) {
-                s receiver = (s) obj;
+            public Object invoke(Object obj) {
+                FragmentTransaction receiver = (FragmentTransaction) obj;
                 if (receiver == null) {
-                    k0.t.c.i_2.f("$receiver");
+                    Intrinsics.checkNotNullParameter(null, "$receiver");
                     throw null;
                 }
 
@@ -376,19 +410,12 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
                     FragmentNavigator.addToBackStack(FragmentNavigator.this, receiver, tag);
                 }
                 if (anim != null) {
-                    receiver.b_4 = anim.enterAnim;
-                    receiver.c = anim.exitAnim;
-                    receiver.d = anim.popEnterAnim;
-                    receiver.e = anim.popExitAnim;
+                    receiver.setCustomAnimations(anim.enterAnim, anim.exitAnim, anim.popEnterAnim, anim.popExitAnim);
                 }
 
-                dialog.j0 = false;
-                dialog.k0_3 = true;
-                receiver.g(0, dialog, tag, 1);
-                dialog.i0 = false;
-                dialog.g0_3 = receiver.d();
+                dialog.show(receiver, tag);
 
-                return k0.n.a;
+                return Unit.INSTANCE;
             }
 
             DialogTransactionAction() {
@@ -396,56 +423,56 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
             }
         }
 
-        // With false/false, performTransaction calls neither d() nor e(). The action itself calls
-        // d() and stores its result in g0_3.
+        // With false/false, performTransaction calls neither commit variant. The action commits
+        // through DialogFragment.show.
         performTransaction(fragmentManager, false, false, new DialogTransactionAction());
         return deferred;
     }
 
     /**
      * Applies the action to a fresh transaction, commits it via d() when autoCommit is true or
-     * else via e() when allowStateLoss is true, then runs f0_2. A null manager throws
+     * else via commitAllowingStateLoss() when allowStateLoss is true, then executes pending transactions. A null manager throws
      * NullPointerException.
      */
-    public final void performTransaction(e0.m.a.j fragmentManager, boolean autoCommit, boolean allowStateLoss, k0.t.b.l<? super s, k0.n> transaction) {
-        e0.m.a.k fragmentManagerImpl = (e0.m.a.k) fragmentManager;
+    public final void performTransaction(FragmentManager fragmentManager, boolean autoCommit, boolean allowStateLoss, Function1<? super FragmentTransaction, Unit> transaction) {
+        FragmentManager fragmentManagerImpl = fragmentManager;
         if (fragmentManagerImpl == null) {
             throw null;
         }
-        s transaction2 = new e0.m.a.a(fragmentManagerImpl);
-        k0.t.c.i_2.b(transaction2, "beginTransaction()");
-        transaction.T(transaction2);
+        FragmentTransaction transaction2 = fragmentManagerImpl.beginTransaction();
+        Intrinsics.checkExpressionValueIsNotNull(transaction2, "beginTransaction()");
+        transaction.invoke(transaction2);
 
         if (autoCommit) {
-            transaction2.d();
+            transaction2.commit();
         } else if (allowStateLoss) {
-            transaction2.e();
+            transaction2.commitAllowingStateLoss();
         }
 
-        f0_2 action = new f0_2(fragmentManager);
+
         // This check always holds here, since the cast above throws for any other non-null type.
-        if (fragmentManager instanceof e0.m.a.k) {
+        if (fragmentManager instanceof FragmentManager) {
             boolean isStateSaved = false;
-            if (fragmentManager instanceof e0.m.a.k) {
+            if (fragmentManager instanceof FragmentManager) {
                 try {
-                    isStateSaved = ((e0.m.a.k) fragmentManager).j();
+                    isStateSaved = fragmentManager.isStateSaved();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            // Same pattern as the back handler: z and A are cleared only for the duration of
+            // Same pattern as the back handler: mStateSaved and mStopped are cleared only for the duration of
             // invoke() and then restored.
             if (isStateSaved) {
-                boolean saved_mStateSaved = ((e0.m.a.k) fragmentManager).z;
-                boolean saved_mStopped = ((e0.m.a.k) fragmentManager).A;
-                ((e0.m.a.k) fragmentManager).z = false;
-                ((e0.m.a.k) fragmentManager).A = false;
-                action.invoke();
-                ((e0.m.a.k) fragmentManager).A = saved_mStopped;
-                ((e0.m.a.k) fragmentManager).z = saved_mStateSaved;
+                boolean saved_mStateSaved = stateFlag(fragmentManager, "mStateSaved");
+                boolean saved_mStopped = stateFlag(fragmentManager, "mStopped");
+                setStateFlag(fragmentManager, "mStateSaved", false);
+                setStateFlag(fragmentManager, "mStopped", false);
+                fragmentManager.executePendingTransactions();
+                setStateFlag(fragmentManager, "mStopped", saved_mStopped);
+                setStateFlag(fragmentManager, "mStateSaved", saved_mStateSaved);
             } else {
-                action.invoke();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
@@ -454,8 +481,8 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * Bit 1 forces autoCommit to false and bit 2 forces allowStateLoss to true. For example, mask
      * 3 with false/false yields false/true. marker is ignored.
      */
-    public static void performTransactionWithDefaults(FragmentNavigator navigator, e0.m.a.j fragmentManager, boolean autoCommit,
-            boolean allowStateLoss, k0.t.b.l transaction, int mask, Object marker) {
+    public static void performTransactionWithDefaults(FragmentNavigator navigator, FragmentManager fragmentManager, boolean autoCommit,
+            boolean allowStateLoss, Function1 transaction, int mask, Object marker) {
         navigator.performTransaction(fragmentManager, (mask & 1) != 0 ? false : autoCommit, (mask & 2) != 0 ? true : allowStateLoss, transaction);
     }
 
@@ -464,24 +491,24 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      * is issued here.
      */
     @Override
-    public <T> void dismissDialog(e0.m.a.c dialog, T result) {
+    public <T> void dismissDialog(DialogFragment dialog, T result) {
         removeTag(dialog);
-        completeDeferred(dialog.C, result);
+        completeDeferred(dialog.getTag(), result);
     }
 
     /**
-     * The tag is removed before popping. If no back stack entry carries the fragment's C, the
+     * The tag is removed before popping. If no back stack entry carries the fragment's tag, the
      * fragment is removed through a transaction and the result is still true. The deferred is
      * completed in both cases.
      */
     @Override
     public <T> boolean popUpTo(Fragment fragment, T result) {
         if (fragment == null) {
-            k0.t.c.i_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         }
 
-        final String tag = fragment.C;
+        final String tag = fragment.getTag();
 
         Log.i(logTag, "try pop " + tag);
 
@@ -489,24 +516,24 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
 
         AtomicReference atomic = new AtomicReference();
 
-        e0.m.a.j fragmentManager = this.fragmentManager;
+        FragmentManager fragmentManager = this.fragmentManager;
         if (!isBackStackEmpty(fragmentManager)) {
             // Searches from the top, so the newest entry with that name wins.
-            for (int i = fragmentManager.f() - 1; i >= 0; i--) {
-                e0.m.a.j.a backStackEntry = fragmentManager.e(i);
-                k0.t.c.i_2.b(backStackEntry, "getBackStackEntryAt(i)");
+            for (int i = fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
+                FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(i);
+                Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "getBackStackEntryAt(i)");
 
-                if (Boolean.valueOf(k0.t.c.i_2.a(backStackEntry.a(), tag))) {
+                if (Boolean.valueOf(Intrinsics.areEqual(backStackEntry.getName(), tag))) {
                     atomic.set(backStackEntry);
                     break;
                 }
             }
         }
 
-        e0.m.a.j.a target = (e0.m.a.j.a) atomic.get();
+        FragmentManager.BackStackEntry target = (FragmentManager.BackStackEntry) atomic.get();
         boolean popSuccess = true;
         if (target != null) {
-            popSuccess = q.l0(this.fragmentManager, target.getId(), 1);
+            popSuccess = popBackStackImmediateASL(this.fragmentManager, target.getId(), 1);
         } else {
             performTransactionWithDefaults(this, fragmentManager, false, false, new RemoveFragmentAction(fragment), 3, null);
             Log.i(logTag, "pop stack " + tag + " failed, target not found");
@@ -521,31 +548,31 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
 
     /**
      * Every named entry above index 0 has its tags and deferred cleared with a null result, then
-     * q.l0 runs with entry 0's id. Entry 0's own name is not cleared here.
+     * popBackStackImmediateASL runs with entry 0's id. Entry 0's own name is not cleared here.
      */
-    public <T> l0_2<T> setRootFragment(final Fragment fragment) {
-        e0.m.a.j fragmentManager = this.fragmentManager;
+    public <T> Deferred<T> setRootFragment(final Fragment fragment) {
+        FragmentManager fragmentManager = this.fragmentManager;
 
         if (!isBackStackEmpty(fragmentManager)) {
-            int backStackEntryCount = fragmentManager.f();
+            int backStackEntryCount = fragmentManager.getBackStackEntryCount();
             for (int i = backStackEntryCount - 1; i >= 1; i--) {
-                e0.m.a.j.a backStackEntry = fragmentManager.e(i);
-                k0.t.c.i_2.b(backStackEntry, "getBackStackEntryAt(i)");
-                String name = backStackEntry.a();
+                FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(i);
+                Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "getBackStackEntryAt(i)");
+                String name = backStackEntry.getName();
                 if (name == null) {
                     continue;
                 }
-                k0.t.c.i_2.b(name, "entry.name ?: continue");
+                Intrinsics.checkExpressionValueIsNotNull(name, "entry.name ?: continue");
 
                 removeTagsForName(name);
                 completeDeferred(name, null);
             }
-            e0.m.a.j.a backStackEntry = fragmentManager.e(0);
-            k0.t.c.i_2.b(backStackEntry, "getBackStackEntryAt(0)");
-            q.l0(fragmentManager, backStackEntry.getId(), 1);
+            FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(0);
+            Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "getBackStackEntryAt(0)");
+            popBackStackImmediateASL(fragmentManager, backStackEntry.getId(), 1);
         }
 
-        final r deferred = createPopDeferred(fragment);
+        final CompletableDeferred deferred = createPopDeferred(fragment);
         // Built after createPopDeferred so that the tag carries the new id and matches the
         // deferredMap key.
         final String tag = buildTag(fragment);
@@ -555,7 +582,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         // getFragment falls back to this tag when the back stack is empty.
         currentTag = tag;
 
-        final e0.m.a.j fragmentManager2 = this.fragmentManager;
+        final FragmentManager fragmentManager2 = this.fragmentManager;
 
         performTransactionWithDefaults(this, fragmentManager2, false, false,
                 new ReplaceFragmentAction(fragmentManager2, this, fragment, tag), 3, null);
@@ -575,7 +602,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     @Override
     public void addFragment(Fragment fragment, TransitionAnim anim) {
         if (fragment == null) {
-            k0.t.c.i_2.f("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         }
         addFragmentDeferred(fragment, true, anim);
@@ -590,40 +617,40 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
 
     @Override
     public Fragment fragmentByTag(String tag) {
-        return fragmentManager.d(tag);
+        return fragmentManager.findFragmentByTag(tag);
     }
 
     @Override
-    public <T> Object awaitAddFragment(Fragment fragment, TransitionAnim anim, k0.q.d_2<? super T> continuation) {
+    public <T> Object awaitAddFragment(Fragment fragment, TransitionAnim anim, Continuation<? super T> continuation) {
         if (fragment != null) {
-            return this.<T>addFragmentDeferred(fragment, true, anim).l0(continuation);
+            return this.<T>addFragmentDeferred(fragment, true, anim).await(continuation);
         }
-        k0.t.c.i_2.f("fragment");
+        Intrinsics.checkNotNullParameter(null, "fragment");
         throw null;
     }
 
     /**
-     * Scans from the newest fragment and returns the first one that passes Y() and whose C equals
+     * Scans from the newest fragment and returns the first one that is visible and whose tag equals
      * the name of the top back stack entry, or null when none does.
      */
     @Override
     public Fragment getTopFragment() {
         Fragment fragment;
-        List<Fragment> fragments = fragmentManager.i();
-        k0.t.c.i_2.b(fragments, "fragmentManager.fragments");
+        List<Fragment> fragments = fragmentManager.getFragments();
+        Intrinsics.checkExpressionValueIsNotNull(fragments, "fragmentManager.fragments");
         ListIterator<Fragment> iterator = fragments.listIterator(fragments.size());
         while (true) {
             if (iterator.hasPrevious()) {
                 fragment = iterator.previous();
                 Fragment fragment2 = (Fragment) fragment;
-                k0.t.c.i_2.b(fragment2, "it");
+                Intrinsics.checkExpressionValueIsNotNull(fragment2, "it");
                 // Fragments tagged com.bumptech.glide.manager belong to Glide and are never
                 // navigation targets.
-                if (!k0.t.c.i_2.a(fragment2.C, "com.bumptech.glide.manager") && fragment2.Y()) {
-                    e0.m.a.j fragmentManager = this.fragmentManager;
-                    e0.m.a.j.a backStackEntry = isBackStackEmpty(fragmentManager) ? null : fragmentManager.e(fragmentManager.f() - 1);
+                if (!Intrinsics.areEqual(fragment2.getTag(), "com.bumptech.glide.manager") && fragment2.isVisible()) {
+                    FragmentManager fragmentManager = this.fragmentManager;
+                    FragmentManager.BackStackEntry backStackEntry = isBackStackEmpty(fragmentManager) ? null : fragmentManager.getBackStackEntryAt(fragmentManager.getBackStackEntryCount() - 1);
                     // the top fragment must be the one on top of the back stack
-                    if (k0.t.c.i_2.a(backStackEntry != null ? backStackEntry.a() : null, fragment2.C)) {
+                    if (Intrinsics.areEqual(backStackEntry != null ? backStackEntry.getName() : null, fragment2.getTag())) {
                         break;
                     }
                 }
@@ -643,10 +670,10 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     @Override
     public <T extends Fragment> T findFragment(Class<T> t) {
         String name = t.getName();
-        k0.t.c.i_2.b(name, "t.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "t.name");
         List<String> tags = (List) getTagMap().get(name);
         if (tags == null) {
-            tags = (List) k0.o.i_2.f;
+            tags = CollectionsKt.emptyList();
         }
         if (tags.isEmpty()) {
             return null;
@@ -655,7 +682,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         Fragment fragment = null;
         while (iterator.hasPrevious()) {
             String tag = iterator.previous();
-            fragment = fragmentManager.d(tag);
+            fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
                 break;
             }
@@ -667,10 +694,10 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     @Override
     public <T extends Fragment> boolean hasFragment(Class<T> t) {
         String name = t.getName();
-        k0.t.c.i_2.b(name, "t.name");
+        Intrinsics.checkExpressionValueIsNotNull(name, "t.name");
         List<String> tags = (List) getTagMap().get(name);
         if (tags == null) {
-            tags = (List) k0.o.i_2.f;
+            tags = CollectionsKt.emptyList();
         }
         if (tags.isEmpty()) {
             return false;
@@ -706,7 +733,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         if (fragment != null) {
             return popUpTo(fragment, null);
         }
-        k0.t.c.i_2.f("fragment");
+        Intrinsics.checkNotNullParameter(null, "fragment");
         throw null;
     }
 
@@ -718,23 +745,23 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
      */
     @Override
     public <T extends Fragment> boolean popUntil(Class<T> t, boolean inclusive) {
-        e0.m.a.j.a backStackEntry;
-        int backStackEntryCount = fragmentManager.f();
+        FragmentManager.BackStackEntry backStackEntry;
+        int backStackEntryCount = fragmentManager.getBackStackEntryCount();
         ArrayList visitedTags = new ArrayList();
-        e0.m.a.j.a destinationStackEntry = null;
+        FragmentManager.BackStackEntry destinationStackEntry = null;
 
         if (inclusive) {
             for (int i = backStackEntryCount - 1; i >= 0; i--) {
-                backStackEntry = fragmentManager.e(i);
-                k0.t.c.i_2.b(backStackEntry, "fragmentManager.getBackStackEntryAt(i)");
-                if (t.isInstance(fragmentByTag(backStackEntry.a()))) {
+                backStackEntry = fragmentManager.getBackStackEntryAt(i);
+                Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "fragmentManager.getBackStackEntryAt(i)");
+                if (t.isInstance(fragmentByTag(backStackEntry.getName()))) {
                     destinationStackEntry = backStackEntry;
                 }
-                String name = backStackEntry.a();
+                String name = backStackEntry.getName();
                 if (name == null) {
                     continue;
                 }
-                k0.t.c.i_2.b(name, "entry.name ?: continue");
+                Intrinsics.checkExpressionValueIsNotNull(name, "entry.name ?: continue");
 
                 visitedTags.add(name);
 
@@ -744,17 +771,17 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
             }
         } else {
             for (int i = 0; i < backStackEntryCount; i++) {
-                backStackEntry = fragmentManager.e(i);
-                k0.t.c.i_2.b(backStackEntry, "fragmentManager.getBackStackEntryAt(i)");
-                if (t.isInstance(fragmentByTag(backStackEntry.a())) && destinationStackEntry == null) {
+                backStackEntry = fragmentManager.getBackStackEntryAt(i);
+                Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "fragmentManager.getBackStackEntryAt(i)");
+                if (t.isInstance(fragmentByTag(backStackEntry.getName())) && destinationStackEntry == null) {
                     destinationStackEntry = backStackEntry;
                 }
                 if (destinationStackEntry != null) {
-                    String name = backStackEntry.a();
+                    String name = backStackEntry.getName();
                     if (name == null) {
                         continue;
                     }
-                    k0.t.c.i_2.b(name, "entry.name ?: continue");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "entry.name ?: continue");
 
                     visitedTags.add(name);
                 }
@@ -773,7 +800,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
 
                 Log.i(logTag, "popUntil: pop " + name);
             }
-            return q.l0(fragmentManager, destinationStackEntry.getId(), 1);
+            return popBackStackImmediateASL(fragmentManager, destinationStackEntry.getId(), 1);
         }
 
         // Nothing is changed when no entry holds a T.
@@ -793,9 +820,9 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     @Override
-    public void showDialog(e0.m.a.c dialog, boolean addToStack, TransitionAnim anim) {
+    public void showDialog(DialogFragment dialog, boolean addToStack, TransitionAnim anim) {
         if (dialog == null) {
-            k0.t.c.i_2.f("dialog");
+            Intrinsics.checkNotNullParameter(null, "dialog");
             throw null;
         }
 
@@ -803,8 +830,8 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     @Override
-    public <T> Object awaitDialog(final e0.m.a.c dialog, boolean addToStack, TransitionAnim anim, k0.q.d_2<? super T> continuation) {
-        return ((a0.a.s) showDialogDeferred(dialog, addToStack, anim)).l0(continuation);
+    public <T> Object awaitDialog(final DialogFragment dialog, boolean addToStack, TransitionAnim anim, Continuation<? super T> continuation) {
+        return this.<T>showDialogDeferred(dialog, addToStack, anim).await(continuation);
     }
 
     @Override
@@ -816,12 +843,12 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         return (ArrayMap) tagMap.getValue();
     }
 
-    public final boolean isBackStackEmpty(e0.m.a.j fragmentManager) {
-        return fragmentManager.f() == 0;
+    public final boolean isBackStackEmpty(FragmentManager fragmentManager) {
+        return fragmentManager.getBackStackEntryCount() == 0;
     }
 
     public static final class Companion {
-        public Companion(k0.t.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

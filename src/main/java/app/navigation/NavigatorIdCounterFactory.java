@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Supplies the counter shared by all FragmentNavigator log tags, starting at 0.
  */
-public final class NavigatorIdCounterFactory extends k0.t.c.j implements k0.t.b.a {
+public final class NavigatorIdCounterFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final NavigatorIdCounterFactory INSTANCE = new NavigatorIdCounterFactory();
 

@@ -2,13 +2,19 @@ package app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import e0.m.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Calls h then i on the same fragment. popUpTo uses this when no back stack entry carries the
+ * Hides then removes the fragment. popUpTo uses this when no back stack entry carries the
  * fragment's tag.
  */
-public final class RemoveFragmentAction extends k0.t.c.j implements k0.t.b.l {
+public final class RemoveFragmentAction extends Lambda implements Function1 {
 
     public final Fragment fragment;
 
@@ -18,14 +24,14 @@ public final class RemoveFragmentAction extends k0.t.c.j implements k0.t.b.l {
     }
 
     @Override
-    public Object T(Object obj) {
-        s receiver = (s) obj;
+    public Object invoke(Object obj) {
+        FragmentTransaction receiver = (FragmentTransaction) obj;
         if (receiver == null) {
-            k0.t.c.i_2.f("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
-        receiver.h(fragment);
-        receiver.i(fragment);
-        return k0.n.a;
+        receiver.hide(fragment);
+        receiver.remove(fragment);
+        return Unit.INSTANCE;
     }
 }

@@ -2,20 +2,26 @@ package app.navigation;
 
 import androidx.fragment.app.Fragment;
 
-import e0.m.a.s;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Applies h and i to every fragment in the manager, then adds the new one with g and passes it to
- * k. The fragment list is read when the action runs, not when it is built.
+ * Hides and removes every fragment in the manager, then adds the new one and makes it the
+ * primary navigation fragment. The fragment list is read when the action runs, not when it is built.
  */
-public final class ReplaceFragmentAction extends k0.t.c.j implements k0.t.b.l {
+public final class ReplaceFragmentAction extends Lambda implements Function1 {
 
-    public final e0.m.a.j fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Fragment fragment;
     public final String tag;
     public final FragmentNavigator navigator;
 
-    public ReplaceFragmentAction(e0.m.a.j fragmentManager, FragmentNavigator navigator, Fragment fragment, String tag) {
+    public ReplaceFragmentAction(FragmentManager fragmentManager, FragmentNavigator navigator, Fragment fragment, String tag) {
         super(1);
         this.fragmentManager = fragmentManager;
         this.navigator = navigator;
@@ -24,21 +30,21 @@ public final class ReplaceFragmentAction extends k0.t.c.j implements k0.t.b.l {
     }
 
     @Override
-    public Object T(Object obj) {
-        s receiver = (s) obj;
+    public Object invoke(Object obj) {
+        FragmentTransaction receiver = (FragmentTransaction) obj;
         if (receiver == null) {
-            k0.t.c.i_2.f("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
-        Iterable<Fragment> fragments = fragmentManager.i();
-        k0.t.c.i_2.b(fragments, "fragments");
+        Iterable<Fragment> fragments = fragmentManager.getFragments();
+        Intrinsics.checkExpressionValueIsNotNull(fragments, "fragments");
         // The loop variable shadows the field. After the loop, fragment again means the new root.
         for (Fragment fragment : fragments) {
-            receiver.h(fragment);
-            receiver.i(fragment);
+            receiver.hide(fragment);
+            receiver.remove(fragment);
         }
-        receiver.g(navigator.containerId, fragment, tag, 1);
-        receiver.k(fragment);
-        return k0.n.a;
+        receiver.add(navigator.containerId, fragment, tag);
+        receiver.setPrimaryNavigationFragment(fragment);
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Creates the per-navigator map from fragment class name to its tags.
  */
-public final class TagMapFactory extends k0.t.c.j implements k0.t.b.a {
+public final class TagMapFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     public static final TagMapFactory INSTANCE = new TagMapFactory();
 

@@ -2,10 +2,15 @@ package app.navigation;
 
 import androidx.fragment.app.Fragment;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Matches strings equal to the fragment's C. A null element throws rather than being skipped.
+ * Matches strings equal to the fragment's tag. A null element throws rather than being skipped.
  */
-public final class TagMatchPredicate extends k0.t.c.j implements k0.t.b.l {
+public final class TagMatchPredicate extends Lambda implements Function1 {
 
     public final Fragment fragment;
 
@@ -15,12 +20,12 @@ public final class TagMatchPredicate extends k0.t.c.j implements k0.t.b.l {
     }
 
     @Override
-    public Object T(Object obj) {
+    public Object invoke(Object obj) {
         String it = (String) obj;
         if (it != null) {
-            return Boolean.valueOf(k0.t.c.i_2.a(it, fragment.C));
+            return Boolean.valueOf(Intrinsics.areEqual(it, fragment.getTag()));
         }
-        k0.t.c.i_2.f("it");
+        Intrinsics.checkNotNullParameter(null, "it");
         throw null;
     }
 }

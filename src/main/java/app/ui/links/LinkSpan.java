@@ -5,9 +5,9 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clickable span whose color, weight and underline come from its fields, not from the theme. A
@@ -22,7 +22,7 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         if (widget == null) {
-            Intrinsics.f("widget");
+            Intrinsics.checkNotNullParameter(null, "widget");
             throw null;
         }
         this.onClick.invoke();
@@ -31,7 +31,7 @@ public final class LinkSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         if (ds == null) {
-            Intrinsics.f("ds");
+            Intrinsics.checkNotNullParameter(null, "ds");
             throw null;
         }
         ds.setColor(this.color);

@@ -1,0 +1,52 @@
+package app.navigation;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * A stack of fragments and dialogs: FragmentNavigator drives one, activities and fragments hand
+ * theirs out through NavigationHostProvider. Each fragment or dialog shown gets a tag and a
+ * pending result, completed when it is popped or dismissed.
+ */
+public interface NavigationHost extends BackPressHandler {
+
+    void addFragment(Fragment fragment, TransitionAnim anim);
+
+    /** Adds the fragment and suspends until it is popped; resumes with its result. */
+    <T> Object awaitAddFragment(Fragment fragment, TransitionAnim anim, Continuation<? super T> continuation);
+
+    void showDialog(DialogFragment dialog, boolean addToStack, TransitionAnim anim);
+
+    /** Shows the dialog and suspends until it is dismissed; resumes with its result. */
+    <T> Object awaitDialog(DialogFragment dialog, boolean addToStack, TransitionAnim anim, Continuation<? super T> continuation);
+
+    <T> void dismissDialog(DialogFragment dialog, T result);
+
+    void replaceRoot(Fragment fragment);
+
+    boolean popBackStack();
+
+    <T> boolean popTopFragment(T result);
+
+    boolean popFragment(Fragment fragment);
+
+    <T> boolean popUpTo(Fragment fragment, T result);
+
+    <T extends Fragment> boolean popUntil(Class<T> t, boolean inclusive);
+
+    Fragment fragmentByTag(String tag);
+
+    Fragment getTopFragment();
+
+    Fragment getCurrentFragment();
+
+    Fragment getFragment(boolean forceExisting);
+
+    <T extends Fragment> T findFragment(Class<T> t);
+
+    <T extends Fragment> boolean hasFragment(Class<T> t);
+
+    <T extends Fragment> String getTag(T fragment);
+}

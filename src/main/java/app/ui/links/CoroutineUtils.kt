@@ -1,0 +1,246 @@
+package app.ui.links
+
+import android.content.Context
+import android.text.format.DateUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import app.navigation.NavigationHost
+import app.navigation.TransitionAnim
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.Utils
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.ObsoleteCoroutinesApi
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.ActorScope
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import java.text.DateFormat
+import java.util.concurrent.ExecutorService
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * The coroutine, collection, view, toast and navigation helpers every screen uses. The forms that
+ * end in (mask, marker) are the Java entry points of the default arguments: each set mask bit
+ * takes the default for that parameter, counting from the first after the receiver.
+ */
+@OptIn(ObsoleteCoroutinesApi::class)
+object CoroutineUtils {
+
+    @JvmStatic
+    fun throwOnFailure(result: Any?) {
+        if (result is Result<*>) result.getOrThrow()
+    }
+
+    @JvmStatic
+    fun <T> lazy(initializer: () -> T): Lazy<T> = kotlin.lazy(initializer)
+
+    @JvmStatic
+    fun mainScope(): CoroutineScope = MainScope()
+
+    @JvmStatic
+    fun createScope(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+
+    @JvmStatic
+    fun defaultJob(parent: Job?, mask: Int, marker: Any?): Job = Job(if (mask and 1 != 0) null else parent)
+
+    @JvmStatic
+    fun <T> createDeferred(parent: Job?, mask: Int): CompletableDeferred<T> = CompletableDeferred(if (mask and 1 != 0) null else parent)
+
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?,
+               block: suspend CoroutineScope.() -> Unit, mask: Int, marker: Any?): Job =
+        scope.launch(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+            if (mask and 2 != 0 || start == null) CoroutineStart.DEFAULT else start, block)
+
+    /** An actor that runs block over the messages sent to it; mask bits 1, 2, 4, 8 default context, capacity, start, onCompletion. */
+    @JvmStatic
+    fun <E> actor(scope: CoroutineScope, context: CoroutineContext?, capacity: Int, start: CoroutineStart?,
+                  onCompletion: ((Throwable?) -> Unit)?, block: suspend ActorScope<E>.() -> Unit, mask: Int): SendChannel<E> =
+        scope.actor(if (mask and 1 != 0 || context == null) EmptyCoroutineContext else context,
+            if (mask and 2 != 0) 0 else capacity,
+            if (mask and 4 != 0 || start == null) CoroutineStart.DEFAULT else start,
+            if (mask and 8 != 0) null else onCompletion, block)
+
+    @JvmStatic
+    fun <E> produce(scope: CoroutineScope, context: CoroutineContext?, capacity: Int, start: CoroutineStart?,
+                    onCompletion: ((Throwable?) -> Unit)?, block: suspend ActorScope<E>.() -> Unit, mask: Int): SendChannel<E> =
+        actor(scope, context, capacity, start, onCompletion, block, mask)
+
+    @JvmStatic
+    fun cancel(job: Job, cause: java.util.concurrent.CancellationException?, mask: Int, marker: Any?) =
+        job.cancel(if (mask and 1 != 0) null else cause)
+
+    @JvmStatic
+    fun cancelScope(scope: CoroutineScope) = scope.cancel()
+
+    @JvmStatic
+    fun asCoroutineDispatcher(service: ExecutorService) = service.asCoroutineDispatcher()
+
+    @JvmStatic
+    suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+    @JvmStatic
+    suspend fun delayFor(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+    @JvmStatic
+    suspend fun <T> withIo(block: suspend CoroutineScope.() -> T): T = kotlinx.coroutines.withContext(Dispatchers.IO, block)
+
+    @JvmStatic
+    suspend fun <T> withContext(block: suspend CoroutineScope.() -> T): T = withIo(block)
+
+    @JvmStatic
+    suspend fun <T> runInScope(block: suspend CoroutineScope.() -> T): T = coroutineScope(block)
+
+    @JvmStatic
+    fun <T> listOf(vararg elements: T): List<T> = elements.asList()
+
+    @JvmStatic
+    fun <T> arrayListOf(vararg elements: T): ArrayList<T> = kotlin.collections.arrayListOf(*elements)
+
+    @JvmStatic
+    fun <T> toList(sequence: Sequence<T>): List<T> = sequence.toList()
+
+    @JvmStatic
+    fun <T> lastOf(list: List<T>): T? = list.lastOrNull()
+
+    @JvmStatic
+    fun throwIndexOverflow(): Nothing = throw ArithmeticException("Index overflow has happened.")
+
+    @JvmStatic
+    fun <T> collectionSizeOrDefault(iterable: Iterable<T>, default: Int): Int =
+        if (iterable is Collection<*>) iterable.size else default
+
+    @JvmStatic
+    fun <T> removeAllMatching(list: MutableList<T>, predicate: (T) -> Boolean): Boolean = list.removeAll(predicate)
+
+    @JvmStatic
+    fun <K, V> getMapValue(map: Map<K, V>, key: K): V? = map[key]
+
+    @JvmStatic
+    fun <K, V> mapValue(map: Map<K, V>, key: K): V? = map[key]
+
+    @JvmStatic
+    fun <K, V> getOrNull(map: Map<K, V>, key: K): V? = map[key]
+
+    /** A LiveData of f over the latest values of a and b, updated whenever either changes. */
+    @JvmStatic
+    fun <A, B, R> combine(a: LiveData<A>, b: LiveData<B>, f: (A?, B?) -> R): LiveData<R> =
+        MediatorLiveData<R>().apply {
+            addSource(a) { value = f(it, b.value) }
+            addSource(b) { value = f(a.value, it) }
+        }
+
+    /** Same-day times show the time only, others the date. */
+    @JvmStatic
+    fun formatTime(context: Context, timeMillis: Long): String =
+        DateUtils.formatSameDayTime(timeMillis, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
+
+    @JvmStatic
+    fun inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)
+
+    @JvmStatic
+    fun inflateInto(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflate(inflater, layoutId, parent)
+
+    @JvmStatic
+    fun inflateAttached(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflate(inflater, layoutId, parent)
+
+    @JvmStatic
+    fun inflateView(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, false)
+
+    @JvmStatic
+    fun inflateDetached(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflateView(inflater, layoutId, parent)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(text: CharSequence?, long: Boolean = false) {
+        Toast.makeText(Utils.getApp(), text, if (long) Toast.LENGTH_LONG else Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun showToast(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, mask and 1 == 0 && long)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(textRes: Int, long: Boolean = false) = showToast(Utils.getApp().getString(textRes), long)
+
+    @JvmStatic
+    fun showToast(textRes: Int, long: Boolean, mask: Int) = showToast(textRes, mask and 1 == 0 && long)
+
+    @JvmStatic
+    fun showToastRes(textRes: Int) = showToast(textRes)
+
+    @JvmStatic
+    fun showToastText(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
+    @JvmStatic
+    fun toast(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
+    @JvmStatic
+    fun setLightStatusBar(light: Boolean, activity: android.app.Activity?, mask: Int) {
+        (if (mask and 2 != 0) null else activity)?.let { BarUtils.setStatusBarLightMode(it, light); return }
+        ActivityUtils.getTopActivity()?.let { BarUtils.setStatusBarLightMode(it, light) }
+    }
+
+    /** Added, not being removed and not detached: a fragment that may still touch its views. */
+    @JvmStatic
+    fun isFragmentAlive(fragment: Fragment): Boolean = fragment.isAdded && !fragment.isRemoving && !fragment.isDetached
+
+    @JvmStatic
+    fun isAttached(fragment: Fragment): Boolean = isFragmentAlive(fragment)
+
+    @JvmStatic
+    fun findCurrentFragment(host: NavigationHost, forceExisting: Boolean, mask: Int, marker: Any?): Fragment? =
+        host.getFragment(mask and 1 == 0 && forceExisting)
+
+    @JvmStatic
+    fun isNavigationEmpty(host: NavigationHost): Boolean = host.topFragment == null
+
+    /** A dialog is on top of the host's stack. */
+    @JvmStatic
+    fun isOverlayShown(host: NavigationHost): Boolean = host.topFragment is DialogFragment
+
+    @JvmStatic
+    fun navigate(host: NavigationHost, fragment: Fragment, addToStack: Boolean, anim: TransitionAnim?, mask: Int, marker: Any?) =
+        host.addFragment(fragment, if (mask and 4 != 0) null else anim)
+
+    @JvmStatic
+    fun navigateTo(host: NavigationHost, fragment: Fragment, anim: TransitionAnim?, mask: Int, marker: Any?) =
+        host.addFragment(fragment, if (mask and 2 != 0) null else anim)
+
+    @JvmStatic
+    fun showFragment(host: NavigationHost, fragment: Fragment, anim: TransitionAnim?, mask: Int, marker: Any?) =
+        navigateTo(host, fragment, anim, mask, marker)
+
+    @JvmStatic
+    fun showFragment(host: NavigationHost, dialog: DialogFragment, addToStack: Boolean, anim: TransitionAnim?, mask: Int, marker: Any?) =
+        showDialog(host, dialog, addToStack, anim, mask, marker)
+
+    @JvmStatic
+    fun add(host: NavigationHost, fragment: Fragment) = host.addFragment(fragment, null)
+
+    @JvmStatic
+    fun showDialog(host: NavigationHost, dialog: DialogFragment, addToStack: Boolean, anim: TransitionAnim?, mask: Int, marker: Any?) =
+        host.showDialog(dialog, mask and 2 == 0 && addToStack, if (mask and 4 != 0) null else anim)
+
+    /** Shows the dialog and waits for its result, null when it is cancelled. */
+    @JvmStatic
+    suspend fun <T> showDialog(host: NavigationHost, dialog: DialogFragment): T? =
+        suspendCoroutineUninterceptedOrReturn { host.awaitDialog<T?>(dialog, false, null, it) }
+}

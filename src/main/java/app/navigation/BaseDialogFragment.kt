@@ -40,7 +40,7 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
     open fun getDismissResult(): Any? = null
 
     open fun onWindowReady(window: Window) = Unit
-    abstract fun initViews()
+    open fun initViews() = Unit
 
     /**
      * The block is skipped when the fragment has no context at the moment the coroutine starts.

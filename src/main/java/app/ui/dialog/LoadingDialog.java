@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.ViewIds;
 import app.navigation.BaseDialogFragment;
 import app.navigation.NavigationHost;
 import app.ui.links.CoroutineUtils;
 
-import e0.u.z;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
 
@@ -55,8 +56,8 @@ public final class LoadingDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this._$_clearFindViewByIdCache();
     }
 
@@ -72,8 +73,8 @@ public final class LoadingDialog extends BaseDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        this.L0(false);
-        Dialog dialog = this.h0;
+        this.setCancelable(false);
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             // Taps outside leave the dialog open; it is closed through hideLoading or another
             // dismissal.
@@ -88,7 +89,7 @@ public final class LoadingDialog extends BaseDialogFragment {
         // When the root view is null nothing is cached, so the lookup is retried on the next call.
         View cachedView = (View) this._$_findViewCache.get(msgTextId);
         if (cachedView == null) {
-            View rootView = this.K;
+            View rootView = this.getView();
             if (rootView != null) {
                 cachedView = rootView.findViewById(msgTextId);
                 this._$_findViewCache.put(msgTextId, cachedView);
@@ -110,7 +111,7 @@ public final class LoadingDialog extends BaseDialogFragment {
         class MessageProvider extends Lambda implements Function0 {
             @Override
             public final Object invoke() {
-                String message = LoadingDialog.this.w0().getString("msg");
+                String message = LoadingDialog.this.requireArguments().getString("msg");
                 if (message == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -138,18 +139,18 @@ public final class LoadingDialog extends BaseDialogFragment {
             // With bit 0 of mask set, the message is the default loading text from the string
             // resources.
             if ((mask & 1) != 0) {
-                message = z.p().getString(StringIds.default_loading_msg);
+                message = Utils.getApp().getString(StringIds.default_loading_msg);
                 Intrinsics.checkExpressionValueIsNotNull(message, "Utils.getApp().getString…ring.default_loading_msg)");
             } else {
-                message = null;
+                message = msg;
             }
             Intrinsics.checkParameterIsNotNull(message, "msg");
 
             LoadingDialog loadingDialog = new LoadingDialog();
-            Bundle args = loadingDialog.k_2 == null ? new Bundle() : loadingDialog.k_2;
+            Bundle args = loadingDialog.getArguments() == null ? new Bundle() : loadingDialog.getArguments();
             // This key must match the one MessageProvider reads.
             args.putString("msg", message);
-            loadingDialog.C0(args);
+            loadingDialog.setArguments(args);
             return loadingDialog;
         }
 
@@ -157,7 +158,7 @@ public final class LoadingDialog extends BaseDialogFragment {
             LoadingDialog loadingDialog = newInstance$default(this, (String) null, 1);
             CoroutineUtils.showDialog(navigator, loadingDialog, false, null, 4, null);
             // Recorded after showing; hideLoading looks the dialog up by this tag.
-            LoadingDialog.loadingTag = navigator.tagOf(loadingDialog);
+            LoadingDialog.loadingTag = navigator.getTag(loadingDialog);
             return loadingDialog;
         }
 
@@ -170,14 +171,14 @@ public final class LoadingDialog extends BaseDialogFragment {
             Intrinsics.checkParameterIsNotNull(navigator, "navigator");
             String logMessage;
             if (LoadingDialog.loadingTag != null && LoadingDialog.loadingTag.length() != 0) {
-                Fragment fragment = navigator.findByTag(LoadingDialog.loadingTag);
+                Fragment fragment = navigator.fragmentByTag(LoadingDialog.loadingTag);
                 if (fragment == null) {
                     return;
                 }
-                navigator.hide(fragment);
+                navigator.popFragment(fragment);
                 logMessage = "hide loading dialog";
             } else {
-                logMessage = "loading dialog not found. has=" + navigator.has(LoadingDialog.class);
+                logMessage = "loading dialog not found. has=" + navigator.hasFragment(LoadingDialog.class);
             }
 
             Log.i("LOADING", logMessage);

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPagerFixed;
 
 import app.navigation.BaseDialogFragment;
-import app.core.platform.ui.Ids;
+import app.core.ViewIds;
 import app.core.platform.ui.Layouts;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -162,7 +162,7 @@ public class GalleryFragment extends BaseDialogFragment {
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
-    MaterialToolbar toolbar = (MaterialToolbar) findCachedView(Ids.toolBar);
+    MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolBar);
     toolbar.setNavigationOnClickListener(new ToolbarNavListener(this));
 
     // Every thumbnail is requested with g.IMMEDIATE before the pager gets its adapter.
@@ -174,13 +174,13 @@ public class GalleryFragment extends BaseDialogFragment {
       ((j) g0.d.a.c.e(app.getApplicationContext()).p(thumbnail).t(g.IMMEDIATE)).R();
     }
 
-    ViewPagerFixed pager = (ViewPagerFixed) this.findCachedView(Ids.pager);
+    ViewPagerFixed pager = (ViewPagerFixed) this.findCachedView(ViewIds.pager);
     pager.setAdapter((GalleryAdapter) this.adapter.getValue());
 
-    ViewPagerFixed pagerView = (ViewPagerFixed) this.findCachedView(Ids.pager);
+    ViewPagerFixed pagerView = (ViewPagerFixed) this.findCachedView(ViewIds.pager);
     pagerView.addOnPageChangeListener(new PageChangeListener(this));
 
-    pagerView = (ViewPagerFixed) this.findCachedView(Ids.pager);
+    pagerView = (ViewPagerFixed) this.findCachedView(ViewIds.pager);
     // getInt yields 0 when "index" is absent, so the pager opens on the first page.
     pagerView.setCurrentItem(this.getArguments().getInt("index"));
   }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.platform.ui.Layouts;
 
-import g0.a.a.n;
-import g0.a.a.o;
-import g0.p.a.b.f.i_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyControllerAdapter;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-public abstract class BaseEpoxyFragment<T extends n> extends
+public abstract class BaseEpoxyFragment<T extends EpoxyController> extends
     BaseListFragment<RecyclerView.Adapter<?>> {
 
   public final int layoutId = Layouts.fragment_list_epoxy;
@@ -26,7 +26,7 @@ public abstract class BaseEpoxyFragment<T extends n> extends
 
   @Override
   public RecyclerView.Adapter<?> createAdapter() {
-    o adapter = this.controller.getAdapter();
+    EpoxyControllerAdapter adapter = this.controller.getAdapter();
     return adapter;
   }
 
@@ -44,11 +44,11 @@ public abstract class BaseEpoxyFragment<T extends n> extends
    * No-ops here; subclasses override them to react to pull-to-refresh and load-more.
    */
   @Override
-  public void onRefresh(i_2 it) {
+  public void onRefresh(RefreshLayout it) {
   }
 
   @Override
-  public void onLoadMore(i_2 it) {
+  public void onLoadMore(RefreshLayout it) {
   }
 
   @Override

@@ -7,18 +7,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.BaseFragment;
-import app.core.platform.ui.Ids;
+import app.core.ViewIds;
 import app.core.platform.ui.Layouts;
 
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
-import g0.p.a.b.f.i_2;
+import com.blankj.utilcode.util.SizeUtils;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import pub.fury.platform.ui.EmptyView;
 
@@ -37,6 +40,11 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
 
   public Adapter listAdapter;
 
+  @Override
+  public int getLayoutRes() {
+    return this.layoutId;
+  }
+
   /**
    * Setup the adapter, needed
    */
@@ -47,7 +55,7 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
    * null adds no decoration.
    */
   public RecyclerView.ItemDecoration createItemDecoration() {
-    int spacing = g0.c.a.b.c.a(0.5F);
+    int spacing = SizeUtils.dp2px(0.5F);
     return (RecyclerView.ItemDecoration) (new GridSpacingDecoration(spacing, 1, false));
   }
 
@@ -62,7 +70,7 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
    */
   public final void withRecyclerView(
       Function1<? super RecyclerView, Unit> action) {
-    RecyclerView rc = (RecyclerView) this.findViewById(Ids.recyclerView);
+    RecyclerView rc = (RecyclerView) this.findViewById(ViewIds.recyclerView);
     if (rc != null) {
       action.invoke(rc);
     }
@@ -72,7 +80,7 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
    * A clean method for hiding empty view.
    */
   public void hideEmptyView() {
-    EmptyView emptyView = (EmptyView) this.findViewById(Ids.emptyView);
+    EmptyView emptyView = (EmptyView) this.findViewById(ViewIds.emptyView);
     if (emptyView != null) {
       emptyView.setVisibility(View.GONE);
     }
@@ -81,11 +89,11 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
   /**
    * Returning null from createFooter or createHeader leaves that part unset.
    */
-  public g0.p.a.b.f.e createFooter() {
+  public RefreshFooter createFooter() {
     return new BallPulseFooter(this.getContext(), null);
   }
 
-  public g0.p.a.b.f.f createHeader() {
+  public RefreshHeader createHeader() {
     return new MaterialHeader(this.getContext(), null);
   }
 
@@ -93,9 +101,9 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
    * Success shows the empty view and failure hides it. Both apply only when the view is found.
    */
   public final void finishRefresh(boolean success) {
-    SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(Ids.smartRefresh);
+    SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(ViewIds.smartRefresh);
     if (refresh != null) {
-      refresh.x();
+      refresh.finishRefresh();
     }
 
     if (success) {
@@ -111,15 +119,15 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
   @Override
   public abstract void loadData();
 
-  public abstract void onLoadMore(i_2 layout);
+  public abstract void onLoadMore(RefreshLayout layout);
 
-  public abstract void onRefresh(i_2 layout);
+  public abstract void onRefresh(RefreshLayout layout);
 
   /**
    * A clean method for showing empty view.
    */
   public void showEmptyView() {
-    EmptyView emptyView = (EmptyView) this.findViewById(Ids.emptyView);
+    EmptyView emptyView = (EmptyView) this.findViewById(ViewIds.emptyView);
     if (emptyView != null) {
       emptyView.setVisibility(View.VISIBLE);
     }
@@ -127,7 +135,7 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
 
   public final void withSmartRefresh(
       Function1<? super SmartRefreshLayout, Unit> action) {
-    SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(Ids.smartRefresh);
+    SmartRefreshLayout refresh = (SmartRefreshLayout) this.findViewById(ViewIds.smartRefresh);
     if (refresh != null) {
       action.invoke(refresh);
     }
@@ -200,19 +208,18 @@ public abstract class BaseListFragment<Adapter extends RecyclerView.Adapter<?>> 
      * config to the fragment.
      */
     public final void invoke(SmartRefreshLayout layout) {
-      g0.p.a.b.f.f header = this.fragment.createHeader();
+      RefreshHeader header = this.fragment.createHeader();
       if (header != null) {
-        layout.L(header);
+        layout.setRefreshHeader(header);
       }
 
-      g0.p.a.b.f.e footer = this.fragment.createFooter();
+      RefreshFooter footer = this.fragment.createFooter();
       if (footer != null) {
-        layout.K(footer);
+        layout.setRefreshFooter(footer);
       }
 
-      layout.g0_3 = new RefreshListener(this);
-      layout.G = layout.G || !layout.c0;
-      layout.f0 = new LoadMoreListener(this);
+      layout.setOnRefreshListener(new RefreshListener(this));
+      layout.setOnLoadMoreListener(new LoadMoreListener(this));
     }
 
     public SmartRefreshConfig(BaseListFragment fragment) {

@@ -1,8 +1,9 @@
 package app.ui.list;
 
-import g0.p.a.b.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-public final class LoadMoreListener implements g0.p.a.b.j.d_2 {
+public final class LoadMoreListener implements OnLoadMoreListener {
 
   public final BaseListFragment.SmartRefreshConfig outer;
 
@@ -10,7 +11,7 @@ public final class LoadMoreListener implements g0.p.a.b.j.d_2 {
    * Forwards the load-more callback to the fragment's onLoadMore.
    */
   @Override
-  public final void b(i_2 it) {
+  public final void onLoadMore(RefreshLayout it) {
     this.outer.getFragment().onLoadMore(it);
   }
 

@@ -1,8 +1,9 @@
 package app.ui.list;
 
-import g0.p.a.b.f.i_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public final class RefreshListener implements g0.p.a.b.j.b {
+public final class RefreshListener implements OnRefreshListener {
 
   public final BaseListFragment.SmartRefreshConfig outer;
 
@@ -10,7 +11,7 @@ public final class RefreshListener implements g0.p.a.b.j.b {
    * Forwards the refresh callback to the fragment's onRefresh.
    */
   @Override
-  public final void d(i_2 it) {
+  public final void onRefresh(RefreshLayout it) {
     this.outer.getFragment().onRefresh(it);
   }
 

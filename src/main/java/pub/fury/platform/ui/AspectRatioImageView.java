@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
-import kotlin.properties.NotNullVar;
+import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
@@ -20,7 +20,7 @@ import lib.common.platform.res.R;
  * is read once from XML in the constructor.
  */
 public final class AspectRatioImageView extends AppCompatImageView {
-  public final ReadWriteProperty aspectRatioDelegate = new NotNullVar();
+  public final ReadWriteProperty aspectRatioDelegate = Delegates.INSTANCE.notNull();
   /**
    * Property metadata passed to the delegate. Index 0, aspectRatio, is the only entry.
    */
@@ -49,13 +49,13 @@ public final class AspectRatioImageView extends AppCompatImageView {
   }
 
   public AspectRatioImageView(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
-    super(context, attributeSet);
-    TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.AspectRatioImageView);
+    TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.AspectRatioImageView);
     Intrinsics.checkExpressionValueIsNotNull(attributes, "context.obtainStyledAttr\u2026ble.AspectRatioImageView)");
     // A layout without the attribute gets 1.0, which makes the view square.
-    this.setAspectRatio(attributes.getFloat(R.AspectRatioImageView_aspectRatio, 1.0F));
+    this.setAspectRatio(attributes.getFloat(R.styleable.AspectRatioImageView_aspectRatio, 1.0F));
     // The TypedArray must not be used after recycle, so every attribute is read before this line.
     attributes.recycle();
   }

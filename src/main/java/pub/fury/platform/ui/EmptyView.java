@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.ui.dialog.DrawableIds;
 import lib.common.platform.res.LayoutIds;
 import lib.common.platform.res.StringIds;
-import lib.common.platform.res.ViewIds;
+import app.core.ViewIds;
 
 /**
  * Placeholder view showing a search icon and a "data empty" message. Its child views come from
@@ -47,8 +47,8 @@ public final class EmptyView extends FrameLayout {
   }
 
   public EmptyView(Context context, AttributeSet attributeSet) {
-    Intrinsics.checkParameterIsNotNull(context, "context");
     super(context, attributeSet);
+    Intrinsics.checkParameterIsNotNull(context, "context");
     int iconRes = DrawableIds.ic_search_gray_60dp;
     LayoutInflater inflater = LayoutInflater.from(context);
     Intrinsics.checkExpressionValueIsNotNull(inflater, "LayoutInflater.from(context)");

@@ -32,7 +32,7 @@ public class SquareLayout extends FrameLayout {
   }
 
   public SquareLayout(Context context, AttributeSet attributeSet) {
-    Intrinsics.checkParameterIsNotNull(context, "context");
     super(context, attributeSet);
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 }

@@ -18,7 +18,7 @@ import e0.u.z;
 import g0.f.a.a.h.g.a;
 
 import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import app.core.ViewIds;
 
 import app.chat.session.emoji.EmojiCatalog;
 import app.chat.session.emoji.EmojiItemClickListener;

@@ -11,7 +11,7 @@ import app.ui.links.CoroutineUtils;
 import g0.f.a.a.h.g.a;
 
 import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import app.core.ViewIds;
 
 import java.util.HashMap;
 

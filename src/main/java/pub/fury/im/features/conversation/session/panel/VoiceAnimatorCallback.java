@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.daimajia.androidanimations.library.YoYo;
 
 import app.res.ids.DrawableIds;
-import app.res.ids.ViewIds;
+import app.core.ViewIds;
 
 import kotlin.jvm.functions.Function1;
 

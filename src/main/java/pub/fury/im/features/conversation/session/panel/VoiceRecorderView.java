@@ -21,7 +21,7 @@ import g0.f.a.a.h.g.a;
 
 import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
-import app.res.ids.ViewIds;
+import app.core.ViewIds;
 
 import app.ui.links.CoroutineUtils;
 

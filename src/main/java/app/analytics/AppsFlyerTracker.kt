@@ -9,23 +9,24 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import pub.kit.boot.tracker.Tracker
 
-object AppsFlyerTracker : AnalyticsTracker {
+object AppsFlyerTracker : Tracker {
     var debugLog: Boolean = false
     /**
      * Must be assigned before initialize, which reads it to init the SDK.
      */
-    lateinit var key: String
+    lateinit var devKey: String
     lateinit var app: ScopedApp
     lateinit var afId: String
 
     override fun initialize(scopedApp: ScopedApp, userId: String) {
         this.app = scopedApp
-        AppsFlyerLib.getInstance().init(key, AppsFlyerListener(), scopedApp)
-        AppsFlyerLib.getInstance().startTracking(scopedApp)
+        AppsFlyerLib.getInstance().init(devKey, AppsFlyerListener(), scopedApp)
+        AppsFlyerLib.getInstance().start(scopedApp)
         // debugLog is read only here, so it has to be set before initialize.
         AppsFlyerLib.getInstance().setDebugLog(debugLog)
-        afId = AppsFlyerLib.getInstance().getAppsFlyerUID(scopedApp)
+        afId = AppsFlyerLib.getInstance().getAppsFlyerUID(scopedApp) ?: ""
         Log.d("AppsFlyer_5.4.6", "afId:$afId")
     }
 
@@ -36,7 +37,7 @@ object AppsFlyerTracker : AnalyticsTracker {
     override fun logEvent(name: String, params: MutableMap<String, Any>) {
         // Writes into the caller's map and replaces any "afid" it already holds.
         params["afid"] = afId
-        AppsFlyerLib.getInstance().trackEvent(app, name, params)
+        AppsFlyerLib.getInstance().logEvent(app, name, params)
     }
 
     override fun trackRevenue(
@@ -60,7 +61,7 @@ object AppsFlyerTracker : AnalyticsTracker {
         data["af_currency"] = currency
         data["af_order_id"] = orderId
         data["type"] = type
-        AppsFlyerLib.getInstance().trackEvent(app, event, data)
+        AppsFlyerLib.getInstance().logEvent(app, event, data)
     }
 
 

@@ -2,7 +2,7 @@ package app.base
 
 import android.content.Context
 import app.adid.UuidProvider
-import app.analytics.AnalyticsService
+import app.analytics.AnalyticsTracker
 import app.base.scoped.ScopedApp
 import app.media.callback.ProcessInitializer
 import com.blankj.utilcode.util.ProcessUtils
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 abstract class BaseApplication : ScopedApp() {
-    lateinit var analytics: AnalyticsService
+    lateinit var analytics: AnalyticsTracker
     override fun onCreate() {
         super.onCreate()
         // Applies only to refresh layouts created after this call.

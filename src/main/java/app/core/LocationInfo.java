@@ -1,6 +1,6 @@
 package app.core;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Seven nullable location and locale strings. equals and hashCode both cover all seven fields in
@@ -22,31 +22,31 @@ public final class LocationInfo {
                 LocationInfo it2 = (LocationInfo)other;
                 // XOR with true negates the comparison, so each check returns false at the first
                 // field that differs.
-                if (Intrinsics.a(this.longitude, it2.longitude) ^ true) {
+                if (Intrinsics.areEqual(this.longitude, it2.longitude) ^ true) {
                     return false;
                 }
-                if (Intrinsics.a(this.latitude, it2.latitude) ^ true) {
-                    return false;
-                }
-
-                if (Intrinsics.a(this.timeZoneName, it2.timeZoneName) ^ true) {
+                if (Intrinsics.areEqual(this.latitude, it2.latitude) ^ true) {
                     return false;
                 }
 
-                if (Intrinsics.a(this.systemCountry, it2.systemCountry) ^ true) {
+                if (Intrinsics.areEqual(this.timeZoneName, it2.timeZoneName) ^ true) {
                     return false;
                 }
 
-                if (Intrinsics.a(this.systemLanguage, it2.systemLanguage) ^ true) {
+                if (Intrinsics.areEqual(this.systemCountry, it2.systemCountry) ^ true) {
                     return false;
                 }
 
-                if (Intrinsics.a(this.systemLanguageCode, it2.systemLanguageCode) ^ true) {
+                if (Intrinsics.areEqual(this.systemLanguage, it2.systemLanguage) ^ true) {
+                    return false;
+                }
+
+                if (Intrinsics.areEqual(this.systemLanguageCode, it2.systemLanguageCode) ^ true) {
                     return false;
                 }
 
                 // The double negation leaves the last comparison's own result as the return value.
-                return (Intrinsics.a(this.systemCountryCode, it2.systemCountryCode) ^ true) ^ true;
+                return (Intrinsics.areEqual(this.systemCountryCode, it2.systemCountryCode) ^ true) ^ true;
             } else {
                 return false;
             }
@@ -74,7 +74,7 @@ public final class LocationInfo {
     public String toString() {
         // Fields print in declaration order, and a null prints as "null". Each value is followed
         // by a space, so the string ends with one.
-        StringBuilder builder = g0.b.b.a.a.k("MLocationInfo : longitude -> ").append(this.longitude).append(' ').append("latitude -> ").append(this.latitude).append(' ').append("timeZoneName -> ").append(this.timeZoneName).append(' ').append("systemCountry -> ").append(this.systemCountry).append(' ').append("systemLanguage -> ").append(this.systemLanguage).append(' ').append("systemLanguageCode -> ");
+        StringBuilder builder = new StringBuilder("MLocationInfo : longitude -> ").append(this.longitude).append(' ').append("latitude -> ").append(this.latitude).append(' ').append("timeZoneName -> ").append(this.timeZoneName).append(' ').append("systemCountry -> ").append(this.systemCountry).append(' ').append("systemLanguage -> ").append(this.systemLanguage).append(' ').append("systemLanguageCode -> ");
         String systemLanguageCode = this.systemLanguageCode;
         return builder.append(systemLanguageCode).append(' ').append("systemCountryCode -> ").append(this.systemCountryCode).append(' ').toString();
     }
@@ -112,14 +112,13 @@ public final class LocationInfo {
             systemCountryCode = null;
         }
 
-        // every field starts out null, whatever the arguments
-        this.longitude = null;
-        this.latitude = null;
-        this.timeZoneName = null;
-        this.systemCountry = null;
-        this.systemLanguage = null;
-        this.systemLanguageCode = null;
-        this.systemCountryCode = null;
+        this.longitude = longitude;
+        this.latitude = latitude;
+        this.timeZoneName = timeZoneName;
+        this.systemCountry = systemCountry;
+        this.systemLanguage = systemLanguage;
+        this.systemLanguageCode = systemLanguageCode;
+        this.systemCountryCode = systemCountryCode;
     }
 
     public LocationInfo() {

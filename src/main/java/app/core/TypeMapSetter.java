@@ -1,33 +1,33 @@
 package app.core;
 
-import app.analytics.EventType;
+import app.analytics.LoginType;
 
 import java.util.Map;
 
-import k0.Unit;
-import k0.t.b.Function1;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes the enum constant's name under "type" and overwrites any earlier value. A null map throws
  * instead of being skipped.
  */
 public final class TypeMapSetter extends Lambda implements Function1 {
-    public final EventType type;
+    public final LoginType type;
 
     @Override
-    public Object T(Object p1) {
+    public Object invoke(Object p1) {
         Map map = (Map) p1;
         if (map == null) {
-            Intrinsics.f("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
         }
         map.put("type", type.name());
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
-    public TypeMapSetter(EventType type) {
+    public TypeMapSetter(LoginType type) {
         super(1);
         this.type = type;
     }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays one fixed, short vibration pattern. It does nothing when the context returns no vibrator
@@ -18,7 +18,7 @@ public final class VibrationHelper {
     public final void vibrate() {
         Long[] pattern = this.pattern;
         if (pattern == null) {
-            Intrinsics.f("$this$toLongArray");
+            Intrinsics.checkNotNullParameter(null, "$this$toLongArray");
             throw null;
         }
         // Unboxes the Long pattern into the primitive array that both vibrate calls take.

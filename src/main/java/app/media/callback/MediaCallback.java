@@ -2,8 +2,8 @@ package app.media.callback;
 
 import app.base.scoped.ScopedApp;
 
-import k0.Unit;
-import k0.q.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each method takes a Continuation and returns an Object, the suspend-call shape. Returning

@@ -43,7 +43,7 @@ public final class ChatStorageKt {
         try {
             Log.d(TAG, "get chat list from storage");
 
-            MMKV mmkv = MmkvUtil.mmkvWithId(uid);
+            MMKV mmkv = MmkvUtil.getMmkvWithId(uid);
             String ids = mmkv.getString(KEY_CHAT_IDS, null);
             if (ids == null) {
                 return CollectionsKt.emptyList();
@@ -80,7 +80,7 @@ public final class ChatStorageKt {
         try {
             Log.d(TAG, "get chat message list in storage chatId=" + chatId);
 
-            MMKV mmkv = MmkvUtil.mmkvWithId(uid);
+            MMKV mmkv = MmkvUtil.getMmkvWithId(uid);
             String ids = mmkv.getString(MESSAGE_IDS + "_" + chatId, null);
             // An absent or empty list yields an empty result.
             if (ids == null || ids.length() == 0) {

@@ -1,0 +1,47 @@
+package app.analytics
+
+import android.util.Log
+import pub.kit.boot.tracker.Tracker
+
+/**
+ * Reports named events with their parameters to every registered tracker. The params block fills
+ * the event's map.
+ */
+object Analytics {
+    @JvmField
+    val trackers: MutableList<Tracker> = mutableListOf()
+
+    @JvmField
+    var provider: AnalyticsTracker? = null
+
+    @JvmField
+    var uuid: String? = null
+
+    @JvmStatic
+    @JvmOverloads
+    fun track(name: String, params: MutableMap<String, Any>.() -> Unit = {}) {
+        val map = mutableMapOf<String, Any>()
+        map.params()
+        Log.i("Analytics", "$name $map")
+        trackers.forEach { it.logEvent(name, map) }
+    }
+
+    @JvmStatic
+    fun trackEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
+
+    @JvmStatic
+    suspend fun trackSuspend(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
+
+    val event get() = EventTracker
+
+    val EventTracker get() = app.analytics.EventTracker
+}
+
+/** Event reporting under the names some screens use; hands on to Analytics.track. */
+object EventTracker {
+    @JvmStatic
+    fun track(name: String, params: MutableMap<String, Any>.() -> Unit) = Analytics.track(name, params)
+
+    @JvmStatic
+    fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = Analytics.track(name, params)
+}

@@ -36,7 +36,7 @@ public final class AdIdFetcher extends SuspendLambda implements Function2 {
     // Builds a fresh instance bound to the given continuation and scope. K then runs it at once
     // with a unit input.
     @Override
-    public final Continuation<Unit> f(Object obj, Continuation<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         if (continuation != null) {
             AdIdFetcher AdIdFetcherVar = new AdIdFetcher(this.$context, this.$callback, continuation);
             AdIdFetcherVar.scope = (f0_2) obj;
@@ -47,12 +47,12 @@ public final class AdIdFetcher extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Object K(Object obj, Object obj2) {
-        return ((AdIdFetcher) (Object) f(obj, (Continuation) obj2)).h(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AdIdFetcher) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         // Fallback reported when the lookup fails or returns no id.
         String str = "unknown";
         CoroutineUtils.throwOnFailure(obj);
@@ -66,13 +66,13 @@ public final class AdIdFetcher extends SuspendLambda implements Function2 {
                 str = id;
             }
             z = adInfo.b;
-            this.$callback.K(str, Boolean.valueOf(z));
+            this.$callback.invoke(str, Boolean.valueOf(z));
         } catch (IOException e) {
             Log.d("AdId", "Google Play Services Not Available Exception", e);
-            this.$callback.K(str, Boolean.valueOf(z));
+            this.$callback.invoke(str, Boolean.valueOf(z));
         } catch (g e2) {
             Log.d("AdId", "Google Play Services Not Available Exception", e2);
-            this.$callback.K(str, Boolean.valueOf(z));
+            this.$callback.invoke(str, Boolean.valueOf(z));
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class AdIdForwarder extends Lambda implements Function2 {
      * and obj2 a Boolean.
      */
     @Override
-    public Object K(Object obj, Object obj2) {
+    public Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         if (str != null) {

@@ -16,7 +16,7 @@ public final class AddMessageAction extends Lambda implements Function2<HelloMes
     }
 
     @Override
-    public Unit K(HelloMessage helloMessage, Integer num) {
+    public Unit invoke(HelloMessage helloMessage, Integer num) {
         // A null index throws on unboxing, before data is checked.
         int intValue = num.intValue();
         if (helloMessage != null) {

@@ -19,7 +19,7 @@ public final class DeleteMessageAction extends Lambda implements Function2<Hello
     }
 
     @Override
-    public Unit K(HelloMessage helloMessage, Integer num) {
+    public Unit invoke(HelloMessage helloMessage, Integer num) {
         // num is unboxed before data is checked, so a null index throws first.
         int intValue = num.intValue();
         if (helloMessage != null) {

@@ -15,7 +15,7 @@ public final class LogSessionId extends kotlin.jvm.internal.Lambda implements ko
     }
 
     @Override
-    public Object T(Object value) {
+    public Object invoke(Object value) {
         RegisterQuickResult result = (RegisterQuickResult) value;
         // A null result logs "userId=null" instead of failing.
         String msg = "userId=" + (result != null ? Long.valueOf(result.userId) : null);

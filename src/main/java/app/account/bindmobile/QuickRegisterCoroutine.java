@@ -31,7 +31,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Checked before touching the button, so a failed resume never installs the click action.
         CoroutineUtils.throwOnFailure(result);
         f0_2 scope = this.scope;
@@ -42,7 +42,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object value, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // A missing continuation is rejected before any copy is built.
         if (continuation == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
@@ -56,10 +56,10 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object K(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         // K always goes through f, so scope is set before h reads it.
         QuickRegisterCoroutine coroutine = (QuickRegisterCoroutine) (Object) this
-                .f(value, (kotlin.coroutines.Continuation) continuation);
-        return coroutine.h(kotlin.Unit.INSTANCE);
+                .create(value, (kotlin.coroutines.Continuation) continuation);
+        return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -14,7 +14,7 @@ public final class ToastIfEmpty extends kotlin.jvm.internal.Lambda implements ko
     }
 
     @Override
-    public Object T(Object value) {
+    public Object invoke(Object value) {
         ApiError error = (ApiError) value;
         // A null error is rejected as a missing receiver.
         if (error == null) {

@@ -20,7 +20,7 @@ public final class ChargeVipForCallContinuation extends kotlin.coroutines.jvm.in
   }
 
   @Override
-  public final Object h(Object obj) {
+  public final Object invokeSuspend(Object obj) {
     this.result = obj;
     // The sign bit of label marks a resume, and the lower bits keep the state number.
     this.label |= Integer.MIN_VALUE;

@@ -16,14 +16,14 @@ public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         RemoveLocalViewTask removeLocalViewTask = new RemoveLocalViewTask(this.host, completion);
         removeLocalViewTask.context = (Context) obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) removeLocalViewTask;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         d.a.a.b.i.d_2.m2(obj);
         FrameLayout remoteContainer = this.host.getRemoteContainer();
         if (remoteContainer != null) {
@@ -38,7 +38,7 @@ public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object K(Object obj, Object completion) {
-        return ((RemoveLocalViewTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object completion) {
+        return ((RemoveLocalViewTask) (Object) create(obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -16,14 +16,14 @@ public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         RemoveRemoteViewTask removeRemoteViewTask = new RemoveRemoteViewTask(this.host, completion);
         removeRemoteViewTask.context = (Context) obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) removeRemoteViewTask;
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         d.a.a.b.i.d_2.m2(obj);
         FrameLayout localContainer = this.host.getLocalContainer();
         if (localContainer != null) {
@@ -38,7 +38,7 @@ public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.S
     }
 
     @Override
-    public final Object K(Object obj, Object completion) {
-        return ((RemoveRemoteViewTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object completion) {
+        return ((RemoveRemoteViewTask) (Object) create(obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

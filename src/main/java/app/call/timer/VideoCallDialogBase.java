@@ -149,14 +149,14 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
             LocalVideoSetupTask task = new LocalVideoSetupTask(completion);
             task.context = (Context) obj;
             return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) task;
         }
 
         @Override
-        public final Object h(Object obj) {
+        public final Object invokeSuspend(Object obj) {
             d.a.a.b.i.d_2.m2(obj);
             VideoCallDialogBase videoCallDialogBase = VideoCallDialogBase.this;
             FrameLayout localContainer = videoCallDialogBase.getLocalContainer();
@@ -180,8 +180,8 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public final Object K(Object obj, Object completion) {
-            return ((LocalVideoSetupTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
+        public final Object invoke(Object obj, Object completion) {
+            return ((LocalVideoSetupTask) (Object) create(obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int code = ((Number) obj).intValue();
             dialog.runOnUI(new DelayedErrorExitCoroutine(this, code, null));
             return kotlin.Unit.INSTANCE;
@@ -212,7 +212,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             dialog.runOnUI(new TokenExpireJob(this, null));
             return kotlin.Unit.INSTANCE;
         }
@@ -227,7 +227,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object I(Object obj, Object obj2, Object obj3) {
+        public Object invoke(Object obj, Object obj2, Object obj3) {
             int uid = ((Number) obj).intValue();
             int tx = ((Number) obj2).intValue();
             int rx = ((Number) obj3).intValue();
@@ -245,7 +245,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             String channel = (String) obj;
             int uid = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "local user join channel uid : " + uid + " channel : " + channel);
@@ -263,7 +263,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             IRtcEngineEventHandler.RtcStats rtcStats = (IRtcEngineEventHandler.RtcStats) obj;
             Log.d(dialog.logTag, "local user leave channel status -> " + rtcStats);
             dialog.v0().runOnUiThread(new LocalLeaveRunnable(this));
@@ -280,7 +280,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user join channel uid -> " + uid);
             dialog.onRemoteUserJoin(String.valueOf(uid));
@@ -297,7 +297,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             int uid = ((Number) obj).intValue();
             int reason = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " left reason -> " + reason);
@@ -315,7 +315,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " video come and begin encoding");
             dialog.v0().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
@@ -332,7 +332,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             int uid = ((Number) obj).intValue();
             int state = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " state changed to -> " + state);

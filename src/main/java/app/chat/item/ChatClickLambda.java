@@ -26,7 +26,7 @@ public final class ChatClickLambda extends kotlin.jvm.internal.Lambda implements
      * navigation host.
      */
     @Override
-    public Object T(Object p1) {
+    public Object invoke(Object p1) {
         Conversation.Chat it = (Conversation.Chat) p1;
         if (it == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "it");

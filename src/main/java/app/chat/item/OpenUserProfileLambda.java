@@ -21,7 +21,7 @@ public final class OpenUserProfileLambda extends kotlin.jvm.internal.Lambda impl
      * normally.
      */
     @Override
-    public Object T(Object p1) {
+    public Object invoke(Object p1) {
         Conversation.Chat chat = (Conversation.Chat) p1;
         if (chat == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(chat, "chat");

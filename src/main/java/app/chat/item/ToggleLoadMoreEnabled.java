@@ -17,7 +17,7 @@ public final class ToggleLoadMoreEnabled extends kotlin.jvm.internal.Lambda impl
      * null.
      */
     @Override
-    public Object T(Object p1) {
+    public Object invoke(Object p1) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) p1;
         if (smartRefreshLayout == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");

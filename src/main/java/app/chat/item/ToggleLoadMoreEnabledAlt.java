@@ -16,7 +16,7 @@ public final class ToggleLoadMoreEnabledAlt extends kotlin.jvm.internal.Lambda i
      * Same as ToggleLoadMoreEnabled: it passes true only when no ApiError is held.
      */
     @Override
-    public Object T(Object p1) {
+    public Object invoke(Object p1) {
         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) p1;
         if (smartRefreshLayout == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");

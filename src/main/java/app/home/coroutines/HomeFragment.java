@@ -264,7 +264,7 @@ public final class HomeFragment extends BaseFragment {
             public MenuItem item;
 
             @Override
-            public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object o, kotlin.coroutines.Continuation<?> completion) {
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object o, kotlin.coroutines.Continuation<?> completion) {
                 if (completion == null) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 }
@@ -274,7 +274,7 @@ public final class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public final Object h(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 MenuItem selected = item;
                 Log.d("HomeFragment",
@@ -289,8 +289,8 @@ public final class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public final Object K(Object o, Object o1) {
-                return ((SelectedItemCoroutine) (Object) f(o, (kotlin.coroutines.Continuation) o1)).h(kotlin.Unit.INSTANCE);
+            public final Object invoke(Object o, Object o1) {
+                return ((SelectedItemCoroutine) (Object) create(o, (kotlin.coroutines.Continuation) o1)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
         }
         final SelectedItemCoroutine selectedItemCoroutine = new SelectedItemCoroutine(null);
@@ -305,7 +305,7 @@ public final class HomeFragment extends BaseFragment {
             public MenuItem item;
 
             @Override
-            public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object o, kotlin.coroutines.Continuation<?> completion) {
+            public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object o, kotlin.coroutines.Continuation<?> completion) {
                 if (completion == null) {
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
                 }
@@ -319,12 +319,12 @@ public final class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public final Object K(Object o, Object o1) {
-                return ((ReselectedItemCoroutine) (Object) f(o, (kotlin.coroutines.Continuation) o1)).h(kotlin.Unit.INSTANCE);
+            public final Object invoke(Object o, Object o1) {
+                return ((ReselectedItemCoroutine) (Object) create(o, (kotlin.coroutines.Continuation) o1)).invokeSuspend(kotlin.Unit.INSTANCE);
             }
 
             @Override
-            public final Object h(Object result) {
+            public final Object invokeSuspend(Object result) {
                 CoroutineUtils.throwOnFailure(result);
                 MenuItem reselected = item;
                 Log.d("HomeFragment",

@@ -23,7 +23,7 @@ public final class ReportUuidContinuation extends kotlin.coroutines.jvm.internal
     public boolean spillFlag;
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= 0x80000000;
         return CoroutineUtils.reportUUID(null, this);

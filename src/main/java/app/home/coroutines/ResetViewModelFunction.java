@@ -4,7 +4,7 @@ import app.im.chat.CallOptions;
 
 public final class ResetViewModelFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     @Override
-    public Object T(Object receiver) {
+    public Object invoke(Object receiver) {
         final CallOptions viewModel = (CallOptions) receiver;
         if (viewModel == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "$receiver");

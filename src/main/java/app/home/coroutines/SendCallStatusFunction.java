@@ -15,7 +15,7 @@ import pb.Conversation;
 
 public final class SendCallStatusFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
     @Override
-    public Object m0(Object o1, Object o2, Object o3, Object o4) {
+    public Object invoke(Object o1, Object o2, Object o3, Object o4) {
         final Context context = (Context) o1;
         final Conversation.ChatMessage chatMessage = (Conversation.ChatMessage) o2;
         final long receiverId = ((Number) o3).longValue();

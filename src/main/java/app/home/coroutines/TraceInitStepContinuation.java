@@ -8,7 +8,7 @@ public final class TraceInitStepContinuation extends kotlin.coroutines.jvm.inter
 
     public int label;
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= 0x80000000;
         return CoroutineUtils.traceInitStep(null, this);

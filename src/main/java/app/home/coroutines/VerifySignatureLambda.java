@@ -8,7 +8,7 @@ import app.ui.links.CoroutineUtils;
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt$verifySignature$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
 public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
     @Override
-    public final Object T(Object completionObject) {
+    public final Object invoke(Object completionObject) {
         try {
             final kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) completionObject;
             if (completion == null) {
@@ -29,7 +29,7 @@ public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             CoroutineUtils.throwOnFailure(result);
             if (RequestHelpersKt.checkSignature(this.signatureInfo) != 1) {

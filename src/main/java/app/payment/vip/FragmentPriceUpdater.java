@@ -23,7 +23,7 @@ public final class FragmentPriceUpdater extends kotlin.jvm.internal.Lambda imple
      * updates the text; the method throws instead of returning.
      */
     @Override
-    public kotlin.Unit T(Product product) {
+    public kotlin.Unit invoke(Product product) {
         if (product != null) {
             ChargeVipFragment chargeVipFragment = this.fragment;
             String priceDisplay = product.price;

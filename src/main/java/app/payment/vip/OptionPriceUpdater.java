@@ -23,7 +23,7 @@ public final class OptionPriceUpdater extends kotlin.jvm.internal.Lambda impleme
      * updates the text; the method throws instead of returning.
      */
     @Override
-    public kotlin.Unit T(Product product) {
+    public kotlin.Unit invoke(Product product) {
         if (product != null) {
             ChargeVipDialog chargeVipDialog = this.dialog;
             String priceDisplay = product.price;

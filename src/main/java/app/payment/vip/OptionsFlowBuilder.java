@@ -30,7 +30,7 @@ public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda impleme
      * null list never returns a view.
      */
     @Override
-    public View T(List<? extends Product> list) {
+    public View invoke(List<? extends Product> list) {
         List<? extends Product> it = list;
         if (it != null) {
             ChargeVipDialog dialog = this.dialog;

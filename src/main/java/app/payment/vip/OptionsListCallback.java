@@ -15,7 +15,7 @@ public final class OptionsListCallback extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public View T(List<? extends Product> list) {
+    public View invoke(List<? extends Product> list) {
         List<? extends Product> it = list;
         if (it != null) {
             // Delegates to the fragment's buildOptionsFlow. A null list never gets there and no

@@ -15,7 +15,7 @@ public final class OptionsListCallbackAlt extends kotlin.jvm.internal.Lambda imp
     }
 
     @Override
-    public View T(List<? extends Product> list) {
+    public View invoke(List<? extends Product> list) {
         List<? extends Product> it = list;
         if (it != null) {
             // Delegates to the fragment's buildOptionsFlow, as OptionsListCallback does. A null

@@ -19,7 +19,7 @@ public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Checked before any navigation, so a failed resume never navigates.
         CoroutineUtils.throwOnFailure(result);
         NavigationHost host = this.parent.fragment.getNavigationHost();
@@ -32,7 +32,7 @@ public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object value, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // A missing continuation is rejected before any copy is built.
         if (continuation == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
@@ -46,10 +46,10 @@ public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object K(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         // K always goes through f, so view is set before h runs.
         GalleryFragmentCoroutine coroutine = (GalleryFragmentCoroutine) (Object) this
-                .f(value, (kotlin.coroutines.Continuation) continuation);
-        return coroutine.h(kotlin.Unit.INSTANCE);
+                .create(value, (kotlin.coroutines.Continuation) continuation);
+        return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -13,7 +13,7 @@ public final class RefreshLayoutAction extends kotlin.jvm.internal.Lambda implem
     }
 
     @Override
-    public Object T(Object value) {
+    public Object invoke(Object value) {
         SmartRefreshLayout layout = (SmartRefreshLayout) value;
         // A null layout is rejected as a missing receiver.
         if (layout == null) {

@@ -21,7 +21,7 @@ public final class GreetingChatAction extends Lambda implements Function3 {
     this.listener = listener;
   }
 
-  @Override public Object I(Object position, Object rawHolder, Object rawData) {
+  @Override public Object invoke(Object position, Object rawHolder, Object rawData) {
     ((Number) position).intValue();
     final BaseViewHolder viewHolder = (BaseViewHolder) rawHolder;
     final UserInfo data = (UserInfo) rawData;

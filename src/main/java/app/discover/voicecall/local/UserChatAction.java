@@ -16,7 +16,7 @@ import platform.base.stats.event.EventTracker;
 import app.ui.list.BaseViewHolder;
 
 public final class UserChatAction extends Lambda implements Function3 {
-  @Override public Object I(Object position, Object rawHolder, Object rawData) {
+  @Override public Object invoke(Object position, Object rawHolder, Object rawData) {
     ((Number) position).intValue();
     BaseViewHolder viewHolder = (BaseViewHolder) rawHolder;
     final LocalUser data = (LocalUser) rawData;

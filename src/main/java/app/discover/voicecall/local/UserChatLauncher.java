@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class UserChatLauncher extends Lambda implements Function1 {
-  @Override public Object T(Object o) {
+  @Override public Object invoke(Object o) {
     LocalUser user = (LocalUser) o;
     if (user == null) {
       Intrinsics.checkNotNullParameter(user, "$receiver");

@@ -25,7 +25,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1 {
      * throw.
      */
     @Override
-    public final Object T(Object obj) {
+    public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         if (continuation != null) {
             IMApp context = this.app;
@@ -52,7 +52,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1 {
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         IMApp context = this.app;
         if (context != null) {

@@ -21,7 +21,7 @@ public final class SecondaryInitializer extends SuspendLambda implements Functio
     // T and h both start links. The completion passed to T must be non-null, or the call ends in a
     // throw.
     @Override
-    public final Object T(Object obj) {
+    public final Object invoke(Object obj) {
         Continuation continuation = (Continuation) obj;
         if (continuation != null) {
             continuation.getContext();
@@ -34,7 +34,7 @@ public final class SecondaryInitializer extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object h(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
         CoroutineUtils.startLinks();
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.friends;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
-import g0.a.a.q;
-import g0.a.a.s;
-import g0.a.a.u;
-import g0.a.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import app.features.user.UserInfo;
 
@@ -20,38 +20,38 @@ import kotlin.jvm.functions.Function1;
  * Equality treats the bind and visibility callbacks by presence only. The click handler and user
  * info are compared by value.
  */
-public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel implements v,
+public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel implements GeneratedModel,
         EmptyRecommendModelBuilder {
-    public g0_2<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onBindCallback;
-    public h0_2<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onUnbindCallback;
-    public i0_2<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onVisibilityChangedCallback;
-    public e0_2<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onVisibilityStateChangedCallback;
+    public OnModelUnboundListener<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onBindCallback;
+    public OnModelVisibilityChangedListener<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onUnbindCallback;
+    public OnModelVisibilityStateChangedListener<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onVisibilityChangedCallback;
+    public OnModelBoundListener<EmptyRecommendModel, FriendsFragment.RecommendUserHolder> onVisibilityStateChangedCallback;
 
     @Override
-    public s D(long id) {
-        super.D(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         // Overridden only to return this type so calls can chain.
         return this;
     }
 
     @Override
-    public q O() {
+    public FriendsFragment.RecommendUserHolder createNewHolder(android.view.ViewParent parent) {
         // Every call makes a new holder.
         return new FriendsFragment.RecommendUserHolder();
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return 2131558554;
     }
 
     @Override
-    public void h(Object holder, int position) {
-        M("The model was changed during the bind call.", position);
+    public void handlePostBind(Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(u viewHolder, Object holder, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
         M(
                 "The model was changed between being added to the controller and being bound.", position);
     }
@@ -59,22 +59,22 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
     @Override
     public EmptyRecommendModelBuilder setSpanSizeOverrides(Number... numbers) {
         // Delegates to F and returns the builder so calls can chain.
-        super.F(numbers);
+        super.id(numbers);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L(Object holder) {
+    public void unbind(Object holder) {
     }
 
     @Override
-    public void L(q holder) {
+    public void unbind(EpoxyHolder holder) {
     }
 
     @Override
@@ -135,14 +135,14 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
 
     @Override
     public EmptyRecommendModelBuilder setOnClick(Function1<? super UserInfo, Unit> onClickListener) {
-        I();
+        onMutation();
         onClickHandler = onClickListener;
         return this;
     }
 
     @Override
     public EmptyRecommendModelBuilder setUserInfo(UserInfo userInfo) {
-        I();
+        onMutation();
         this.userInfo = userInfo;
         return this;
     }

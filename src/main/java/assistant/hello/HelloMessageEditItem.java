@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g0.a.a.q;
-import g0.a.a.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import ink.fury.idateon.features.widget.HScrollViewItem;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloMessageEditHolder> {
+public abstract class HelloMessageEditItem extends EpoxyModelWithHolder<HelloMessageEditItem.HelloMessageEditHolder> {
     public boolean deleteButtonShow;
     public String editTextContent = "";
     public Function0<Unit> onContentClick;
@@ -21,7 +21,7 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
     public boolean textReviewShow;
     public String textLimit = "";
 
-    public static final class HelloMessageEditHolder extends q {
+    public static final class HelloMessageEditHolder extends EpoxyHolder {
         public TextView editTextContent;
         public TextView textNumberLimit;
         public TextView textReview;
@@ -34,7 +34,7 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
          * listed type.
          */
         @Override
-        public void a(View view) {
+        public void bindView(View view) {
             if (view != null) {
                 View findViewById = view.findViewById(2131362122);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.helloMessageTextView)");
@@ -62,7 +62,7 @@ public abstract class HelloMessageEditItem extends t<HelloMessageEditItem.HelloM
     }
 
     @Override
-    public void y(HelloMessageEditHolder helloMessageEditHolder) {
+    public void bind(HelloMessageEditHolder helloMessageEditHolder) {
         // The holder's views must have been set by a(View). Any view still null ends in an
         // exception.
         if (helloMessageEditHolder != null) {

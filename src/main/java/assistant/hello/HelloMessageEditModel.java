@@ -1,14 +1,14 @@
 package assistant.hello;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
-import g0.a.a.n;
-import g0.a.a.q;
-import g0.a.a.s;
-import g0.a.a.u;
-import g0.a.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -17,32 +17,32 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row model that adds setters, equality, hashing and diagnostics on top of HelloMessageEditItem.
  */
-public class HelloMessageEditModel extends HelloMessageEditItem implements v, HelloMessageEditListener {
-    public i0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> attachListener;
-    public h0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> detachListener;
-    public e0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> modelListener;
-    public g0_2<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> viewListener;
+public class HelloMessageEditModel extends HelloMessageEditItem implements GeneratedModel, HelloMessageEditListener {
+    public OnModelVisibilityStateChangedListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> attachListener;
+    public OnModelVisibilityChangedListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> detachListener;
+    public OnModelBoundListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> modelListener;
+    public OnModelUnboundListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> viewListener;
 
     @Override
-    public s D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         // Returns this so that id setting can be chained.
         return this;
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return 2131558531;
     }
 
     @Override
-    public q O() {
+    public HelloMessageEditHolder createNewHolder(android.view.ViewParent parent) {
         return new HelloMessageEditHolder();
     }
 
     public HelloMessageEditListener setEditTextContent(String str) {
         // I() runs before the null check, so it still runs when the call then throws.
-        I();
+        onMutation();
         if (str != null) {
             this.editTextContent = str;
             return this;
@@ -53,13 +53,13 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements v, He
 
     public HelloMessageEditListener setIds(Number[] numberArr) {
         // Returns this so that calls can be chained.
-        super.F(numberArr);
+        super.id(numberArr);
         return this;
     }
 
     public HelloMessageEditListener textLimit(String str) {
         // I() runs before the null check, so it still runs when the call then throws.
-        I();
+        onMutation();
         if (str != null) {
             this.textLimit = str;
             return this;
@@ -119,9 +119,9 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements v, He
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // Reports i together with a message naming the bind call.
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -158,19 +158,19 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements v, He
     }
 
     @Override
-    public void u(u info, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder info, Object obj, int i) {
         // Reports i together with a message naming the span between add and bind.
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(n group) {
+    public void addTo(EpoxyController group) {
         // The model is added to the group before x runs with that group.
         group.addInternal(this);
-        x(group);
+        addWithDebugValidation(group);
     }
 
     @Override
-    public void L(q qVar) {
+    public void unbind(EpoxyHolder qVar) {
     }
 }

@@ -2,15 +2,15 @@ package app.callrecord.api;
 
 import android.content.Context;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
-import g0.a.a.n;
-import g0.a.a.q;
-import g0.a.a.s;
-import g0.a.a.u;
-import g0.a.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import ink.fury.idateon.R;
 import ink.fury.idateon.features.conversation.entrance.callrecord.CallRecordFragment;
@@ -21,18 +21,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Row model for one call record. Setters return this for chaining, and equals and hashCode treat
  * handlers only as set or unset.
  */
-public class CallRecordModel extends CallRecordFragment.CallRecordVM implements v, CallRecordItem {
-    public e0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onClickHandler;
-    public g0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onLongClickHandler;
-    public i0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onDoubleClickHandler;
-    public h0_2<CallRecordModel, CallRecordFragment.CallRecordHolder> onSwipeHandler;
+public class CallRecordModel extends CallRecordFragment.CallRecordVM implements GeneratedModel, CallRecordItem {
+    public OnModelBoundListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onClickHandler;
+    public OnModelUnboundListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onLongClickHandler;
+    public OnModelVisibilityStateChangedListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onDoubleClickHandler;
+    public OnModelVisibilityChangedListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onSwipeHandler;
 
     public CallRecordModel(Context ctx) {
         super(ctx);
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return R.layout.call_record_item;
     }
 
@@ -40,24 +40,24 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
      * Every setter calls I() before it writes a field. New setters should keep that order.
      */
     public CallRecordItem setHeaderImageUrl(String value) {
-        I();
+        onMutation();
         super.avatarUrl = value;
         return this;
     }
 
     public CallRecordItem setValues(Number[] numbers) {
-        super.F(numbers);
+        super.id(numbers);
         return this;
     }
 
     public CallRecordItem setName(String value) {
-        I();
+        onMutation();
         super.nameText = value;
         return this;
     }
 
     public CallRecordItem setTime(String value) {
-        I();
+        onMutation();
         // Time is the only setter that rejects null. A null value ends in an exception and is
         // never stored, while name and avatar accept null.
         if (value == null) {
@@ -69,8 +69,8 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     }
 
     @Override
-    public s D(long id) {
-        super.D(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -134,40 +134,35 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     }
 
     @Override
-    public void u(u holder,
+    public void handlePreBind(EpoxyViewHolder holder,
                   Object object, int position) {
         // The unused cast still acts as a type check: a holder of any other class throws
         // ClassCastException here.
         CallRecordFragment.CallRecordHolder callRecordHolder = (CallRecordFragment.CallRecordHolder) object;
-        M("The model was changed between being added to " +
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to " +
                 "the controller and being bound.", position);
     }
 
     @Override
-    public void h(Object object, int position) {
+    public void handlePostBind(Object object, int position) {
         CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
-        M("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void L(q object) {
-        CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
-    }
-
-    @Override
-    public void L(Object object) {
+    public void unbind(CallRecordFragment.CallRecordHolder object) {
         CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
     }
 
     @Override
-    public q O() {
+    public CallRecordFragment.CallRecordHolder createNewHolder(android.view.ViewParent parent) {
         return new CallRecordFragment.CallRecordHolder();
     }
 
     @Override
-    public void w(n modelCollector) {
+    public void addTo(EpoxyController modelCollector) {
         // The model adds itself to the collector before x runs on that same collector.
         modelCollector.addInternal(this);
-        x(modelCollector);
+        addWithDebugValidation(modelCollector);
     }
 }

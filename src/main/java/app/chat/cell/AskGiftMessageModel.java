@@ -1,40 +1,40 @@
 package app.chat.cell;
 
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Gift request cell. Equality covers senderId, giftImageUrl, giftTotal, description, onAgreeClick,
  * sendByCurrentUser, clickListener and isVip.
  */
-public class AskGiftMessageModel extends GiftAgreeCell implements g0.a.a.v<GiftAgreeCell.GiftAgreeHolder>, AskGiftMessageModelBuilder {
-    public g0.a.a.e0_2<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> boundListener;
-    public g0.a.a.g0_2<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> unboundListener;
-    public g0.a.a.h0_2<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> visibilityStateChangedListener;
-    public i0_2<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> visibilityChangedListener;
+public class AskGiftMessageModel extends GiftAgreeCell implements com.airbnb.epoxy.GeneratedModel<GiftAgreeCell.GiftAgreeHolder>, AskGiftMessageModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> boundListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> unboundListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<AskGiftMessageModel, GiftAgreeCell.GiftAgreeHolder> visibilityChangedListener;
 
     public AskGiftMessageModel() {
         super();
     }
 
     @Override
-    public g0.a.a.s D(long id) {
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
         // Returns this model so the call can be chained.
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public GiftAgreeCell.GiftAgreeHolder createNewHolder(android.view.ViewParent parent) {
         return new GiftAgreeCell.GiftAgreeHolder();
     }
 
     @Override
-    public void h(GiftAgreeCell.GiftAgreeHolder holder, int position) {
+    public void handlePostBind(GiftAgreeCell.GiftAgreeHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u holder, GiftAgreeCell.GiftAgreeHolder object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, GiftAgreeCell.GiftAgreeHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -42,14 +42,14 @@ public class AskGiftMessageModel extends GiftAgreeCell implements g0.a.a.v<GiftA
      * Same effect as D, but typed as the builder interface.
      */
     public AskGiftMessageModelBuilder withId(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AskGiftMessageModel extends GiftAgreeCell implements g0.a.a.v<GiftA
     }
 
     @Override
-    public void L(GiftAgreeCell.GiftAgreeHolder holder) {
+    public void unbind(GiftAgreeCell.GiftAgreeHolder holder) {
     }
 
     @Override

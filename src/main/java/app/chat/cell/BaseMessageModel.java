@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Shared base for chat bubbles that can appear on either side of the conversation.
  */
-public abstract class BaseMessageModel<T extends g0.a.a.q> extends g0.a.a.t<T> {
+public abstract class BaseMessageModel<T extends com.airbnb.epoxy.EpoxyHolder> extends com.airbnb.epoxy.EpoxyModelWithHolder<T> {
 
     public boolean sendByCurrentUser;
     /**
@@ -26,7 +26,7 @@ public abstract class BaseMessageModel<T extends g0.a.a.q> extends g0.a.a.t<T> {
 
     // Sent and received messages use different layouts.
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return isSendByCurrentUser() ? getSentLayout() : getReceivedLayout();
     }
 }

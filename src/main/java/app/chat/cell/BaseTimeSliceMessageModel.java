@@ -10,14 +10,14 @@ import app.ui.links.CoroutineUtils;
  * Cell showing one time label. time is in milliseconds, the same unit as System.currentTimeMillis,
  * or null.
  */
-public abstract class BaseTimeSliceMessageModel extends g0.a.a.t<BaseTimeSliceMessageModel.TimeSliceHolder> {
+public abstract class BaseTimeSliceMessageModel extends com.airbnb.epoxy.EpoxyModelWithHolder<BaseTimeSliceMessageModel.TimeSliceHolder> {
     public Long time;
 
     public BaseTimeSliceMessageModel() {
     }
 
     @Override
-    public void y(TimeSliceHolder holder) {
+    public void bind(TimeSliceHolder holder) {
         TextView timeText = holder.timeText;
         Context context = timeText.getContext();
         Long l = time;
@@ -26,10 +26,10 @@ public abstract class BaseTimeSliceMessageModel extends g0.a.a.t<BaseTimeSliceMe
     }
 
 
-    public static final class TimeSliceHolder extends g0.a.a.q {
+    public static final class TimeSliceHolder extends com.airbnb.epoxy.EpoxyHolder {
         public TextView timeText;
 
-        @Override public void a(View itemView) {
+        @Override public void bindView(View itemView) {
             // The layout must hold R.id.timeView as a TextView, or the cast throws.
             View timeView = itemView.findViewById(R.id.timeView);
             timeText = (TextView) timeView;

@@ -10,8 +10,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,17 +24,17 @@ import java.util.List;
 public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedModel, MessageModelBuilder {
     public OnModelBoundListener<GiftMessageModel, BaseGiftMessageItem.Holder> boundListener;
     public OnModelUnboundListener<GiftMessageModel, BaseGiftMessageItem.Holder> unboundListener;
-    public i0_2<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityChangedListener;
-    public h0_2<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public BaseGiftMessageItem.Holder createNewHolder(android.view.ViewParent parent) {
         return new BaseGiftMessageItem.Holder();
     }
 
@@ -48,7 +48,7 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
      * interface type.
      */
     public MessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -110,11 +110,11 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is not used
         // afterwards.
         BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -162,27 +162,20 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
-        // effect.
-        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(BaseGiftMessageItem.Holder epoxyHolder) {
         BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) epoxyHolder;
     }
 }

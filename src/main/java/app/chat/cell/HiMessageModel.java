@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,17 +21,17 @@ import kotlin.jvm.functions.Function1;
 public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiMessageModelBuilder {
     public OnModelBoundListener<HiMessageModel, HiMessageItem.Holder> boundListener;
     public OnModelUnboundListener<HiMessageModel, HiMessageItem.Holder> unboundListener;
-    public i0_2<HiMessageModel, HiMessageItem.Holder> visibilityChangedListener;
-    public h0_2<HiMessageModel, HiMessageItem.Holder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<HiMessageModel, HiMessageItem.Holder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<HiMessageModel, HiMessageItem.Holder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public HiMessageItem.Holder createNewHolder(android.view.ViewParent parent) {
         return new HiMessageItem.Holder();
     }
 
@@ -45,7 +45,7 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
      * interface type.
      */
     public HiMessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -98,11 +98,11 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder itself is not
         // used.
         HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -145,27 +145,20 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
-        // effect.
-        HiMessageItem.Holder holder = (HiMessageItem.Holder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(HiMessageItem.Holder epoxyHolder) {
         HiMessageItem.Holder holder = (HiMessageItem.Holder) epoxyHolder;
     }
 }

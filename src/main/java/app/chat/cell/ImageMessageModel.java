@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,17 +21,17 @@ import kotlin.jvm.functions.Function1;
 public class ImageMessageModel extends ImageMessageItem implements GeneratedModel, ImageMessageModelBuilder {
     public OnModelBoundListener<ImageMessageModel, ImageMessageItem.Holder> boundListener;
     public OnModelUnboundListener<ImageMessageModel, ImageMessageItem.Holder> unboundListener;
-    public i0_2<ImageMessageModel, ImageMessageItem.Holder> visibilityChangedListener;
-    public h0_2<ImageMessageModel, ImageMessageItem.Holder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<ImageMessageModel, ImageMessageItem.Holder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<ImageMessageModel, ImageMessageItem.Holder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public ImageMessageItem.Holder createNewHolder(android.view.ViewParent parent) {
         return new ImageMessageItem.Holder();
     }
 
@@ -45,7 +45,7 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
      * interface type.
      */
     public ImageMessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -105,11 +105,11 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is not used
         // further.
         ImageMessageItem.Holder holder = (ImageMessageItem.Holder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -156,26 +156,20 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         ImageMessageItem.Holder holder = (ImageMessageItem.Holder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise nothing happens.
-        ImageMessageItem.Holder holder = (ImageMessageItem.Holder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(ImageMessageItem.Holder epoxyHolder) {
         ImageMessageItem.Holder holder = (ImageMessageItem.Holder) epoxyHolder;
     }
 }

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,17 +22,17 @@ import kotlin.jvm.functions.Function1;
 public class LocationMessageModel extends LocationMessageItem implements GeneratedModel, LocationMessageModelBuilder {
     public OnModelBoundListener<LocationMessageModel, LocationMessageItem.Holder> boundListener;
     public OnModelUnboundListener<LocationMessageModel, LocationMessageItem.Holder> unboundListener;
-    public i0_2<LocationMessageModel, LocationMessageItem.Holder> visibilityChangedListener;
-    public h0_2<LocationMessageModel, LocationMessageItem.Holder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<LocationMessageModel, LocationMessageItem.Holder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<LocationMessageModel, LocationMessageItem.Holder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public LocationMessageItem.Holder createNewHolder(android.view.ViewParent parent) {
         return new LocationMessageItem.Holder();
     }
 
@@ -46,7 +46,7 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
      * interface type.
      */
     public LocationMessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -105,11 +105,11 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is not used
         // afterwards.
         LocationMessageItem.Holder holder = (LocationMessageItem.Holder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -155,27 +155,20 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         LocationMessageItem.Holder holder = (LocationMessageItem.Holder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
-        // effect.
-        LocationMessageItem.Holder holder = (LocationMessageItem.Holder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(LocationMessageItem.Holder epoxyHolder) {
         LocationMessageItem.Holder holder = (LocationMessageItem.Holder) epoxyHolder;
     }
 }

@@ -9,8 +9,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -22,17 +22,17 @@ import kotlin.jvm.functions.Function1;
 public class NameCardMessageModel extends ImageMessageModel2 implements GeneratedModel, NameCardMessageModelBuilder {
     public OnModelBoundListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> boundListener;
     public OnModelUnboundListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> unboundListener;
-    public i0_2<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityChangedListener;
-    public h0_2<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<NameCardMessageModel, ImageMessageModel2.ImageMessageHolder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public ImageMessageModel2.ImageMessageHolder createNewHolder(android.view.ViewParent parent) {
         // Builds a new ImageMessageHolder on every call. Nothing is cached.
         return new ImageMessageModel2.ImageMessageHolder();
     }
@@ -42,7 +42,7 @@ public class NameCardMessageModel extends ImageMessageModel2 implements Generate
      * interface type.
      */
     public NameCardMessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -101,10 +101,10 @@ public class NameCardMessageModel extends ImageMessageModel2 implements Generate
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is not used.
         ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -145,33 +145,27 @@ public class NameCardMessageModel extends ImageMessageModel2 implements Generate
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         // The same constant is returned for every instance. This class overrides B; the other
         // models in this package do not.
         return 2131558542;
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise nothing happens.
-        ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(ImageMessageModel2.ImageMessageHolder epoxyHolder) {
         ImageMessageModel2.ImageMessageHolder imageMessageHolder = (ImageMessageModel2.ImageMessageHolder) epoxyHolder;
     }
 }

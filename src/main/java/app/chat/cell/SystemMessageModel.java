@@ -7,8 +7,8 @@ import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.epoxy.OnModelBoundListener;
 import com.airbnb.epoxy.OnModelUnboundListener;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Chat cell model for a system message. Equality and hashing cover only contentText beyond the
@@ -17,17 +17,17 @@ import g0.a.a.i0_2;
 public class SystemMessageModel extends TextMessageModel2 implements GeneratedModel, SystemMessageModelBuilder {
     public OnModelBoundListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> boundListener;
     public OnModelUnboundListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> unboundListener;
-    public i0_2<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityChangedListener;
-    public h0_2<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<SystemMessageModel, TextMessageModel2.TextMessageHolder> visibilityStateChangedListener;
 
     @Override
-    public EpoxyModel D(long j) {
-        super.D(j);
+    public EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public EpoxyHolder O() {
+    public TextMessageModel2.TextMessageHolder createNewHolder(android.view.ViewParent parent) {
         return new TextMessageModel2.TextMessageHolder();
     }
 
@@ -36,7 +36,7 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
      * interface type.
      */
     public SystemMessageModelBuilder setId(long j) {
-        super.D(j);
+        super.id(j);
         return this;
     }
 
@@ -74,11 +74,11 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
     }
 
     @Override
-    public void h(Object obj, int i) {
+    public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is otherwise
         // unused.
         TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
-        M("The model was changed during the bind call.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
@@ -102,33 +102,26 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
     }
 
     @Override
-    public void u(EpoxyViewHolder viewHolder, Object obj, int i) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
         TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
-        M("The model was changed between being added to the controller and being bound.", i);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // The model reaches addInternal before x receives the controller.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         // The same constant is returned for every instance.
         return 2131558543;
     }
 
     @Override
-    public void L(Object obj) {
-        // Only the cast runs. A wrong type throws ClassCastException; otherwise the call has no
-        // effect.
-        TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) obj;
-    }
-
-    @Override
-    public void L(EpoxyHolder epoxyHolder) {
+    public void unbind(TextMessageModel2.TextMessageHolder epoxyHolder) {
         TextMessageModel2.TextMessageHolder textMessageHolder = (TextMessageModel2.TextMessageHolder) epoxyHolder;
     }
 }

@@ -1,39 +1,39 @@
 package app.chat.cell;
 
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Text message cell. Equality covers the superclass check plus text, avatarUrl, sendByCurrentUser,
  * clickListener and isVip, so changing any of them makes a new model unequal to the old one.
  */
-public class TextMessageModel extends TextMessageModel3 implements g0.a.a.v<TextMessageModel3.TextMessageHolder>, TextMessageModelBuilder {
-    public g0.a.a.e0_2<TextMessageModel, TextMessageModel3.TextMessageHolder> boundListener;
-    public g0.a.a.g0_2<TextMessageModel, TextMessageModel3.TextMessageHolder> unboundListener;
-    public g0.a.a.h0_2<TextMessageModel, TextMessageModel3.TextMessageHolder> visibilityStateChangedListener;
-    public i0_2<TextMessageModel, TextMessageModel3.TextMessageHolder> visibilityChangedListener;
+public class TextMessageModel extends TextMessageModel3 implements com.airbnb.epoxy.GeneratedModel<TextMessageModel3.TextMessageHolder>, TextMessageModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<TextMessageModel, TextMessageModel3.TextMessageHolder> boundListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<TextMessageModel, TextMessageModel3.TextMessageHolder> unboundListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<TextMessageModel, TextMessageModel3.TextMessageHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<TextMessageModel, TextMessageModel3.TextMessageHolder> visibilityChangedListener;
 
     public TextMessageModel() {
         super();
     }
 
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public TextMessageModel3.TextMessageHolder createNewHolder(android.view.ViewParent parent) {
         return new TextMessageModel3.TextMessageHolder();
     }
 
     @Override
-    public void h(TextMessageModel3.TextMessageHolder holder, int position) {
+    public void handlePostBind(TextMessageModel3.TextMessageHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u holder, TextMessageModel3.TextMessageHolder object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, TextMessageModel3.TextMessageHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -41,14 +41,14 @@ public class TextMessageModel extends TextMessageModel3 implements g0.a.a.v<Text
      * Same effect as D, but typed as the builder interface.
      */
     public TextMessageModelBuilder withId(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TextMessageModel extends TextMessageModel3 implements g0.a.a.v<Text
     }
 
     @Override
-    public void L(TextMessageModel3.TextMessageHolder holder) {
+    public void unbind(TextMessageModel3.TextMessageHolder holder) {
     }
 
     @Override

@@ -1,38 +1,38 @@
 package app.chat.cell;
 
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Time separator cell. Equality depends only on time and which listeners are set.
  */
-public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements g0.a.a.v<BaseTimeSliceMessageModel.TimeSliceHolder>, TimeSliceMessageModelBuilder {
-    public g0.a.a.e0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> boundListener;
-    public g0.a.a.g0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> unboundListener;
-    public g0.a.a.h0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityStateChangedListener;
-    public i0_2<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityChangedListener;
+public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements com.airbnb.epoxy.GeneratedModel<BaseTimeSliceMessageModel.TimeSliceHolder>, TimeSliceMessageModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> boundListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> unboundListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<TimeSliceMessageModel, BaseTimeSliceMessageModel.TimeSliceHolder> visibilityChangedListener;
 
     public TimeSliceMessageModel() {
         super();
     }
 
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public BaseTimeSliceMessageModel.TimeSliceHolder createNewHolder(android.view.ViewParent parent) {
         return new BaseTimeSliceMessageModel.TimeSliceHolder();
     }
 
     @Override
-    public void h(BaseTimeSliceMessageModel.TimeSliceHolder holder, int position) {
+    public void handlePostBind(BaseTimeSliceMessageModel.TimeSliceHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u holder, BaseTimeSliceMessageModel.TimeSliceHolder object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, BaseTimeSliceMessageModel.TimeSliceHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -40,14 +40,14 @@ public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements 
      * Same effect as D, but typed as the builder interface.
      */
     public TimeSliceMessageModelBuilder withId(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements 
     }
 
     @Override
-    public void L(BaseTimeSliceMessageModel.TimeSliceHolder holder) {
+    public void unbind(BaseTimeSliceMessageModel.TimeSliceHolder holder) {
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return R.layout.time_slice_message_content;
     }
 }

@@ -1,29 +1,29 @@
 package app.chat.cell;
 
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Voice call status cell. Equality covers title, senderId, callStatus, onMessageClick,
  * sendByCurrentUser, clickListener and isVip.
  */
-public class VoiceCallMessageModel extends CallStateCell implements g0.a.a.v<CallStateCell.CallStateHolder>, VoiceCallMessageModelBuilder {
-    public g0.a.a.e0_2<VoiceCallMessageModel, CallStateCell.CallStateHolder> boundListener;
-    public g0.a.a.g0_2<VoiceCallMessageModel, CallStateCell.CallStateHolder> unboundListener;
-    public g0.a.a.h0_2<VoiceCallMessageModel, CallStateCell.CallStateHolder> visibilityStateChangedListener;
-    public i0_2<VoiceCallMessageModel, CallStateCell.CallStateHolder> visibilityChangedListener;
+public class VoiceCallMessageModel extends CallStateCell implements com.airbnb.epoxy.GeneratedModel<CallStateCell.CallStateHolder>, VoiceCallMessageModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<VoiceCallMessageModel, CallStateCell.CallStateHolder> boundListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<VoiceCallMessageModel, CallStateCell.CallStateHolder> unboundListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<VoiceCallMessageModel, CallStateCell.CallStateHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<VoiceCallMessageModel, CallStateCell.CallStateHolder> visibilityChangedListener;
 
     public VoiceCallMessageModel() {
         super();
     }
 
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public CallStateCell.CallStateHolder createNewHolder(android.view.ViewParent parent) {
         return new CallStateCell.CallStateHolder();
     }
 
@@ -33,12 +33,12 @@ public class VoiceCallMessageModel extends CallStateCell implements g0.a.a.v<Cal
     }
 
     @Override
-    public void h(CallStateCell.CallStateHolder holder, int position) {
+    public void handlePostBind(CallStateCell.CallStateHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u holder, CallStateCell.CallStateHolder object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, CallStateCell.CallStateHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -46,14 +46,14 @@ public class VoiceCallMessageModel extends CallStateCell implements g0.a.a.v<Cal
      * Same effect as D, but typed as the builder interface.
      */
     public VoiceCallMessageModelBuilder withId(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class VoiceCallMessageModel extends CallStateCell implements g0.a.a.v<Cal
     }
 
     @Override
-    public void L(CallStateCell.CallStateHolder holder) {
+    public void unbind(CallStateCell.CallStateHolder holder) {
     }
 
 }

@@ -1,30 +1,30 @@
 package app.chat.cell;
 
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Voice message cell. Equality covers senderName, durationSeconds, autoPlay, hideBadge,
  * onVoiceClick, sendByCurrentUser, clickListener and isVip.
  */
-public class VoiceMessageModel2 extends VoiceMessageModel implements g0.a.a.v<VoiceMessageModel.VoiceMessageHolder>, VoiceMessageModelBuilder {
-    public g0.a.a.e0_2<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> boundListener;
-    public g0.a.a.g0_2<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> unboundListener;
-    public g0.a.a.h0_2<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> visibilityStateChangedListener;
-    public i0_2<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> visibilityChangedListener;
+public class VoiceMessageModel2 extends VoiceMessageModel implements com.airbnb.epoxy.GeneratedModel<VoiceMessageModel.VoiceMessageHolder>, VoiceMessageModelBuilder {
+    public com.airbnb.epoxy.OnModelBoundListener<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> boundListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> unboundListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> visibilityStateChangedListener;
+    public OnModelVisibilityStateChangedListener<VoiceMessageModel2, VoiceMessageModel.VoiceMessageHolder> visibilityChangedListener;
 
     public VoiceMessageModel2() {
         super();
     }
 
     @Override
-    public g0.a.a.s D(long id) {
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
         // Returns this model so the call can be chained.
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public VoiceMessageModel.VoiceMessageHolder createNewHolder(android.view.ViewParent parent) {
         return new VoiceMessageModel.VoiceMessageHolder();
     }
 
@@ -34,12 +34,12 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements g0.a.a.v<Vo
     }
 
     @Override
-    public void h(VoiceMessageModel.VoiceMessageHolder holder, int position) {
+    public void handlePostBind(VoiceMessageModel.VoiceMessageHolder holder, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u holder, VoiceMessageModel.VoiceMessageHolder object, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, VoiceMessageModel.VoiceMessageHolder object, int position) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -47,14 +47,14 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements g0.a.a.v<Vo
      * Same effect as D, but typed as the builder interface.
      */
     public VoiceMessageModelBuilder withId(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements g0.a.a.v<Vo
     }
 
     @Override
-    public void L(VoiceMessageModel.VoiceMessageHolder holder) {
+    public void unbind(VoiceMessageModel.VoiceMessageHolder holder) {
     }
 
 }

@@ -13,8 +13,8 @@ import com.daimajia.easing.R;
  * Base model for one chat row. Its fields are public and are read on each bind. The concrete model
  * compares and hashes them.
  */
-public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolder> {
-    public final static class ChatItemHolder extends g0.a.a.q {
+public abstract class ChatItemModel extends com.airbnb.epoxy.EpoxyModelWithHolder<ChatItemModel.ChatItemHolder> {
+    public final static class ChatItemHolder extends com.airbnb.epoxy.EpoxyHolder {
         public TextView badgeView;
         public TextView messageView;
         public TextView nameView;
@@ -27,7 +27,7 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
          * the view type it is cast to here, or the cast throws ClassCastException.
          */
         @Override
-        public void a(View itemView) {
+        public void bindView(View itemView) {
             if (itemView == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
                 throw null;
@@ -82,7 +82,7 @@ public abstract class ChatItemModel extends g0.a.a.t<ChatItemModel.ChatItemHolde
      * looked up fails at once.
      */
     @Override
-    public void y(ChatItemModel.ChatItemHolder holder) {
+    public void bind(ChatItemModel.ChatItemHolder holder) {
         Long valueOf;
 
         if (holder == null) {

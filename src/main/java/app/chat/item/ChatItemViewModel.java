@@ -1,14 +1,14 @@
 package app.chat.item;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Epoxy model for a chat list item.
  */
-public class ChatItemViewModel extends ChatItemModel implements g0.a.a.v, ChatItemMarker {
+public class ChatItemViewModel extends ChatItemModel implements com.airbnb.epoxy.GeneratedModel, ChatItemMarker {
 
   /**
    * Concrete chat row model. It adds the listener slots and the id helpers.
@@ -16,33 +16,33 @@ public class ChatItemViewModel extends ChatItemModel implements g0.a.a.v, ChatIt
   public ChatItemViewModel() {
   }
 
-  public e0_2<ChatItemViewModel, ChatItemHolder> onBindListener_epoxyGeneratedModel;
-  public g0_2<ChatItemViewModel, ChatItemHolder> onUnbindListener_epoxyGeneratedModel;
-  public i0_2<ChatItemViewModel, ChatItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-  public h0_2<ChatItemViewModel, ChatItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelBoundListener<ChatItemViewModel, ChatItemHolder> onBindListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<ChatItemViewModel, ChatItemHolder> onUnbindListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<ChatItemViewModel, ChatItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<ChatItemViewModel, ChatItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
   /**
    * The model adds itself to the controller first and only then makes the second call with it.
    */
   @Override
-  public void w(g0.a.a.n controller) {
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
     controller.addInternal(this);
-    x(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public g0.a.a.q O() {
+  public ChatItemHolder createNewHolder(android.view.ViewParent parent) {
     return new ChatItemHolder();
   }
 
   @Override
-  public int B() {
+  public int getDefaultLayout() {
     return 2131558524;
   }
 
   @Override
-  public g0.a.a.s D(long id) {
-    super.D(id);
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
@@ -50,7 +50,7 @@ public class ChatItemViewModel extends ChatItemModel implements g0.a.a.v, ChatIt
    * Sets a long id and returns the marker type, not this concrete class.
    */
   public ChatItemMarker idMarker(long id) {
-    super.D(id);
+    super.id(id);
     return this;
   }
 
@@ -58,17 +58,17 @@ public class ChatItemViewModel extends ChatItemModel implements g0.a.a.v, ChatIt
    * Both checks pass the row position along with a message naming when the change happened.
    */
   @Override
-  public void h(Object holder, final int position) {
-    M("The model was changed during the bind call.", position);
+  public void handlePostBind(Object holder, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public void u(g0.a.a.u viewHolder, Object holder, final int position) {
-    M("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, Object holder, final int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void L(ChatItemHolder holder) {
+  public void unbind(ChatItemHolder holder) {
   }
 
   /**

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.daimajia.easing.R;
 
-public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHolder> {
+public abstract class EmptyItemModel extends com.airbnb.epoxy.EpoxyModelWithHolder<EmptyItemModel.EmptyItemHolder> {
 
     /**
      * Starts out non-null, so the equals and hashCode null branches only matter if it is set to
@@ -14,14 +14,14 @@ public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHo
     public String descriptionText = "";
 
 
-    public final static class EmptyItemHolder extends g0.a.a.q {
+    public final static class EmptyItemHolder extends com.airbnb.epoxy.EpoxyHolder {
         public TextView descriptionView;
 
         /**
          * The layout must contain noDataDescription as a TextView.
          */
         @Override
-        public void a(View view) {
+        public void bindView(View view) {
             if (view == null) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;
@@ -33,7 +33,7 @@ public abstract class EmptyItemModel extends g0.a.a.t<EmptyItemModel.EmptyItemHo
     }
 
     @Override
-    public void y(EmptyItemModel.EmptyItemHolder holder) {
+    public void bind(EmptyItemModel.EmptyItemHolder holder) {
         if (holder == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;

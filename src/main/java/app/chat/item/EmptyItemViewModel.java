@@ -1,42 +1,42 @@
 package app.chat.item;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Concrete empty-state model. Its equality depends on the base model and descriptionText.
  */
-public class EmptyItemViewModel extends EmptyItemModel implements g0.a.a.v, EmptyItemMarker {
+public class EmptyItemViewModel extends EmptyItemModel implements com.airbnb.epoxy.GeneratedModel, EmptyItemMarker {
 
     public EmptyItemViewModel() {
     }
 
-    public e0_2<EmptyItemViewModel, EmptyItemHolder> onBindListener_epoxyGeneratedModel;
-    public g0_2<EmptyItemViewModel, EmptyItemHolder> onUnbindListener_epoxyGeneratedModel;
-    public i0_2<EmptyItemViewModel, EmptyItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
-    public h0_2<EmptyItemViewModel, EmptyItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+    public OnModelBoundListener<EmptyItemViewModel, EmptyItemHolder> onBindListener_epoxyGeneratedModel;
+    public OnModelUnboundListener<EmptyItemViewModel, EmptyItemHolder> onUnbindListener_epoxyGeneratedModel;
+    public OnModelVisibilityStateChangedListener<EmptyItemViewModel, EmptyItemHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+    public OnModelVisibilityChangedListener<EmptyItemViewModel, EmptyItemHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public g0.a.a.q O() {
+    public EmptyItemHolder createNewHolder(android.view.ViewParent parent) {
         return new EmptyItemHolder();
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return 2131558578;
     }
 
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -45,22 +45,22 @@ public class EmptyItemViewModel extends EmptyItemModel implements g0.a.a.v, Empt
      * method.
      */
     public EmptyItemMarker idMarker(CharSequence id) {
-        super.E(id);
+        super.id(id);
         return this;
     }
 
     @Override
-    public void h(Object holder, final int position) {
-        M("The model was changed during the bind call.", position);
+    public void handlePostBind(Object holder, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
-    public void u(g0.a.a.u viewHolder, Object holder, final int position) {
-        M("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, Object holder, final int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void L(EmptyItemHolder holder) {
+    public void unbind(EmptyItemHolder holder) {
     }
 
     @Override

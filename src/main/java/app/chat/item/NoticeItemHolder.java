@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.daimajia.easing.R;
 
-public final class NoticeItemHolder extends g0.a.a.q {
+public final class NoticeItemHolder extends com.airbnb.epoxy.EpoxyHolder {
     public TextView messageView;
     public TextView timeView;
     public TextView titleView;
@@ -14,7 +14,7 @@ public final class NoticeItemHolder extends g0.a.a.q {
      * The layout must contain time, message and title views of type TextView.
      */
     @Override
-    public void a(View view) {
+    public void bindView(View view) {
         if (view == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
             throw null;

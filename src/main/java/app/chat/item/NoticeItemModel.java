@@ -9,13 +9,13 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-public abstract class NoticeItemModel extends g0.a.a.t<NoticeItemHolder> {
+public abstract class NoticeItemModel extends com.airbnb.epoxy.EpoxyModelWithHolder<NoticeItemHolder> {
     public String message;
     public Long time;
     public String title;
 
     @Override
-    public void y(NoticeItemHolder noticeItemHolder) {
+    public void bind(NoticeItemHolder noticeItemHolder) {
         if (noticeItemHolder == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(noticeItemHolder, "holder");
             throw null;

@@ -76,7 +76,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
     }
 
     @Override
-    public g0.a.a.n createController(Context context) {
+    public com.airbnb.epoxy.EpoxyController createController(Context context) {
         return new NoticeListController();
     }
 

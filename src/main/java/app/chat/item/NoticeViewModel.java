@@ -1,40 +1,40 @@
 package app.chat.item;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
-import g0.a.a.n;
-import g0.a.a.q;
-import g0.a.a.s;
-import g0.a.a.u;
-import g0.a.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 import g0.b.b.a.a;
 
 /**
  * Equality and hash cover titleText, messageText and timestamp plus whatever the superclass
  * compares; the four listener fields never add to the hash.
  */
-public class NoticeViewModel extends NoticeItemModel implements v, NoticeViewModelBuilder {
-    public e0_2<NoticeViewModel, NoticeHolder> onModelBoundListener;
-    public g0_2<NoticeViewModel, NoticeHolder> onModelUnboundListener;
-    public i0_2<NoticeViewModel, NoticeHolder> onModelVisibilityStateChangedListener;
-    public h0_2<NoticeViewModel, NoticeHolder> onModelVisibilityChangedListener;
+public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, NoticeViewModelBuilder {
+    public OnModelBoundListener<NoticeViewModel, NoticeHolder> onModelBoundListener;
+    public OnModelUnboundListener<NoticeViewModel, NoticeHolder> onModelUnboundListener;
+    public OnModelVisibilityStateChangedListener<NoticeViewModel, NoticeHolder> onModelVisibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<NoticeViewModel, NoticeHolder> onModelVisibilityChangedListener;
 
     @Override
-    public s D(long id) {
-        super.D(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public q O() {
+    public NoticeHolder createNewHolder(android.view.ViewParent parent) {
         return new NoticeHolder();
     }
 
     @Override
     public NoticeViewModelBuilder id(Number[] numbers) {
-        super.F(numbers);
+        super.id(numbers);
         return this;
     }
 
@@ -83,15 +83,15 @@ public class NoticeViewModel extends NoticeItemModel implements v, NoticeViewMod
     @Override
     public NoticeViewModelBuilder titleText(String titleText) {
         // Every setter calls I() before assigning and returns this, so calls chain.
-        I();
+        onMutation();
         this.titleText = titleText;
         return this;
     }
 
     @Override
-    public void h(Object o, int position) {
+    public void handlePostBind(Object o, int position) {
         NoticeHolder holder = (NoticeHolder) o;
-        M("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -110,14 +110,14 @@ public class NoticeViewModel extends NoticeItemModel implements v, NoticeViewMod
 
     @Override
     public NoticeViewModelBuilder timestamp(Long timestamp) {
-        I();
+        onMutation();
         this.timestamp = timestamp;
         return this;
     }
 
     @Override
     public NoticeViewModelBuilder messageText(String messageText) {
-        I();
+        onMutation();
         this.messageText = messageText;
         return this;
     }
@@ -130,29 +130,24 @@ public class NoticeViewModel extends NoticeItemModel implements v, NoticeViewMod
     }
 
     @Override
-    public void u(u viewHolder, Object o, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object o, int position) {
         NoticeHolder holder = (NoticeHolder) o;
-        M("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(n controller) {
+    public void addTo(EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return 2131558552;
     }
 
     @Override
-    public void L(Object o) {
-        NoticeHolder holder = (NoticeHolder) o;
-    }
-
-    @Override
-    public void L(q q) {
+    public void unbind(NoticeHolder q) {
         NoticeHolder holder = (NoticeHolder) q;
     }
 }

@@ -35,7 +35,7 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
   }
 
   @Override
-  public WhoLikeMeHeaderModel.WhoLikeMeHolder createNewHolder() {
+  public WhoLikeMeHeaderModel.WhoLikeMeHolder createNewHolder(android.view.ViewParent parent) {
     return new WhoLikeMeHeaderModel.WhoLikeMeHolder();
   }
 

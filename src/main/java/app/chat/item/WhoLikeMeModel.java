@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.idateon.india.R;
 
-import g0.a.a.q;
-import g0.a.a.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds a fixed icon, a fixed label and the count; clicks go to onClickListener.
  */
-public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
+public abstract class WhoLikeMeModel extends EpoxyModelWithHolder<WhoLikeMeModel.WhoLikeMeHolder> {
 
   public Long count;
 
@@ -24,7 +24,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
   public kotlin.jvm.functions.Function0<Unit> onClickListener;
 
   @Override
-  public void y(WhoLikeMeModel.WhoLikeMeHolder holder) {
+  public void bind(WhoLikeMeModel.WhoLikeMeHolder holder) {
     // Every holder view is checked before use. An unset view ends the bind with an exception, so
     // a() must have run on the holder first.
     if (holder == null) {
@@ -91,7 +91,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     }
   }
 
-  public static final class WhoLikeMeHolder extends q {
+  public static final class WhoLikeMeHolder extends EpoxyHolder {
     public View entryView;
     public ImageView imageView;
     public TextView countView;
@@ -99,7 +99,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     public View badgeView;
 
     @Override
-    public void a(View itemView) {
+    public void bindView(View itemView) {
       if (itemView == null) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;

@@ -19,7 +19,7 @@ import app.gift.GiftSpec
 import app.res.ids.Strings
 import app.storage.mmkv.MmkvUtil
 import app.ui.links.CoroutineUtils
-import g0.a.a.n
+import com.airbnb.epoxy.EpoxyController
 import pb.Conversation.ChatCT_RequestGift
 import pb.Conversation.ChatMessage
 import pb.Conversation.ChatMessageType
@@ -31,7 +31,7 @@ import pb.User.UserInfo
 class ChatMessageBinder : MessageModelFactory {
 
   override fun setup(
-      controller: n,
+      controller: EpoxyController,
       giftSpecs: List<GiftSpec>,
       context: Context,
       readListener: () -> Boolean?
@@ -46,7 +46,7 @@ class ChatMessageBinder : MessageModelFactory {
    * These lateinit fields are set only by setup(); building any message before that throws on
    * first access.
    */
-  lateinit var controller: n
+  lateinit var controller: EpoxyController
   lateinit var giftSpecs: List<GiftSpec>
   lateinit var context: Context
   /**
@@ -144,7 +144,7 @@ class ChatMessageBinder : MessageModelFactory {
     return allMessages
   }
 
-  fun buildTextModel(controller: n, message: ChatMessage) {
+  fun buildTextModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
 
     // Message content model
@@ -168,7 +168,7 @@ class ChatMessageBinder : MessageModelFactory {
     textModel.x(controller)
   }
 
-  fun buildImageModel(controller: n, message: ChatMessage) {
+  fun buildImageModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val imageModel =
@@ -194,7 +194,7 @@ class ChatMessageBinder : MessageModelFactory {
   }
 
   fun buildVoiceModel(
-      controller: n,
+      controller: EpoxyController,
       message: ChatMessage,
       currentPlayingMessageId: String?
   ) {
@@ -238,7 +238,7 @@ class ChatMessageBinder : MessageModelFactory {
     voiceModel.x(controller)
   }
 
-  fun buildVoiceCallModel(controller: n, message: ChatMessage) {
+  fun buildVoiceCallModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val voiceCallModel =
@@ -262,7 +262,7 @@ class ChatMessageBinder : MessageModelFactory {
     voiceCallModel.x(controller)
   }
 
-  fun buildAskGiftModel(controller: n, message: ChatMessage) {
+  fun buildAskGiftModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val giftAskModel =
@@ -292,7 +292,7 @@ class ChatMessageBinder : MessageModelFactory {
     giftAskModel.x(controller)
   }
 
-  fun buildGiftModel(controller: n, message: ChatMessage, specs: List<GiftSpec>) {
+  fun buildGiftModel(controller: EpoxyController, message: ChatMessage, specs: List<GiftSpec>) {
     val isMsgFromMe = message.isMe
     // Message content model
     val giftModel =
@@ -316,7 +316,7 @@ class ChatMessageBinder : MessageModelFactory {
     giftModel.x(controller)
   }
 
-  fun buildQuestionModel(controller: n, message: ChatMessage) {
+  fun buildQuestionModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val questionModel =
         TextMessageModel().apply {
@@ -335,7 +335,7 @@ class ChatMessageBinder : MessageModelFactory {
     questionModel.x(controller)
   }
 
-  fun buildNameCardModel(controller: n, message: ChatMessage) {
+  fun buildNameCardModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val nameCardModel =
@@ -359,7 +359,7 @@ class ChatMessageBinder : MessageModelFactory {
   /**
    * Build location message model
    */
-  fun buildLocationModel(controller: n, message: ChatMessage) {
+  fun buildLocationModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val locationModel =
         LocationMessageModel().apply {
@@ -385,7 +385,7 @@ class ChatMessageBinder : MessageModelFactory {
   /**
    * Build greeting message model
    */
-  fun buildHiModel(controller: n, message: ChatMessage) {
+  fun buildHiModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val hiModel =
         HiModel().apply {
@@ -412,7 +412,7 @@ class ChatMessageBinder : MessageModelFactory {
     hiModel.x(controller)
   }
 
-  fun buildSystemModel(controller: n, message: ChatMessage) {
+  fun buildSystemModel(controller: EpoxyController, message: ChatMessage) {
     // A hidden system message adds no model at all, so it takes no row in the list.
     if (message.content.system.hide) return // Hide if configured to hide
     // Message content model
@@ -425,7 +425,7 @@ class ChatMessageBinder : MessageModelFactory {
     systemModel.x(controller)
   }
 
-  fun buildAnswerModel(controller: n, message: ChatMessage) {
+  fun buildAnswerModel(controller: EpoxyController, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val answerModel =
         TextMessageModel().apply {
@@ -447,7 +447,7 @@ class ChatMessageBinder : MessageModelFactory {
   /**
    * Build time slice model
    */
-  fun buildTimeSliceModel(controller: n, message: ChatMessage) {
+  fun buildTimeSliceModel(controller: EpoxyController, message: ChatMessage) {
     val timeModel =
         TimeSliceMessageModel().apply {
           // The id comes from sendTime alone, so markers need distinct sendTimes to get distinct

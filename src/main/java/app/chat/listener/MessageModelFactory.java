@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.gift.GiftSpec;
 
-import g0.a.a.n;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.List;
 
@@ -20,5 +20,5 @@ public interface MessageModelFactory {
   public void addMessage(Conversation.ChatMessage message, List<Conversation.ChatMessage> sendFailedMessages,
                          boolean intro, String userId);
 
-  public void showGifts(n controller, List<GiftSpec> gifts, Context context, kotlin.jvm.functions.Function0<Boolean> onPhotoClicked);
+  public void showGifts(EpoxyController controller, List<GiftSpec> gifts, Context context, kotlin.jvm.functions.Function0<Boolean> onPhotoClicked);
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * 消息单元基类
  */
-public abstract class MessageModelBase<T extends g0.a.a.q> extends g0.a.a.t<T> {
+public abstract class MessageModelBase<T extends com.airbnb.epoxy.EpoxyHolder> extends com.airbnb.epoxy.EpoxyModelWithHolder<T> {
 
     public boolean sendByCurrentUser = false;
     public Function1<? super View, Unit> onClickListener;
@@ -20,7 +20,7 @@ public abstract class MessageModelBase<T extends g0.a.a.q> extends g0.a.a.t<T> {
      * switches the layout.
      */
     @Override
-    public int B() {
+    public int getDefaultLayout() {
             return isSendByCurrentUser() ? getRightLayout() : getLeftLayout();
     }
 

@@ -4,50 +4,50 @@ package app.chat.model;
  * contentText is the only data field. Equality and the hash depend on it and the base class alone.
  */
 public class SystemMessageModel extends SystemMessageModelBase implements
-    g0.a.a.v<SystemMessageModel.SystemMessageHolder>,
+    com.airbnb.epoxy.GeneratedModel<SystemMessageModel.SystemMessageHolder>,
     SystemMessageModelBuilder {
-  public g0.a.a.e0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
-  public g0.a.a.g0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
-  public g0.a.a.i0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
-  public g0.a.a.h0_2<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public com.airbnb.epoxy.OnModelBoundListener<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
+  public com.airbnb.epoxy.OnModelUnboundListener<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
+  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public com.airbnb.epoxy.OnModelVisibilityChangedListener<SystemMessageModel, SystemMessageModel.SystemMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
 
   @Override
-  public g0.a.a.s D(long id) {
-    super.D(id);
+  public com.airbnb.epoxy.EpoxyModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public void w(g0.a.a.n controller) {
+  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
     controller.addInternal(this);
-    x(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void u(g0.a.a.u holder, SystemMessageModel.SystemMessageHolder object, int position) {
-    M("The model was changed between being added to the controller and being bound.", position);
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, SystemMessageModel.SystemMessageHolder object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void h(SystemMessageModel.SystemMessageHolder holder, int position) {
-    M("The model was changed during the bind call.", position);
+  public void handlePostBind(SystemMessageModel.SystemMessageHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   /**
    * Same as D, but typed as the builder interface for chaining.
    */
   public SystemMessageModelBuilder setId(long id) {
-    super.D(id);
+    super.id(id);
     return this;
   }
 
   @Override
-  public void L(SystemMessageModel.SystemMessageHolder holder) {
+  public void unbind(SystemMessageModel.SystemMessageHolder holder) {
     // nothing to release on unbind
   }
 
   @Override
-  public g0.a.a.q O() {
+  public SystemMessageModel.SystemMessageHolder createNewHolder(android.view.ViewParent parent) {
     return new SystemMessageModel.SystemMessageHolder();
   }
 

@@ -8,11 +8,11 @@ import app.res.ids.Layouts;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModelBase.SystemMessageHolder> {
+public abstract class SystemMessageModelBase extends com.airbnb.epoxy.EpoxyModelWithHolder<SystemMessageModelBase.SystemMessageHolder> {
   public String contentText;
 
   @Override
-  public int B() {
+  public int getDefaultLayout() {
     return Layouts.item_message_system;
   }
 
@@ -21,7 +21,7 @@ public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModel
    * run, timeView is null and this throws.
    */
   @Override
-  public void y(SystemMessageHolder holder) {
+  public void bind(SystemMessageHolder holder) {
     if (holder == null) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       throw null;
@@ -35,11 +35,11 @@ public abstract class SystemMessageModelBase extends g0.a.a.t<SystemMessageModel
     }
   }
 
-  public static final class SystemMessageHolder extends g0.a.a.q {
+  public static final class SystemMessageHolder extends com.airbnb.epoxy.EpoxyHolder {
     public TextView timeView;
 
     @Override
-    public void a(View itemView) {
+    public void bindView(View itemView) {
       if (itemView == null) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;

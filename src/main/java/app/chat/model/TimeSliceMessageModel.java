@@ -6,23 +6,23 @@ import app.R;
  * Timestamp row model. Beyond the base state, equality and hash depend only on time.
  */
 public class TimeSliceMessageModel extends TimeSliceModel
-        implements g0.a.a.v, TimeSliceModelMarker {
-    public g0.a.a.e0_2<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onBindListener;
-    public g0.a.a.g0_2<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onUnbindListener;
-    public g0.a.a.i0_2<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onVisibilityChangedListener;
-    public g0.a.a.h0_2<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onVisibilityStateChangedListener;
+        implements com.airbnb.epoxy.GeneratedModel, TimeSliceModelMarker {
+    public com.airbnb.epoxy.OnModelBoundListener<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onBindListener;
+    public com.airbnb.epoxy.OnModelUnboundListener<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onUnbindListener;
+    public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onVisibilityChangedListener;
+    public com.airbnb.epoxy.OnModelVisibilityChangedListener<TimeSliceMessageModel, TimeSliceModel.TimeSliceHolder> onVisibilityStateChangedListener;
 
     /**
      * Returns this so further setters can chain.
      */
     @Override
-    public g0.a.a.s D(long j) {
-        super.D(j);
+    public com.airbnb.epoxy.EpoxyModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public g0.a.a.q O() {
+    public TimeSliceModel.TimeSliceHolder createNewHolder(android.view.ViewParent parent) {
         return new TimeSliceModel.TimeSliceHolder();
     }
 
@@ -30,7 +30,7 @@ public class TimeSliceMessageModel extends TimeSliceModel
      * Same as D, but typed as the marker so chained calls stay on it.
      */
     public TimeSliceModelMarker id(long id) {
-        super.D(id);
+        super.id(id);
         return this;
     }
 
@@ -65,8 +65,8 @@ public class TimeSliceMessageModel extends TimeSliceModel
     }
 
     @Override
-    public void h(Object holder, int position) {
-        M("The model was changed during the bind call.", position);
+    public void handlePostBind(Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -86,29 +86,29 @@ public class TimeSliceMessageModel extends TimeSliceModel
     }
 
     @Override
-    public void u(g0.a.a.u _diffHelper, Object holder, int position) {
-        M("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder _diffHelper, Object holder, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(g0.a.a.n modelList) {
+    public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
         modelList.addInternal(this);
-        x(modelList);
+        addWithDebugValidation(modelList);
     }
 
     /**
      * One fixed layout whatever the sender, since this model has no sender side.
      */
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return R.layout.item_message_time_slice;
     }
 
     @Override
-    public void L(Object holder) {
+    public void unbind(Object holder) {
     }
 
     @Override
-    public void L(g0.a.a.q holder) {
+    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     }
 }

@@ -11,12 +11,12 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Timestamp divider row whose text is the time formatted for the view's context.
  */
-public abstract class TimeSliceModel extends g0.a.a.t<TimeSliceModel.TimeSliceHolder> {
+public abstract class TimeSliceModel extends com.airbnb.epoxy.EpoxyModelWithHolder<TimeSliceModel.TimeSliceHolder> {
 
     public Long time;
 
     @Override
-    public void y(TimeSliceHolder holder) {
+    public void bind(TimeSliceHolder holder) {
         if (holder == null) {
             Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;
@@ -32,11 +32,11 @@ public abstract class TimeSliceModel extends g0.a.a.t<TimeSliceModel.TimeSliceHo
         timeText.setText(CoroutineUtils.formatTime(context, time != null ? time.longValue() : System.currentTimeMillis()));
     }
 
-    public static final class TimeSliceHolder extends g0.a.a.q {
+    public static final class TimeSliceHolder extends com.airbnb.epoxy.EpoxyHolder {
         public TextView timeText;
 
         @Override
-        public void a(View itemView) {
+        public void bindView(View itemView) {
             View timeView = itemView.findViewById(R.id.timeView);
             Intrinsics.checkExpressionValueIsNotNull(timeView, "itemView.findViewById(R.id.timeView)");
             timeText = ((TextView) timeView);

@@ -41,7 +41,7 @@ public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
   }
 
   @Override
-  public BottomRecommendUserDialog.RecommendUserHolder createNewHolder() {
+  public BottomRecommendUserDialog.RecommendUserHolder createNewHolder(android.view.ViewParent parent) {
     return new BottomRecommendUserDialog.RecommendUserHolder();
   }
 

@@ -8,10 +8,10 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ink.fury.idateon.R;
 
@@ -24,39 +24,39 @@ import kotlin.jvm.functions.Function1;
  */
 public class GiftItemViewModel extends GiftItemModel
         implements GeneratedModel, GiftItemModelBuilder {
-    public e0_2<GiftItemViewModel, GiftItemModel.GiftHolder> onBoundListener_Epoxy;
-    public g0_2<GiftItemViewModel, GiftItemModel.GiftHolder> onUnboundListener_Epoxy;
-    public i0_2<GiftItemViewModel, GiftItemModel.GiftHolder> onVisibilityStateChangedListener_Epoxy;
-    public h0_2<GiftItemViewModel, GiftItemModel.GiftHolder> onVisibilityChangedListener_Epoxy;
+    public OnModelBoundListener<GiftItemViewModel, GiftItemModel.GiftHolder> onBoundListener_Epoxy;
+    public OnModelUnboundListener<GiftItemViewModel, GiftItemModel.GiftHolder> onUnboundListener_Epoxy;
+    public OnModelVisibilityStateChangedListener<GiftItemViewModel, GiftItemModel.GiftHolder> onVisibilityStateChangedListener_Epoxy;
+    public OnModelVisibilityChangedListener<GiftItemViewModel, GiftItemModel.GiftHolder> onVisibilityChangedListener_Epoxy;
 
     @Override
     public void handlePreBind(EpoxyViewHolder holder, Object object, int epoxyPosition) {
-        M("The model was changed between being added to the controller and being bound.", epoxyPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", epoxyPosition);
     }
 
     @Override
     public void handlePostBind(Object object, int epoxyPosition) {
-        M("The model was changed during the bind call.", epoxyPosition);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", epoxyPosition);
     }
 
     @Override
-    public void L(Object object) {
+    public void unbind(Object object) {
     }
 
     @Override
     public GiftItemModelBuilder setSelected(boolean selected) {
-        I();
+        onMutation();
         super.selected = selected;
         return this;
     }
 
     @Override
-    public void L(EpoxyHolder holder) {
+    public void unbind(EpoxyHolder holder) {
     }
 
     @Override
     public GiftItemModelBuilder setGiftId(String id) {
-        I();
+        onMutation();
         super.giftId = id;
         return this;
     }
@@ -73,32 +73,32 @@ public class GiftItemViewModel extends GiftItemModel
     public GiftItemModelBuilder setOnClickListener(Function1 function1) {
         // clickListener takes part in equals and hashCode. Passing a new lambda on every build
         // therefore makes each build's model unequal to the last, and the tile is rebound.
-        I();
+        onMutation();
         this.clickListener = function1;
         return this;
     }
 
     @Override
     public GiftItemModelBuilder setPrice(Integer price) {
-        I();
+        onMutation();
         super.price = price;
         return this;
     }
 
     @Override
     public GiftItemModelBuilder setTitle(String title) {
-        I();
+        onMutation();
         super.title = title;
         return this;
     }
 
     @Override
-    public EpoxyHolder createNewHolder() {
+    public GiftHolder createNewHolder(android.view.ViewParent parent) {
         return new GiftHolder();
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return R.layout.item_gift_select;
     }
 
@@ -115,10 +115,10 @@ public class GiftItemViewModel extends GiftItemModel
     }
 
     @Override
-    public void w(EpoxyController controller) {
+    public void addTo(EpoxyController controller) {
         // Registers this model with the controller that is currently building.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override

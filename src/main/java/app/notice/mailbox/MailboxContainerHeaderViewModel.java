@@ -1,13 +1,13 @@
 package app.notice.mailbox;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
-import g0.a.a.q;
-import g0.a.a.s;
-import g0.a.a.u;
-import g0.a.a.v;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
 
 import kotlin.Unit;
 
@@ -15,20 +15,20 @@ import kotlin.Unit;
  * Equality and hash cover the three click callbacks plus the superclass; the four listener fields
  * never add to the hash.
  */
-public class MailboxContainerHeaderViewModel extends MailboxContainerModel implements v, MailboxMarker {
-    public e0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelBoundListener;
-    public g0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelUnboundListener;
-    public i0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityStateChangedListener;
-    public h0_2<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityChangedListener;
+public class MailboxContainerHeaderViewModel extends MailboxContainerModel implements GeneratedModel, MailboxMarker {
+    public OnModelBoundListener<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelBoundListener;
+    public OnModelUnboundListener<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelUnboundListener;
+    public OnModelVisibilityStateChangedListener<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<MailboxContainerHeaderViewModel, MailboxContainerModel.MailboxContainerHolder> onModelVisibilityChangedListener;
 
     @Override
-    public s D(long id) {
-        super.D(id);
+    public EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public q O() {
+    public MailboxContainerModel.MailboxContainerHolder createNewHolder(android.view.ViewParent parent) {
         // Each call returns a new holder of the type that y in the superclass expects.
         return new MailboxContainerModel.MailboxContainerHolder();
     }
@@ -37,7 +37,7 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
      * Returns MailboxMarker, which has no members, so nothing can be chained after this call.
      */
     public MailboxMarker id(CharSequence sequence) {
-        super.E(sequence);
+        super.id(sequence);
         return this;
     }
 
@@ -86,9 +86,9 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
     }
 
     @Override
-    public void h(Object o, int position) {
+    public void handlePostBind(Object o, int position) {
         MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
-        M("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -106,29 +106,24 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
     }
 
     @Override
-    public void u(u viewHolder, Object o, int position) {
+    public void handlePreBind(EpoxyViewHolder viewHolder, Object o, int position) {
         MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
-        M("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         return 2131558579;
     }
 
     @Override
-    public void L(Object o) {
-        MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) o;
-    }
-
-    @Override
-    public void L(q q) {
+    public void unbind(MailboxContainerModel.MailboxContainerHolder q) {
         MailboxContainerModel.MailboxContainerHolder holder = (MailboxContainerModel.MailboxContainerHolder) q;
     }
 

@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 
 import com.idateon.india.R;
 
-import g0.a.a.q;
-import g0.a.a.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Header with three rows, each wired to its own callback field.
  */
-public abstract class MailboxContainerModel extends t<MailboxContainerModel.MailboxContainerHolder> {
+public abstract class MailboxContainerModel extends EpoxyModelWithHolder<MailboxContainerModel.MailboxContainerHolder> {
 
   public kotlin.jvm.functions.Function0<Unit> onNotificationClick;
 
@@ -23,7 +23,7 @@ public abstract class MailboxContainerModel extends t<MailboxContainerModel.Mail
   public kotlin.jvm.functions.Function0<Unit> onCallRecordsClick;
 
   @Override
-  public void y(MailboxContainerModel.MailboxContainerHolder holder) {
+  public void bind(MailboxContainerModel.MailboxContainerHolder holder) {
     if (holder == null) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       throw null;
@@ -57,14 +57,14 @@ public abstract class MailboxContainerModel extends t<MailboxContainerModel.Mail
     }
   }
 
-  public static final class MailboxContainerHolder extends q {
+  public static final class MailboxContainerHolder extends EpoxyHolder {
     public LinearLayout notificationView;
     public LinearLayout customerServiceView;
     public LinearLayout callRecordersView;
 
 
     @Override
-    public void a(View itemView) {
+    public void bindView(View itemView) {
       if (itemView == null) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;

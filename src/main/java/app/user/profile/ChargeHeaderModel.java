@@ -1,9 +1,9 @@
 package app.user.profile;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
 
@@ -11,29 +11,29 @@ import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
  * Header row model; equality and hash add selectedIndex and onTypeSelected to the superclass
  * state.
  */
-public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel implements g0.a.a.v, HeaderModelBuilder {
-    public e0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> bindListener;
-    public g0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> unbindListener;
-    public i0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> visibilityListener;
-    public h0_2<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> attachListener;
+public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel implements com.airbnb.epoxy.GeneratedModel, HeaderModelBuilder {
+    public OnModelBoundListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> bindListener;
+    public OnModelUnboundListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> unbindListener;
+    public OnModelVisibilityStateChangedListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> attachListener;
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         // Every instance uses the same layout id.
         return 2131558521;
     }
 
     @Override
-    public g0.a.a.s D(long id) {
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
         // Returns this model itself so chained calls keep working on it.
-        super.D(id);
+        super.id(id);
         return this;
     }
 
     @Override
     public HeaderModelBuilder title(CharSequence title) {
         // title goes through super.E rather than setting a field here.
-        super.E(title);
+        super.id(title);
         return this;
     }
 
@@ -81,8 +81,8 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public void h(Object model, int position) {
-        M("The model was changed during the bind call.", position);
+    public void handlePostBind(Object model, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
 
     @Override
     public HeaderModelBuilder type(int type) {
-        I();
+        onMutation();
         // Stored as selectedIndex, which toString prints as type.
         this.selectedIndex = type;
         return this;
@@ -111,7 +111,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
 
     @Override
     public HeaderModelBuilder onBind(kotlin.jvm.functions.Function1 listener) {
-        I();
+        onMutation();
         this.onTypeSelected = listener;
         return this;
     }
@@ -123,30 +123,30 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public void u(g0.a.a.u holder, Object model, int position) {
-        M("The model was changed between being added to the controller and being bound.", position);
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object model, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Both L overloads do nothing.
      */
     @Override
-    public void L(Object object) {
+    public void unbind(Object object) {
     }
 
     @Override
-    public void L(g0.a.a.q holder) {
+    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     }
 
     @Override
-    public g0.a.a.q O() {
+    public ChargeHistoryFragment.TypeViewHolder createNewHolder(android.view.ViewParent parent) {
         // A new TypeViewHolder is created on each call.
         return new ChargeHistoryFragment.TypeViewHolder();
     }

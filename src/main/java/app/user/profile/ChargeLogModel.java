@@ -1,9 +1,9 @@
 package app.user.profile;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
 
@@ -11,14 +11,14 @@ import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
  * Charge record row; equality and hash add currencyType, title, money and time to the superclass
  * state.
  */
-public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements g0.a.a.v, ChargeModelBuilder {
-    public e0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> bindListener;
-    public g0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> unbindListener;
-    public i0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> visibilityListener;
-    public h0_2<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> attachListener;
+public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements com.airbnb.epoxy.GeneratedModel, ChargeModelBuilder {
+    public OnModelBoundListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> bindListener;
+    public OnModelUnboundListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> unbindListener;
+    public OnModelVisibilityStateChangedListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> attachListener;
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         // Every instance uses the same layout id.
         return 2131558522;
     }
@@ -27,8 +27,8 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
      * Returns this model itself so chained calls keep working on it.
      */
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
@@ -36,13 +36,13 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     public ChargeModelBuilder amounts(Number[] amounts) {
         // amounts goes through super.F; no field here holds it, so only the superclass can count
         // it in equals.
-        super.F(amounts);
+        super.id(amounts);
         return this;
     }
 
     @Override
     public ChargeModelBuilder type(String type) {
-        I();
+        onMutation();
         // type is stored as currencyType.
         this.currencyType = type;
         return this;
@@ -50,7 +50,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
 
     @Override
     public ChargeModelBuilder titleStr(String titleStr) {
-        I();
+        onMutation();
         // titleStr is stored as title.
         this.title = titleStr;
         return this;
@@ -58,7 +58,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
 
     @Override
     public ChargeModelBuilder moneyStr(String moneyStr) {
-        I();
+        onMutation();
         // moneyStr is stored as money.
         this.money = moneyStr;
         return this;
@@ -66,7 +66,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
 
     @Override
     public ChargeModelBuilder logTime(String logTime) {
-        I();
+        onMutation();
         // logTime is stored as time.
         this.time = logTime;
         return this;
@@ -146,9 +146,9 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public void h(Object model, int position) {
+    public void handlePostBind(Object model, int position) {
         // h passes the during-bind message and the position to M.
-        M("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -182,31 +182,31 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public void u(g0.a.a.u holder, Object model, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object model, int position) {
         // u passes the before-bind message and the position to M.
-        M("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Both L overloads do nothing.
      */
     @Override
-    public void L(Object object) {
+    public void unbind(Object object) {
     }
 
     @Override
-    public void L(g0.a.a.q holder) {
+    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     }
 
     @Override
-    public g0.a.a.q O() {
+    public ChargeHistoryFragment.RecordViewHolder createNewHolder(android.view.ViewParent parent) {
         // A new RecordViewHolder is created on each call.
         return new ChargeHistoryFragment.RecordViewHolder();
     }

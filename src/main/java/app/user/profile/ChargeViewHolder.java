@@ -8,13 +8,13 @@ import com.daimajia.easing.R;
 /**
  * Holds the three text views that ConsumeBaseModel.y fills; a must run first.
  */
-public final class ChargeViewHolder extends g0.a.a.q {
+public final class ChargeViewHolder extends com.airbnb.epoxy.EpoxyHolder {
     public TextView timeView;
     public TextView titleView;
     public TextView moneyView;
 
     @Override
-    public void a(View itemView) {
+    public void bindView(View itemView) {
         // A null item view is rejected before any lookup.
         if (itemView == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");

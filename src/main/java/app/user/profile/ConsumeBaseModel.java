@@ -5,13 +5,13 @@ import android.widget.TextView;
 /**
  * Base for consume rows; binds title, time and money text into a ChargeViewHolder.
  */
-public abstract class ConsumeBaseModel extends g0.a.a.t<ChargeViewHolder> {
+public abstract class ConsumeBaseModel extends com.airbnb.epoxy.EpoxyModelWithHolder<ChargeViewHolder> {
     public String moneyStr;
     public String logTime;
     public String titleStr;
 
     @Override
-    public void y(ChargeViewHolder holder) {
+    public void bind(ChargeViewHolder holder) {
         if (holder == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(holder, "holder");
             throw null;

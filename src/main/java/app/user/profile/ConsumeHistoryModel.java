@@ -1,22 +1,22 @@
 package app.user.profile;
 
-import g0.a.a.e0_2;
-import g0.a.a.g0_2;
-import g0.a.a.h0_2;
-import g0.a.a.i0_2;
+import com.airbnb.epoxy.OnModelBoundListener;
+import com.airbnb.epoxy.OnModelUnboundListener;
+import com.airbnb.epoxy.OnModelVisibilityChangedListener;
+import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**
  * Consume record row; equality and hash add titleStr, moneyStr and logTime to the superclass
  * state.
  */
-public class ConsumeHistoryModel extends ConsumeBaseModel implements g0.a.a.v, ConsumeModelBuilder {
-    public e0_2<ConsumeHistoryModel, ChargeViewHolder> bindListener;
-    public g0_2<ConsumeHistoryModel, ChargeViewHolder> unbindListener;
-    public i0_2<ConsumeHistoryModel, ChargeViewHolder> visibilityListener;
-    public h0_2<ConsumeHistoryModel, ChargeViewHolder> attachListener;
+public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.epoxy.GeneratedModel, ConsumeModelBuilder {
+    public OnModelBoundListener<ConsumeHistoryModel, ChargeViewHolder> bindListener;
+    public OnModelUnboundListener<ConsumeHistoryModel, ChargeViewHolder> unbindListener;
+    public OnModelVisibilityStateChangedListener<ConsumeHistoryModel, ChargeViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<ConsumeHistoryModel, ChargeViewHolder> attachListener;
 
     @Override
-    public int B() {
+    public int getDefaultLayout() {
         // Every instance uses the same layout id.
         return 2131558523;
     }
@@ -25,35 +25,35 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements g0.a.a.v, C
      * Returns this model itself so chained calls keep working on it.
      */
     @Override
-    public g0.a.a.s D(long id) {
-        super.D(id);
+    public com.airbnb.epoxy.EpoxyModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
     public ConsumeModelBuilder amounts(Number[] amounts) {
         // amounts goes through super.F; no field here holds it.
-        super.F(amounts);
+        super.id(amounts);
         return this;
     }
 
     @Override
     public ConsumeModelBuilder moneyStr(String moneyStr) {
-        I();
+        onMutation();
         this.moneyStr = moneyStr;
         return this;
     }
 
     @Override
     public ConsumeModelBuilder logTime(String logTime) {
-        I();
+        onMutation();
         this.logTime = logTime;
         return this;
     }
 
     @Override
     public ConsumeModelBuilder titleStr(String titleStr) {
-        I();
+        onMutation();
         this.titleStr = titleStr;
         return this;
     }
@@ -120,9 +120,9 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements g0.a.a.v, C
     }
 
     @Override
-    public void h(Object model, int position) {
+    public void handlePostBind(Object model, int position) {
         // h passes the during-bind message and the position to M.
-        M("The model was changed during the bind call.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -152,31 +152,31 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements g0.a.a.v, C
     }
 
     @Override
-    public void u(g0.a.a.u holder, Object model, int position) {
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object model, int position) {
         // u passes the before-bind message and the position to M.
-        M("The model was changed between being added to the controller and being bound.", position);
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void w(g0.a.a.n controller) {
+    public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
         controller.addInternal(this);
-        x(controller);
+        addWithDebugValidation(controller);
     }
 
     /**
      * Both L overloads do nothing.
      */
     @Override
-    public void L(Object object) {
+    public void unbind(Object object) {
     }
 
     @Override
-    public void L(g0.a.a.q holder) {
+    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
     }
 
     @Override
-    public g0.a.a.q O() {
+    public ChargeViewHolder createNewHolder(android.view.ViewParent parent) {
         // A new ChargeViewHolder is created on each call.
         return new ChargeViewHolder();
     }

@@ -23,7 +23,7 @@ import app.ui.links.CoroutineUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import g0.a.a.n;
+import com.airbnb.epoxy.EpoxyController;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * are set up the same way as in the other cells that have a sender.
      */
     @Override
-    public void buildAnswerModel(n buildAnswerModel, final Conversation.ChatMessage message) {
+    public void buildAnswerModel(EpoxyController buildAnswerModel, final Conversation.ChatMessage message) {
         // byUser sets sendByCurrentUser and also picks which avatar rule applies below.
         boolean byUser = message.getIsMe();
         final TextMessageModel textMessageModel = new TextMessageModel();
@@ -107,7 +107,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * content, and the count stays a boxed Long.
      */
     @Override
-    public void buildAskGiftModel(n buildAskGiftModel, final Conversation.ChatMessage message) {
+    public void buildAskGiftModel(EpoxyController buildAskGiftModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final AskGiftMessageModel askGiftMessageModel = new AskGiftMessageModel();
         askGiftMessageModel.withId(message.getMessageId());
@@ -187,7 +187,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a sent-gift cell. The given specs list is stored on the model as passed.
      */
     @Override
-    public void buildGiftModel(n buildGiftModel, final Conversation.ChatMessage message, List<GiftSpec> specs) {
+    public void buildGiftModel(EpoxyController buildGiftModel, final Conversation.ChatMessage message, List<GiftSpec> specs) {
         boolean byUser = message.getIsMe();
         final GiftMessageModel giftMessageModel = new GiftMessageModel();
         giftMessageModel.setId(message.getMessageId());
@@ -251,7 +251,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * as the avatar.
      */
     @Override
-    public void buildHiModel(n buildHiModel, final Conversation.ChatMessage message) {
+    public void buildHiModel(EpoxyController buildHiModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final HiMessageModel hiMessageModel = new HiMessageModel();
         hiMessageModel.setId(message.getMessageId());
@@ -314,7 +314,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds an image cell sized from the width and height in the image content.
      */
     @Override
-    public void buildImageModel(n buildImageModel, final Conversation.ChatMessage message) {
+    public void buildImageModel(EpoxyController buildImageModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final ImageMessageModel imageMessageModel = new ImageMessageModel();
         imageMessageModel.setId(message.getMessageId());
@@ -380,7 +380,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a location cell with a description and a map image.
      */
     @Override
-    public void buildLocationModel(n buildLocationModel, final Conversation.ChatMessage message) {
+    public void buildLocationModel(EpoxyController buildLocationModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final LocationMessageModel locationMessageModel = new LocationMessageModel();
         locationMessageModel.setId(message.getMessageId());
@@ -440,7 +440,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * clickListener.
      */
     @Override
-    public void buildNameCardModel(n buildNameCardModel, final Conversation.ChatMessage message) {
+    public void buildNameCardModel(EpoxyController buildNameCardModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final NameCardMessageModel nameCardMessageModel = new NameCardMessageModel();
         nameCardMessageModel.withId(message.getMessageId());
@@ -507,7 +507,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a text cell from a question's text, set up exactly like buildTextModel.
      */
     @Override
-    public void buildQuestionModel(n buildQuestionModel, final Conversation.ChatMessage message) {
+    public void buildQuestionModel(EpoxyController buildQuestionModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final TextMessageModel textMessageModel = new TextMessageModel();
         textMessageModel.withId(message.getMessageId());
@@ -556,7 +556,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a system notice with no sender, avatar or click handling.
      */
     @Override
-    public void buildSystemModel(n buildSystemModel, final Conversation.ChatMessage message) {
+    public void buildSystemModel(EpoxyController buildSystemModel, final Conversation.ChatMessage message) {
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_System chatCT_System = chatMessageContent.getSystem();
         // Hidden system messages produce no cell at all; the method returns before any model is
@@ -576,7 +576,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
     }
 
     @Override
-    public void buildTextModel(n buildTextModel, final Conversation.ChatMessage message) {
+    public void buildTextModel(EpoxyController buildTextModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final TextMessageModel textMessageModel = new TextMessageModel();
         textMessageModel.withId(message.getMessageId());
@@ -625,7 +625,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a time separator cell for the message's send time.
      */
     @Override
-    public void buildTimeSliceModel(n buildTimeSliceModel, final Conversation.ChatMessage message) {
+    public void buildTimeSliceModel(EpoxyController buildTimeSliceModel, final Conversation.ChatMessage message) {
         final TimeSliceMessageModel timeSliceMessageModel = new TimeSliceMessageModel();
         // The id comes from the send time, not the message id, so two slices with the same send
         // time share an id.
@@ -642,7 +642,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * video.
      */
     @Override
-    public void buildVoiceCallModel(n buildVoiceCallModel, final Conversation.ChatMessage message) {
+    public void buildVoiceCallModel(EpoxyController buildVoiceCallModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final VoiceCallMessageModel voiceCallMessageModel = new VoiceCallMessageModel();
         voiceCallMessageModel.withId(message.getMessageId());
@@ -714,7 +714,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * message gets autoPlay; null or any other value leaves it false.
      */
     @Override
-    public void buildVoiceModel(n buildVoiceModel, final Conversation.ChatMessage message, String autoPlayId) {
+    public void buildVoiceModel(EpoxyController buildVoiceModel, final Conversation.ChatMessage message, String autoPlayId) {
         MMKV mmkvOrNull;
         boolean byUser = message.getIsMe();
         final VoiceMessageModel2 voiceMessageModel2 = new VoiceMessageModel2();

@@ -52,7 +52,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
 
     @Override
     public void handlePreBind(EpoxyViewHolder viewHolder, Object holder, int position) {
-        M(
+        validateStateHasNotChangedSinceAdded(
                 "The model was changed between being added to the controller and being bound.", position);
     }
 
@@ -70,11 +70,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
     }
 
     @Override
-    public void unbind(Object holder) {
-    }
-
-    @Override
-    public void unbind(EpoxyHolder holder) {
+    public void unbind(FriendsFragment.RecommendUserHolder holder) {
     }
 
     @Override

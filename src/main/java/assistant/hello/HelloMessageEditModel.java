@@ -171,6 +171,6 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
     }
 
     @Override
-    public void unbind(EpoxyHolder qVar) {
+    public void unbind(HelloMessageEditItem.HelloMessageEditHolder qVar) {
     }
 }

@@ -170,10 +170,6 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
      * Nothing is released when unbinding.
      */
     @Override
-    public void unbind(Object holder) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(AskGiftMessageModelBase.AskGiftHolder holder) {
     }
 }

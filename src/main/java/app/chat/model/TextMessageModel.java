@@ -142,10 +142,6 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
      * Nothing is released when unbinding.
      */
     @Override
-    public void unbind(Object holder) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(TextMessageModelBase.TextMessageHolder holder) {
     }
 }

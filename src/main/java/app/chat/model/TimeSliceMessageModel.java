@@ -105,10 +105,6 @@ public class TimeSliceMessageModel extends TimeSliceModel
     }
 
     @Override
-    public void unbind(Object holder) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(TimeSliceModel.TimeSliceHolder holder) {
     }
 }

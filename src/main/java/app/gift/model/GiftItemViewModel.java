@@ -40,10 +40,6 @@ public class GiftItemViewModel extends GiftItemModel
     }
 
     @Override
-    public void unbind(Object object) {
-    }
-
-    @Override
     public GiftItemModelBuilder setSelected(boolean selected) {
         onMutation();
         super.selected = selected;
@@ -51,7 +47,7 @@ public class GiftItemViewModel extends GiftItemModel
     }
 
     @Override
-    public void unbind(EpoxyHolder holder) {
+    public void unbind(GiftItemModel.GiftHolder holder) {
     }
 
     @Override

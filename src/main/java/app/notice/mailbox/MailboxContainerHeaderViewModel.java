@@ -36,7 +36,7 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
     /**
      * Returns MailboxMarker, which has no members, so nothing can be chained after this call.
      */
-    public MailboxMarker id(CharSequence sequence) {
+    public MailboxContainerHeaderViewModel id(CharSequence sequence) {
         super.id(sequence);
         return this;
     }

@@ -138,11 +138,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
      * Both L overloads do nothing.
      */
     @Override
-    public void unbind(Object object) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(ChargeHistoryFragment.TypeViewHolder holder) {
     }
 
     @Override

@@ -198,11 +198,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
      * Both L overloads do nothing.
      */
     @Override
-    public void unbind(Object object) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(ChargeHistoryFragment.RecordViewHolder holder) {
     }
 
     @Override

@@ -168,11 +168,7 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
      * Both L overloads do nothing.
      */
     @Override
-    public void unbind(Object object) {
-    }
-
-    @Override
-    public void unbind(com.airbnb.epoxy.EpoxyHolder holder) {
+    public void unbind(ChargeViewHolder holder) {
     }
 
     @Override

@@ -53,33 +53,33 @@ public final class ChatListController extends Typed3EpoxyController {
 
     public void buildModels(WhoLikeMeEntryData entry, List<Conversation.Chat> chats, Long userId) {
         MailboxContainerHeaderViewModel header = new MailboxContainerHeaderViewModel();
-        header.R("mail_box_header");
+        header.id("mail_box_header");
         // Indices 0, 1 and 2 pick the notification, customer service and call records callbacks;
         // any other index makes invoke throw.
         ActionClickForwarder notificationClick = new ActionClickForwarder(0, this);
-        header.I();
+        header.onMutation();
         header.onNotificationClick = notificationClick;
         ActionClickForwarder customerServiceClick = new ActionClickForwarder(1, this);
-        header.I();
+        header.onMutation();
         header.onCustomerServiceClick = customerServiceClick;
         ActionClickForwarder callRecordsClick = new ActionClickForwarder(2, this);
-        header.I();
+        header.onMutation();
         header.onCallRecordsClick = callRecordsClick;
         addInternal(header);
-        header.x(this);
+        header.addWithDebugValidation(this);
 
         // Chats with this user are left out of the list; 9999 is used when no id is given
         Long userId2 = userId != null ? userId : new Long(9999);
 
         WhoLikeMeHeaderModel whoLikeMeHeaderModel = new WhoLikeMeHeaderModel();
-        whoLikeMeHeaderModel.R("who_like_me_entry");
+        whoLikeMeHeaderModel.id("who_like_me_entry");
 
         Boolean showBadge = entry != null ? Boolean.valueOf(entry.showBadge) : null;
-        whoLikeMeHeaderModel.I();
+        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.showBadge = showBadge;
 
         Long count = entry != null ? Long.valueOf(entry.count) : null;
-        whoLikeMeHeaderModel.I();
+        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.count = count;
 
         // onEntryPressed is read at click time, not at build time. The entry passed in is not
@@ -99,10 +99,10 @@ public final class ChatListController extends Typed3EpoxyController {
             }
         }
         EntryClickHandler entryClickHandler = new EntryClickHandler(entry);
-        whoLikeMeHeaderModel.I();
+        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.onClickListener = entryClickHandler;
         addInternal(whoLikeMeHeaderModel);
-        whoLikeMeHeaderModel.x(this);
+        whoLikeMeHeaderModel.addWithDebugValidation(this);
         // A null chat list adds no rows and no placeholder.
         if (chats != null) {
             for (Conversation.Chat chat : chats) {
@@ -110,48 +110,48 @@ public final class ChatListController extends Typed3EpoxyController {
                 // A chat is skipped only when its user's id equals userId2 exactly.
                 if (user.getUserId() != userId2.longValue()) {
                     ChatItemViewModel chatItemViewModel = new ChatItemViewModel();
-                    chatItemViewModel.R(chat.getChatId());
+                    chatItemViewModel.id(chat.getChatId());
 
                     String nickname = chat.getUser().getNickname();
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.name = nickname;
 
                     String avatarUrl = chat.getUser().getAvatarUrl();
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.imageUrl = avatarUrl;
 
                     Long unreadTotal = chat.getUnreadTotal();
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.unreadCount = unreadTotal;
                     // The nickname fallback applies only when there is no last message and the
                     // time is 0. With no message and a nonzero time, message stays unset.
                     if (chat.hasLastMessage()) {
                         Conversation.ChatMessage lastMessage = chat.getLastMessage();
                         String preview = Extensions.describeMessage(lastMessage, this.context);
-                        chatItemViewModel.I();
+                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = preview;
                     } else if (chat.getLastMessageTime() == 0) {
                         String string = this.context.getString(2131755229, new Object[]{chat.getUser().getNickname()});
-                        chatItemViewModel.I();
+                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = string;
                     }
 
                     // The time is set even when it is 0.
                     Long lastMessageTime = chat.getLastMessageTime();
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.time = lastMessageTime;
 
                     // The long press runs onAvatarPressed. Neither handler stores the userId2 it
                     // receives.
                     AvatarClickHandler avatarClickHandler = new AvatarClickHandler(chat, this, userId2);
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.onLongClickAction = avatarClickHandler;
 
                     ItemClickHandler itemClickHandler = new ItemClickHandler(chat, this, userId2);
-                    chatItemViewModel.I();
+                    chatItemViewModel.onMutation();
                     chatItemViewModel.onClickAction = itemClickHandler;
                     addInternal(chatItemViewModel);
-                    chatItemViewModel.x(this);
+                    chatItemViewModel.addWithDebugValidation(this);
                 }
             }
         }
@@ -160,9 +160,9 @@ public final class ChatListController extends Typed3EpoxyController {
         // and also no placeholder.
         if (chats != null && chats.size() == 0) {
             EmptyItemViewModel emptyItemViewModel = new EmptyItemViewModel();
-            emptyItemViewModel.R("empty_view");
+            emptyItemViewModel.id("empty_view");
             addInternal(emptyItemViewModel);
-            emptyItemViewModel.x(this);
+            emptyItemViewModel.addWithDebugValidation(this);
         }
     }
 

@@ -34,7 +34,7 @@ public final class NoticeListController extends TypedEpoxyController {
                     noticeViewModel_.setTimestamp(userNotice.timestamp);
                     noticeViewModel_.setAvatarUrl(userNotice.avatarUrl);
                     addInternal(noticeViewModel_);
-                    noticeViewModel_.x(this);
+                    noticeViewModel_.addWithDebugValidation(this);
                     i = i2;
                 } else {
                     Extensions.throwIndexOverflow();

@@ -11,7 +11,7 @@ import app.features.user.UserInfo;
 import app.ui.links.CoroutineUtils;
 import app.ui.list.BaseViewHolder;
 
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.Map;
 
@@ -73,11 +73,11 @@ public final class RecommendItemHolder extends BaseViewHolder {
         description.setVisibility(View.GONE);
         ImageView locationIcon = (ImageView) root.findViewById(ViewIds.locationIcon);
         locationIcon.setVisibility(View.GONE);
-        g0.d.a.c.f((ImageView) root.findViewById(ViewIds.image))
+        com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image))
                 .p(item.avatar)
-                .H_2(new g0.d.a.t.e()
-                        .D(new g0.d.a.p.t[]{new g0.d.a.p.x.c.i_2(), new a0_2(g0.c.a.b.c.a(4))}))
-                .M((ImageView) root.findViewById(ViewIds.image));
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4))}))
+                .into((ImageView) root.findViewById(ViewIds.image));
     }
 
     public RecommendItemHolder(View itemView) {

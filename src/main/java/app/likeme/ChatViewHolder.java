@@ -116,13 +116,13 @@ public final class ChatViewHolder extends BaseViewHolder {
             descriptionText.setVisibility(8);
 
             // Avatar with a center crop and 4dp rounded corners
-            g0.d.a.j<Drawable> avatarRequest = g0.d.a.c.f((ImageView) itemView.findViewById(ViewIds.image)).p(userInfo.avatar);
-            g0.d.a.t.a<g0.d.a.t.e> options = new g0.d.a.t.e();
-            g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-            transformations[0] = new g0.d.a.p.x.c.i_2();
-            int cornerRadius = g0.c.a.b.c.a(4);
-            transformations[1] = new g0.d.a.p.x.c.a0_2(cornerRadius);
-            avatarRequest.H_2(options.D(transformations)).M((ImageView) itemView.findViewById(ViewIds.image));
+            com.bumptech.glide.RequestBuilder<Drawable> avatarRequest = com.bumptech.glide.Glide.with((ImageView) itemView.findViewById(ViewIds.image)).load(userInfo.avatar);
+            com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
+            com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+            transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            int cornerRadius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
+            transformations[1] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
+            avatarRequest.apply(options.transform(transformations)).into((ImageView) itemView.findViewById(ViewIds.image));
             return;
         }
         Intrinsics.checkNotNullParameter(userInfo, "data");

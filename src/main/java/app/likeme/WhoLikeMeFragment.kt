@@ -51,7 +51,7 @@ class WhoLikeMeFragment : BaseListFragment() {
         toolBar.setNavigationOnClickListener { onBackPressed() }
         recyclerView?.let {
             // 8dp padding on every side
-            val padding = g0.c.a.b.c.a(8f)
+            val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
             it.setPadding(padding, padding, padding, padding)
             // With clipping off, items can draw into the padding area instead of being cut at the
             // list edges.
@@ -86,6 +86,6 @@ class WhoLikeMeFragment : BaseListFragment() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        return GridSpacingDecoration(g0.c.a.b.c.a(4), 1, false)
+        return GridSpacingDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(4f), 1, false)
     }
 }

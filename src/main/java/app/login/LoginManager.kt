@@ -27,7 +27,7 @@ import app.features.user.UserSession
 import app.home.coroutines.RecommendUserDialog
 import pub.fury.lib.meta.ApiError
 import g0.b.a.a.d_2
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import java.util.Locale
 import java.util.TimeZone
 
@@ -144,7 +144,7 @@ class LoginManager private constructor(val context: Context) {
         api.sendSmsCode(phone, country, type)
     }.also { result ->
         if (result.isRight) {
-            m.a(R.string.verification_code_sent, 0)
+            ToastUtils.showShort(R.string.verification_code_sent)
         }
     }
 

@@ -15,7 +15,7 @@ import app.home.coroutines.HomeFragment
 import app.navigation.BaseFragment
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -81,7 +81,7 @@ class MobileLoginFragment : BaseFragment() {
                     // Numbers shorter than 5 characters after trimming are rejected without a
                     // request.
                     if (phone.length < 5)
-                        m.a(R.string.phone_number_invalid, 0)
+                        ToastUtils.showShort(R.string.phone_number_invalid)
                     else {
                         coroutineScope {
                             this@MobileLoginFragment.view?.findViewById<TextView>(R.id.buttonSms)?.isEnabled = false
@@ -91,7 +91,7 @@ class MobileLoginFragment : BaseFragment() {
                                 it.handleError()
                             }
                             smsCodeEither.runOnRight {
-                                m.a(R.string.sms_sent, 0)
+                                ToastUtils.showShort(R.string.sms_sent)
                                 // Cancels any earlier countdown first, so only one countdown job
                                 // is ever kept in countdownJob.
                                 countdownJob?.cancel()
@@ -120,14 +120,14 @@ class MobileLoginFragment : BaseFragment() {
             val phone = requireView().findViewById<TextInputEditText>(R.id.editPhone)
                 .text.toString().trim()
             if (phone.length < 5) {
-                m.a(R.string.phone_number_invalid, 0)
+                ToastUtils.showShort(R.string.phone_number_invalid)
                 return@setOnClickListener
             }
             val smsCode = requireView().findViewById<TextInputEditText>(R.id.editSms)
                 .text.toString().trim()
             // The SMS code must be exactly 4 characters after trimming.
             if (smsCode.length != 4) {
-                m.a(R.string.sms_code_hint, 0)
+                ToastUtils.showShort(R.string.sms_code_hint)
                 return@setOnClickListener
             }
 

@@ -1,6 +1,6 @@
 package app.payment;
 
-import g0.c.a.b.m;
+import com.blankj.utilcode.util.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ public final class LogQueryStatus extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        m.c("Querying order status.");
+        ToastUtils.showShort("Querying order status.");
         return Unit.INSTANCE;
     }
 }

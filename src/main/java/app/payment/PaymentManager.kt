@@ -96,7 +96,7 @@ object PaymentManager {
                 navigator.startCall(self, isVideo, callStatus, context, callOptions)
             } else {
                 chargeCoins(context, navigator, callPrice, source).onResult(onRight = {
-                    g0.c.a.b.m.a(2131755429, 0)
+                    com.blankj.utilcode.util.ToastUtils.showShort(2131755429)
                 })
             }
         } else {
@@ -134,7 +134,7 @@ object PaymentManager {
             if (shouldHideHint) (if (vip) 2131755043 else 2131755040)
             else (if (vip) 2131755042 else 2131755041),
             secondaryAnchor,
-            g0.c.a.b.u.b(),
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity(),
             anchor
         )
     }

@@ -21,10 +21,10 @@ import app.navigation.NavigationHost;
 
 import com.idateon.india.R;
 
-import g0.c.a.b.c;
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.i_2;
-import g0.d.a.p.x.c.s;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 
 import ink.fury.idateon.features.home.MainActivity;
 
@@ -131,7 +131,7 @@ public final class PolicyDialog extends BaseDialogFragment {
             if (dialog3 != null) {
                 dialog3.setOnKeyListener(BackKeyListener.INSTANCE);
             }
-            CoroutineUtils.glideWith(this).u((int) R.drawable.img_chat_policy_header).Y(new t[]{new i_2(), new s(c.a(16.0f), c.a(16.0f), 0.0f, 0.0f)}).M((ImageView) findCachedView(ViewIds.imageViewHeader));
+            CoroutineUtils.glideWith(this).load((int) R.drawable.img_chat_policy_header).transform(new Transformation[]{new CenterCrop(), new GranularRoundedCorners(ConvertUtils.dp2px(16.0f), ConvertUtils.dp2px(16.0f), 0.0f, 0.0f)}).into((ImageView) findCachedView(ViewIds.imageViewHeader));
             ((AppCompatButton) findCachedView(ViewIds.buttonAlreadyKnow)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

@@ -3,8 +3,8 @@ package app.profile;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.core.ViewIds;
 import app.glide.AppRequestBuilder;
@@ -29,10 +29,10 @@ public final class AvatarLoadCallback extends Lambda implements Function1 {
 		// Shows the local picture once the upload returned a non-blank result
 		if ((it != null && !StringsKt.isBlank(it) ? 0 : 1) == 0 && (ImageView) this.parent.getFragment().findViewCached(ViewIds.imageAvatar) != null) {
 			AppRequestBuilder<Drawable> request = CoroutineUtils.glide(this.parent.getFragment()).load(this.$avatarPath);
-			t[] transformations = new t[2];
-			transformations[0] = new g0.d.a.p.x.c.i_2();
-			int radius = g0.c.a.b.c.a(4);
-			transformations[1] = new a0_2(radius);
+			Transformation[] transformations = new Transformation[2];
+			transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+			int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
+			transformations[1] = new RoundedCorners(radius);
 			request.transforms(transformations).into((ImageView) this.parent.getFragment().findViewCached(ViewIds.imageAvatar));
 		}
 

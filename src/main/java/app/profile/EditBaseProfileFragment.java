@@ -37,7 +37,7 @@ import unnamed.ProfileGalleryAction;
 
 import e0.b.k.q;
 
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import ink.fury.idateon.features.user.profile.edit.EditGalleryFragment;
 
@@ -202,10 +202,10 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				String path = info.headerImagePath;
 				if (path != null) {
 					AppRequestBuilder<Drawable> request = CoroutineUtils.glide(EditBaseProfileFragment.this).load(path);
-					g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-					transformations[0] = new g0.d.a.p.x.c.i_2();
-					int radius = g0.c.a.b.c.a(4);
-					transformations[1] = new a0_2(radius);
+					com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+					transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+					int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
+					transformations[1] = new RoundedCorners(radius);
 					request.transforms(transformations).into((ImageView) EditBaseProfileFragment.this.findViewCached(ViewIds.imageAvatar));
 				}
 			}
@@ -273,12 +273,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		ImageView imageView = new ImageView(this.getContext());
 		imageView.setBackgroundResource(2131231151);
 		imageView.setImageResource(2131231230);
-		int padding = g0.c.a.b.c.a(20);
+		int padding = com.blankj.utilcode.util.ConvertUtils.dp2px(20);
 		imageView.setPadding(padding, padding, padding, padding);
 		imageView.setOnClickListener(new PhotoPickerClickListener(this));
 		float size = 88;
-		int width = g0.c.a.b.c.a(size);
-		int height = g0.c.a.b.c.a(size);
+		int width = com.blankj.utilcode.util.ConvertUtils.dp2px(size);
+		int height = com.blankj.utilcode.util.ConvertUtils.dp2px(size);
 		layout.addView(imageView, new ViewGroup.LayoutParams(width, height));
 	}
 
@@ -313,12 +313,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 			// invoke then runs it at once.
 			PhotoResultCoroutine coroutine = new PhotoResultCoroutine(requestCode, resultCode, data, completion);
 			coroutine.context = (Context) value;
-			return coroutine;
+			return (Continuation) coroutine;
 		}
 
 		@Override
 		public final Object invoke(Object value, Object completion) {
-			return ((PhotoResultCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+			return ((PhotoResultCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override

@@ -90,12 +90,12 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 		// The new instance carries the same fragment and image.
 		GalleryImagesCoroutine coroutine = new GalleryImagesCoroutine(this.fragment, this.image, completion);
 		coroutine.context = (Context) value;
-		return coroutine;
+		return (Continuation) coroutine;
 	}
 
 	@Override
 	public final Object invoke(Object value, Object completion) {
-		return ((GalleryImagesCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((GalleryImagesCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	public GalleryImagesCoroutine(EditBaseProfileFragment fragment, EditGalleryViewModel.GalleryItem.GalleryImage image, Continuation completion) {

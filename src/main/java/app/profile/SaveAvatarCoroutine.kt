@@ -1,14 +1,14 @@
 package app.profile
 
 import android.content.Context
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import pub.fury.lib.meta.Result
 
 suspend fun EditBaseProfileViewModel.SaveAvatarCoroutine(context: Context, path: String, callback: ((String?) -> Unit)?) {
     val dir = CoroutineUtils.uploadFile(context, path)
     // On upload failure, or with no object or url, this returns without invoking the callback.
     if (dir.isLeft() == true) {
-        m.a(R.string.unit_unknown_error, 0)
+        ToastUtils.showShort(R.string.unit_unknown_error)
         return
     } else {
         val cloudObject = dir.right ?: return
@@ -22,7 +22,7 @@ suspend fun EditBaseProfileViewModel.SaveAvatarCoroutine(context: Context, path:
             callback?.invoke(null)
         }
         if (result is Result.Success) {
-            m.c("Avatar is updated")
+            ToastUtils.showShort("Avatar is updated")
             // Local info changes only after the server accepts the avatar, keeping both the remote
             // url and the local path.
             basicInfo.value?.headerImageUrl = url

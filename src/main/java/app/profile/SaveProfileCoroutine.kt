@@ -1,7 +1,7 @@
 package app.profile
 
 import android.util.Log
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import pub.fury.lib.meta.Result
 
 suspend fun EditBaseProfileViewModel.SaveProfileCoroutine(callback: (Boolean)->Unit) {
@@ -17,7 +17,7 @@ suspend fun EditBaseProfileViewModel.SaveProfileCoroutine(callback: (Boolean)->U
         callback(false)
     }
     if (result is Result.Success) {
-        m.c("Profile is updated")
+        ToastUtils.showShort("Profile is updated")
         callback(true)
     }
 }

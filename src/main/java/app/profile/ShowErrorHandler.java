@@ -1,6 +1,6 @@
 package app.profile;
 
-import g0.c.a.b.m;
+import com.blankj.utilcode.util.ToastUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +18,7 @@ public final class ShowErrorHandler extends Lambda implements Function1 {
 		Exception e = (Exception) value;
 		e.printStackTrace();
 		// Shows a fixed string resource once the trace is printed.
-		m.a(2131755263, 0);
+		ToastUtils.showShort(2131755263);
 		return Unit.INSTANCE;
 	}
 

@@ -16,7 +16,7 @@ import app.profile.avatar.EditProfileFragment
 import app.ui.dialog.WebPageDialog
 import app.ui.links.navigateAwait
 import com.google.android.material.appbar.MaterialToolbar
-import g0.c.a.b.u
+import com.blankj.utilcode.util.ActivityUtils
 import ink.fury.idateon.R
 import ink.fury.idateon.features.home.MainActivity
 import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment
@@ -122,7 +122,7 @@ class SettingFragment : BaseFragment() {
         }
 
         requireView().findViewById<TextView>(R.id.logout).setOnClickListener {
-            (u.b() as? MainActivity)?.run {
+            (ActivityUtils.getTopActivity() as? MainActivity)?.run {
                 hideNoticeBanner()
                 hideNoticeAnimated()
             }

@@ -33,7 +33,7 @@ import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.permission.PermissionHelper
 import com.tencent.bugly.crashreport.BuglyLog
-import g0.c.a.b.d
+import com.blankj.utilcode.util.FileUtils
 import ink.fury.idateon.features.widget.AutoFitSurfaceView
 import java.io.File
 import java.io.FileOutputStream
@@ -386,7 +386,7 @@ class CameraAuthFragment : BaseFragment() {
                     val image = reader.acquireLatestImage()
                     val file = File(filePath)
                     if (file.exists()) {
-                        d.b(file)
+                        FileUtils.delete(file)
                     }
                     var fileOutputStream: FileOutputStream? = null
                     createFileNeeded(filePath)
@@ -440,12 +440,12 @@ class CameraAuthFragment : BaseFragment() {
      */
     private fun createFileNeeded(filePath: String): Boolean {
         var result = false
-        var imgFile = d.e(filePath)
+        var imgFile = FileUtils.getFileByPath(filePath)
         if (imgFile == null) return false
         if (imgFile.exists()) {
             return imgFile.isFile
         }
-        if (d.a(imgFile!!.parentFile)) {
+        if (FileUtils.createOrExistsDir(imgFile!!.parentFile)) {
             try {
                 result = imgFile.createNewFile()
             } catch (e: IOException) {

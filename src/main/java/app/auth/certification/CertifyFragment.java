@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashMap;
 
@@ -112,11 +112,11 @@ public final class CertifyFragment extends BaseFragment {
         button2.setText(getString(2131755171));
         ImageView imageView = (ImageView) findCachedView(ViewIds.authImageView);
         if (imageView != null) {
-            g0.d.a.t.a request = g0.d.a.c.c(getContext()).g(this).p(this.authImagePath);
+            com.bumptech.glide.request.BaseRequestOptions request = com.bumptech.glide.Glide.with(this).load(this.authImagePath);
             // The transformations apply in array order before the result is loaded into the image
             // view.
-            t[] transformations = {new g0.d.a.p.x.c.i_2(), new a0_2(g0.c.a.b.c.a(4))};
-            ((g0.d.a.j) ((g0.d.a.j) request.D(transformations)).j(g0.d.a.p.v.k.a_4)).M(imageView);
+            Transformation[] transformations = {new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4))};
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) request.transform(transformations)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into(imageView);
         }
     }
 

@@ -167,11 +167,11 @@ public class CallSendDialog extends CallDialog {
         // Both images load the receiver's avatar URL. The background also applies a j0.a.a.a.b(25,
         // 3) transform and uses CallDrawables.bg_call.
         ImageView imageView = (ImageView) findCachedView(CallIds.avatar);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView).p(receiver.getAvatarUrl()).e()).s(CallDrawables.ic_recommend_more))
-                .M(imageView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(receiver.getAvatarUrl()).circleCrop()).placeholder(CallDrawables.ic_recommend_more))
+                .into(imageView);
         ImageView imageView2 = (ImageView) findCachedView(CallIds.bg);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView2).p(receiver.getAvatarUrl()).e())
-                .H_2(g0.d.a.t.e.F(new j0.a.a.a.b(25, 3))).s(CallDrawables.bg_call)).M(imageView2);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop())
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new j0.a.a.a.b(25, 3))).placeholder(CallDrawables.bg_call)).into(imageView2);
         TextView textView = (TextView) findCachedView(CallIds.nickname);
         textView.setText(receiver.getNickname());
         // The job is kept so that onCallConnected can pass it on once the call connects.

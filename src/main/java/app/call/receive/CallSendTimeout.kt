@@ -6,7 +6,7 @@ import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
 import app.ui.links.CoroutineUtils
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import pb.Conversation
 
 /**
@@ -17,7 +17,7 @@ class CallSendTimeout(private val dialog: CallSendDialog) {
         // 60秒超时
         CoroutineUtils.delay(60_000)
 
-        m.a(CallMessages.sendFailedMessageIds[0], 0)
+        ToastUtils.showShort(CallMessages.sendFailedMessageIds[0])
 
         if (!dialog.isAdded) return
 

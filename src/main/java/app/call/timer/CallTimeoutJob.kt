@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.delay
 import pb.Conversation
 
@@ -21,7 +21,7 @@ internal class CallTimeoutJob(
         // Waits 60 s from when the job starts.
         delay(CALL_TIMEOUT)
         // Runs after the wait whether or not the call is still pending.
-        m.a(CallMessages.sendFailedMessageIds[0], 0)
+        ToastUtils.showShort(CallMessages.sendFailedMessageIds[0])
 
         // An answered or ended call is left alone. A pending one is reported as timed out before
         // the room is left.

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.idateon.india.R
-import g0.c.a.b.c
+import com.blankj.utilcode.util.ConvertUtils
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -60,15 +60,15 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
                     // ratio is 3, giving c.a(162f) * 3 * 0.75 = 2.25 * c.a(162f), capped at
                     // c.a(300f).
                     finalWidth = if (imageWidth * 1.0f / imageHeight > 1.5) {
-                        (c.a(162f) * imageWidth * 1.0f / imageHeight * 0.75).toInt()
-                            .takeIf { it <= c.a(300f) } ?: c.a(300f)
+                        (ConvertUtils.dp2px(162f) * imageWidth * 1.0f / imageHeight * 0.75).toInt()
+                            .takeIf { it <= ConvertUtils.dp2px(300f) } ?: ConvertUtils.dp2px(300f)
                     } else {
-                        c.a(162f)
+                        ConvertUtils.dp2px(162f)
                     }
                 } else {
-                    finalWidth = c.a(162f)
+                    finalWidth = ConvertUtils.dp2px(162f)
                 }
-                val based = c.a(50f)
+                val based = ConvertUtils.dp2px(50f)
                 var finalHeight2 = 0
 
                 if (imageWidth > imageHeight) {
@@ -89,7 +89,7 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
             }
 
             //定制图片圆角样式
-            val dp = c.a(8f).toFloat()
+            val dp = ConvertUtils.dp2px(8f).toFloat()
             // This cast throws unless the running instance is an ImageMessageModel.
             val model = this@ImageMessageItem as ImageMessageModel
             val leftDp = if (model.sendByCurrentUser) {

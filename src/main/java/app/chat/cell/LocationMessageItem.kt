@@ -11,7 +11,7 @@ import com.bumptech.glide.load.resource.bitmap.FitCenter
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.idateon.india.R
-import g0.c.a.b.c
+import com.blankj.utilcode.util.ConvertUtils
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -67,7 +67,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
         // FitCenter is applied before RoundedCorners, so the c.a(4f) radius rounds the fitted
         // image, not the original bitmap.
         Glide.with(holder.detailImage).load(imageUrl)
-            .apply(RequestOptions().transform(FitCenter(), RoundedCorners(c.a(4f))))
+            .apply(RequestOptions().transform(FitCenter(), RoundedCorners(ConvertUtils.dp2px(4f))))
             .into(holder.detailImage)
 
     }

@@ -61,8 +61,8 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         val layoutParams = messageVoiceText.layoutParams
         // The bubble grows with the duration but never exceeds the screen width minus 76 dp.
         layoutParams.width = min(
-            e0.u.z.q() - g0.c.a.b.c.a(76f),
-            g0.c.a.b.c.a((durationSeconds ?: 0) / 10.0f * 60f + 60f)
+            com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - com.blankj.utilcode.util.ConvertUtils.dp2px(76f),
+            com.blankj.utilcode.util.ConvertUtils.dp2px((durationSeconds ?: 0) / 10.0f * 60f + 60f)
         )
         // Reassigning layoutParams makes the view request a new layout with the width.
         messageVoiceText.layoutParams = layoutParams

@@ -115,17 +115,17 @@ public abstract class ChatItemModel extends com.airbnb.epoxy.EpoxyModelWithHolde
         }
         // Two transformations are applied to the avatar request in array order, and the result is
         // loaded into the same avatar view.
-        g0.d.a.t.a request = g0.d.a.c.f(avatarView).p(this.imageUrl);
-        g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-        transformations[0] = new g0.d.a.p.x.c.i_2();
-        transformations[1] = new g0.d.a.p.x.c.a0_2(g0.c.a.b.c.a(4));
-        g0.d.a.j requestBuilder = (g0.d.a.j) request.D(transformations);
+        com.bumptech.glide.request.BaseRequestOptions request = com.bumptech.glide.Glide.with(avatarView).load(this.imageUrl);
+        com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+        transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+        transformations[1] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4));
+        com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder) request.transform(transformations);
         ImageView avatarTarget = holder.avatarView;
         if (avatarTarget == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("image");
             throw null;
         }
-        requestBuilder.M(avatarTarget);
+        requestBuilder.into(avatarTarget);
         TextView nameView = holder.nameView;
         if (nameView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("name");

@@ -169,7 +169,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-          return ((ViewCreatedCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+          return ((ViewCreatedCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override
@@ -253,7 +253,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-          return ((RefreshCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+          return ((RefreshCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override

@@ -109,7 +109,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             // loads without it.
             SmartRefreshLayout smartRefresh = (SmartRefreshLayout) findCachedViewById(DialogViewIds.smartRefresh);
             if (smartRefresh != null) {
-                smartRefresh.setPadding(0, g0.c.a.b.c.a(24), 0, g0.c.a.b.c.a(24));
+                smartRefresh.setPadding(0, com.blankj.utilcode.util.ConvertUtils.dp2px(24), 0, com.blankj.utilcode.util.ConvertUtils.dp2px(24));
                 smartRefresh.I(false);
                 smartRefresh.P = false;
             }

@@ -36,22 +36,22 @@ public abstract class WhoLikeMeModel extends EpoxyModelWithHolder<WhoLikeMeModel
       Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     }
-    g0.d.a.t.a body = g0.d.a.c.f(imageView).n(R.drawable.ic_who_like_me);
-    g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-    int cornerRadius = g0.c.a.b.c.a(4);
+    com.bumptech.glide.request.BaseRequestOptions body = com.bumptech.glide.Glide.with(imageView).load(R.drawable.ic_who_like_me);
+    com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+    int cornerRadius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
     
-    transformations[0] = new g0.d.a.p.x.c.a0_2(cornerRadius);
-    transformations[1] = new g0.d.a.p.x.c.i_2();
+    transformations[0] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
+    transformations[1] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
     
-    g0.d.a.j requestBuilder = (g0.d.a.j)body
-        .D(transformations);
+    com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder)body
+        .transform(transformations);
     
     ImageView imageTarget = holder.imageView;
     if (imageTarget == null) {
       Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     } else {
-      requestBuilder.M(imageTarget);
+      requestBuilder.into(imageTarget);
       TextView nameView = holder.nameView;
       if (nameView == null) {
         Intrinsics.throwUninitializedPropertyAccessException("name");

@@ -23,7 +23,7 @@ fun uploadImage(
     builder.setType(MultipartBody.FORM)
     builder.addFormDataPart("__data", data)
 
-    val filename = g0.c.a.b.d.g(path)
+    val filename = com.blankj.utilcode.util.FileUtils.getFileName(path)
 
 
     val file = File(path)

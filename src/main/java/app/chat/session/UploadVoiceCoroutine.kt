@@ -27,7 +27,7 @@ fun uploadVoice(
     builder.setType(MultipartBody.FORM)
     builder.addFormDataPart("__data", data)
 
-    val filename = g0.c.a.b.d.g(path)
+    val filename = com.blankj.utilcode.util.FileUtils.getFileName(path)
 
     val file = File(path)
     val type = "audio/wav".toMediaTypeOrNull()

@@ -1,6 +1,6 @@
 package app.conversation.session;
 
-import g0.c.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,6 +17,6 @@ public final class DpSizeProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        return c.a(80);
+        return ConvertUtils.dp2px(80);
     }
 }

@@ -63,7 +63,7 @@ class ReportUserDialog : BaseDialogFragment() {
         ).forEach {
             val reasonView = TextView(context)
             reasonView.layoutParams =
-                ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, g0.c.a.b.c.a(30))
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, com.blankj.utilcode.util.ConvertUtils.dp2px(30f))
             reasonView.gravity = Gravity.CENTER
             reasonView.text = it
             reasonView.textSize = 12f

@@ -60,6 +60,6 @@ public final class GoToChatAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Every invoke builds a new instance and runs it at once with Unit as the resume value.
-        return ((GoToChatAction) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((GoToChatAction) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -26,7 +26,7 @@ import app.payment.addFriend
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.idateon.india.R
-import g0.c.a.b.g
+import com.blankj.utilcode.util.PermissionUtils
 import ink.fury.idateon.features.discover.nearby.RandomRecContainer
 import ink.fury.idateon.features.relationship.friends.FriendsFragment
 import kotlinx.coroutines.CoroutineScope
@@ -135,7 +135,7 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
    */
   @SuppressLint("MissingPermission")
   fun cancelJobs() {
-    if (g.c("LOCATION")) LocationTracker.stopUpdates()
+    if (PermissionUtils.isGranted("LOCATION")) LocationTracker.stopUpdates()
     // With no view, the container reset is skipped, but the jobs below are still cancelled.
     view?.findViewById<RandomRecContainer>(ViewIds.square)?.let { container ->
       // stop the recommendation stream and reset the container

@@ -61,7 +61,7 @@ class TopCallDialogFragment :
                 if (vipManager.isVip()) {
                     findActivityHost()?.onResult(true)
                 } else {
-                    g0.c.a.b.m.c("Charge Vip Failed")
+                    com.blankj.utilcode.util.ToastUtils.showShort("Charge Vip Failed")
                 }
             }
         }

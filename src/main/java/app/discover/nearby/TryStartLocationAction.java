@@ -39,7 +39,7 @@ public final class TryStartLocationAction extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TryStartLocationAction) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((TryStartLocationAction) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.features.user.UserInfo;
 import app.ui.links.CoroutineUtils;
 import app.ui.list.BaseViewHolder;
 
-import g0.d.a.j;
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.Map;
 
@@ -61,13 +61,13 @@ public final class FriendItemHolder extends BaseViewHolder {
         addFriend.setVisibility(item.isFriend ? View.GONE : View.VISIBLE);
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) root.findViewById(ViewIds.addFriend);
         appCompatImageButton.setOnClickListener(new ItemClickListener(1, dataIndex, this, item));
-        j<Drawable> requestBuilder = g0.d.a.c.f((ImageView) root.findViewById(ViewIds.image)).p(item.avatar);
-        g0.d.a.t.a<g0.d.a.t.e> cropRequestOptions = new g0.d.a.t.e();
-        g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-        transformations[0] = new g0.d.a.p.x.c.i_2();
-        transformations[1] = new a0_2(g0.c.a.b.c.a(4));
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image)).load(item.avatar);
+        com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> cropRequestOptions = new com.bumptech.glide.request.RequestOptions();
+        com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+        transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+        transformations[1] = new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4));
         ImageView image = (ImageView) root.findViewById(ViewIds.image);
-        requestBuilder.H_2(cropRequestOptions.D(transformations)).M(image);
+        requestBuilder.apply(cropRequestOptions.transform(transformations)).into(image);
     }
 
     public FriendItemHolder(View itemView) {

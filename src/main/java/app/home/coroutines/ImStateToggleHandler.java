@@ -160,9 +160,9 @@ public final class ImStateToggleHandler extends Lambda implements Function2 {
                     }
                     if (needsLocation) {
                         PermissionRequester permissionRequester = PermissionRequester.instance;
-                        Application app = e0.u.z.p();
+                        Application app = com.blankj.utilcode.util.Utils.getApp();
                         Intrinsics.checkExpressionValueIsNotNull(app, "Utils.getApp()");
-                        String hint = e0.u.z.p().getString(R.string.permission_location_match);
+                        String hint = com.blankj.utilcode.util.Utils.getApp().getString(R.string.permission_location_match);
                         Intrinsics.checkExpressionValueIsNotNull(hint, "Utils.getApp().getString…ermission_location_match)");
                         // The callback stores the coordinates and refreshes cityViewModel itself,
                         // so this branch does not call onRefresh.

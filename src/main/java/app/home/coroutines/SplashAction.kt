@@ -1,10 +1,10 @@
 package app.home.coroutines
 
 /**
- * Zero-argument action whose invocation only forwards to e0.u.z.o().
+ * Zero-argument action whose invocation only forwards to AppUtils.relaunchApp().
  */
 object SplashAction : () -> Unit {
     override fun invoke() {
-        e0.u.z.o()
+        com.blankj.utilcode.util.AppUtils.relaunchApp()
     }
 }

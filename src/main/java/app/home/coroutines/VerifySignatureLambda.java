@@ -18,7 +18,7 @@ public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.
             completion.getContext();
             CoroutineUtils.throwOnFailure(kotlin.Unit.INSTANCE);
             if (RequestHelpersKt.checkSignature(signatureInfo) != 1) {
-                final String state = e0.u.z.r();
+                final String state = com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "AppUtils.getAppSignatureSHA1()");
                 throw new InvalidSignatureException(state);
             }
@@ -33,7 +33,7 @@ public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.
         try {
             CoroutineUtils.throwOnFailure(result);
             if (RequestHelpersKt.checkSignature(this.signatureInfo) != 1) {
-                final String state = e0.u.z.r();
+                final String state = com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(state, "AppUtils.getAppSignatureSHA1()");
                 throw new InvalidSignatureException(state);
             }

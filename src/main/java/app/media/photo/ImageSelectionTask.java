@@ -44,7 +44,7 @@ public final class ImageSelectionTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((ImageSelectionTask) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ImageSelectionTask) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import e0.m.a.FragmentActivity;
 
-import g0.c.a.b.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 public final class PhotoPermissionCallback implements PermissionUtils.SimpleCallback {
     public final FragmentActivity activity;

@@ -4,7 +4,7 @@ import app.core.base.common.permission.PermissionDialog;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 
-import g0.c.a.b.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 /**
  * 权限说明

@@ -20,7 +20,7 @@ import e0.h.e.ActivityCompat;
 import e0.m.a.FragmentActivity;
 import e0.m.a.FragmentHostCallback;
 
-import g0.c.a.b.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -228,11 +228,11 @@ public final class PhotoPicker {
         if (activity == null) {
             return;
         }
-        if (!PermissionUtils.c("CAMERA")) {
-            PermissionUtils permissionUtils = new PermissionUtils(new String[] { "CAMERA" });
-            permissionUtils.b = PhotoPermissionRationale.INSTANCE;
-            permissionUtils.d = new PhotoPermissionCallback(activity);
-            permissionUtils.e();
+        if (!PermissionUtils.isGranted("CAMERA")) {
+            PermissionUtils permissionUtils = PermissionUtils.permission(new String[] { "CAMERA" });
+            permissionUtils.rationale(PhotoPermissionRationale.INSTANCE);
+            permissionUtils.callback(new PhotoPermissionCallback(activity));
+            permissionUtils.request();
             return;
         }
         takePhoto(activity);

@@ -284,7 +284,7 @@ class ChargeVipFragment : BaseFragment() {
     }
 
     suspend  fun onChargeVipDone() {
-        g0.c.a.b.m.c(getString(R.string.vip_charge_done))
+        com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.vip_charge_done))
         delay(500)
         findActivityHost()?.finishWithResult(true)
     }

@@ -69,22 +69,22 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
         ((TextView) desc).setText(descText);
         ((ImageView) view.findViewById(R.id.icon)).setImageResource(styleData.iconId);
         ImageView image = (ImageView) view.findViewById(com.idateon.india.R.id.bg);
-        g0.d.a.j request;
+        com.bumptech.glide.RequestBuilder request;
         // With roundTop, a second transformation built from a radius of 16 and the TOP corner type
         // joins the first. Otherwise only the first is applied.
         if (this.roundTop) {
-            AppRequestBuilder<Drawable> builder = CoroutineUtils.glideWith(image).u(com.idateon.india.R.drawable.bg_charge_vip);
-            g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-            transformations[0] = new g0.d.a.p.x.c.i_2();
-            int radius = g0.c.a.b.c.a(16);
+            AppRequestBuilder<Drawable> builder = CoroutineUtils.glideWith(image).load(com.idateon.india.R.drawable.bg_charge_vip);
+            com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+            transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+            int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(16);
             j0.a.a.a.c.a cornerType = j0.a.a.a.c.a.TOP;
             transformations[1] = new j0.a.a.a.c(radius, 0, cornerType);
-            request = builder.Y(transformations);
+            request = builder.transform(transformations);
         } else {
-            request = (AppRequestBuilder) CoroutineUtils.glideWith(image).u(com.idateon.india.R.drawable.bg_charge_vip)
-                    .A(new g0.d.a.p.x.c.i_2(), true);
+            request = (AppRequestBuilder) CoroutineUtils.glideWith(image).load(com.idateon.india.R.drawable.bg_charge_vip)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop());
         }
-        request.M(image);
+        request.into(image);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         container.addView(view, new ViewGroup.LayoutParams(-1, -2));
         // The page view itself is returned as the page object that f later compares against.

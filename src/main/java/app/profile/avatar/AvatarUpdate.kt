@@ -8,10 +8,10 @@ import app.ui.links.glideWith
 import app.ui.links.showError
 import app.ui.links.uploadFile
 import app.ui.links.withContext
-import g0.c.a.b.c
-import g0.c.a.b.m
-import g0.d.a.p.x.c.a0_2
-import g0.d.a.p.x.c.i_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 class AvatarUpdate(
     private val fragment: EditProfileFragment,
@@ -22,12 +22,12 @@ class AvatarUpdate(
         val imageView = fragment.view?.findViewById<ImageView>(ViewIds.editImage) ?: return
         glideWith(imageView)
             .load(imagePath)
-            .transforms(i_2(), a0_2(c.a(4f)))
+            .transforms(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
             .into(imageView)
 
         val uploadResult = uploadFile(context, imagePath)
         if (uploadResult.isFailure()) {
-            m.a(R.string.error_adding_image, 0)
+            ToastUtils.showShort(R.string.error_adding_image)
             return
         }
         // A success that carries no url ends here silently, with no error shown.
@@ -42,7 +42,7 @@ class AvatarUpdate(
         }
         if (saveResult.isSuccess()) {
             saveResult.getOrNull()
-            m.c("Avatar is updated")
+            ToastUtils.showShort("Avatar is updated")
             // isSaving is set only after a successful save, never after a failure.
             fragment.isSaving = true
         }

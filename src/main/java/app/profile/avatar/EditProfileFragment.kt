@@ -21,8 +21,8 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textfield.TextInputEditText
 import com.nex3z.flowlayout.FlowLayout
-import g0.c.a.b.c
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ToastUtils
 import ink.fury.idateon.features.user.profile.edit.EditProfileItem
 import ink.fury.idateon.features.user.profile.edit.ProfileChipText
 
@@ -71,7 +71,7 @@ class EditProfileFragment : BaseFragment() {
             // The nickname is checked after trimming, so whitespace alone counts as empty. An
             // empty description is still allowed.
             if (nickname.isEmpty()) {
-                m.c("Nick name can not empty")
+                ToastUtils.showShort("Nick name can not empty")
                 return@setOnClickListener
             }
 
@@ -105,7 +105,7 @@ class EditProfileFragment : BaseFragment() {
             .load(userInfo.avatar)
             .transform(
                 CenterCrop(),
-                RoundedCorners(c.a(4))
+                RoundedCorners(ConvertUtils.dp2px(4f))
             )
             .into(requireView().findViewById<ImageView>(R.id.editImage))
 
@@ -188,7 +188,7 @@ class EditProfileFragment : BaseFragment() {
                 data,
                 {
                     it.printStackTrace()
-                    m.a(R.string.some_error, Toast.LENGTH_SHORT)
+                    ToastUtils.showShort(R.string.some_error)
                 },
                 {
                     uploadAvatar(it)

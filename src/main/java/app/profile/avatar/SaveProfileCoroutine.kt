@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.features.user.ProfileApi
 import app.ui.links.CoroutineUtils
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 
 class SaveProfileCoroutine(private val fragment: EditProfileFragment,
                            private val username: String,
@@ -42,7 +42,7 @@ class SaveProfileCoroutine(private val fragment: EditProfileFragment,
         // Runs only on success and schedules the delayed back navigation; failures were already
         // shown and logged above.
         update.onRight {
-            m.c("Profile is updated")
+            ToastUtils.showShort("Profile is updated")
             fragment.launchInScope(ProfileUpdateDelayCoroutine(fragment=fragment))
         }
     }

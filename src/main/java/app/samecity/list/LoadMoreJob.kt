@@ -5,7 +5,7 @@ import app.analytics.LoadType
 import app.request.params.PageTypeParams
 import app.samecity.ui.UserInfo
 import app.ui.links.CoroutineUtils
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.sync.withLock
 
 internal suspend fun SameCityViewModel.loadMore() {
@@ -32,7 +32,7 @@ internal suspend fun SameCityViewModel.loadMore() {
                     pageIndex = list?.page ?: throw NullPointerException()
                     EventTracker.track("local_list", PageTypeParams(pageIndex, LoadType.Loadmore))
                     // a page shorter than the limit means there is nothing left to load
-                    list?.users?.takeIf { it.size == list.limit } ?: m.c("No more data")
+                    list?.users?.takeIf { it.size == list.limit } ?: ToastUtils.showShort("No more data")
                 }
                 if (listResult.isLeft) {
                     chatLiveData.value = listResult.left

@@ -15,9 +15,9 @@ import app.ui.list.SimpleListAdapter;
 
 import com.varunest.sparkbutton.SparkButton;
 
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.a0_2;
-import g0.d.a.p.x.c.i_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.Map;
 
@@ -125,10 +125,10 @@ public final class UserInfoAdapter extends SimpleListAdapter
             Intrinsics.checkExpressionValueIsNotNull(userNameView, "userName");
             userNameView.setText(userInfo.nickname);
             AppRequestBuilder<Drawable> request = CoroutineUtils.glide(context).load(userInfo.avatarUrl);
-            t[] transformations = new t[2];
-            transformations[0] = new i_2();
-            int radius = g0.c.a.b.c.a(4);
-            transformations[1] = new a0_2(radius);
+            Transformation[] transformations = new Transformation[2];
+            transformations[0] = new CenterCrop();
+            int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
+            transformations[1] = new RoundedCorners(radius);
             request.transforms(transformations).into((AspectRatioImageView)view.findViewById(ViewIds.image));
         }
     }

@@ -46,7 +46,7 @@ internal class AccountInfoDialog : BaseDialogFragment() {
             GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 for (clicked in channel) {
                     clipBoard.setPrimaryClip(ClipData.newPlainText("id", account))
-                    g0.c.a.b.m.a(R.string.copy_success, 0)
+                    com.blankj.utilcode.util.ToastUtils.showShort(R.string.copy_success)
                     findActivityHost()?.closeDialog()
                     delay(500)
                     // Undoes the isClickable = false set by CopyClickListener, so the button
@@ -65,7 +65,7 @@ internal class AccountInfoDialog : BaseDialogFragment() {
                     object : View.OnClickListener {
                         override fun onClick(v: View) {
                             clipBoard.setPrimaryClip(ClipData.newPlainText("password", pwd))
-                            g0.c.a.b.m.a(R.string.copy_success, 0)
+                            com.blankj.utilcode.util.ToastUtils.showShort(R.string.copy_success)
                             findActivityHost()?.closeDialog()
                         }
 

@@ -9,7 +9,7 @@ import app.ui.links.CoroutineUtils;
 
 import com.nex3z.flowlayout.FlowLayout;
 
-import g0.c.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.List;
 
@@ -57,8 +57,8 @@ public final class IntroTagsPopulator extends SuspendLambda implements Function2
                 tagTextView.setText(tag);
                 // -2 is WRAP_CONTENT for both width and height.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                layoutParams.topMargin = c.a(new Integer(4).floatValue());
-                layoutParams.bottomMargin = c.a(new Integer(4).floatValue());
+                layoutParams.topMargin = ConvertUtils.dp2px(new Integer(4).floatValue());
+                layoutParams.bottomMargin = ConvertUtils.dp2px(new Integer(4).floatValue());
                 tagLayout.addView(tagTextView, layoutParams);
             }
         }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import g0.c.a.b.c
+import com.blankj.utilcode.util.ConvertUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -143,7 +143,7 @@ class MeFragment : BaseFragment() {
                 val rbModel = TextView(context).apply {
                     text = it
                     setBackgroundResource(R.drawable.char_tag_32)
-                    setPadding(c.a(10f), 0, c.a(10f), 0)
+                    setPadding(ConvertUtils.dp2px(10f), 0, ConvertUtils.dp2px(10f), 0)
                     backgroundTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
                             context,
@@ -151,7 +151,7 @@ class MeFragment : BaseFragment() {
                         )
                     )
                     gravity = Gravity.CENTER
-                    minWidth = c.a(50f)
+                    minWidth = ConvertUtils.dp2px(50f)
                     setTextColor(ContextCompat.getColor(context, R.color.colorPrimary2))
                     // The size is 12sp turned into whole pixels from the system's scaled density,
                     // not this context's. For example, at scaledDensity 2.0 it is 12 * 2.0 + 0.5 =

@@ -133,7 +133,7 @@ class PhotoGalleryFragment : BaseDialogFragment() {
                 G.with(Utils.getApp().applicationContext)
                     .load(tag)
                     .thumbnail(thumbnail)
-                    .transform(g0.d.a.p.x.c.j())
+                    .transform(com.bumptech.glide.load.resource.bitmap.CenterInside())
                     .into(view)
             }
             // -1 is MATCH_PARENT for both width and height.

@@ -69,7 +69,7 @@ class SayHiLocationTask(
                     vm.userList.value = newList
                 }
             }
-            g0.c.a.b.m.c("Greeting sent")
+            com.blankj.utilcode.util.ToastUtils.showShort("Greeting sent")
             // The buttons update even when the list is null or the user is not in it.
             f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.isEnabled = false
             f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.let { e0.b.k.q.p0(it, true) }
@@ -81,7 +81,7 @@ class SayHiLocationTask(
             private val necessary: NecessaryInfo,
         ) {
             suspend operator fun invoke(value: Any?) {
-                g0.c.a.b.m.c("Bug necessary info ${necessary.name} Done")
+                com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary.name} Done")
                 val context = outer.outer.captured.view.context
                 val lm = LoginManager.getInstance(context)
                 val loginManager = lm

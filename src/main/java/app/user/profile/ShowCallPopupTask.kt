@@ -23,14 +23,14 @@ class ShowCallPopupTask(
         val inflater = LayoutInflater.from(owner.context!!)
         val popUpView = inflater.inflate(R.layout.layout_popup_win, null)
         val ivAvatar = popUpView.findViewById<AspectRatioImageView>(R.id.image)
-        glideOf(popUpView).load(owner.userInfo.avatar).transform(g0.d.a.p.x.c.k()).into(ivAvatar)
+        glideOf(popUpView).load(owner.userInfo.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivAvatar)
         popUpView.findViewById<TextView>(R.id.userName).text = user.name
         popUpView.findViewById<TextView>(R.id.messageContent).text =
             "Handsome guy, do you like me? \u2026"
         // The badge always shows "1".
         popUpView.findViewById<TextView>(R.id.badge)
             .text = "1"
-        val wid = g0.c.a.b.c.a(80.0f)
+        val wid = com.blankj.utilcode.util.ConvertUtils.dp2px(80.0f)
         // This replaces whatever popup the owner held before. The last argument makes the window
         // focusable.
         owner.popupWindow =

@@ -176,7 +176,7 @@ class UserDetailFragment {
                     } else {
                         val ctx = frag.I()
                         val flow = FlowLayout(ctx, null).apply {
-                            childSpacing = g0.c.a.b.c.a(12)
+                            childSpacing = com.blankj.utilcode.util.ConvertUtils.dp2px(12f)
                             // Tags are capped at two rows, so extra intro chips are clipped rather
                             // than making the page grow.
                             maxRows = 2
@@ -203,9 +203,9 @@ class UserDetailFragment {
                     // Each photo URL is preloaded through the application context, so the request
                     // is not tied to this fragment's lifecycle.
                     for (photo in value) {
-                        CoroutineUtils.glideWith(e0.u.z.p().applicationContext).v(photo.url)
-                            .X(g0.d.a.g.IMMEDIATE)
-                            .R()
+                        CoroutineUtils.glideWith(com.blankj.utilcode.util.Utils.getApp().applicationContext).load(photo.url)
+                            .priority(com.bumptech.glide.Priority.IMMEDIATE)
+                            .preload()
                     }
                 }
 
@@ -238,10 +238,9 @@ class UserDetailFragment {
                         val record = SendGiftRecord(ctx, null).apply {
                             CoroutineUtils.loadGiftImage(findCachedViewById(ViewIds.gift) as ImageView, topGift.giftId)
                             val avatarRequest = CoroutineUtils.glideWith(findCachedViewById(ViewIds.avatar) as ImageView)
-                                .l() as AppRequestBuilder<*>
-                            avatarRequest.K = topGift.sender.avatarUrl
-                            avatarRequest.O = true
-                            avatarRequest.e().M(findCachedViewById(ViewIds.avatar) as ImageView)
+                                .asDrawable() as AppRequestBuilder<*>
+                            avatarRequest.load(topGift.sender.avatarUrl)
+                            avatarRequest.circleCrop().into(findCachedViewById(ViewIds.avatar) as ImageView)
                             (findCachedViewById(ViewIds.count) as TextView).text = "X" + topGift.count
                         }
                         // Conflated actor: clicks arriving while a send is running are merged

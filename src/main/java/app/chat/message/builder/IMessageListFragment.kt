@@ -68,7 +68,7 @@ class IMessageListFragment : BaseMessageListFragment() {
 
     override fun setupViews(view: View) {
         view.findViewById<EpoxyRecyclerView>(R.id.chatContentRecycler).let { recycler ->
-            val padding = g0.c.a.b.c.a(16)
+            val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(16f)
             with(recycler) {
                 setPadding(padding, padding, padding, padding)
                 setItemSpacingDp(8)
@@ -249,7 +249,7 @@ class IMessageListFragment : BaseMessageListFragment() {
                 giftListener = GiftSuccessToast
             ).awaitAndRun(
                 onSuccess = {
-                    g0.c.a.b.m.c("Send Gift ${gift.giftId} success!!")
+                    com.blankj.utilcode.util.ToastUtils.showShort("Send Gift ${gift.giftId} success!!")
                     scrollToBottom()
                 }
             )
@@ -265,7 +265,7 @@ class IMessageListFragment : BaseMessageListFragment() {
      */
     private object GiftSuccessToast : (Int) -> Unit {
         override fun invoke(coins: Int) {
-            g0.c.a.b.m.c("Charge coin $coins success")
+            com.blankj.utilcode.util.ToastUtils.showShort("Charge coin $coins success")
         }
     }
 }

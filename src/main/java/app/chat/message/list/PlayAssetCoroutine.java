@@ -11,7 +11,6 @@ import android.media.MediaPlayer;
 import android.util.Log;
 
 import app.ui.links.CoroutineUtils;
-import e0.u.z;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
@@ -55,7 +54,7 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        return ((PlayAssetCoroutine) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PlayAssetCoroutine) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -72,7 +71,7 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
                 }
             } catch (Exception ignored) {
             }
-            Application application = z.p();
+            Application application = com.blankj.utilcode.util.Utils.getApp();
             Intrinsics.checkExpressionValueIsNotNull(application, "Utils.getApp()");
             // openFd is outside the inner try, so a missing asset is not logged here. Its
             // IOException propagates out of the coroutine instead.

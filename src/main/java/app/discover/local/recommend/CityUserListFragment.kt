@@ -84,7 +84,7 @@ class CityUserListFragment : BaseListFragment() {
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val space = g0.c.a.b.c.a(8)
+        val space = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
         // Span count 2 must match the GridLayoutManager columns, or the spacing is computed for
         // the wrong column count.
         return GridSpacingDecoration(space, 2, true)
@@ -163,7 +163,7 @@ class CityUserListFragment : BaseListFragment() {
 
     private fun resetRefreshSmart(view: View) {
         val smartRefresh = view.findViewById<SmartRefreshLayout>(R.id.smartRefresh) ?: return
-        val padding = g0.c.a.b.c.a(8)
+        val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
         smartRefresh.setPadding(padding, padding, padding, padding)
     }
 }

@@ -11,7 +11,7 @@ import app.core.ViewIds;
 import app.ui.links.CoroutineUtils;
 import app.glide.AppRequestBuilder;
 
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.Map;
 
@@ -94,12 +94,12 @@ public final class GreetingAdapter extends SimpleListAdapter {
       TextView userInfo = rootView.findViewById(ViewIds.userInfo);
       userInfo.setText(userInfos + user.height);
 
-      AppRequestBuilder<Drawable> drawableAppRequestBuilder = CoroutineUtils.with(rootView.getContext()).v(
+      AppRequestBuilder<Drawable> drawableAppRequestBuilder = CoroutineUtils.with(rootView.getContext()).load(
           user.avatarUrl);
-      a0_2 corners = new a0_2(g0.c.a.b.c.a(4));
-      ((AppRequestBuilder) ((AppRequestBuilder) drawableAppRequestBuilder.A(corners, true))
-          .A(new g0.d.a.p.x.c.i_2(), true))
-          .M((AspectRatioImageView) rootView.findViewById(ViewIds.image));
+      RoundedCorners corners = new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4));
+      ((AppRequestBuilder) ((AppRequestBuilder) drawableAppRequestBuilder.transform(corners))
+          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+          .into((AspectRatioImageView) rootView.findViewById(ViewIds.image));
     }
   }
 }

@@ -7,7 +7,7 @@ import app.core.showError
 import app.core.withCurrentUser
 import app.request.params.PageTypeParams
 import app.features.user.UserInfo
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.sync.withLock
 
 suspend fun CityViewModel.loadMoreCoroutine() {
@@ -30,7 +30,7 @@ suspend fun CityViewModel.loadMoreCoroutine() {
             Analytics.track("local_list", PageTypeParams(page, LoadType.Loadmore))
 
             if (cityResponse.list?.size != cityResponse.total) {
-                m.c("No more data")
+                ToastUtils.showShort("No more data")
             }
         }
 

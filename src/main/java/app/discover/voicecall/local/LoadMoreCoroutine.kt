@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.analytics.ListAction
 import app.ui.links.CoroutineUtils
 import app.request.params.PageTypeParams
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
@@ -28,7 +28,7 @@ fun VideoCallViewModel.onLoadMore(){
                 if(response.userList?.size == response.limit){
                     // can load more
                 }else{
-                    m.c("No more data")
+                    ToastUtils.showShort("No more data")
                 }
             }
             if(result.isLeft) {

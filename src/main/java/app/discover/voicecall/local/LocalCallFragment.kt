@@ -62,7 +62,7 @@ class LocalCallFragment : BaseListFragment() {
 
         val smartRefreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh)
         if (smartRefreshLayout != null) {
-            val padding = g0.c.a.b.c.a(8)
+            val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
             smartRefreshLayout.setPadding(padding, padding, padding, padding)
         }
 

@@ -12,8 +12,8 @@ import app.core.ViewIds;
 import app.ui.links.CoroutineUtils;
 import app.glide.AppRequestBuilder;
 
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -105,9 +105,9 @@ public final class UserCardAdapter extends SimpleListAdapter {
       }
 
       AspectRatioImageView imageView = rootView.findViewById(ViewIds.image);
-      AppRequestBuilder<Drawable> request = CoroutineUtils.with(imageView).v(user.avatarUrl);
-      t[] transformations = new t[]{new g0.d.a.p.x.c.i_2(), new a0_2(g0.c.a.b.c.a(4))};
-      request.Y(transformations).M((AspectRatioImageView) (rootView.findViewById(ViewIds.image)));
+      AppRequestBuilder<Drawable> request = CoroutineUtils.with(imageView).load(user.avatarUrl);
+      Transformation[] transformations = new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4))};
+      request.transform(transformations).into((AspectRatioImageView) (rootView.findViewById(ViewIds.image)));
     }
   }
 }

@@ -58,7 +58,6 @@ import app.dating.client.features.user.UserViewModel;
 import app.login.LoginManager;
 
 import e0.b.k.q;
-import e0.u.z;
 
 import app.navigation.NavigationHost;
 import im.client.base.session.Session;
@@ -289,13 +288,13 @@ public final class MainActivity extends IMBaseActivity {
     this.setContentView(R.layout.activity_main);
     if ("release".contentEquals("release")) {
       // Upper-cased with Locale.US so the comparison doesn't change with the device locale.
-      var realSign = z.r().toUpperCase(
+      var realSign = com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0).toUpperCase(
           Locale.US);
 
       if (!realSign.contentEquals(
           "60:0E:C4:88:29:4B:9A:5C:4E:1A:CE:54:D4:BA:2A:18:D6:E2:23:4F")) {
         // A mismatch aborts onCreate. The checked exception leaves unchecked through rethrow.
-        throw rethrow(new InvalidSignatureException(z.r()));
+        throw rethrow(new InvalidSignatureException(com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0)));
       }
     }
 

@@ -21,8 +21,8 @@ import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.TypedEpoxyController
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import g0.c.a.b.c
-import g0.d.a.p.x.c.i
+import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ink.fury.idateon.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -144,7 +144,7 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         override fun bind(holder: RecommendUserHolder) {
             Glide.with(holder.imageViewHeader)
                 .load(userInfoRich.avatarUrl)
-                .transform(i(), RoundedCorners(c.a(4)))
+                .transform(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
                 .into(holder.imageViewHeader)
             holder.textViewName.text = userInfoRich.nickname
             // Distance and location are hidden for every row in this dialog.

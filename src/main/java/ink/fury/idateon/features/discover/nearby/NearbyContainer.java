@@ -10,7 +10,7 @@ import app.ui.links.CoroutineUtils;
 
 import e0.b.k.q;
 
-import g0.c.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -69,7 +69,7 @@ public final class NearbyContainer extends SquareLayout {
         // Slots are computed and children measured only on the first pass.
         boolean firstPass = this.rects.isEmpty();
         if (firstPass) {
-            int margin = c.a(30);
+            int margin = ConvertUtils.dp2px(30);
             // size / 2 is integer division. For example, with size 1080 and margin 90, cell = (540
             // - 90) / 4 = 112.5 and diameter = 225.
             float cell = (size / 2 - margin) / 4.0f;
@@ -134,30 +134,30 @@ public final class NearbyContainer extends SquareLayout {
             float five = 5;
             // The inner slots sit outside a band of width margin around the center, plus a further
             // c.a(five) spacing.
-            float topY = centerY - radius - innerSize - c.a(five);
+            float topY = centerY - radius - innerSize - ConvertUtils.dp2px(five);
             RectF top = new RectF(topX, topY, topX + innerSize, topY + innerSize);
-            clampRect(top, c.a(five));
+            clampRect(top, ConvertUtils.dp2px(five));
             this.rects.add(top);
             // Only the four inner rects go into selectedRects; a view is marked inner when its
             // shuffled slot is one of them.
             this.selectedRects.add(top);
-            float leftX = this.center.x - radius - innerSize - c.a(five);
+            float leftX = this.center.x - radius - innerSize - ConvertUtils.dp2px(five);
             float leftY = this.center.y - radius;
             RectF left = new RectF(leftX, leftY, leftX + innerSize, leftY + innerSize);
-            clampRect(left, c.a(five));
+            clampRect(left, ConvertUtils.dp2px(five));
             this.rects.add(left);
             this.selectedRects.add(left);
             PointF bottomCenter = this.center;
             float bottomX = bottomCenter.x - halfInner;
-            float bottomY = bottomCenter.y + radius + c.a(five);
+            float bottomY = bottomCenter.y + radius + ConvertUtils.dp2px(five);
             RectF bottom = new RectF(bottomX, bottomY, bottomX + innerSize, bottomY + innerSize);
-            clampRect(bottom, c.a(five));
+            clampRect(bottom, ConvertUtils.dp2px(five));
             this.rects.add(bottom);
             this.selectedRects.add(bottom);
-            float rightX = this.center.x + radius + c.a(five);
+            float rightX = this.center.x + radius + ConvertUtils.dp2px(five);
             float rightY = this.center.y - radius;
             RectF right = new RectF(rightX, rightY, rightX + innerSize, innerSize + rightY);
-            clampRect(right, c.a(five));
+            clampRect(right, ConvertUtils.dp2px(five));
             this.rects.add(right);
             this.selectedRects.add(right);
             // Shuffle the slots so users land in random positions.
@@ -250,7 +250,7 @@ public final class NearbyContainer extends SquareLayout {
 
     // With bit 0 of flags set, the default offset of 10dp is used instead of the given one.
     public static RectF placeRect(NearbyContainer nearbyContainer, RectF rectF, int offset, int flags) {
-        nearbyContainer.clampRect(rectF, (flags & 1) != 0 ? c.a(10) : offset);
+        nearbyContainer.clampRect(rectF, (flags & 1) != 0 ? ConvertUtils.dp2px(10) : offset);
         return rectF;
     }
 }

@@ -13,7 +13,7 @@ import android.view.View;
 import app.discover.nearby.RadarSpacingProvider;
 import app.ui.links.CoroutineUtils;
 
-import g0.c.a.b.c;
+import com.blankj.utilcode.util.ConvertUtils;
 
 import kotlin.Lazy;
 
@@ -23,7 +23,7 @@ import kotlin.Lazy;
  */
 public final class RadarView extends View {
     public int size = 800;
-    public final float circleSize = c.a(30.0f);
+    public final float circleSize = ConvertUtils.dp2px(30.0f);
     public Shader sweepShader;
     public final Lazy gapSizeLazy = CoroutineUtils.lazy(new RadarSpacingProvider(this));
     public Paint backgroundPaint;

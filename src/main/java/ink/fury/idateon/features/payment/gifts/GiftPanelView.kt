@@ -94,7 +94,7 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
           val level = AgoraConfigProvider.config?.recharge?.levels.orEmpty().firstOrNull()?.count ?: 0
           PaymentManager.chargeCoins(
               context, userInfo, level, promptSource = PromptSource.RECHARGE).then {
-            g0.c.a.b.m.a(R.string.charge_successful, 0)
+            com.blankj.utilcode.util.ToastUtils.showShort(R.string.charge_successful)
             if (LoginManager.instance == null) {
               LoginManager.instance = LoginManager(context)
             }
@@ -196,7 +196,7 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     fun showCountPopup(giftPanelView: GiftPanelView, countList: ArrayList<Int>) {
       val dialogSelectView = LayoutInflater.from(giftPanelView.context!!).inflate(R.layout.dialog_gift_number_select, null)
-      val window = PopupWindow(dialogSelectView, ViewGroup.LayoutParams.WRAP_CONTENT, g0.c.a.b.c.a(180),
+      val window = PopupWindow(dialogSelectView, ViewGroup.LayoutParams.WRAP_CONTENT, com.blankj.utilcode.util.ConvertUtils.dp2px(180f),
           true)
       // The popup view is not measured yet, so this logs 0 for both sizes.
       Log.d("panelView", "dialog select view height -> ${dialogSelectView.height} width -> ${dialogSelectView.width}")

@@ -49,7 +49,7 @@ class FriendsFragment : BaseListFragment() {
 
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
-        val spacing = g0.c.a.b.c.a(4f)
+        val spacing = com.blankj.utilcode.util.ConvertUtils.dp2px(4f)
         return GridSpacingDecoration(spacing, 1, false)
     }
 
@@ -89,7 +89,7 @@ class FriendsFragment : BaseListFragment() {
             requireView().findViewById<ViewGroup>(R.id.toolBar).isVisible = false
         }
         requireView().findViewById<RecyclerView?>(R.id.recyclerView)?.let {
-            val padding = g0.c.a.b.c.a(8f)
+            val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
             it.setPadding(padding, padding, padding, padding)
             it.clipChildren = false
             it.clipToPadding = false
@@ -217,7 +217,7 @@ class FriendsFragment : BaseListFragment() {
             GlideApp.with(holder.header)
                 .load(userInfo.avatar)
                 .d()
-                .transform(g0.d.a.p.x.c.k())
+                .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(holder.header)
 
             holder.name.text = userInfo.name

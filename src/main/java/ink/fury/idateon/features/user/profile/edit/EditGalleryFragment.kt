@@ -15,10 +15,10 @@ import androidx.lifecycle.Observer
 import com.google.android.material.appbar.MaterialToolbar
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.nex3z.flowlayout.FlowLayout
-import g0.c.a.b.c
-import g0.c.a.b.m
-import g0.d.a.p.x.c.a0_2
-import g0.d.a.p.x.c.i_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ink.fury.idateon.R
 import app.client.module.common.util.image
 import app.client.module.common.util.showError
@@ -55,7 +55,7 @@ class EditGalleryFragment : BaseFragment()
                     // The success block runs only on a right result; a left result only shows its
                     // error.
                     runOnRight {
-                        m.c("Gallery saved!")
+                        ToastUtils.showShort("Gallery saved!")
                         // setResult comes 500 ms after m.c is called.
                         delay(500)
                         navigationHost?.setResult(true)
@@ -90,12 +90,12 @@ class EditGalleryFragment : BaseFragment()
                         requireView().findViewById<FlowLayout>(R.id.flowImages).addView(ImageView(context).apply {
                             setBackgroundResource(R.drawable.bg_dashed_round)
                             setImageResource(R.drawable.ic_baseline_add_24)
-                            val padding = c.a(30f)
+                            val padding = ConvertUtils.dp2px(30f)
                             setPadding(padding, padding, padding, padding)
                             // The listener is given this fragment, so the picked photo comes back
                             // through onActivityResult below.
                             setOnClickListener(PhotoPickerClickListener(this@EditGalleryFragment))
-                        }, ViewGroup.LayoutParams(c.a(96f), c.a(96f)))
+                        }, ViewGroup.LayoutParams(ConvertUtils.dp2px(96f), ConvertUtils.dp2px(96f)))
                     }
                 }
             }
@@ -137,8 +137,8 @@ class EditGalleryFragment : BaseFragment()
             imageData?.let {
                 image(findViewById<ImageView>(R.id.image))
                         .v(it.source())
-                        .Y(i_2(), a0_2(c.a(4f)))
-                        .M(findViewById<ImageView>(R.id.image))
+                        .transform(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
+                        .into(findViewById<ImageView>(R.id.image))
 
                 findViewById<ImageView>(R.id.image).apply {
                     setOnClickListener(GalleryImageClickListener(this@GalleryImage, onClickAction, secondaryAction))

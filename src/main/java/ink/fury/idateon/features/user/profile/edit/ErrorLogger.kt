@@ -1,6 +1,6 @@
 package ink.fury.idateon.features.user.profile.edit
 
-import g0.c.a.b.m
+import com.blankj.utilcode.util.ToastUtils
 import ink.fury.idateon.R
 
 /**
@@ -12,6 +12,6 @@ object ErrorLogger : (Exception) -> Unit
     override fun invoke (e: Exception)
     {
         e.printStackTrace()
-        m.a(R.string.error_selecting_image, 0)
+        ToastUtils.showShort(R.string.error_selecting_image)
     }
 }

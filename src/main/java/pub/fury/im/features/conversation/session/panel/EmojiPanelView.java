@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import e0.u.z;
 
 import g0.f.a.a.h.g.a;
 
@@ -55,7 +54,7 @@ public final class EmojiPanelView extends FrameLayout implements a {
   public EmojiPanelView(Context context, AttributeSet attrs) {
     super(context, attrs);
     CoroutineUtils.inflateInto(LayoutInflater.from(context), LayoutIds.layout_chat_panel_emoji, this);
-    int screenWidth = z.q();
+    int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
     RecyclerView emojiScroller = (RecyclerView) findCachedView(ViewIds.emojiContainer);
     // Eight columns share the width left after the horizontal padding.
     int itemWidth = (screenWidth - emojiScroller.getPaddingLeft() * 2) / 8;

@@ -1,6 +1,6 @@
 package app.adid;
 
-import a0.a.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.util.Log;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 @DebugMetadata(c = "pub.fury.uuid.AdIdHelper$getAdId$1", f = "AdIdHelper.kt", l = {}, m = "invokeSuspend")
 public final class AdIdFetcher extends SuspendLambda implements Function2 {
-    public f0_2 scope;
+    public CoroutineScope scope;
     public final Context $context;
     public final Function2 $callback;
 
@@ -39,7 +39,7 @@ public final class AdIdFetcher extends SuspendLambda implements Function2 {
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         if (continuation != null) {
             AdIdFetcher AdIdFetcherVar = new AdIdFetcher(this.$context, this.$callback, continuation);
-            AdIdFetcherVar.scope = (f0_2) obj;
+            AdIdFetcherVar.scope = (CoroutineScope) obj;
             return (Continuation<Unit>) (Continuation) AdIdFetcherVar;
         }
         Intrinsics.checkNotNullParameter(continuation, "completion");

@@ -1,6 +1,6 @@
 package app.adid;
 
-import a0.a.h_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class AdIdForwarder extends Lambda implements Function2 {
-    public final h_2 $channel;
+    public final CancellableContinuation $channel;
 
-    public AdIdForwarder(h_2 channel) {
+    public AdIdForwarder(CancellableContinuation channel) {
         super(2);
         this.$channel = channel;
     }
@@ -25,7 +25,7 @@ public final class AdIdForwarder extends Lambda implements Function2 {
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         if (str != null) {
             AdIdResp adIdResp = AdIdCache.lastResponse = new AdIdResp(str, booleanValue);
-            this.$channel.g(adIdResp);
+            this.$channel.resumeWith(adIdResp);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(str, "id");

@@ -1,7 +1,7 @@
 package app.payment;
 
-import a0.a.b0;
-import a0.a.b1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.CoroutineContext;
 
 import app.coroutines.IoDispatchers;
 import app.ui.links.CoroutineUtils;
@@ -18,8 +18,8 @@ public final class OrderStatusKt {
     public static final Function0<Unit> queryLogAction = LogQueryStatus.INSTANCE;
 
     // Bit 1 of the mask selects the default IO context.
-    public static Object launchOrderQuery$default(b0 scope, Function2 function2, Continuation continuation, int i) {
-        b1 context;
+    public static Object launchOrderQuery$default(CoroutineScope scope, Function2 function2, Continuation continuation, int i) {
+        CoroutineContext context;
         // Example: i of 1 or 3 picks the IO context; 0 or 2 pass a null context to requestUntil.
         if ((i & 1) != 0) {
             IoDispatchers dispatchers = IoDispatchers.INSTANCE;

@@ -1,6 +1,6 @@
 package app.policy;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PolicyDialog extends BaseDialogFragment {
 
-    public l1 loadJob;
+    public Job loadJob;
 
     public final int retryLimit = 5;
 

@@ -1,6 +1,6 @@
 package app.account.bindmobile;
 
-import a0.a.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.links.CoroutineUtils;
 
@@ -11,10 +11,10 @@ import br.com.simplepass.loadingbutton.customViews.CircularProgressButton;
  */
 public final class ButtonClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final CircularProgressButton $viewNotNull$inlined;
-    public final f0_2 $this_launch;
+    public final CoroutineScope $this_launch;
     public final QuickRegisterCoroutine this$0;
 
-    public ButtonClickAction(QuickRegisterCoroutine outer, f0_2 scope, CircularProgressButton button) {
+    public ButtonClickAction(QuickRegisterCoroutine outer, CoroutineScope scope, CircularProgressButton button) {
         super(0);
         this.this$0 = outer;
         this.$this_launch = scope;

@@ -2,7 +2,7 @@ package app.account.bindmobile;
 
 import android.content.Context;
 
-import a0.a.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.links.CoroutineUtils;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context appContext;
     public final CircularProgressButton button;
-    public f0_2 scope;
+    public CoroutineScope scope;
     public final RegisterFragment registerFragment;
     public final kotlin.coroutines.CoroutineContext context;
 
@@ -34,7 +34,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object result) {
         // Checked before touching the button, so a failed resume never installs the click action.
         CoroutineUtils.throwOnFailure(result);
-        f0_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         CircularProgressButton button = this.button;
         // The action captures this copy's scope, so f must have set scope before h runs.
         button.d(new ButtonClickAction(this, scope, button));
@@ -51,7 +51,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
         // Every start gets its own instance, so scope is never shared between runs.
         QuickRegisterCoroutine coroutine = new QuickRegisterCoroutine(this.button, this.context, continuation, this.registerFragment, this.appContext);
         // value is the launch scope that the click action will later use.
-        coroutine.scope = (f0_2) value;
+        coroutine.scope = (CoroutineScope) value;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
     }
 

@@ -1,6 +1,6 @@
 package app.call.receive;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -39,7 +39,7 @@ public class CallSendDialog extends CallDialog {
      * Set in p0 from the CallSendTimeout run and stays null until then, so onCallConnected checks
      * it before passing it to d_2.K.
      */
-    public l1 joinJob;
+    public Job joinJob;
 
     /**
      * Created on first use in findCachedView and emptied by initViews. A lookup that finds no view
@@ -98,9 +98,9 @@ public class CallSendDialog extends CallDialog {
     public void onCallConnected() {
         super.onCallConnected();
         // The field is read once into a local so the null check and the use see the same job.
-        l1 job = this.joinJob;
+        Job job = this.joinJob;
         if (job != null) {
-            d.a.a.b.i.d_2.K(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         TextView textView = (TextView) findCachedView(CallIds.tip);
         if (textView != null) {

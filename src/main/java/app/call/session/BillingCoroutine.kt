@@ -1,6 +1,6 @@
 package app.call.session
 
-import a0.a.t
+import kotlinx.coroutines.Job
 import android.util.Log
 import pub.fury.lib.meta.Result
 import app.ui.links.CoroutineUtils
@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
- * Bills the room about once a minute while job.a() is true, and stops on a failure or an empty
+ * Bills the room about once a minute while job.isActive is true, and stops on a failure or an empty
  * balance.
  */
 class BillingCoroutine(
     private val billingScope: CoroutineScope,
-    private val job: t,
+    private val job: Job,
     private val roomId: Long,
     private val isVideo: Boolean,
     private val onExit: (result: BillingResult) -> Unit,
@@ -24,7 +24,7 @@ class BillingCoroutine(
     suspend fun run() {
         Log.i("CALL", "on billing coroutine started $billingScope")
         var count = 0
-        while (job.a()) {
+        while (job.isActive) {
             count++
             Log.i("CALL", "billing $count times")
             val timeEnter = System.currentTimeMillis()

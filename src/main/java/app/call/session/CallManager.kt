@@ -1,6 +1,6 @@
 package app.call.session
 
-import a0.a.l1
+import kotlinx.coroutines.Job
 import android.content.Context
 import android.util.Log
 import app.chat.session.dependency
@@ -28,7 +28,7 @@ import pb.Conversation.ChatMessage
  */
 object CallManager {
 
-    var scope: l1? = null
+    var scope: Job? = null
     var coinRate: Int = 0
     var voiceHandler: CallMessageListener? = null
     var videoHandler: CallMessageListener? = null

@@ -1,6 +1,6 @@
 package app.call.timer;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +34,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     /**
      * Set in p0 and cancelled in onCallConnected. It stays null until p0 has run.
      */
-    public l1 timeoutJob;
+    public Job timeoutJob;
     /**
      * Kept apart from the base class cache, because findCachedView below replaces the base lookup
      * entirely.
@@ -111,9 +111,9 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onCallConnected() {
         super.onCallConnected();
-        l1 job = this.timeoutJob;
+        Job job = this.timeoutJob;
         if (job != null) {
-            d.a.a.b.i.d_2.K(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         TextView textView = (TextView) findCachedView(CallDialogIds.tip);
         if (textView != null) {

@@ -24,7 +24,7 @@ public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.Su
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.a.a.b.i.d_2.m2(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FrameLayout remoteContainer = this.host.getRemoteContainer();
         if (remoteContainer != null) {
             // Drops the renderer views added by RemoteVideoSetupRunnable.

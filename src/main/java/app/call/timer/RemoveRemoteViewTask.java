@@ -24,7 +24,7 @@ public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.S
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.a.a.b.i.d_2.m2(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         FrameLayout localContainer = this.host.getLocalContainer();
         if (localContainer != null) {
             // Drops the renderer added by LocalVideoSetupTask.

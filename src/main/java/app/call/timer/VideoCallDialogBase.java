@@ -81,7 +81,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         Context context = I();
         if (context != null) {
             String string2 = context.getString(CallStringIds.permission_req_make_a_call);
-            List list = d.a.a.b.i.d_2.i1(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
+            List list = kotlin.collections.CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
             kotlin.jvm.functions.Function0 onGranted = new kotlin.jvm.functions.Function0() {
                 @Override
@@ -157,7 +157,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            d.a.a.b.i.d_2.m2(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             VideoCallDialogBase videoCallDialogBase = VideoCallDialogBase.this;
             FrameLayout localContainer = videoCallDialogBase.getLocalContainer();
             RtcEngine rtcEngine = videoCallDialogBase.rtcEngine;

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import a0.a.o2.g
+import kotlinx.coroutines.channels.ActorScope
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import app.ui.links.delay
@@ -10,11 +10,11 @@ class ButtonClickDebounce(
     private val clickable: Boolean,
     private val owner: ChatFragment,
 ) {
-    suspend operator fun invoke(flow: g<View>) {
+    suspend operator fun invoke(flow: ActorScope<View>) {
         // Handles queued clicks one at a time, waiting 500 ms after each
-        val iterator = flow.D().iterator()
+        val iterator = flow.channel.iterator()
         // Each click is handled fully, including the 500 ms wait, before the next is taken.
-        while (iterator.a()) {
+        while (iterator.hasNext()) {
             val view = iterator.next()
             // Any other view type throws here.
             view as AppCompatButton

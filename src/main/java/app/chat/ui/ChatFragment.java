@@ -1,7 +1,7 @@
 package app.chat.ui;
 
-import a0.a.e1;
-import a0.a.r0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.os.Bundle;
 import android.view.View;
@@ -103,7 +103,7 @@ public final class ChatFragment extends BaseSessionFragment {
         if (sendMessage != null) {
             // Clicks go to an actor channel instead of being handled directly. Because
             // disableWhileSending is true, the button becomes unclickable before each offer.
-            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(e1.f, r0.a(), -1, null, null, new ButtonClickDebounce(sendMessage, true, null, this), 12), sendMessage));
+            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, new ButtonClickDebounce(sendMessage, true, null, this), 12), sendMessage));
         }
         ((EditText) this.findCachedView(ViewIds.editMessage)).setOnEditorActionListener(new MessageEditorActionListener(this));
     }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import a0.a.o2.v;
+import kotlinx.coroutines.channels.SendChannel;
 
 import android.view.View;
 
@@ -10,7 +10,7 @@ import android.view.View;
  */
 public final class SendButtonClickListener implements View.OnClickListener {
 
-    public final v sendChannel;
+    public final SendChannel sendChannel;
 
     public final View sentButton;
 
@@ -18,7 +18,7 @@ public final class SendButtonClickListener implements View.OnClickListener {
 
     public final boolean disableWhileSending;
 
-    public SendButtonClickListener(View sendButton, boolean disableWhileSending, v sendChannel, View sentButton) {
+    public SendButtonClickListener(View sendButton, boolean disableWhileSending, SendChannel sendChannel, View sentButton) {
         this.sendButton = sendButton;
         this.disableWhileSending = disableWhileSending;
         this.sendChannel = sendChannel;

@@ -1,6 +1,6 @@
 package app.conversation.session;
 
-import a0.a.o2.v;
+import kotlinx.coroutines.channels.SendChannel;
 
 import android.view.View;
 
@@ -10,10 +10,10 @@ import android.view.View;
 public final class ChannelClickListener implements View.OnClickListener {
     public final View clickableView;
     public final boolean disableOnClick;
-    public final v channel;
+    public final SendChannel channel;
     public final View targetView;
 
-    public ChannelClickListener(View clickableView, boolean disableOnClick, v channel, View targetView) {
+    public ChannelClickListener(View clickableView, boolean disableOnClick, SendChannel channel, View targetView) {
         this.clickableView = clickableView;
         this.disableOnClick = disableOnClick;
         this.channel = channel;

@@ -1,6 +1,6 @@
 package app.discover.nearby
 
-import a0.a.r0
+import kotlinx.coroutines.Dispatchers
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.Log
@@ -77,7 +77,7 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
         )
         // Refresh runs in its own scope with a new Job, so neither the fragment nor cancelJobs
         // cancels it, and navigation does not wait for it.
-        CoroutineScope(r0.a() + Job()).launch {
+        CoroutineScope(Dispatchers.Main + Job()).launch {
           // Creates the shared LoginManager from the click's context when none exists yet.
           if (LoginManager.instance == null) {
             LoginManager.instance = LoginManager(context)

@@ -14,10 +14,10 @@ public final class ChannelClickListener implements View.OnClickListener {
     public final boolean disableOnClick;
 
     public final View view;
-    public final a0.a.o2.v channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
     public final View target;
-    public ChannelClickListener(View view, boolean disableOnClick, a0.a.o2.v channel, View target) {
+    public ChannelClickListener(View view, boolean disableOnClick, kotlinx.coroutines.channels.SendChannel channel, View target) {
         super();
         this.view = view;
         this.disableOnClick = disableOnClick;

@@ -1,7 +1,7 @@
 package app.home.coroutines;
 
-import a0.a.e1;
-import a0.a.r0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -294,7 +294,7 @@ public final class HomeFragment extends BaseFragment {
             }
         }
         final SelectedItemCoroutine selectedItemCoroutine = new SelectedItemCoroutine(null);
-        final a0.a.o2.v selectedChannel = CoroutineUtils.actor(e1.f, r0.a(), -1, null, null, new ItemSelectedActor(selectedItemCoroutine, null), 12);
+        final kotlinx.coroutines.channels.SendChannel selectedChannel = CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, new ItemSelectedActor(selectedItemCoroutine, null), 12);
         bottomNavigation2.setOnNavigationItemSelectedListener(new ItemSelectedListener(selectedChannel));
 
         BottomNavigationView bottomNavigation3 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);
@@ -335,7 +335,7 @@ public final class HomeFragment extends BaseFragment {
             }
         }
         final ReselectedItemCoroutine reselectedItemCoroutine = new ReselectedItemCoroutine(null);
-        final a0.a.o2.v reselectedChannel = CoroutineUtils.actor(e1.f, a0.a.a.m.b, -1, null, null, new ItemReselectedActor(reselectedItemCoroutine, null), 12);
+        final kotlinx.coroutines.channels.SendChannel reselectedChannel = CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, new ItemReselectedActor(reselectedItemCoroutine, null), 12);
         bottomNavigation3.setOnNavigationItemReselectedListener(new ItemReselectedListener(reselectedChannel));
 
         BottomNavigationView bottomNavigation4 = (BottomNavigationView) findViewCacheById(ViewIds.bottomNavigation);

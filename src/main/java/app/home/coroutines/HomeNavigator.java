@@ -1,6 +1,6 @@
 package app.home.coroutines;
 
-import a0.a.l0_2;
+import kotlinx.coroutines.Deferred;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,7 +10,7 @@ import app.ui.links.CoroutineUtils;
 
 public final class HomeNavigator extends FragmentNavigator {
     @Override
-    public <T> l0_2<T> addFragmentDeferred(Fragment fragment, boolean flag, TransitionAnim anim) {
+    public <T> Deferred<T> addFragmentDeferred(Fragment fragment, boolean flag, TransitionAnim anim) {
         if (!(fragment instanceof HomeFragment))
             CoroutineUtils.setLightStatusBar(false, null, 2);
 
@@ -18,7 +18,7 @@ public final class HomeNavigator extends FragmentNavigator {
     }
 
     @Override
-    public <T> l0_2<T> setRootFragment(final Fragment fragment) {
+    public <T> Deferred<T> setRootFragment(final Fragment fragment) {
         if (!(fragment instanceof HomeFragment))
             CoroutineUtils.setLightStatusBar(false, null, 2);
 

@@ -1,6 +1,6 @@
 package app.home.coroutines;
 
-import a0.a.r0;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Application;
 import android.content.Context;
@@ -141,7 +141,7 @@ public final class ImStateToggleHandler extends Lambda implements Function2 {
                 if (hasSession) {
                     // The login coroutine is launched on a scope built here rather than on the
                     // activity.
-                    CoroutineUtils.launch(CoroutineUtils.createScope(r0.b_4.plus(CoroutineUtils.defaultJob(null, 1, null))), null, null, new ImLoginCoroutine(null), 3, null);
+                    CoroutineUtils.launch(CoroutineUtils.createScope(Dispatchers.getIO().plus(CoroutineUtils.defaultJob(null, 1, null))), null, null, new ImLoginCoroutine(null), 3, null);
                     CityViewModel cityViewModel = (CityViewModel) this.activity.matchViewModelHolder.getValue();
 
                     int sortOrderEmpty;

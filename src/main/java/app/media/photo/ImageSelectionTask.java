@@ -1,6 +1,6 @@
 package app.media.photo;
 
-import a0.a.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 import android.net.Uri;
@@ -51,7 +51,7 @@ public final class ImageSelectionTask extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         Function1 function1;
         String filePathFromUri;
-        d.a.a.b.i.d.m2(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         // Any Exception lands in onError, including one thrown by onSuccess itself. A null
         // callback silently drops that outcome.

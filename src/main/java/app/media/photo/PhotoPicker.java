@@ -1,7 +1,7 @@
 package app.media.photo;
 
-import a0.a.CoroutineScope;
-import a0.a.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -157,9 +157,9 @@ public final class PhotoPicker {
                 } else {
                     // The gallery copy runs in a newly launched coroutine, so this method returns
                     // before either callback fires.
-                    CoroutineScope coroutineScope = d.a.a.b.i.d.c(d.a.a.b.i.d.g(null, 1, null).plus(Dispatchers.b));
+                    CoroutineScope coroutineScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null).plus(Dispatchers.getIO()));
                     ImageSelectionTask task = new ImageSelectionTask(context, uri, onSuccess, onError, null);
-                    d.a.a.b.i.d.f1(coroutineScope, null, null, task, 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.payment.vip;
 
-import a0.a.o2.v;
+import kotlinx.coroutines.channels.SendChannel;
 
 import android.view.View;
 
@@ -11,10 +11,10 @@ import android.view.View;
 public final class ChargeOptionClickListener implements View.OnClickListener {
     public final View view;
     public final boolean disableOnClick;
-    public final v channel;
+    public final SendChannel channel;
     public final View target;
 
-    public ChargeOptionClickListener(View view, boolean disableOnClick, v channel, View target) {
+    public ChargeOptionClickListener(View view, boolean disableOnClick, SendChannel channel, View target) {
         this.view = view;
         this.disableOnClick = disableOnClick;
         this.channel = channel;

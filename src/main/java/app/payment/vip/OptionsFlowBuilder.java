@@ -1,8 +1,8 @@
 package app.payment.vip;
 
-import a0.a.e1;
-import a0.a.o2.v;
-import a0.a.r0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.channels.SendChannel;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -46,7 +46,7 @@ public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda impleme
                 Context context = optionsFlow.getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "optionsFlow.context");
                 OptionCardView optionCardView = new OptionCardView(context, product, null, null, 12);
-                v clickChannel = CoroutineUtils.actor(e1.f, r0.a(), -1, null, null, new OptionClickLoop(optionCardView, true, null, dialog, optionsFlow, selectedRef), 12);
+                SendChannel clickChannel = CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, new OptionClickLoop(optionCardView, true, null, dialog, optionsFlow, selectedRef), 12);
                 // Each card gets its own click channel. The listener makes the card unclickable
                 // before offering it.
                 optionCardView.setOnClickListener(new OptionClickListener(optionCardView, true, clickChannel, optionCardView));

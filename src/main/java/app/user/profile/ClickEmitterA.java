@@ -7,12 +7,12 @@ import android.view.View;
  * sent.
  */
 public final class ClickEmitterA implements View.OnClickListener {
-    public final a0.a.o2.v channel$inlined;
+    public final kotlinx.coroutines.channels.SendChannel channel$inlined;
     public final View target$inlined;
     public final boolean enabled$inlined;
     public final View view$inlined;
 
-    public ClickEmitterA(View view, boolean enabled, a0.a.o2.v channel, View target) {
+    public ClickEmitterA(View view, boolean enabled, kotlinx.coroutines.channels.SendChannel channel, View target) {
         this.view$inlined = view;
         this.enabled$inlined = enabled;
         this.channel$inlined = channel;

@@ -1,6 +1,6 @@
 package app.chat.session.clean;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
@@ -13,11 +13,11 @@ public final class InputToggleWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         BaseSessionFragment baseSessionFragment = this.this$0;
-        l1 job = baseSessionFragment.textChangeJob;
+        Job job = baseSessionFragment.textChangeJob;
         // A new InputChangedJob starts only when textChangeJob is null or cancelled, a() is false
         // or j0() is true. Otherwise the running job is kept, rather than one being launched per
         // keystroke.
-        if (job == null || !job.a() || job.isCancelled() || job.j0()) {
+        if (job == null || !job.isActive() || job.isCancelled() || job.isCompleted()) {
             baseSessionFragment.textChangeJob = CoroutineUtils.launch(baseSessionFragment, null, null, new InputChangedJob(baseSessionFragment, null), 3, null);
         }
         // Empty input shows the panel button instead of the send button, and the other way round.

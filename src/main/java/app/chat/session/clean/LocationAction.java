@@ -1,7 +1,7 @@
 package app.chat.session.clean;
 
-import a0.a.e1;
-import a0.a.r0;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 import android.content.Context;
 import android.location.Location;
 import app.R;
@@ -45,7 +45,7 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
             }
             // The job gets plain latitude and longitude doubles read above, not the Location
             // itself.
-            CoroutineUtils.launch(e1.f, r0.a(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
         } else if (result instanceof Result.Failure) {
             ApiError apiError = ((Result.Failure) result).error;
             // A timeout shows a fixed string resource; any other error shows its own message text.

@@ -1,15 +1,15 @@
 package app.chat.session.clean;
 
-import a0.a.o2.v;
+import kotlinx.coroutines.channels.SendChannel;
 import android.view.View;
 
 public final class ViewClickOfferListener implements View.OnClickListener {
-    public final v $channel;
+    public final SendChannel $channel;
     public final boolean $disable;
     public final View $target;
     public final View $this_offer$inlined;
 
-    public ViewClickOfferListener(View view, boolean z, v channel, View view2) {
+    public ViewClickOfferListener(View view, boolean z, SendChannel channel, View view2) {
         this.$this_offer$inlined = view;
         this.$disable = z;
         this.$channel = channel;

@@ -57,7 +57,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
             }
             bundleOf.putString("desc", desc);
             bundleOf.putInt("icon", priceRes);
-            diamondPurchaseDialog.C0(bundleOf);
+            diamondPurchaseDialog.setArguments(bundleOf);
             return diamondPurchaseDialog;
         }
 
@@ -85,8 +85,8 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.cache;
         if (hashMap != null) {
             hashMap.clear();
@@ -103,7 +103,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
         // again on the next call.
         if (findCachedView == null) {
             View findViewById;
-            View view = K;
+            View view = getView();
             // With no view yet, this returns null and caches nothing.
             if (view == null) {
                 return null;
@@ -156,7 +156,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
         this.desc = CoroutineUtils.lazy(new Function0() {
             @Override
             public Object invoke() {
-                String string = w0().getString("desc");
+                String string = requireArguments().getString("desc");
                 if (string != null) {
                     return string;
                 }

@@ -139,7 +139,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
         paymentList.setAdapter(adapter);
         paymentList = (RecyclerView) this.findCachedView(ViewIds.thirdPartyPaymentList);
         Intrinsics.checkExpressionValueIsNotNull(paymentList, "thirdPartyPaymentList");
-        Context context = this.I();
+        Context context = this.getContext();
         // Vertical, not reversed.
         paymentList.setLayoutManager(new LinearLayoutManager(context, 1, false));
     }

@@ -53,8 +53,8 @@ public final class PurseOrderFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.cache;
         if (hashMap != null) {
             hashMap.clear();
@@ -65,16 +65,16 @@ public final class PurseOrderFragment extends BaseDialogFragment {
      * Sets the flag that makes l0 show the order-check dialog.
      */
     @Override
-    public void j0() {
-        I = true;
+    public void onPause() {
+        super.onPause();
         shouldCheckOrder = true;
     }
 
     @Override
-    public void l0() {
-        I = true;
+    public void onResume() {
+        super.onResume();
         // Nothing in this class clears shouldCheckOrder, so once it is set the dialog appears on
-        // every later l0 call.
+        // every later onResume call.
         if (shouldCheckOrder) {
             Log.d("ACCOUNT", "should check order");
             g0.j.a.d.x.b bVar = new g0.j.a.d.x.b(getContext(), 2131820569);
@@ -110,9 +110,9 @@ public final class PurseOrderFragment extends BaseDialogFragment {
      * cancels the activity host; an empty order id does not.
      */
     @Override
-    public void c0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         String str;
-        super.c0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         Bundle bundle = this.k_2;
         if (bundle == null || (str = bundle.getString("purse_account")) == null) {
             str = "";
@@ -143,11 +143,11 @@ public final class PurseOrderFragment extends BaseDialogFragment {
         }
         // Back presses and outside touches do not close the dialog, which leaves closing to the
         // toolbar navigation and the check dialog's confirm.
-        Dialog dialog = this.h0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
         }
-        Dialog dialog2 = this.h0;
+        Dialog dialog2 = getDialog();
         if (dialog2 != null) {
             dialog2.setCanceledOnTouchOutside(false);
         }
@@ -204,7 +204,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
         // time.
         if (findCachedView == null) {
             View findViewById;
-            View view = K;
+            View view = getView();
             // With no view yet, this returns null and caches nothing.
             if (view == null) {
                 return null;

@@ -55,7 +55,7 @@ public final class PolicyDialog extends BaseDialogFragment {
         View view2 = (View) this.viewCache.get(Integer.valueOf(i));
         // When this.K is null nothing is looked up or cached, and null is returned.
         if (view2 == null) {
-            View view = this.K;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -82,8 +82,8 @@ public final class PolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared so views cached earlier are looked up again.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -95,7 +95,7 @@ public final class PolicyDialog extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         if (dialogInterface != null) {
             super.onDismiss(dialogInterface);
-            e0.m.a.e activity = this.v0();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             // The IM connect runs only when the host is a MainActivity; any other host skips it.
             MainActivity mainActivity = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
             if (mainActivity != null) {
@@ -116,18 +116,18 @@ public final class PolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             // Each dialog setting is skipped when this.h0 is null.
-            Dialog dialog = this.h0;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            Dialog dialog2 = this.h0;
+            Dialog dialog2 = getDialog();
             if (dialog2 != null) {
                 dialog2.setCanceledOnTouchOutside(false);
             }
-            Dialog dialog3 = this.h0;
+            Dialog dialog3 = getDialog();
             if (dialog3 != null) {
                 dialog3.setOnKeyListener(BackKeyListener.INSTANCE);
             }

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -35,7 +34,6 @@ import app.navigation.BaseFragment;
 import app.profile.avatar.EditGalleryViewModel;
 import unnamed.ProfileGalleryAction;
 
-import e0.b.k.q;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
@@ -359,7 +357,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 					// The save is launched on a scope taken from the avatar view model.
 					// AvatarLoadCallback shows the preview only after the save reports a non-blank
 					// result.
-					CoroutineUtils.launch$default(q.U(avatarViewModel), null, null, new SaveAvatarCoroutine(avatarViewModel, context, path, callback, null), 3, null);
+					CoroutineUtils.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(avatarViewModel), null, null, new SaveAvatarCoroutine(avatarViewModel, context, path, callback, null), 3, null);
 				} else {
 					EditGalleryViewModel galleryViewModel = fragment.getGalleryViewModel();
 					Context context = EditBaseProfileFragment.this.getContext();
@@ -389,7 +387,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 
 		View view = (View) this.viewCache.get(key);
 		if (view == null) {
-			View root = this.K;
+			View root = getView();
 			if (root == null) {
 				return null;
 			}
@@ -420,10 +418,9 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	 * through this fragment.
 	 */
 	public final void showPhotoSourceDialog() {
-		e0.b.k.f.a builder = new g0.j.a.d.x.b(this.getContext(), 2131820569);
-		AlertController.b params = builder.a;
-		params.o = true;
-		params.f = "Picture Selector";
+		androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.getContext(), 2131820569);
+		builder.setCancelable(true);
+		builder.setTitle("Picture Selector");
 		String[] items = new String[]{"Take photo", "From Gallery"};
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -436,10 +433,8 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				}
 			}
 		};
-		AlertController.b itemParams = builder.a;
-		itemParams.s = items;
-		itemParams.u = listener;
-		builder.b();
+		builder.setItems(items, listener);
+		builder.show();
 	}
 
 	/**
@@ -450,12 +445,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		FragmentProvider profileProvider = new FragmentProvider(0, this);
 		KClass infoClass = Reflection.getOrCreateKotlinClass(StateViewModel.class);
 		ViewModelStoreProvider provider = new ViewModelStoreProvider(0, profileProvider);
-		e0.m.a.e0_2 profileFactory = new e0.m.a.e0_2(this);
+		kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> profileFactory = this::getDefaultViewModelProviderFactory;
 		this.infoViewModel = new ViewModelLazy(infoClass, provider, profileFactory);
 		FragmentProvider galleryProvider = new FragmentProvider(1, this);
 		KClass galleryClass = Reflection.getOrCreateKotlinClass(EditGalleryViewModel.class);
 		provider = new ViewModelStoreProvider(1, galleryProvider);
-		e0.m.a.e0_2 galleryFactory = new e0.m.a.e0_2(this);
+		kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> galleryFactory = this::getDefaultViewModelProviderFactory;
 		this.galleryViewModel = new ViewModelLazy(galleryClass, provider, galleryFactory);
 	}
 }

@@ -1,16 +1,16 @@
 package app.profile;
 
-import e0.p.a0_2;
-import e0.p.s;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Seeded once at construction, so observers of items find a BasicInfo before any update.
  */
-public final class StateViewModel extends a0_2 {
-    public final s<BasicInfo> items = new s<>();
+public final class StateViewModel extends ViewModel {
+    public final MutableLiveData<BasicInfo> items = new MutableLiveData<>();
 
     public StateViewModel() {
         // The four leading fields start as null; only the last argument carries a value.
-        items.i(new BasicInfo(null, null, null, null, 15));
+        items.postValue(new BasicInfo(null, null, null, null, 15));
     }
 }

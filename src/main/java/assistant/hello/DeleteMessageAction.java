@@ -24,14 +24,14 @@ public final class DeleteMessageAction extends Lambda implements Function2<Hello
         int intValue = num.intValue();
         if (helloMessage != null) {
             HelloMessageEditViewModel viewModel = this.$fragment.getViewModel();
-            List<HelloMessage> value = viewModel.messageList.d();
+            List<HelloMessage> value = viewModel.messageList.getValue();
             // With no list set yet, nothing is removed and messageList is left as is.
             if (value != null) {
                 // The result of kotlin.collections.CollectionsKt.toMutableList must be an ArrayList. An out-of-range index makes remove
                 // throw IndexOutOfBoundsException.
                 List mutableList = kotlin.collections.CollectionsKt.toMutableList(value);
                 ((ArrayList) mutableList).remove(intValue);
-                viewModel.messageList.i(mutableList);
+                viewModel.messageList.postValue(mutableList);
                 return Unit.INSTANCE;
             }
             return Unit.INSTANCE;

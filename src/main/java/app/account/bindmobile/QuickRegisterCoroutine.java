@@ -37,7 +37,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
         CoroutineScope scope = this.scope;
         CircularProgressButton button = this.button;
         // The action captures this copy's scope, so f must have set scope before h runs.
-        button.d(new ButtonClickAction(this, scope, button));
+        button.startAnimation(new ButtonClickAction(this, scope, button));
         return kotlin.Unit.INSTANCE;
     }
 

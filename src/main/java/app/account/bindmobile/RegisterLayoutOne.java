@@ -23,7 +23,7 @@ public final class RegisterLayoutOne extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -51,7 +51,7 @@ public final class AgoraCallHandler implements CallMessageListener {
         arguments.putString("rtc_appid", appId);
         arguments.putString("channelName", channelName);
         arguments.putString("token", token);
-        dialog.C0(arguments);
+        dialog.setArguments(arguments);
         CoroutineUtils.showDialog(navigation, dialog, false, null, 4, null);
     }
 
@@ -91,7 +91,7 @@ public final class AgoraCallHandler implements CallMessageListener {
                 case 2:
                     Log.i("AGORA/CALL", "on send call status update : " + call.getStatus());
                     // Joins the room only when I() yields a context.
-                    Context context = dialog.I();
+                    Context context = dialog.getContext();
                     if (context != null) {
                         String token = dialog.getToken();
                         String channelName = dialog.getChannelName();
@@ -125,7 +125,7 @@ public final class AgoraCallHandler implements CallMessageListener {
         arguments.putString("rtc_appid", appId);
         arguments.putString("channelName", channelName);
         arguments.putString("token", token);
-        dialog.C0(arguments);
+        dialog.setArguments(arguments);
         CoroutineUtils.showDialog(navigation, dialog, false, null, 4, null);
     }
 
@@ -154,7 +154,7 @@ public final class AgoraCallHandler implements CallMessageListener {
 
         if (matches) {
             dialog.chatMessage = chatMessage;
-            Context context = dialog.x0();
+            Context context = dialog.requireContext();
             Conversation.ChatCallStatus status = chatMessage.getContent().getCall().getStatus();
             // The toast appears for every matching status, including Normal and Received.
             CoroutineUtils.showToast(CallMessages.getCallStatusMessage(context, status), false, 2);

@@ -114,7 +114,7 @@ public final class CallMessageHandler implements CallMessageListener {
                     Intrinsics.checkExpressionValueIsNotNull(currentThread, "Thread.currentThread()");
                     sb3.append(currentThread.getName());
                     Log.i("AGORA/CALL", sb3.toString());
-                    Context it = callDispatcher.I();
+                    Context it = callDispatcher.getContext();
                     // Without a Context the join is skipped, and no status update is posted
                     // either.
                     if (it != null) {
@@ -181,7 +181,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 k0.putString("rtc_appid", appId2);
                 k0.putString("channelName", valueOf);
                 k0.putString("token", receiverUserSig);
-                callReceiveDialog.C0(k0);
+                callReceiveDialog.setArguments(k0);
                 CoroutineUtils.showFragment(navigation, callReceiveDialog, false, null, 4, null);
             } else {
                 Intrinsics.checkNotNullParameter(valueOf, "channelName");
@@ -235,7 +235,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 k0.putString("rtc_appid", appId2);
                 k0.putString("channelName", valueOf);
                 k0.putString("token", senderUserSig);
-                callSendDialog.C0(k0);
+                callSendDialog.setArguments(k0);
                 CoroutineUtils.showFragment(navigation, callSendDialog, false, null, 4, null);
             } else {
                 Intrinsics.checkNotNullParameter(valueOf, "channelName");
@@ -269,7 +269,7 @@ public final class CallMessageHandler implements CallMessageListener {
             long messageId = chatMessage.getMessageId();
             if (valueOf != null && valueOf.longValue() == messageId) {
                 call.chatMessage = chatMessage;
-                Context requireContext = call.x0();
+                Context requireContext = call.requireContext();
                 Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
                 Conversation.ChatMessageContent content = chatMessage.getContent();
                 Intrinsics.checkExpressionValueIsNotNull(content, "data.content");

@@ -19,9 +19,9 @@ public final class ArgumentReader extends Lambda implements Function0 {
         // value throws NullPointerException.
         int i = this.which;
         if (i == 0) {
-            return ((CallSendDialog) this.owner).w0().getString("channelName", "");
+            return ((CallSendDialog) this.owner).requireArguments().getString("channelName", "");
         } else if (i == 1) {
-            return ((CallSendDialog) this.owner).w0().getString("token", "");
+            return ((CallSendDialog) this.owner).requireArguments().getString("token", "");
         } else {
             throw null;
         }

@@ -20,7 +20,6 @@ import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
 import app.analytics.CallEndReason;
 
-import e0.b.k.q;
 
 import java.util.HashMap;
 
@@ -59,7 +58,7 @@ public class CallSendDialog extends CallDialog {
     @Override
     public String getAppId() {
         // Gives "" when the arguments carry no "rtc_appid".
-        return w0().getString("rtc_appid", "");
+        return requireArguments().getString("rtc_appid", "");
     }
 
     @Override
@@ -73,8 +72,8 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         StringBuilder sb = new StringBuilder();
         sb.append("on call send dialog show messageId=");
         sb.append(getChatMessage().getMessageId());
@@ -82,14 +81,14 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         initViews();
     }
 
     @Override
     public Conversation.ChatMessage loadChatMessage() {
-        byte[] byteArray = w0().getByteArray("chat_message");
+        byte[] byteArray = requireArguments().getByteArray("chat_message");
         Conversation.ChatMessage message = Conversation.ChatMessage.parseFrom(byteArray);
         return message;
     }
@@ -104,7 +103,7 @@ public class CallSendDialog extends CallDialog {
         }
         TextView textView = (TextView) findCachedView(CallIds.tip);
         if (textView != null) {
-            q.p0(textView, true);
+            androidx.core.view.ViewKt.setGone(textView, true);
         }
         TextView textView2 = (TextView) findCachedView(CallIds.status);
         textView2.setVisibility(0);
@@ -118,7 +117,7 @@ public class CallSendDialog extends CallDialog {
     public void onPermissionGranted() {
         super.onPermissionGranted();
         // With no context, the permission grant starts nothing.
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             Conversation.ChatCT_Call call = getChatMessage().getContent().getCall();
             Conversation.ChatCallStatus status = call.getStatus();
@@ -144,7 +143,7 @@ public class CallSendDialog extends CallDialog {
         Log.i("AGORA/CALL", sb.toString(), null);
         // Unlike onPermissionGranted, this path joins whenever a context exists and does not look
         // at the call status.
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             getChatMessage().getContent().getCall();
             String token2 = getToken();
@@ -154,9 +153,9 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
-        L0(false);
-        Dialog dialog = this.h0;
+    public void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Tapping outside the dialog must not close it.
             dialog.setCanceledOnTouchOutside(false);
@@ -189,8 +188,8 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Compares the status of the latest stored copy of this message with the status in the
         // copy this dialog was given. If the lookup finds nothing, nothing is done.
         Conversation.ChatMessage message = getImViewModel().findMessage(getChatMessage());
@@ -232,7 +231,7 @@ public class CallSendDialog extends CallDialog {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

@@ -15,7 +15,7 @@ import pub.fury.lib.meta.Result
 import app.navigation.NavigationHost
 import app.ui.dialog.LoadingDialog
 import app.ui.links.CoroutineUtils
-import e0.m.a.j
+import androidx.fragment.app.FragmentManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import pb.Conversation.ChatCallStatus.CallStatus_Busy
@@ -66,7 +66,7 @@ object CallManager {
 
     suspend fun on1v1Call(
         context: Context,
-        manager: j,
+        manager: FragmentManager,
         cancelExecutor: CallStatusManager,
         host: NavigationHost,
         message: ChatMessage

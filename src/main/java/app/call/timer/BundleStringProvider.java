@@ -22,9 +22,9 @@ public final class BundleStringProvider extends kotlin.jvm.internal.Lambda imple
     public final Object invoke() {
         int i = this.index;
         if (i == 0) {
-            return ((CallSendDialog) this.owner).w0().getString("channelName", "");
+            return ((CallSendDialog) this.owner).requireArguments().getString("channelName", "");
         } else if (i == 1) {
-            return ((CallSendDialog) this.owner).w0().getString("token", "");
+            return ((CallSendDialog) this.owner).requireArguments().getString("token", "");
         } else {
             throw null;
         }

@@ -71,7 +71,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         }
         View view = (View) this.sendViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -82,8 +82,8 @@ public class CallSendDialog extends VideoCallDialogBase {
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         Conversation.ChatMessage message = getChatViewModel().findMessage(getChatMessage());
         if (message != null) {
             Conversation.ChatCallStatus status = message.getContent().getCall().getStatus();
@@ -101,7 +101,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         // A malformed "chat_message" argument becomes an IllegalStateException, so the dialog
         // never runs without a message.
         try {
-            Conversation.ChatMessage parseFrom = Conversation.ChatMessage.parseFrom(w0().getByteArray("chat_message"));
+            Conversation.ChatMessage parseFrom = Conversation.ChatMessage.parseFrom(requireArguments().getByteArray("chat_message"));
             return parseFrom;
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalStateException(e);
@@ -117,7 +117,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         }
         TextView textView = (TextView) findCachedView(CallDialogIds.tip);
         if (textView != null) {
-            e0.b.k.q.p0(textView, true);
+            androidx.core.view.ViewKt.setGone(textView, true);
         }
         TextView textView2 = (TextView) findCachedView(CallDialogIds.status);
         textView2.setVisibility(0);
@@ -135,9 +135,9 @@ public class CallSendDialog extends VideoCallDialogBase {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
-        L0(false);
-        Dialog dialog = this.h0;
+    public void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
@@ -158,7 +158,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onPermissionGranted() {
         super.onPermissionGranted();
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             if (getChatMessage().getContent().getCall().getStatus() != Conversation.ChatCallStatus.CallStatus_Received || this.localUserInRoom.get()) {
                 return;
@@ -173,7 +173,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onRemoteUserJoin(String str) {
         super.onRemoteUserJoin(str);
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             getChatMessage().getContent().getCall();
             String token = getToken();
@@ -197,19 +197,19 @@ public class CallSendDialog extends VideoCallDialogBase {
 
     @Override
     public String getAppId() {
-        String string = w0().getString("rtc_appid", "");
+        String string = requireArguments().getString("rtc_appid", "");
         return string;
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Log.i("CALL", "on call send dialog show messageId=" + getChatMessage().getMessageId());
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.agora.call.CallDialogIds
 import app.ui.links.CoroutineUtils
 import com.google.android.material.card.MaterialCardView
-import e0.b.k.q
+import androidx.core.view.isGone
 import kotlinx.coroutines.delay
 
 internal class ConnectingCountdownUpdater(
@@ -36,6 +36,6 @@ internal class ConnectingCountdownUpdater(
         // One more second after "01s", so about 20 s pass before the connecting info card is
         // handled.
         delay(timeMillis = 1_000L)
-        dialog.findViewById<MaterialCardView>(CallDialogIds.connectingInfo)?.let { q.p0(it, true) }
+        dialog.findViewById<MaterialCardView>(CallDialogIds.connectingInfo)?.let { it.isGone = true }
     }
 }

@@ -25,7 +25,7 @@ public final class RemoteVideoSetupRunnable implements Runnable {
         FrameLayout remoteContainer = videoCallDialogBase.getRemoteContainer();
         RtcEngine rtcEngine = videoCallDialogBase.rtcEngine;
         if (rtcEngine != null) {
-            Context context = videoCallDialogBase.I();
+            Context context = videoCallDialogBase.getContext();
             if (context != null) {
                 if (remoteContainer != null) {
                     // The container is shown before the renderer is added.

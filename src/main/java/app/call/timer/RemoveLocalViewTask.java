@@ -31,7 +31,7 @@ public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.Su
             remoteContainer.removeAllViews();
         }
         if (remoteContainer != null) {
-            e0.b.k.q.B0(remoteContainer, false);
+            androidx.core.view.ViewKt.setVisible(remoteContainer, false);
         }
         Log.d(this.host.logTag, "->> remove local view!!");
         return kotlin.Unit.INSTANCE;

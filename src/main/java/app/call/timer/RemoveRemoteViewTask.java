@@ -31,7 +31,7 @@ public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.S
             localContainer.removeAllViews();
         }
         if (localContainer != null) {
-            e0.b.k.q.B0(localContainer, false);
+            androidx.core.view.ViewKt.setVisible(localContainer, false);
         }
         Log.d(this.host.logTag, "->> remove remote view!!");
         return kotlin.Unit.INSTANCE;

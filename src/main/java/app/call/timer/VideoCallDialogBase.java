@@ -42,7 +42,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
         View view = (View) this.videoViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -61,8 +61,8 @@ public abstract class VideoCallDialogBase extends CallDialog {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
@@ -78,7 +78,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
     @Override
     public void requestCallPermissions() {
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             String string2 = context.getString(CallStringIds.permission_req_make_a_call);
             List list = kotlin.collections.CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
@@ -104,7 +104,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
     @Override
     public RtcEngine createRtcEngine() {
-        Context context = I();
+        Context context = getContext();
         RtcEngine rtcEngine = null;
         if (context != null) {
             try {
@@ -162,10 +162,10 @@ public abstract class VideoCallDialogBase extends CallDialog {
             FrameLayout localContainer = videoCallDialogBase.getLocalContainer();
             RtcEngine rtcEngine = videoCallDialogBase.rtcEngine;
             if (rtcEngine != null) {
-                Context context = videoCallDialogBase.I();
+                Context context = videoCallDialogBase.getContext();
                 if (context != null) {
                     if (localContainer != null) {
-                        e0.b.k.q.B0(localContainer, true);
+                        androidx.core.view.ViewKt.setVisible(localContainer, true);
                     }
                     SurfaceView rendererView = RtcEngine.CreateRendererView(context);
                     rendererView.setZOrderMediaOverlay(true);
@@ -266,7 +266,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         public Object invoke(Object obj) {
             IRtcEngineEventHandler.RtcStats rtcStats = (IRtcEngineEventHandler.RtcStats) obj;
             Log.d(dialog.logTag, "local user leave channel status -> " + rtcStats);
-            dialog.v0().runOnUiThread(new LocalLeaveRunnable(this));
+            dialog.requireActivity().runOnUiThread(new LocalLeaveRunnable(this));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -301,7 +301,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
             int uid = ((Number) obj).intValue();
             int reason = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " left reason -> " + reason);
-            dialog.v0().runOnUiThread(new RemoteLeaveRunnable(this));
+            dialog.requireActivity().runOnUiThread(new RemoteLeaveRunnable(this));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -318,7 +318,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " video come and begin encoding");
-            dialog.v0().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
+            dialog.requireActivity().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
             return kotlin.Unit.INSTANCE;
         }
     }

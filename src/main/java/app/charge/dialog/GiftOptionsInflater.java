@@ -39,7 +39,7 @@ public final class GiftOptionsInflater extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         final ChargeDialog dialog = host;
-        View view = LayoutInflater.from(host.I()).inflate(R.layout.fragment_payout_options_content, null);
+        View view = LayoutInflater.from(host.getContext()).inflate(R.layout.fragment_payout_options_content, null);
         View[] views = new View[]{
                 view.findViewById(R.id.options1),
                 view.findViewById(R.id.options2),
@@ -52,7 +52,7 @@ public final class GiftOptionsInflater extends Lambda implements Function0 {
         List gifts;
         // Without a loaded payment config every option view gets hidden.
         if (config == null || (payment = config.payment) == null || (gifts = payment.altGifts) == null) {
-            gifts = EmptyList.f;
+            gifts = EmptyList.INSTANCE;
         }
         Iterator iterator = options.iterator();
         int index = 0;

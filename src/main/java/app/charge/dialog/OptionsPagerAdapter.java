@@ -53,7 +53,7 @@ public final class OptionsPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         if(object == null) {
             Intrinsics.checkNotNullParameter(object, "object");
             throw null;

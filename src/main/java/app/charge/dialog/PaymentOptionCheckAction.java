@@ -38,6 +38,6 @@ public final class PaymentOptionCheckAction extends Lambda implements Function1 
             host.selectedProduct = gift;
             host.updateItemSelection(view, options);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -39,6 +39,6 @@ public final class PaymentOptionCheckHandler extends Lambda implements Function1
             host.selectedItem = gift;
             host.selectPaymentOption(view, options);
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
         public TextView timeView;
 
         @Override
-        public void a(View view) {
+        public void bindView(View view) {
             if (view != null) {
                 View findViewById = view.findViewById(2131362486);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.timeView)");
@@ -33,7 +33,7 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
     }
 
     @Override
-    public void y(TextMessageHolder textMessageHolder) {
+    public void bind(TextMessageHolder textMessageHolder) {
         if (textMessageHolder != null) {
             TextView textView = textMessageHolder.timeView;
             if (textView != null) {

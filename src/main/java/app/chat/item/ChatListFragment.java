@@ -60,7 +60,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
    * The view model comes from the activity's store, so it is shared with other fragments in the
    * same activity.
    */
-  public final Lazy viewModelDelegate = e0.b.k.q.w(this, Reflection.getOrCreateKotlinClass(CallOptions.class),
+  public final Lazy viewModelDelegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CallOptions.class),
       new ViewModelStoreProvider(this), null);
 
   /**

@@ -45,7 +45,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
@@ -81,9 +81,9 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
-            super.p0(view, bundle);
+            super.onViewCreated(view, bundle);
             Toolbar toolbar = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbar, "toolBar");
             ViewGroup group = (MaterialToolbar) findCachedViewById(ViewIds.toolBar);
@@ -91,7 +91,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             Context context = group.getContext();
             Object[] formatArgs = new Object[1];
             // The arguments must hold a "title" string, or view setup throws.
-            String title = w0().getString("title");
+            String title = requireArguments().getString("title");
             if (title == null) {
                 kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
@@ -122,10 +122,10 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
     }
 
     @Override
-    public void f0() {
+    public void onDestroyView() {
         // The cache is cleared after the superclass call, so views from an old root are not
         // returned.
-        super.f0();
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 }

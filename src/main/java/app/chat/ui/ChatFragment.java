@@ -157,7 +157,7 @@ public final class ChatFragment extends BaseSessionFragment {
         }
         View viewById = (View) this.viewCache2.get(id);
         if (viewById == null) {
-            final View view = this.K;
+            final View view = getView();
             // When this.K is null, nothing is cached, so a later call made once the view exists
             // still finds it.
             if (view == null) {

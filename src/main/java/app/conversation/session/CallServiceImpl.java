@@ -18,7 +18,6 @@ import app.login.LoginManager;
 import app.user.profile.PhotoGalleryFragment;
 import app.user.profile.UserDetailFragment;
 
-import e0.b.k.q;
 
 import java.util.ArrayList;
 
@@ -151,7 +150,7 @@ public final class CallServiceImpl implements SessionDependency {
     }
     
     @Override public LiveData<Boolean> observeState() {
-        return q.d0(this.context).a(UserStateViewModel.class).state;
+        return new androidx.lifecycle.ViewModelProvider(this.context).get(UserStateViewModel.class).state;
     }
     
     @Override public String getSource() {

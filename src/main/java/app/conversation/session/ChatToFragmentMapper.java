@@ -40,7 +40,7 @@ public final class ChatToFragmentMapper extends Lambda implements Function1 {
         // The fragment must read this same "chat" key and parse the bytes back into
         // Conversation.Chat.
         arguments.putByteArray("chat", $receiver.toByteArray());
-        fragment.C0(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 }

@@ -5,7 +5,6 @@ import android.widget.LinearLayout;
 
 import app.core.ViewIds;
 
-import e0.b.k.q;
 
 import g0.f.a.a.h.g.a;
 
@@ -35,7 +34,7 @@ public final class PanelShowHandler extends Lambda implements Function1 {
             // findViewById returns null when the container is absent from the layout. In that case
             // the container step is skipped.
             if (linearLayout != null) {
-                q.p0(linearLayout, true);
+                androidx.core.view.ViewKt.setGone(linearLayout, true);
             }
         }
         SessionFragment.refreshPanel(this.owner.this$0);

@@ -8,7 +8,6 @@ import app.ui.links.CoroutineUtils;
 
 import com.nex3z.flowlayout.FlowLayout;
 
-import e0.b.k.q;
 
 import java.util.Iterator;
 
@@ -35,7 +34,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         FlowLayout flowReason = (FlowLayout) this.owner.findCachedView(ViewIds.flowReason);
         Intrinsics.checkNotNullExpressionValue(flowReason, "flowReason");
         int i = 0;
-        Iterator it$iv = ((e0.h.l.s) q.D(flowReason)).iterator();
+        Iterator it$iv = ((kotlin.sequences.Sequence) androidx.core.view.ViewGroupKt.getChildren(flowReason)).iterator();
         while (it$iv.hasNext()) {
             View child = (View) it$iv.next();
             if (i < 0) {

@@ -31,8 +31,6 @@ import app.samecity.ui.LocalPagerFragment;
 import app.ui.links.CoroutineUtils;
 import app.user.profile.MeFragment;
 
-import com.google.android.material.bottomnavigation.BottomNavigationItemView;
-import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ink.fury.idateon.features.home.MainActivity;
@@ -42,7 +40,7 @@ import java.util.HashMap;
 public final class HomeFragment extends BaseFragment {
     public HashMap viewCache;
 
-    public final kotlin.Lazy viewModelLazy = e0.b.k.q.w(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnreadCountsViewModel.class), new FragmentOwnerProvider(this), null);
+    public final kotlin.Lazy viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnreadCountsViewModel.class), new FragmentOwnerProvider(this), null);
 
     public final kotlin.Lazy chatHandlerLazy = CoroutineUtils.lazy(ChatHandlerFactory.INSTANCE);
 
@@ -58,7 +56,7 @@ public final class HomeFragment extends BaseFragment {
     public int selectedItemId;
 
     public static final void switchTab(final HomeFragment home, final MenuItem item, boolean reselected) {
-        if (!home.V() || home.D) {
+        if (!home.isAdded() || home.isHidden()) {
             String str = "HomeFragment";
             Log.d(str, "Ignore content fragment update, because home page is hidden or not added");
         } else {
@@ -66,11 +64,11 @@ public final class HomeFragment extends BaseFragment {
             CoroutineUtils.setLightStatusBar(lightStatusBar, null, 2);
             int previousItemId = home.selectedItemId;
             home.selectedItemId = item.getItemId();
-            e0.m.a.j fragmentManager = home.H();
-            e0.m.a.s transaction = new e0.m.a.a((e0.m.a.k) fragmentManager);
+            androidx.fragment.app.FragmentManager fragmentManager = home.getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction()");
             String tag = item.getTitle().toString();
-            Fragment fragment = fragmentManager.d(tag);
+            Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment == null) {
                 switch (item.getItemId()) {
                     case 2131362172:
@@ -95,10 +93,10 @@ public final class HomeFragment extends BaseFragment {
                 }
             }
             // Show the selected tab's fragment and hide all others
-            if (!fragment.V()) {
-                transaction.g(2131361963, fragment, tag, 1);
+            if (!fragment.isAdded()) {
+                transaction.add(2131361963, fragment, tag);
             }
-            transaction.k(fragment);
+            transaction.show(fragment);
             TabSelectionListener selectedListener = (TabSelectionListener) (!(fragment instanceof TabSelectionListener) ? null : fragment);
             if (selectedListener != null) {
                 selectedListener.onTabSelected(null);
@@ -107,22 +105,22 @@ public final class HomeFragment extends BaseFragment {
                 ChatFragment chatFragment = (ChatFragment) fragment;
                 chatFragment.launchJob(new BackToChatListCoroutine(chatFragment, null));
             }
-            Iterable iterable = fragmentManager.i();
+            Iterable iterable = fragmentManager.getFragments();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "fragments");
             for (Fragment other : (Iterable<Fragment>) iterable) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(other, "it");
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(other.C, tag)) {
-                    transaction.h(other);
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(other.getTag(), tag)) {
+                    transaction.hide(other);
                     TabSelectionListener hiddenListener = (TabSelectionListener) (!(other instanceof TabSelectionListener) ? null : other);
                     if (hiddenListener != null) {
                         hiddenListener.onTabSelected(home.selectedItemId);
                     }
                 }
             }
-            transaction.e();
-            fragmentManager.b();
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
             if (home.selectedItemId == 2131362173) {
-                e0.m.a.e activity = home.E();
+                androidx.fragment.app.FragmentActivity activity = home.getActivity();
                 if (!(activity instanceof MainActivity)) {
                     activity = null;
                 }
@@ -139,7 +137,7 @@ public final class HomeFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            final View root = this.K;
+            final View root = getView();
             if (root == null) {
                 return null;
             }
@@ -158,16 +156,16 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void a0(int i, int i2, Intent intent) {
-        final Fragment fragment = H().c(2131361963);
+    public void onActivityResult(int i, int i2, Intent intent) {
+        final Fragment fragment = getChildFragmentManager().findFragmentById(2131361963);
         if (fragment != null) {
-            fragment.a0(i, i2, intent);
+            fragment.onActivityResult(i, i2, intent);
         }
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         CallManager companion = CallManager.instance;
         final CallMessageHandler callMessageHandler = (CallMessageHandler) this.chatHandlerLazy.getValue();
         if (callMessageHandler == null) {
@@ -183,20 +181,20 @@ public final class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
     @Override
-    public void l0() {
+    public void onResume() {
         String str2;
-        this.I = true;
+        super.onResume();
         final StringBuilder stringBuilder = new StringBuilder();
         final String name = "Home Resumed current=";
         stringBuilder.append(name);
         final String str = "HomeFragment";
-        final Fragment fragment = H().c(2131361963);
+        final Fragment fragment = getChildFragmentManager().findFragmentById(2131361963);
         if (fragment != null) {
             str2 = fragment.getClass().getSimpleName();
         } else {
@@ -208,7 +206,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     @SuppressLint({"MissingPermission"})
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         }
@@ -217,35 +215,15 @@ public final class HomeFragment extends BaseFragment {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("chatTopTab");
         }
         // Show the unread count as a badge on the chat tab
-        chatTopTab.e(this, new e0.p.t() {
+        chatTopTab.observe(this, new androidx.lifecycle.Observer() {
             @Override
-            public final void a(Object o) {
+            public final void onChanged(Object o) {
                 int count = ((Number) o).intValue();
-                BottomNavigationMenuView menuView = ((BottomNavigationView) HomeFragment.this.findViewCacheById(ViewIds.bottomNavigation)).g_2;
-                menuView.e(2131362173);
-                g0.j.a.d.o.a badge = menuView.B.get(2131362173);
-                if (badge == null) {
-                    badge = g0.j.a.d.o.a.b(menuView.getContext());
-                    menuView.B.put(2131362173, badge);
-                }
-                menuView.e(2131362173);
-                BottomNavigationItemView[] buttons = menuView.p;
-                BottomNavigationItemView itemView = null;
-                if (buttons != null) {
-                    for (BottomNavigationItemView button : buttons) {
-                        if (button.getId() == 2131362173) {
-                            itemView = button;
-                            break;
-                        }
-                    }
-                }
-                if (itemView != null) {
-                    itemView.setBadge(badge);
-                }
+                com.google.android.material.badge.BadgeDrawable badge = ((BottomNavigationView) HomeFragment.this.findViewCacheById(ViewIds.bottomNavigation)).getOrCreateBadge(2131362173);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(badge, "badge");
                 if (count > 0) {
-                    badge.g(Color.parseColor("#FA3939"));
-                    badge.k(count);
+                    badge.setBackgroundColor(Color.parseColor("#FA3939"));
+                    badge.setNumber(count);
                     badge.setVisible(true, false);
                 } else {
                     badge.setVisible(false, false);

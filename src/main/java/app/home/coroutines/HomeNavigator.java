@@ -25,7 +25,7 @@ public final class HomeNavigator extends FragmentNavigator {
         return super.setRootFragment(fragment);
     }
 
-    public HomeNavigator(e0.m.a.j fragmentManager, int containerViewId) {
+    public HomeNavigator(androidx.fragment.app.FragmentManager fragmentManager, int containerViewId) {
         super(fragmentManager, containerViewId);
     }
 }

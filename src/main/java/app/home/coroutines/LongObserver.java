@@ -2,9 +2,9 @@ package app.home.coroutines;
 
 import ink.fury.idateon.features.home.MainActivity;
 
-public final class LongObserver<T> implements e0.p.t<T> {
+public final class LongObserver<T> implements androidx.lifecycle.Observer<T> {
     @Override
-    public final void a(final T t) {
+    public final void onChanged(final T t) {
         final Long l = (Long) t;
         MainActivity.refreshNoticeOf(this.activity);
     }

@@ -46,7 +46,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1 {
             Intrinsics.checkExpressionValueIsNotNull(bottomNavigationView, "bottomNavigation");
             // Any other tab, or a top fragment other than HomeFragment, returns with no action.
             if (bottomNavigationView.getSelectedItemId() == R.id.likeMe) {
-                peekFragment = homeFragment.H().d(homeFragment.getString(R.string.chat));
+                peekFragment = homeFragment.getChildFragmentManager().findFragmentByTag(homeFragment.getString(R.string.chat));
                 // Anything that is not a ChatFragment is treated as absent, so the coroutine is
                 // launched only on a real ChatFragment.
                 if (!(peekFragment instanceof ChatFragment)) {
@@ -79,7 +79,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1 {
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) homeFragment.findViewCacheById(ViewIds.bottomNavigation);
                 Intrinsics.checkExpressionValueIsNotNull(bottomNavigationView, "bottomNavigation");
                 if (bottomNavigationView.getSelectedItemId() == R.id.likeMe) {
-                    peekFragment = homeFragment.H().d(homeFragment.getString(R.string.chat));
+                    peekFragment = homeFragment.getChildFragmentManager().findFragmentByTag(homeFragment.getString(R.string.chat));
                     if (!(peekFragment instanceof ChatFragment)) {
                         peekFragment = null;
                     }

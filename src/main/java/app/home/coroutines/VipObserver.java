@@ -7,9 +7,9 @@ import app.im.chat.LoadChatListCoroutine;
 
 import ink.fury.idateon.features.home.MainActivity;
 
-public final class VipObserver<T> implements e0.p.t<T> {
+public final class VipObserver<T> implements androidx.lifecycle.Observer<T> {
     @Override
-    public final void a(T o) {
+    public final void onChanged(T o) {
         final boolean it = (Boolean) o;
         final String str2 = "VIP";
         final StringBuilder stringBuilder = new StringBuilder();

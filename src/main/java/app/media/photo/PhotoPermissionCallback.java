@@ -2,7 +2,7 @@ package app.media.photo;
 
 import android.util.Log;
 
-import e0.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -15,14 +15,14 @@ public final class PhotoPermissionCallback implements PermissionUtils.SimpleCall
 
     // camera permission granted
     @Override
-    public void a() {
+    public void onGranted() {
         // Runs after camera permission is granted. The held activity starts the capture.
         PhotoPicker.INSTANCE.takePhoto(this.activity);
     }
 
     // camera permission denied
     @Override
-    public void b() {
+    public void onDenied() {
         // Denial only logs, and the caller gets no callback.
         Log.e("PERMISSION", "request camera permission denied");
     }

@@ -16,9 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.core.util.LocaleUtils;
 
-import e0.h.e.ActivityCompat;
-import e0.m.a.FragmentActivity;
-import e0.m.a.FragmentHostCallback;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
@@ -199,25 +197,7 @@ public final class PhotoPicker {
         // The chooser offers GET_CONTENT and also lists the MediaStore PICK intent as an initial
         // choice.
         createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[] { pick });
-        FragmentHostCallback host = fragment.mHost;
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        FragmentActivity activity = ((FragmentActivity.HostCallbacks) host).this$0;
-        activity.q = true;
-        try {
-            if (requestCode == -1) {
-                ActivityCompat.startActivityForResult(activity, createChooser, -1, null);
-            } else {
-                FragmentActivity.F(requestCode);
-                // The upper 16 bits hold the fragment's index plus one and the lower 16 bits the
-                // request code. Index 0 with 1001 gives 65536 + 1001 = 66537.
-                ActivityCompat.startActivityForResult(activity, createChooser, ((activity.E(fragment) + 1) << 16) + (65535 & requestCode), null);
-            }
-        } finally {
-            // Reset even if starting the activity throws.
-            activity.q = false;
-        }
+        fragment.startActivityForResult(createChooser, requestCode);
     }
 
     /**

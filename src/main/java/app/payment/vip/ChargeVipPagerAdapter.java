@@ -18,7 +18,7 @@ import app.ui.links.CoroutineUtils;
  * Page count and page content both read getServiceItems(), so every position indexes that same
  * list.
  */
-public final class ChargeVipPagerAdapter extends e0.x.a.a {
+public final class ChargeVipPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final boolean isMan;
     public final boolean roundTop;
 
@@ -30,12 +30,12 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return ServiceListKt.getServiceItems().size();
     }
 
     @Override
-    public Object e(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int i) {
         String descText;
         String titleText;
         LayoutInflater from = LayoutInflater.from(container.getContext());
@@ -87,12 +87,12 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
         request.into(image);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         container.addView(view, new ViewGroup.LayoutParams(-1, -2));
-        // The page view itself is returned as the page object that f later compares against.
+        // The page view itself is returned as the page object that isViewFromObject later compares against.
         return view;
     }
 
     @Override
-    public boolean f(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         if (view != null) {
             if (obj != null) {
                 return kotlin.jvm.internal.Intrinsics.areEqual(view, obj);
@@ -110,7 +110,7 @@ public final class ChargeVipPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int i, Object object) {
         if (object == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "object");
             throw null;

@@ -11,10 +11,10 @@ public final class NoOpPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void c(int i) {
+    public void onPageSelected(int i) {
     }
 }

@@ -34,13 +34,13 @@ public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda impleme
         List<? extends Product> it = list;
         if (it != null) {
             ChargeVipDialog dialog = this.dialog;
-            View view = LayoutInflater.from(dialog.I()).inflate(2131558600, null);
+            View view = LayoutInflater.from(dialog.getContext()).inflate(2131558600, null);
             FlowLayout optionsFlow = (FlowLayout) view.findViewById(R.id.optionsFlow);
             optionsFlow.removeAllViews();
             // Holds the card of the last product flagged selected. A later flagged product
             // overwrites an earlier one.
             kotlin.jvm.internal.Ref.ObjectRef selectedRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
-            selectedRef.f = null;
+            selectedRef.element = null;
             for (Product product : it) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionsFlow, "optionsFlow");
                 Context context = optionsFlow.getContext();
@@ -53,17 +53,17 @@ public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda impleme
                 optionCardView.setOnOptionsSelect(new OptionPriceUpdater(dialog, optionsFlow, selectedRef));
                 optionsFlow.addView(optionCardView);
                 if (product.selected) {
-                    selectedRef.f = optionCardView;
+                    selectedRef.element = optionCardView;
                 }
             }
-            OptionCardView selectedCard = (OptionCardView) selectedRef.f;
+            OptionCardView selectedCard = (OptionCardView) selectedRef.element;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(optionsFlow, "optionsFlow");
             // A preselected card is handed to the dialog along with every card now in the flow.
             if (selectedCard != null) {
-                dialog.selectOption(selectedCard, CoroutineUtils.toList(e0.b.k.q.D(optionsFlow)));
+                dialog.selectOption(selectedCard, CoroutineUtils.toList(androidx.core.view.ViewGroupKt.getChildren(optionsFlow)));
             } else {
                 // No preselected option: pick the first one.
-                View firstOption = kotlin.collections.CollectionsKt.getOrNull(CoroutineUtils.toList(e0.b.k.q.D(optionsFlow)), 0);
+                View firstOption = kotlin.collections.CollectionsKt.getOrNull(CoroutineUtils.toList(androidx.core.view.ViewGroupKt.getChildren(optionsFlow)), 0);
                 // With no preselection, clicking the first card selects it. An empty product list
                 // leaves no card, so nothing gets selected.
                 if (firstOption != null) {

@@ -9,7 +9,7 @@ import java.util.List;
  * Pages are the given views themselves. Each is added on instantiation and removed on destroy, and
  * a page matches its object only by identity.
  */
-public final class ViewListPagerAdapter extends e0.x.a.a {
+public final class ViewListPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<? extends View> views;
 
     public ViewListPagerAdapter(List<? extends View> views) {
@@ -17,19 +17,19 @@ public final class ViewListPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return this.views.size();
     }
 
     @Override
-    public Object e(ViewGroup container, int i) {
+    public Object instantiateItem(ViewGroup container, int i) {
         View view = this.views.get(i);
         container.addView(view);
         return view;
     }
 
     @Override
-    public boolean f(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         if (view != null) {
             if (obj != null) {
                 return view == obj;
@@ -42,7 +42,7 @@ public final class ViewListPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int i, Object object) {
         if (object != null) {
             container.removeView((View) object);
         } else {

@@ -2,7 +2,6 @@ package app.profile.avatar;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 
 import ink.fury.idateon.features.user.profile.edit.EditGalleryFragment;
 
@@ -20,16 +19,13 @@ public final class PhotoPickerClickListener implements View.OnClickListener {
         if (galleryFragment == null) {
             throw null;
         }
-        e0.b.k.f.a dialogBuilder = new g0.j.a.d.x.b(galleryFragment.I(), 2131820569);
-        AlertController.b params = dialogBuilder.a;
-        params.o = true;
-        params.f = "Picture Selector";
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(galleryFragment.getContext(), 2131820569);
+        dialogBuilder.setCancelable(true);
+        dialogBuilder.setTitle("Picture Selector");
         PhotoSourceDialogListener listener = new PhotoSourceDialogListener(galleryFragment);
         String[] items = {"Take photo", "From Gallery"};
-        AlertController.b itemsParams = dialogBuilder.a;
-        itemsParams.s = items;
-        itemsParams.u = listener;
-        dialogBuilder.b();
+        dialogBuilder.setItems(items, listener);
+        dialogBuilder.show();
     }
 
     public PhotoPickerClickListener(EditGalleryFragment fragment) {

@@ -15,7 +15,7 @@ public final class PhotoSourceDialogListener implements DialogInterface.OnClickL
         // Index 0 is "Take photo" in the list built by PhotoPickerClickListener. Every other
         // index, including any item added later, goes to the gallery picker.
         if (which == 0) {
-            picker.requestTakePhoto(fragment.E());
+            picker.requestTakePhoto(fragment.getActivity());
         } else {
             PhotoPicker.pickImage$default(picker, fragment, 0, 2);
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Pages are keyed by title; pageViews and pageTitles stay index-aligned.
  */
-public final class HistoryPagerAdapter extends e0.x.a.a {
+public final class HistoryPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public ArrayList<View> pageViews = new ArrayList<>();
     public ArrayList<String> pageTitles = new ArrayList<>();
 
@@ -17,18 +17,18 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
         if (!pageTitles.contains(title)) {
             pageViews.add(item);
             pageTitles.add(title);
-            // g runs only when a page was actually added.
-            g();
+            // notifyDataSetChanged runs only when a page was actually added.
+            notifyDataSetChanged();
         }
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pageViews.size();
     }
 
     @Override
-    public boolean f(View view, Object any) {
+    public boolean isViewFromObject(View view, Object any) {
         if (view == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
             throw null;
@@ -42,7 +42,7 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
             case 0:
@@ -59,7 +59,7 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The same view is added and returned as the key.
         container.addView(pageViews.get(position));
         Object item = pageViews.get(position);
@@ -68,7 +68,7 @@ public final class HistoryPagerAdapter extends e0.x.a.a {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object any) {
+    public void destroyItem(ViewGroup container, int position, Object any) {
         if (any == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(any, "object");
             throw null;

@@ -51,7 +51,7 @@ public final class IntroTagsPopulator extends SuspendLambda implements Function2
             if (!StringsKt.isBlank(tag) && !Intrinsics.areEqual(tag, "0")) {
                 // The view is inflated with attachToRoot false, so it is attached only by addView
                 // below, with the margins set here.
-                TextView tagTextView = (TextView) LayoutInflater.from(fragment.I()).inflate(2131558599, tagLayout, false)
+                TextView tagTextView = (TextView) LayoutInflater.from(fragment.getContext()).inflate(2131558599, tagLayout, false)
                         .findViewById(2131362456);
                 Intrinsics.checkExpressionValueIsNotNull(tagTextView, "tagTextView");
                 tagTextView.setText(tag);

@@ -1,5 +1,7 @@
 package app.user.profile
 
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import android.location.Location
 import androidx.appcompat.widget.AppCompatImageButton
 import app.R
@@ -72,8 +74,8 @@ class SayHiLocationTask(
             com.blankj.utilcode.util.ToastUtils.showShort("Greeting sent")
             // The buttons update even when the list is null or the user is not in it.
             f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.isEnabled = false
-            f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.let { e0.b.k.q.p0(it, true) }
-            f.findCachedViewById<AppCompatImageButton>(R.id.chat)?.let { e0.b.k.q.B0(it, true) }
+            f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.let { it.isGone = true }
+            f.findCachedViewById<AppCompatImageButton>(R.id.chat)?.let { it.isVisible = true }
         }
 
         class SayHiClickTask(

@@ -29,14 +29,14 @@ public final class InputToggleWatcher implements TextWatcher {
             if (imageView2 != null && imageView2.getVisibility() == 8) {
                 ImageView imageView = (ImageView) this.this$0.findCachedView(R.id.openPanel);
                 if (imageView != null) {
-                    e0.b.k.q.B0(imageView, true);
+                    androidx.core.view.ViewKt.setVisible(imageView, true);
                 }
             }
             ImageView imageView3 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
             if (imageView3 != null && imageView3.getVisibility() == 0) {
                 ImageView imageView4 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
                 if (imageView4 != null) {
-                    e0.b.k.q.p0(imageView4, true);
+                    androidx.core.view.ViewKt.setGone(imageView4, true);
                 }
             }
         } else {
@@ -45,14 +45,14 @@ public final class InputToggleWatcher implements TextWatcher {
             if (imageView5 != null && imageView5.getVisibility() == 0) {
                 ImageView imageView6 = (ImageView) this.this$0.findCachedView(R.id.openPanel);
                 if (imageView6 != null) {
-                    e0.b.k.q.p0(imageView6, true);
+                    androidx.core.view.ViewKt.setGone(imageView6, true);
                 }
             }
             ImageView imageView7 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
             if (imageView7 != null && imageView7.getVisibility() == 8) {
                 ImageView imageView8 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
                 if (imageView8 != null) {
-                    e0.b.k.q.B0(imageView8, true);
+                    androidx.core.view.ViewKt.setVisible(imageView8, true);
                 }
             }
         }

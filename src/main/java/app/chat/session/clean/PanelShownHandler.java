@@ -24,7 +24,7 @@ public final class PanelShownHandler extends Lambda implements Function1<g0.f.a.
         if (panel instanceof QuestionPanel) {
             LinearLayout linearLayout = (LinearLayout) this.this$0.this$0.findCachedView(R.id.inputContainer);
             if (linearLayout != null) {
-                e0.b.k.q.p0(linearLayout, true);
+                androidx.core.view.ViewKt.setGone(linearLayout, true);
             }
         }
         // Runs for every shown panel, a QuestionPanel included, after the inputContainer step.

@@ -57,7 +57,6 @@ import app.payment.WebPayFactory;
 import app.dating.client.features.user.UserViewModel;
 import app.login.LoginManager;
 
-import e0.b.k.q;
 
 import app.navigation.NavigationHost;
 import im.client.base.session.Session;
@@ -305,13 +304,13 @@ public final class MainActivity extends IMBaseActivity {
     // unread counts of the tabs
     var tabViewModel = (UnreadCountsViewModel) tabViewModel$delegate.getValue();
     CallOptions viewModel = getViewModel();
-    q.Z(viewModel.chatUnread, new LongToIntMapper<>(0));
-    LiveData friendTab = q.Z(viewModel.callUnread, new LongToIntMapper<>(1));
+    androidx.lifecycle.Transformations.map(viewModel.chatUnread, new LongToIntMapper<>(0));
+    LiveData friendTab = androidx.lifecycle.Transformations.map(viewModel.callUnread, new LongToIntMapper<>(1));
     // friendTab must be assigned here, because messageTab below reads it back from the tab view
     // model.
     tabViewModel.friendTab = friendTab;
-    q.Z(viewModel.messageUnread, new LongToIntMapper<>(2));
-    LiveData unreadTab = q.Z(viewModel.totalUnread, new LongToIntMapper<>(3));
+    androidx.lifecycle.Transformations.map(viewModel.messageUnread, new LongToIntMapper<>(2));
+    LiveData unreadTab = androidx.lifecycle.Transformations.map(viewModel.totalUnread, new LongToIntMapper<>(3));
     tabViewModel.unreadTab = unreadTab;
     LiveData chatTab = viewModel.chatTab;
     tabViewModel.chatTab = chatTab;
@@ -321,7 +320,7 @@ public final class MainActivity extends IMBaseActivity {
     LiveData chatAndTotal = CoroutineUtils.combine(chatTab, viewModel.totalUnread, IntSumFunction.INSTANCE);
     tabViewModel.messageTab = CoroutineUtils.combine(chatAndTotal, tabViewModel.friendTab,
         UnreadSumFunction.INSTANCE);
-    CoroutineUtils.launch(q.U(tabViewModel), null, null, new TabUnreadCoroutine(viewModel, null), 3, null);
+    CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(tabViewModel), null, null, new TabUnreadCoroutine(viewModel, null), 3, null);
 
     // call status of the IM client
     getImViewModel().callStatusSender = new SendCallStatusFunction(this);

@@ -8,7 +8,6 @@ import android.view.View;
 
 import app.ui.links.CoroutineUtils;
 
-import e0.b.k.q;
 
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -176,7 +175,7 @@ public final class NearbyContainer extends SquareLayout {
             return;
         }
         int childIndex = 0;
-        Iterator<View> iterator = q.D(this).iterator();
+        Iterator<View> iterator = androidx.core.view.ViewGroupKt.getChildren(this).iterator();
         while (iterator.hasNext()) {
             View view = iterator.next();
             int nextIndex = childIndex + 1;
@@ -228,7 +227,7 @@ public final class NearbyContainer extends SquareLayout {
     public void onLayout(boolean z, int i, int i2, int i3, int i4) {
         super.onLayout(z, i, i2, i3, i4);
         int childIndex = 0;
-        Iterator<View> iterator = q.D(this).iterator();
+        Iterator<View> iterator = androidx.core.view.ViewGroupKt.getChildren(this).iterator();
         while (iterator.hasNext()) {
             View view = iterator.next();
             int nextIndex = childIndex + 1;

@@ -28,7 +28,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.idateon.india.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e0.b.k.q;
 
 import java.util.HashMap;
 import java.util.List;
@@ -107,7 +106,7 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
     public CallRecordFragment() {
         // The view model is scoped to this fragment's own store.
         Function0<Fragment> ownerProducer = () -> this;
-        this.viewModelLazy = q.w(this, Reflection.getOrCreateKotlinClass(CallRecordViewModel.class), (Function0<ViewModelStore>) () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(), null);
+        this.viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CallRecordViewModel.class), (Function0<ViewModelStore>) () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(), null);
     }
 
     @Override

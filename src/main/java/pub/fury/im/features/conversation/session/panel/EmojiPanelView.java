@@ -60,7 +60,7 @@ public final class EmojiPanelView extends FrameLayout implements a {
     int itemWidth = (screenWidth - emojiScroller.getPaddingLeft() * 2) / 8;
     RecyclerView emojiContainer = (RecyclerView) findCachedView(ViewIds.emojiContainer);
     GridLayoutManager layoutManager = new GridLayoutManager(context, 8);
-    layoutManager.E1(1);
+    layoutManager.setOrientation(1);
     emojiContainer.setLayoutManager(layoutManager);
     // Cells are square, with the column width used for both sides. The left padding is doubled, so
     // the right padding is taken to match it. For example, a 1080 px width and 24 px padding give

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.daimajia.androidanimations.library.BaseViewAnimator;
 import com.daimajia.androidanimations.library.YoYo;
 
-import e0.h.l.n;
+import androidx.core.view.ViewCompat;
 
 import g0.f.a.a.h.g.a;
 
@@ -182,7 +182,7 @@ public final class VoiceRecorderView extends FrameLayout implements a {
     CoroutineUtils.inflateInto(LayoutInflater.from(context), LayoutIds.layout_voice_recorder, this);
     final ImageView voiceView = (ImageView)this.findCachedView(ViewIds.voice);
     // Uses bounds that are already valid; otherwise waits for the first layout pass.
-    if (n.F(voiceView) && !voiceView.isLayoutRequested()) {
+    if (ViewCompat.isLaidOut(voiceView) && !voiceView.isLayoutRequested()) {
       voiceRect.set(voiceView.getLeft(), voiceView.getTop(), voiceView.getRight(), voiceView.getBottom());
       Log.d(this.logTag, "voiceRect=" + voiceRect);
     } else {

@@ -1,6 +1,6 @@
 package app.policy;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -21,10 +21,10 @@ import app.navigation.NavigationHost;
 
 import com.idateon.india.R;
 
-import g0.c.a.b.c;
-import g0.d.a.p.t;
-import g0.d.a.p.x.c.i_2;
-import g0.d.a.p.x.c.s;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 
 import ink.fury.idateon.features.home.MainActivity;
 
@@ -38,7 +38,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PolicyDialog extends BaseDialogFragment {
 
-    public l1 loadJob;
+    public Job loadJob;
 
     public final int retryLimit = 5;
 
@@ -55,7 +55,7 @@ public final class PolicyDialog extends BaseDialogFragment {
         View view2 = (View) this.viewCache.get(Integer.valueOf(i));
         // When this.K is null nothing is looked up or cached, and null is returned.
         if (view2 == null) {
-            View view = this.K;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -82,8 +82,8 @@ public final class PolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The cache is cleared so views cached earlier are looked up again.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -95,7 +95,7 @@ public final class PolicyDialog extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         if (dialogInterface != null) {
             super.onDismiss(dialogInterface);
-            e0.m.a.e activity = this.v0();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             // The IM connect runs only when the host is a MainActivity; any other host skips it.
             MainActivity mainActivity = (MainActivity) (!(activity instanceof MainActivity) ? null : activity);
             if (mainActivity != null) {
@@ -116,22 +116,22 @@ public final class PolicyDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         if (view != null) {
             // Each dialog setting is skipped when this.h0 is null.
-            Dialog dialog = this.h0;
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.setCancelable(false);
             }
-            Dialog dialog2 = this.h0;
+            Dialog dialog2 = getDialog();
             if (dialog2 != null) {
                 dialog2.setCanceledOnTouchOutside(false);
             }
-            Dialog dialog3 = this.h0;
+            Dialog dialog3 = getDialog();
             if (dialog3 != null) {
                 dialog3.setOnKeyListener(BackKeyListener.INSTANCE);
             }
-            CoroutineUtils.glideWith(this).u((int) R.drawable.img_chat_policy_header).Y(new t[]{new i_2(), new s(c.a(16.0f), c.a(16.0f), 0.0f, 0.0f)}).M((ImageView) findCachedView(ViewIds.imageViewHeader));
+            CoroutineUtils.glideWith(this).load((int) R.drawable.img_chat_policy_header).transform(new Transformation[]{new CenterCrop(), new GranularRoundedCorners(ConvertUtils.dp2px(16.0f), ConvertUtils.dp2px(16.0f), 0.0f, 0.0f)}).into((ImageView) findCachedView(ViewIds.imageViewHeader));
             ((AppCompatButton) findCachedView(ViewIds.buttonAlreadyKnow)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {

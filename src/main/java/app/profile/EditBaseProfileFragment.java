@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
@@ -35,9 +34,8 @@ import app.navigation.BaseFragment;
 import app.profile.avatar.EditGalleryViewModel;
 import unnamed.ProfileGalleryAction;
 
-import e0.b.k.q;
 
-import g0.d.a.p.x.c.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import ink.fury.idateon.features.user.profile.edit.EditGalleryFragment;
 
@@ -202,10 +200,10 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				String path = info.headerImagePath;
 				if (path != null) {
 					AppRequestBuilder<Drawable> request = CoroutineUtils.glide(EditBaseProfileFragment.this).load(path);
-					g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-					transformations[0] = new g0.d.a.p.x.c.i_2();
-					int radius = g0.c.a.b.c.a(4);
-					transformations[1] = new a0_2(radius);
+					com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+					transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+					int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
+					transformations[1] = new RoundedCorners(radius);
 					request.transforms(transformations).into((ImageView) EditBaseProfileFragment.this.findViewCached(ViewIds.imageAvatar));
 				}
 			}
@@ -273,12 +271,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		ImageView imageView = new ImageView(this.getContext());
 		imageView.setBackgroundResource(2131231151);
 		imageView.setImageResource(2131231230);
-		int padding = g0.c.a.b.c.a(20);
+		int padding = com.blankj.utilcode.util.ConvertUtils.dp2px(20);
 		imageView.setPadding(padding, padding, padding, padding);
 		imageView.setOnClickListener(new PhotoPickerClickListener(this));
 		float size = 88;
-		int width = g0.c.a.b.c.a(size);
-		int height = g0.c.a.b.c.a(size);
+		int width = com.blankj.utilcode.util.ConvertUtils.dp2px(size);
+		int height = com.blankj.utilcode.util.ConvertUtils.dp2px(size);
 		layout.addView(imageView, new ViewGroup.LayoutParams(width, height));
 	}
 
@@ -313,12 +311,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 			// invoke then runs it at once.
 			PhotoResultCoroutine coroutine = new PhotoResultCoroutine(requestCode, resultCode, data, completion);
 			coroutine.context = (Context) value;
-			return coroutine;
+			return (Continuation) coroutine;
 		}
 
 		@Override
 		public final Object invoke(Object value, Object completion) {
-			return ((PhotoResultCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+			return ((PhotoResultCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 		}
 
 		@Override
@@ -359,7 +357,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 					// The save is launched on a scope taken from the avatar view model.
 					// AvatarLoadCallback shows the preview only after the save reports a non-blank
 					// result.
-					CoroutineUtils.launch$default(q.U(avatarViewModel), null, null, new SaveAvatarCoroutine(avatarViewModel, context, path, callback, null), 3, null);
+					CoroutineUtils.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(avatarViewModel), null, null, new SaveAvatarCoroutine(avatarViewModel, context, path, callback, null), 3, null);
 				} else {
 					EditGalleryViewModel galleryViewModel = fragment.getGalleryViewModel();
 					Context context = EditBaseProfileFragment.this.getContext();
@@ -389,7 +387,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 
 		View view = (View) this.viewCache.get(key);
 		if (view == null) {
-			View root = this.K;
+			View root = getView();
 			if (root == null) {
 				return null;
 			}
@@ -420,10 +418,9 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	 * through this fragment.
 	 */
 	public final void showPhotoSourceDialog() {
-		e0.b.k.f.a builder = new g0.j.a.d.x.b(this.getContext(), 2131820569);
-		AlertController.b params = builder.a;
-		params.o = true;
-		params.f = "Picture Selector";
+		androidx.appcompat.app.AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(this.getContext(), 2131820569);
+		builder.setCancelable(true);
+		builder.setTitle("Picture Selector");
 		String[] items = new String[]{"Take photo", "From Gallery"};
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -436,10 +433,8 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				}
 			}
 		};
-		AlertController.b itemParams = builder.a;
-		itemParams.s = items;
-		itemParams.u = listener;
-		builder.b();
+		builder.setItems(items, listener);
+		builder.show();
 	}
 
 	/**
@@ -450,12 +445,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		FragmentProvider profileProvider = new FragmentProvider(0, this);
 		KClass infoClass = Reflection.getOrCreateKotlinClass(StateViewModel.class);
 		ViewModelStoreProvider provider = new ViewModelStoreProvider(0, profileProvider);
-		e0.m.a.e0_2 profileFactory = new e0.m.a.e0_2(this);
+		kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> profileFactory = this::getDefaultViewModelProviderFactory;
 		this.infoViewModel = new ViewModelLazy(infoClass, provider, profileFactory);
 		FragmentProvider galleryProvider = new FragmentProvider(1, this);
 		KClass galleryClass = Reflection.getOrCreateKotlinClass(EditGalleryViewModel.class);
 		provider = new ViewModelStoreProvider(1, galleryProvider);
-		e0.m.a.e0_2 galleryFactory = new e0.m.a.e0_2(this);
+		kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> galleryFactory = this::getDefaultViewModelProviderFactory;
 		this.galleryViewModel = new ViewModelLazy(galleryClass, provider, galleryFactory);
 	}
 }

@@ -19,19 +19,19 @@ public final class DeleteMessageAction extends Lambda implements Function2<Hello
     }
 
     @Override
-    public Unit K(HelloMessage helloMessage, Integer num) {
+    public Unit invoke(HelloMessage helloMessage, Integer num) {
         // num is unboxed before data is checked, so a null index throws first.
         int intValue = num.intValue();
         if (helloMessage != null) {
             HelloMessageEditViewModel viewModel = this.$fragment.getViewModel();
-            List<HelloMessage> value = viewModel.messageList.d();
+            List<HelloMessage> value = viewModel.messageList.getValue();
             // With no list set yet, nothing is removed and messageList is left as is.
             if (value != null) {
                 // The result of kotlin.collections.CollectionsKt.toMutableList must be an ArrayList. An out-of-range index makes remove
                 // throw IndexOutOfBoundsException.
                 List mutableList = kotlin.collections.CollectionsKt.toMutableList(value);
                 ((ArrayList) mutableList).remove(intValue);
-                viewModel.messageList.i(mutableList);
+                viewModel.messageList.postValue(mutableList);
                 return Unit.INSTANCE;
             }
             return Unit.INSTANCE;

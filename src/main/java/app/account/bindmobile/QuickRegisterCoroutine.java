@@ -2,7 +2,7 @@ package app.account.bindmobile;
 
 import android.content.Context;
 
-import a0.a.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ui.links.CoroutineUtils;
 
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final Context appContext;
     public final CircularProgressButton button;
-    public f0_2 scope;
+    public CoroutineScope scope;
     public final RegisterFragment registerFragment;
     public final kotlin.coroutines.CoroutineContext context;
 
@@ -31,18 +31,18 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object h(Object result) {
+    public final Object invokeSuspend(Object result) {
         // Checked before touching the button, so a failed resume never installs the click action.
         CoroutineUtils.throwOnFailure(result);
-        f0_2 scope = this.scope;
+        CoroutineScope scope = this.scope;
         CircularProgressButton button = this.button;
         // The action captures this copy's scope, so f must have set scope before h runs.
-        button.d(new ButtonClickAction(this, scope, button));
+        button.startAnimation(new ButtonClickAction(this, scope, button));
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object value, kotlin.coroutines.Continuation<?> continuation) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object value, kotlin.coroutines.Continuation<?> continuation) {
         // A missing continuation is rejected before any copy is built.
         if (continuation == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(continuation, "completion");
@@ -51,15 +51,15 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
         // Every start gets its own instance, so scope is never shared between runs.
         QuickRegisterCoroutine coroutine = new QuickRegisterCoroutine(this.button, this.context, continuation, this.registerFragment, this.appContext);
         // value is the launch scope that the click action will later use.
-        coroutine.scope = (f0_2) value;
+        coroutine.scope = (CoroutineScope) value;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) coroutine;
     }
 
     @Override
-    public final Object K(Object value, Object continuation) {
+    public final Object invoke(Object value, Object continuation) {
         // K always goes through f, so scope is set before h reads it.
         QuickRegisterCoroutine coroutine = (QuickRegisterCoroutine) (Object) this
-                .f(value, (kotlin.coroutines.Continuation) continuation);
-        return coroutine.h(kotlin.Unit.INSTANCE);
+                .create(value, (kotlin.coroutines.Continuation) continuation);
+        return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

@@ -1,6 +1,6 @@
 package app.call.receive;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,7 +20,6 @@ import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
 import app.analytics.CallEndReason;
 
-import e0.b.k.q;
 
 import java.util.HashMap;
 
@@ -39,7 +38,7 @@ public class CallSendDialog extends CallDialog {
      * Set in p0 from the CallSendTimeout run and stays null until then, so onCallConnected checks
      * it before passing it to d_2.K.
      */
-    public l1 joinJob;
+    public Job joinJob;
 
     /**
      * Created on first use in findCachedView and emptied by initViews. A lookup that finds no view
@@ -59,7 +58,7 @@ public class CallSendDialog extends CallDialog {
     @Override
     public String getAppId() {
         // Gives "" when the arguments carry no "rtc_appid".
-        return w0().getString("rtc_appid", "");
+        return requireArguments().getString("rtc_appid", "");
     }
 
     @Override
@@ -73,8 +72,8 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         StringBuilder sb = new StringBuilder();
         sb.append("on call send dialog show messageId=");
         sb.append(getChatMessage().getMessageId());
@@ -82,14 +81,14 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         initViews();
     }
 
     @Override
     public Conversation.ChatMessage loadChatMessage() {
-        byte[] byteArray = w0().getByteArray("chat_message");
+        byte[] byteArray = requireArguments().getByteArray("chat_message");
         Conversation.ChatMessage message = Conversation.ChatMessage.parseFrom(byteArray);
         return message;
     }
@@ -98,13 +97,13 @@ public class CallSendDialog extends CallDialog {
     public void onCallConnected() {
         super.onCallConnected();
         // The field is read once into a local so the null check and the use see the same job.
-        l1 job = this.joinJob;
+        Job job = this.joinJob;
         if (job != null) {
-            d.a.a.b.i.d_2.K(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         TextView textView = (TextView) findCachedView(CallIds.tip);
         if (textView != null) {
-            q.p0(textView, true);
+            androidx.core.view.ViewKt.setGone(textView, true);
         }
         TextView textView2 = (TextView) findCachedView(CallIds.status);
         textView2.setVisibility(0);
@@ -118,7 +117,7 @@ public class CallSendDialog extends CallDialog {
     public void onPermissionGranted() {
         super.onPermissionGranted();
         // With no context, the permission grant starts nothing.
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             Conversation.ChatCT_Call call = getChatMessage().getContent().getCall();
             Conversation.ChatCallStatus status = call.getStatus();
@@ -144,7 +143,7 @@ public class CallSendDialog extends CallDialog {
         Log.i("AGORA/CALL", sb.toString(), null);
         // Unlike onPermissionGranted, this path joins whenever a context exists and does not look
         // at the call status.
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             getChatMessage().getContent().getCall();
             String token2 = getToken();
@@ -154,9 +153,9 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
-        L0(false);
-        Dialog dialog = this.h0;
+    public void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Tapping outside the dialog must not close it.
             dialog.setCanceledOnTouchOutside(false);
@@ -167,11 +166,11 @@ public class CallSendDialog extends CallDialog {
         // Both images load the receiver's avatar URL. The background also applies a j0.a.a.a.b(25,
         // 3) transform and uses CallDrawables.bg_call.
         ImageView imageView = (ImageView) findCachedView(CallIds.avatar);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView).p(receiver.getAvatarUrl()).e()).s(CallDrawables.ic_recommend_more))
-                .M(imageView);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(receiver.getAvatarUrl()).circleCrop()).placeholder(CallDrawables.ic_recommend_more))
+                .into(imageView);
         ImageView imageView2 = (ImageView) findCachedView(CallIds.bg);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView2).p(receiver.getAvatarUrl()).e())
-                .H_2(g0.d.a.t.e.F(new j0.a.a.a.b(25, 3))).s(CallDrawables.bg_call)).M(imageView2);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop())
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new j0.a.a.a.b(25, 3))).placeholder(CallDrawables.bg_call)).into(imageView2);
         TextView textView = (TextView) findCachedView(CallIds.nickname);
         textView.setText(receiver.getNickname());
         // The job is kept so that onCallConnected can pass it on once the call connects.
@@ -189,8 +188,8 @@ public class CallSendDialog extends CallDialog {
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // Compares the status of the latest stored copy of this message with the status in the
         // copy this dialog was given. If the lookup finds nothing, nothing is done.
         Conversation.ChatMessage message = getImViewModel().findMessage(getChatMessage());
@@ -232,7 +231,7 @@ public class CallSendDialog extends CallDialog {
         if (view != null) {
             return view;
         }
-        View view2 = this.K;
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

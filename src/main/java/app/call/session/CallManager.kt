@@ -1,6 +1,6 @@
 package app.call.session
 
-import a0.a.l1
+import kotlinx.coroutines.Job
 import android.content.Context
 import android.util.Log
 import app.chat.session.dependency
@@ -15,7 +15,7 @@ import pub.fury.lib.meta.Result
 import app.navigation.NavigationHost
 import app.ui.dialog.LoadingDialog
 import app.ui.links.CoroutineUtils
-import e0.m.a.j
+import androidx.fragment.app.FragmentManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.delay
 import pb.Conversation.ChatCallStatus.CallStatus_Busy
@@ -28,7 +28,7 @@ import pb.Conversation.ChatMessage
  */
 object CallManager {
 
-    var scope: l1? = null
+    var scope: Job? = null
     var coinRate: Int = 0
     var voiceHandler: CallMessageListener? = null
     var videoHandler: CallMessageListener? = null
@@ -66,7 +66,7 @@ object CallManager {
 
     suspend fun on1v1Call(
         context: Context,
-        manager: j,
+        manager: FragmentManager,
         cancelExecutor: CallStatusManager,
         host: NavigationHost,
         message: ChatMessage

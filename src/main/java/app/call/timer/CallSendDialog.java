@@ -1,6 +1,6 @@
 package app.call.timer;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -34,7 +34,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     /**
      * Set in p0 and cancelled in onCallConnected. It stays null until p0 has run.
      */
-    public l1 timeoutJob;
+    public Job timeoutJob;
     /**
      * Kept apart from the base class cache, because findCachedView below replaces the base lookup
      * entirely.
@@ -71,7 +71,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         }
         View view = (View) this.sendViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -82,8 +82,8 @@ public class CallSendDialog extends VideoCallDialogBase {
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         Conversation.ChatMessage message = getChatViewModel().findMessage(getChatMessage());
         if (message != null) {
             Conversation.ChatCallStatus status = message.getContent().getCall().getStatus();
@@ -101,7 +101,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         // A malformed "chat_message" argument becomes an IllegalStateException, so the dialog
         // never runs without a message.
         try {
-            Conversation.ChatMessage parseFrom = Conversation.ChatMessage.parseFrom(w0().getByteArray("chat_message"));
+            Conversation.ChatMessage parseFrom = Conversation.ChatMessage.parseFrom(requireArguments().getByteArray("chat_message"));
             return parseFrom;
         } catch (InvalidProtocolBufferException e) {
             throw new IllegalStateException(e);
@@ -111,13 +111,13 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onCallConnected() {
         super.onCallConnected();
-        l1 job = this.timeoutJob;
+        Job job = this.timeoutJob;
         if (job != null) {
-            d.a.a.b.i.d_2.K(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         TextView textView = (TextView) findCachedView(CallDialogIds.tip);
         if (textView != null) {
-            e0.b.k.q.p0(textView, true);
+            androidx.core.view.ViewKt.setGone(textView, true);
         }
         TextView textView2 = (TextView) findCachedView(CallDialogIds.status);
         textView2.setVisibility(0);
@@ -135,18 +135,18 @@ public class CallSendDialog extends VideoCallDialogBase {
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
-        L0(false);
-        Dialog dialog = this.h0;
+    public void onViewCreated(View view, Bundle bundle) {
+        setCancelable(false);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
         Analytics.instance.track("view_call_send", new CallSendViewEvent(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView2).p(receiver.getAvatarUrl()).e()).s(DrawableIds.ic_recommend_more)).M(imageView2);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).placeholder(DrawableIds.ic_recommend_more)).into(imageView2);
         ImageView imageView3 = (ImageView) findCachedView(CallDialogIds.bg);
-        ((g0.d.a.j) ((g0.d.a.j) g0.d.a.c.f(imageView3).p(receiver.getAvatarUrl()).e()).H_2(g0.d.a.t.e.F(new j0.a.a.a.b(25, 3))).s(DrawableIds.bg_call)).M(imageView3);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView3).load(receiver.getAvatarUrl()).circleCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new j0.a.a.a.b(25, 3))).placeholder(DrawableIds.bg_call)).into(imageView3);
         TextView textView = (TextView) findCachedView(CallDialogIds.nickname);
         textView.setText(receiver.getNickname());
         // Kept so that onCallConnected can cancel it.
@@ -158,7 +158,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onPermissionGranted() {
         super.onPermissionGranted();
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             if (getChatMessage().getContent().getCall().getStatus() != Conversation.ChatCallStatus.CallStatus_Received || this.localUserInRoom.get()) {
                 return;
@@ -173,7 +173,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onRemoteUserJoin(String str) {
         super.onRemoteUserJoin(str);
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             getChatMessage().getContent().getCall();
             String token = getToken();
@@ -197,19 +197,19 @@ public class CallSendDialog extends VideoCallDialogBase {
 
     @Override
     public String getAppId() {
-        String string = w0().getString("rtc_appid", "");
+        String string = requireArguments().getString("rtc_appid", "");
         return string;
     }
 
     @Override
-    public void c0(Bundle bundle) {
-        super.c0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Log.i("CALL", "on call send dialog show messageId=" + getChatMessage().getMessageId());
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 

@@ -16,29 +16,29 @@ public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
+    public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         RemoveLocalViewTask removeLocalViewTask = new RemoveLocalViewTask(this.host, completion);
         removeLocalViewTask.context = (Context) obj;
         return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) removeLocalViewTask;
     }
 
     @Override
-    public final Object h(Object obj) {
-        d.a.a.b.i.d_2.m2(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         FrameLayout remoteContainer = this.host.getRemoteContainer();
         if (remoteContainer != null) {
             // Drops the renderer views added by RemoteVideoSetupRunnable.
             remoteContainer.removeAllViews();
         }
         if (remoteContainer != null) {
-            e0.b.k.q.B0(remoteContainer, false);
+            androidx.core.view.ViewKt.setVisible(remoteContainer, false);
         }
         Log.d(this.host.logTag, "->> remove local view!!");
         return kotlin.Unit.INSTANCE;
     }
 
     @Override
-    public final Object K(Object obj, Object completion) {
-        return ((RemoveLocalViewTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object obj, Object completion) {
+        return ((RemoveLocalViewTask) (Object) create(obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 }

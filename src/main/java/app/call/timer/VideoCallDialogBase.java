@@ -42,7 +42,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
         View view = (View) this.videoViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.K;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }
@@ -61,8 +61,8 @@ public abstract class VideoCallDialogBase extends CallDialog {
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearCachedViews();
     }
 
@@ -78,10 +78,10 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
     @Override
     public void requestCallPermissions() {
-        Context context = I();
+        Context context = getContext();
         if (context != null) {
             String string2 = context.getString(CallStringIds.permission_req_make_a_call);
-            List list = d.a.a.b.i.d_2.i1(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
+            List list = kotlin.collections.CollectionsKt.listOf(new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA",
                     "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
             kotlin.jvm.functions.Function0 onGranted = new kotlin.jvm.functions.Function0() {
                 @Override
@@ -104,7 +104,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
     @Override
     public RtcEngine createRtcEngine() {
-        Context context = I();
+        Context context = getContext();
         RtcEngine rtcEngine = null;
         if (context != null) {
             try {
@@ -149,23 +149,23 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public final kotlin.coroutines.Continuation<kotlin.Unit> f(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
             LocalVideoSetupTask task = new LocalVideoSetupTask(completion);
             task.context = (Context) obj;
             return (kotlin.coroutines.Continuation<kotlin.Unit>) (kotlin.coroutines.Continuation) task;
         }
 
         @Override
-        public final Object h(Object obj) {
-            d.a.a.b.i.d_2.m2(obj);
+        public final Object invokeSuspend(Object obj) {
+            kotlin.ResultKt.throwOnFailure(obj);
             VideoCallDialogBase videoCallDialogBase = VideoCallDialogBase.this;
             FrameLayout localContainer = videoCallDialogBase.getLocalContainer();
             RtcEngine rtcEngine = videoCallDialogBase.rtcEngine;
             if (rtcEngine != null) {
-                Context context = videoCallDialogBase.I();
+                Context context = videoCallDialogBase.getContext();
                 if (context != null) {
                     if (localContainer != null) {
-                        e0.b.k.q.B0(localContainer, true);
+                        androidx.core.view.ViewKt.setVisible(localContainer, true);
                     }
                     SurfaceView rendererView = RtcEngine.CreateRendererView(context);
                     rendererView.setZOrderMediaOverlay(true);
@@ -180,8 +180,8 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public final Object K(Object obj, Object completion) {
-            return ((LocalVideoSetupTask) (Object) f(obj, (kotlin.coroutines.Continuation) completion)).h(kotlin.Unit.INSTANCE);
+        public final Object invoke(Object obj, Object completion) {
+            return ((LocalVideoSetupTask) (Object) create(obj, (kotlin.coroutines.Continuation) completion)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -195,7 +195,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int code = ((Number) obj).intValue();
             dialog.runOnUI(new DelayedErrorExitCoroutine(this, code, null));
             return kotlin.Unit.INSTANCE;
@@ -212,7 +212,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             dialog.runOnUI(new TokenExpireJob(this, null));
             return kotlin.Unit.INSTANCE;
         }
@@ -227,7 +227,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object I(Object obj, Object obj2, Object obj3) {
+        public Object invoke(Object obj, Object obj2, Object obj3) {
             int uid = ((Number) obj).intValue();
             int tx = ((Number) obj2).intValue();
             int rx = ((Number) obj3).intValue();
@@ -245,7 +245,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             String channel = (String) obj;
             int uid = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "local user join channel uid : " + uid + " channel : " + channel);
@@ -263,10 +263,10 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             IRtcEngineEventHandler.RtcStats rtcStats = (IRtcEngineEventHandler.RtcStats) obj;
             Log.d(dialog.logTag, "local user leave channel status -> " + rtcStats);
-            dialog.v0().runOnUiThread(new LocalLeaveRunnable(this));
+            dialog.requireActivity().runOnUiThread(new LocalLeaveRunnable(this));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -280,7 +280,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user join channel uid -> " + uid);
             dialog.onRemoteUserJoin(String.valueOf(uid));
@@ -297,11 +297,11 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             int uid = ((Number) obj).intValue();
             int reason = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " left reason -> " + reason);
-            dialog.v0().runOnUiThread(new RemoteLeaveRunnable(this));
+            dialog.requireActivity().runOnUiThread(new RemoteLeaveRunnable(this));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -315,10 +315,10 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object T(Object obj) {
+        public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " video come and begin encoding");
-            dialog.v0().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
+            dialog.requireActivity().runOnUiThread(new RemoteVideoSetupRunnable(this, uid));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -332,7 +332,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         }
 
         @Override
-        public Object K(Object obj, Object obj2) {
+        public Object invoke(Object obj, Object obj2) {
             int uid = ((Number) obj).intValue();
             int state = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "remote user -> " + uid + " state changed to -> " + state);

@@ -60,7 +60,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
    * The view model comes from the activity's store, so it is shared with other fragments in the
    * same activity.
    */
-  public final Lazy viewModelDelegate = e0.b.k.q.w(this, Reflection.getOrCreateKotlinClass(CallOptions.class),
+  public final Lazy viewModelDelegate = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CallOptions.class),
       new ViewModelStoreProvider(this), null);
 
   /**
@@ -169,7 +169,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-          return ((ViewCreatedCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+          return ((ViewCreatedCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override
@@ -253,7 +253,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
       @Override
       public final Object invoke(Object obj, Object obj2) {
-          return ((RefreshCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+          return ((RefreshCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.idateon.india.R;
 
-import g0.a.a.q;
-import g0.a.a.t;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds a fixed icon, a fixed label and the count; clicks go to onClickListener.
  */
-public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
+public abstract class WhoLikeMeModel extends EpoxyModelWithHolder<WhoLikeMeModel.WhoLikeMeHolder> {
 
   public Long count;
 
@@ -24,7 +24,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
   public kotlin.jvm.functions.Function0<Unit> onClickListener;
 
   @Override
-  public void y(WhoLikeMeModel.WhoLikeMeHolder holder) {
+  public void bind(WhoLikeMeModel.WhoLikeMeHolder holder) {
     // Every holder view is checked before use. An unset view ends the bind with an exception, so
     // a() must have run on the holder first.
     if (holder == null) {
@@ -36,22 +36,22 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
       Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     }
-    g0.d.a.t.a body = g0.d.a.c.f(imageView).n(R.drawable.ic_who_like_me);
-    g0.d.a.p.t[] transformations = new g0.d.a.p.t[2];
-    int cornerRadius = g0.c.a.b.c.a(4);
+    com.bumptech.glide.request.BaseRequestOptions body = com.bumptech.glide.Glide.with(imageView).load(R.drawable.ic_who_like_me);
+    com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+    int cornerRadius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
     
-    transformations[0] = new g0.d.a.p.x.c.a0_2(cornerRadius);
-    transformations[1] = new g0.d.a.p.x.c.i_2();
+    transformations[0] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
+    transformations[1] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
     
-    g0.d.a.j requestBuilder = (g0.d.a.j)body
-        .D(transformations);
+    com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder)body
+        .transform(transformations);
     
     ImageView imageTarget = holder.imageView;
     if (imageTarget == null) {
       Intrinsics.throwUninitializedPropertyAccessException("image");
       throw null;
     } else {
-      requestBuilder.M(imageTarget);
+      requestBuilder.into(imageTarget);
       TextView nameView = holder.nameView;
       if (nameView == null) {
         Intrinsics.throwUninitializedPropertyAccessException("name");
@@ -91,7 +91,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     }
   }
 
-  public static final class WhoLikeMeHolder extends q {
+  public static final class WhoLikeMeHolder extends EpoxyHolder {
     public View entryView;
     public ImageView imageView;
     public TextView countView;
@@ -99,7 +99,7 @@ public abstract class WhoLikeMeModel extends t<WhoLikeMeModel.WhoLikeMeHolder> {
     public View badgeView;
 
     @Override
-    public void a(View itemView) {
+    public void bindView(View itemView) {
       if (itemView == null) {
         Intrinsics.checkNotNullParameter(itemView, "itemView");
         throw null;

@@ -1,7 +1,7 @@
 package app.media.photo;
 
-import a0.a.CoroutineScope;
-import a0.a.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -16,11 +16,9 @@ import androidx.fragment.app.Fragment;
 
 import app.core.util.LocaleUtils;
 
-import e0.h.e.ActivityCompat;
-import e0.m.a.FragmentActivity;
-import e0.m.a.FragmentHostCallback;
+import androidx.fragment.app.FragmentActivity;
 
-import g0.c.a.b.PermissionUtils;
+import com.blankj.utilcode.util.PermissionUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -157,9 +155,9 @@ public final class PhotoPicker {
                 } else {
                     // The gallery copy runs in a newly launched coroutine, so this method returns
                     // before either callback fires.
-                    CoroutineScope coroutineScope = d.a.a.b.i.d.c(d.a.a.b.i.d.g(null, 1, null).plus(Dispatchers.b));
+                    CoroutineScope coroutineScope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.JobKt.Job((kotlinx.coroutines.Job) null).plus(Dispatchers.getIO()));
                     ImageSelectionTask task = new ImageSelectionTask(context, uri, onSuccess, onError, null);
-                    d.a.a.b.i.d.f1(coroutineScope, null, null, task, 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, task);
                 }
             }
 
@@ -199,25 +197,7 @@ public final class PhotoPicker {
         // The chooser offers GET_CONTENT and also lists the MediaStore PICK intent as an initial
         // choice.
         createChooser.putExtra("android.intent.extra.INITIAL_INTENTS", new Intent[] { pick });
-        FragmentHostCallback host = fragment.mHost;
-        if (host == null) {
-            throw new IllegalStateException("Fragment " + fragment + " not attached to Activity");
-        }
-        FragmentActivity activity = ((FragmentActivity.HostCallbacks) host).this$0;
-        activity.q = true;
-        try {
-            if (requestCode == -1) {
-                ActivityCompat.startActivityForResult(activity, createChooser, -1, null);
-            } else {
-                FragmentActivity.F(requestCode);
-                // The upper 16 bits hold the fragment's index plus one and the lower 16 bits the
-                // request code. Index 0 with 1001 gives 65536 + 1001 = 66537.
-                ActivityCompat.startActivityForResult(activity, createChooser, ((activity.E(fragment) + 1) << 16) + (65535 & requestCode), null);
-            }
-        } finally {
-            // Reset even if starting the activity throws.
-            activity.q = false;
-        }
+        fragment.startActivityForResult(createChooser, requestCode);
     }
 
     /**
@@ -228,11 +208,11 @@ public final class PhotoPicker {
         if (activity == null) {
             return;
         }
-        if (!PermissionUtils.c("CAMERA")) {
-            PermissionUtils permissionUtils = new PermissionUtils(new String[] { "CAMERA" });
-            permissionUtils.b = PhotoPermissionRationale.INSTANCE;
-            permissionUtils.d = new PhotoPermissionCallback(activity);
-            permissionUtils.e();
+        if (!PermissionUtils.isGranted("CAMERA")) {
+            PermissionUtils permissionUtils = PermissionUtils.permission(new String[] { "CAMERA" });
+            permissionUtils.rationale(PhotoPermissionRationale.INSTANCE);
+            permissionUtils.callback(new PhotoPermissionCallback(activity));
+            permissionUtils.request();
             return;
         }
         takePhoto(activity);

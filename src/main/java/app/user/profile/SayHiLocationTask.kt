@@ -1,5 +1,7 @@
 package app.user.profile
 
+import androidx.core.view.isGone
+import androidx.core.view.isVisible
 import android.location.Location
 import androidx.appcompat.widget.AppCompatImageButton
 import app.R
@@ -69,11 +71,11 @@ class SayHiLocationTask(
                     vm.userList.value = newList
                 }
             }
-            g0.c.a.b.m.c("Greeting sent")
+            com.blankj.utilcode.util.ToastUtils.showShort("Greeting sent")
             // The buttons update even when the list is null or the user is not in it.
             f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.isEnabled = false
-            f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.let { e0.b.k.q.p0(it, true) }
-            f.findCachedViewById<AppCompatImageButton>(R.id.chat)?.let { e0.b.k.q.B0(it, true) }
+            f.findCachedViewById<AppCompatImageButton>(R.id.sayHi)?.let { it.isGone = true }
+            f.findCachedViewById<AppCompatImageButton>(R.id.chat)?.let { it.isVisible = true }
         }
 
         class SayHiClickTask(
@@ -81,7 +83,7 @@ class SayHiLocationTask(
             private val necessary: NecessaryInfo,
         ) {
             suspend operator fun invoke(value: Any?) {
-                g0.c.a.b.m.c("Bug necessary info ${necessary.name} Done")
+                com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary.name} Done")
                 val context = outer.outer.captured.view.context
                 val lm = LoginManager.getInstance(context)
                 val loginManager = lm

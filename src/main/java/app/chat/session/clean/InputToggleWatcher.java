@@ -1,6 +1,6 @@
 package app.chat.session.clean;
 
-import a0.a.l1;
+import kotlinx.coroutines.Job;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
@@ -13,11 +13,11 @@ public final class InputToggleWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
         BaseSessionFragment baseSessionFragment = this.this$0;
-        l1 job = baseSessionFragment.textChangeJob;
+        Job job = baseSessionFragment.textChangeJob;
         // A new InputChangedJob starts only when textChangeJob is null or cancelled, a() is false
         // or j0() is true. Otherwise the running job is kept, rather than one being launched per
         // keystroke.
-        if (job == null || !job.a() || job.isCancelled() || job.j0()) {
+        if (job == null || !job.isActive() || job.isCancelled() || job.isCompleted()) {
             baseSessionFragment.textChangeJob = CoroutineUtils.launch(baseSessionFragment, null, null, new InputChangedJob(baseSessionFragment, null), 3, null);
         }
         // Empty input shows the panel button instead of the send button, and the other way round.
@@ -29,14 +29,14 @@ public final class InputToggleWatcher implements TextWatcher {
             if (imageView2 != null && imageView2.getVisibility() == 8) {
                 ImageView imageView = (ImageView) this.this$0.findCachedView(R.id.openPanel);
                 if (imageView != null) {
-                    e0.b.k.q.B0(imageView, true);
+                    androidx.core.view.ViewKt.setVisible(imageView, true);
                 }
             }
             ImageView imageView3 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
             if (imageView3 != null && imageView3.getVisibility() == 0) {
                 ImageView imageView4 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
                 if (imageView4 != null) {
-                    e0.b.k.q.p0(imageView4, true);
+                    androidx.core.view.ViewKt.setGone(imageView4, true);
                 }
             }
         } else {
@@ -45,14 +45,14 @@ public final class InputToggleWatcher implements TextWatcher {
             if (imageView5 != null && imageView5.getVisibility() == 0) {
                 ImageView imageView6 = (ImageView) this.this$0.findCachedView(R.id.openPanel);
                 if (imageView6 != null) {
-                    e0.b.k.q.p0(imageView6, true);
+                    androidx.core.view.ViewKt.setGone(imageView6, true);
                 }
             }
             ImageView imageView7 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
             if (imageView7 != null && imageView7.getVisibility() == 8) {
                 ImageView imageView8 = (ImageView) this.this$0.findCachedView(R.id.sendMessage);
                 if (imageView8 != null) {
-                    e0.b.k.q.B0(imageView8, true);
+                    androidx.core.view.ViewKt.setVisible(imageView8, true);
                 }
             }
         }

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import e0.u.z;
 
 import g0.f.a.a.h.g.a;
 
@@ -55,13 +54,13 @@ public final class EmojiPanelView extends FrameLayout implements a {
   public EmojiPanelView(Context context, AttributeSet attrs) {
     super(context, attrs);
     CoroutineUtils.inflateInto(LayoutInflater.from(context), LayoutIds.layout_chat_panel_emoji, this);
-    int screenWidth = z.q();
+    int screenWidth = com.blankj.utilcode.util.ScreenUtils.getScreenWidth();
     RecyclerView emojiScroller = (RecyclerView) findCachedView(ViewIds.emojiContainer);
     // Eight columns share the width left after the horizontal padding.
     int itemWidth = (screenWidth - emojiScroller.getPaddingLeft() * 2) / 8;
     RecyclerView emojiContainer = (RecyclerView) findCachedView(ViewIds.emojiContainer);
     GridLayoutManager layoutManager = new GridLayoutManager(context, 8);
-    layoutManager.E1(1);
+    layoutManager.setOrientation(1);
     emojiContainer.setLayoutManager(layoutManager);
     // Cells are square, with the column width used for both sides. The left padding is doubled, so
     // the right padding is taken to match it. For example, a 1080 px width and 24 px padding give

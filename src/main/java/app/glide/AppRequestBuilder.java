@@ -3,142 +3,127 @@ package app.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import g0.d.a.g;
-import g0.d.a.j;
-import g0.d.a.p.o;
-import g0.d.a.p.t;
-import g0.d.a.p.v.k;
-import g0.d.a.p.x.c.m;
 
-import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Builder whose chained calls return its own type, which keeps placeholderRes, priority and
  * transforms reachable after any step.
  */
-public class AppRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     
-    public AppRequestBuilder(g0.d.a.c glide, g0.d.a.k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    public AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
     
     @Override
-    public j F(g0.d.a.t.d_2 listener){
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener listener){
         // A null listener is ignored. The list is created with the first listener, and later
         // listeners are appended to it, never replacing earlier ones.
-        if (listener != null) {
-            if (this.L == null) {
-                this.L = new ArrayList<>();
-            }
-            this.L.add(listener);
-        }
-        return this;
+        return (AppRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
-    public j O(Object object) {
-        // Stores the argument in K and sets O to true. A later call to O or P replaces the earlier
-        // value.
-        this.K = object;
-        this.O = true;
-        return this;
+    public AppRequestBuilder<TranscodeType> load(Object object) {
+        // Stores the model. A later load replaces the earlier value.
+        return (AppRequestBuilder<TranscodeType>) super.load(object);
     }
 
     @Override
-    public j P(String url) {
-        this.K = url;
-        this.O = true;
-        return this;
+    public AppRequestBuilder<TranscodeType> load(String url) {
+        return (AppRequestBuilder<TranscodeType>) super.load(url);
     }
 
     @Override
-    public j S(j builder) {
-        // Replaces any earlier M instead of adding to it.
-        this.M = builder;
-        return this;
+    public AppRequestBuilder<TranscodeType> thumbnail(RequestBuilder builder) {
+        // Replaces any earlier thumbnail request instead of adding to it.
+        return (AppRequestBuilder<TranscodeType>) super.thumbnail(builder);
     }
 
     @Override
-    public j N(Integer val) {
-        return (AppRequestBuilder)super.N(val);
+    public AppRequestBuilder<TranscodeType> load(Integer val) {
+        return (AppRequestBuilder)super.load(val);
     }
 
     @Override
-    public j H_2(g0.d.a.t.a options) {
-        return (AppRequestBuilder)super.H_2(options);
-    }
-
-    /**
-     * b goes to H_2, not super.b, so both methods behave the same.
-     */
-    @Override
-    public g0.d.a.t.a b(g0.d.a.t.a options) {
-        return (AppRequestBuilder)super.H_2(options);
+    public AppRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (AppRequestBuilder)super.apply(options);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> d() {
-        return (AppRequestBuilder)super.d();
+    public AppRequestBuilder<TranscodeType> centerCrop() {
+        return (AppRequestBuilder)super.centerCrop();
     }
 
     @Override
-    public g0.d.a.t.a D(t<Bitmap>... transformations) {
-        return (AppRequestBuilder)super.D(transformations);
+    public AppRequestBuilder<TranscodeType> transform(Transformation<Bitmap>... transformations) {
+        return (AppRequestBuilder)super.transform(transformations);
     }
 
     @Override
-    public g0.d.a.t.a E(boolean flag) {
-        return (AppRequestBuilder)super.E(flag);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder)super.useAnimationPool(flag);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> e() {
-        return (AppRequestBuilder)super.e();
+    public AppRequestBuilder<TranscodeType> centerInside() {
+        return (AppRequestBuilder)super.centerInside();
     }
 
     @Override
-    public g0.d.a.t.a i(Class clazz) {
-        return (AppRequestBuilder)super.i(clazz);
+    public AppRequestBuilder<TranscodeType> decode(Class clazz) {
+        return (AppRequestBuilder)super.decode(clazz);
     }
 
     @Override
-    public g0.d.a.t.a j(k k1) {
-        return (AppRequestBuilder)super.j(k1);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy k1) {
+        return (AppRequestBuilder)super.diskCacheStrategy(k1);
     }
 
     @Override
-    public g0.d.a.t.a k(m m) {
-        return (AppRequestBuilder)super.k(m);
+    public AppRequestBuilder<TranscodeType> downsample(DownsampleStrategy m) {
+        return (AppRequestBuilder)super.downsample(m);
     }
 
     @Override
-    public g0.d.a.t.a n() {
-        return (AppRequestBuilder)super.n();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
-    public g0.d.a.t.a o() {
-        return (AppRequestBuilder)super.o();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
-    public g0.d.a.t.a p() {
-        return (AppRequestBuilder)super.p();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder)super.optionalCircleCrop();
     }
 
     @Override
-    public g0.d.a.t.a r(int i, int j) {
-        return (AppRequestBuilder)super.r(i, j);
+    public AppRequestBuilder<TranscodeType> override(int i, int j) {
+        return (AppRequestBuilder)super.override(i, j);
     }
 
     @Override
-    public g0.d.a.t.a s(int i) {
-        return (AppRequestBuilder)super.s(i);
+    public AppRequestBuilder<TranscodeType> placeholder(int i) {
+        return (AppRequestBuilder)super.placeholder(i);
     }
 
     @Override
-    public g0.d.a.t.a t(g g) {
-        return (AppRequestBuilder)super.t(g);
+    public AppRequestBuilder<TranscodeType> priority(Priority g) {
+        return (AppRequestBuilder)super.priority(g);
     }
 
     @Override
@@ -147,47 +132,37 @@ public class AppRequestBuilder<TranscodeType> extends j<TranscodeType> implement
     }
 
     /**
-     * placeholderRes and priority are aliases for s and t that declare the concrete return type.
+     * placeholderRes is an alias for placeholder that declares the concrete return type.
      */
     public AppRequestBuilder<TranscodeType> placeholderRes(int resourceId) {
-        return (AppRequestBuilder)super.s(resourceId);
-    }
-
-    public AppRequestBuilder<TranscodeType> priority(g priority) {
-        return (AppRequestBuilder)super.t(priority);
+        return (AppRequestBuilder)super.placeholder(resourceId);
     }
 
     @Override
-    public g0.d.a.t.a v(o option, Object value) {
-        return (AppRequestBuilder)super.v(option, value);
+    public AppRequestBuilder<TranscodeType> set(Option option, Object value) {
+        return (AppRequestBuilder)super.set(option, value);
     }
 
     @Override
-    public g0.d.a.t.a x(g0.d.a.p.m m) {
-        return (AppRequestBuilder)super.x(m);
+    public AppRequestBuilder<TranscodeType> signature(Key m) {
+        return (AppRequestBuilder)super.signature(m);
     }
 
     @Override
-    public g0.d.a.t.a y(boolean z) {
-        return (AppRequestBuilder)super.y(z);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean z) {
+        return (AppRequestBuilder)super.skipMemoryCache(z);
     }
 
     @Override
-    public g0.d.a.t.a z(t t) {
-        return (AppRequestBuilder)A(t, true);
-    }
-
-    @Override
-    public g0.d.a.t.a g_3() {
-        // g_3 delegates to clone, so both produce the same copy.
-        return clone();
+    public AppRequestBuilder<TranscodeType> transform(Transformation t) {
+        return (AppRequestBuilder)super.transform(t);
     }
 
     /**
-     * Same call as D, but the return type is declared as this builder.
+     * Same call as transform, but the return type is declared as this builder.
      */
-    public AppRequestBuilder<TranscodeType> transforms(t<Bitmap>... transformations) {
-        return (AppRequestBuilder<TranscodeType>)super.D(transformations);
+    public AppRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
+        return (AppRequestBuilder<TranscodeType>)super.transform(transformations);
     }
     
 }

@@ -4,67 +4,69 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import g0.d.a.j;
-import g0.d.a.k;
-import g0.d.a.q.h_2;
-import g0.d.a.q.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are all AppRequestBuilder instances.
  */
-public class AppRequestManager extends k {
-    public AppRequestManager(g0.d.a.c glide, h_2 lifecycle, m treeNode, Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     public AppRequestBuilder<Drawable> loadUrl(String url) {
-        return (AppRequestBuilder<Drawable>)l().P(url);
+        return (AppRequestBuilder<Drawable>)asDrawable().load(url);
     }
 
     public AppRequestBuilder<Drawable> loadResource(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>)l().N(resourceId);
+        return (AppRequestBuilder<Drawable>)asDrawable().load(resourceId);
     }
 
     @Override
-    public j j(Class clazz) {
-        // Every class-typed request is built here, so k's Bitmap request is an AppRequestBuilder
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> clazz) {
+        // Every class-typed request is built here, so the Bitmap request is an AppRequestBuilder
         // too.
-        AppRequestBuilder<Object> requestBuilder = new AppRequestBuilder<Object>(f, this, clazz, g_2);
+        AppRequestBuilder<ResourceType> requestBuilder = new AppRequestBuilder<>(glide, this, clazz, context);
         return requestBuilder;
     }
 
     @Override
-    public j k() {
-        return (AppRequestBuilder)j((Class)Bitmap.class).H_2(k.q);
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>)super.asBitmap();
     }
 
     @Override
-    public j l() {
-        return (AppRequestBuilder)super.l();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>)super.asDrawable();
     }
 
     @Override
-    public j n(Integer val) {
-        return (AppRequestBuilder<Drawable>)l().N(val);
+    public AppRequestBuilder<Drawable> load(Integer val) {
+        return (AppRequestBuilder<Drawable>)asDrawable().load(val);
     }
 
     @Override
-    public j o(Object obj) {
-        return (AppRequestBuilder)l().O(obj);
+    public AppRequestBuilder<Drawable> load(Object obj) {
+        return (AppRequestBuilder<Drawable>)asDrawable().load(obj);
     }
 
     @Override
-    public j p(String url) {
-        return (AppRequestBuilder<Drawable>)l().P(url);
+    public AppRequestBuilder<Drawable> load(String url) {
+        return (AppRequestBuilder<Drawable>)asDrawable().load(url);
     }
 
     @Override
-    public void s(g0.d.a.t.e options) {
+    protected synchronized void setRequestOptions(RequestOptions options) {
         // Options of any other type are merged into a new AppRequestOptions before they are passed
         // on. Options already of this type are passed on unchanged.
         options = options instanceof AppRequestOptions ?
                 options :
-                new AppRequestOptions().b(options);
-        super.s(options);
+                new AppRequestOptions().apply(options);
+        super.setRequestOptions(options);
     }
 }

@@ -1,129 +1,128 @@
 package app.glide;
 
-import g0.d.a.g;
-import g0.d.a.p.o;
-import g0.d.a.p.t;
-import g0.d.a.p.v.k;
-import g0.d.a.p.x.c.m;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subclass that casts every chained result back to its own type, so chains keep that
  * subtype. Each cast throws ClassCastException if the superclass returns any other type.
  */
-public final class AppRequestOptions extends g0.d.a.t.e implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public g0.d.a.t.a d() {
-        return (AppRequestOptions)super.d();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions)super.centerCrop();
     }
 
     @Override
     @SafeVarargs
-    public final g0.d.a.t.a D(t... transformations) {
-        return (AppRequestOptions)super.D(transformations);
+    public final AppRequestOptions transform(Transformation... transformations) {
+        return (AppRequestOptions)super.transform(transformations);
     }
 
     @Override
-    public g0.d.a.t.a E(boolean flag) {
-        return (AppRequestOptions)super.E(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions)super.useAnimationPool(flag);
     }
 
     @Override
-    public g0.d.a.t.a c() {
-        return (AppRequestOptions)super.c();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions)super.autoClone();
     }
 
     @Override
-    public Object clone() {
-        // clone goes through g_3, so both produce the same kind of copy.
-        return (AppRequestOptions)super.g_3();
+    public AppRequestOptions clone() {
+        return (AppRequestOptions)super.clone();
     }
 
     @Override
-    public g0.d.a.t.a e() {
-        return (AppRequestOptions)super.e();
+    public AppRequestOptions centerInside() {
+        return (AppRequestOptions)super.centerInside();
     }
 
     @Override
-    public g0.d.a.t.a i(Class clazz) {
-        return (AppRequestOptions)super.i(clazz);
+    public AppRequestOptions decode(Class clazz) {
+        return (AppRequestOptions)super.decode(clazz);
     }
 
     @Override
-    public g0.d.a.t.a j(k k) {
-        return (AppRequestOptions)super.j(k);
+    public AppRequestOptions diskCacheStrategy(DiskCacheStrategy k) {
+        return (AppRequestOptions)super.diskCacheStrategy(k);
     }
 
     @Override
-    public g0.d.a.t.a k(m m) {
-        return (AppRequestOptions)super.k(m);
+    public AppRequestOptions downsample(DownsampleStrategy m) {
+        return (AppRequestOptions)super.downsample(m);
     }
 
     @Override
-    public g0.d.a.t.a m() {
-        // Unlike the other overrides, this one sets y on this instance and returns it without
-        // calling the superclass.
-        this.y = true;
-        return this;
+    public AppRequestOptions lock() {
+        return (AppRequestOptions)super.lock();
     }
 
     @Override
-    public g0.d.a.t.a n() {
-        return (AppRequestOptions)super.n();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
-    public g0.d.a.t.a o() {
-        return (AppRequestOptions)super.o();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions)super.optionalCenterInside();
     }
 
     @Override
-    public g0.d.a.t.a p() {
-        return (AppRequestOptions)super.p();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions)super.optionalCircleCrop();
     }
 
     @Override
-    public g0.d.a.t.a g_3() {
-        return (AppRequestOptions)super.g_3();
+    public AppRequestOptions override(int i, int j) {
+        return (AppRequestOptions)super.override(i, j);
     }
 
     @Override
-    public g0.d.a.t.a r(int i, int j) {
-        return (AppRequestOptions)super.r(i, j);
+    public AppRequestOptions placeholder(int i) {
+        return (AppRequestOptions)super.placeholder(i);
     }
 
     @Override
-    public g0.d.a.t.a s(int i) {
-        return (AppRequestOptions)super.s(i);
+    public AppRequestOptions priority(Priority g) {
+        return (AppRequestOptions)super.priority(g);
     }
 
     @Override
-    public g0.d.a.t.a t(g g) {
-        return (AppRequestOptions)super.t(g);
+    public AppRequestOptions set(Option option, Object value) {
+        return (AppRequestOptions)super.set(option, value);
     }
 
     @Override
-    public g0.d.a.t.a v(o option, Object value) {
-        return (AppRequestOptions)super.v(option, value);
+    public AppRequestOptions signature(Key m) {
+        return (AppRequestOptions)super.signature(m);
     }
 
     @Override
-    public g0.d.a.t.a x(g0.d.a.p.m m) {
-        return (AppRequestOptions)super.x(m);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
-    public g0.d.a.t.a y(boolean flag) {
-        return (AppRequestOptions)super.y(flag);
+    public AppRequestOptions apply(BaseRequestOptions<?> options) {
+        return (AppRequestOptions)super.apply(options);
     }
 
     @Override
-    public AppRequestOptions b(g0.d.a.t.a<?> options) {
-        return (AppRequestOptions)super.b(options);
-    }
-
-    @Override
-    public g0.d.a.t.a z(t t) {
-        return (AppRequestOptions)A(t, true);
+    public AppRequestOptions transform(Transformation t) {
+        return (AppRequestOptions)super.transform(t);
     }
 
 }

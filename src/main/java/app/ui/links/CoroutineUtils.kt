@@ -10,7 +10,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.glide.AppRequestManager
 import app.navigation.NavigationHost
+import com.bumptech.glide.Glide
 import app.navigation.TransitionAnim
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.BarUtils
@@ -243,4 +245,20 @@ object CoroutineUtils {
     @JvmStatic
     suspend fun <T> showDialog(host: NavigationHost, dialog: DialogFragment): T? =
         suspendCoroutineUninterceptedOrReturn { host.awaitDialog<T?>(dialog, false, null, it) }
+
+    /** The request manager of the fragment's lifecycle; requests it builds are AppRequestBuilders. */
+    @JvmStatic
+    fun glide(fragment: Fragment): AppRequestManager = Glide.with(fragment) as AppRequestManager
+
+    @JvmStatic
+    fun glideWith(fragment: Fragment): AppRequestManager = glide(fragment)
+
+    @JvmStatic
+    fun glideWith(view: View): AppRequestManager = Glide.with(view) as AppRequestManager
+
+    @JvmStatic
+    fun with(view: View): AppRequestManager = glideWith(view)
+
+    @JvmStatic
+    fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
 }

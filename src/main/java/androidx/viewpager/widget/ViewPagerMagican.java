@@ -3,7 +3,7 @@ package androidx.viewpager.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewPagerMagican extends ViewPagerFixed {
     public ViewPagerMagican(Context context, AttributeSet attributeSet) {
@@ -13,12 +13,12 @@ public final class ViewPagerMagican extends ViewPagerFixed {
         if (context != null) {
             return;
         }
-        Intrinsics.f("context");
+        Intrinsics.checkNotNullParameter(null, "context");
         throw null;
     }
 
     @Override
-    public void H(int index, boolean smooth, boolean always, int velocity) {
-        super.H(index, smooth, always, velocity);
+    void setCurrentItemInternal(int index, boolean smooth, boolean always, int velocity) {
+        super.setCurrentItemInternal(index, smooth, always, velocity);
     }
 }

@@ -4,14 +4,16 @@ import android.view.View;
 
 import app.navigation.NavigationHost;
 
-import k0.Unit;
-import k0.q.Continuation;
-import k0.q.k.a.DebugMetadata;
-import k0.q.k.a.SuspendLambda;
-import k0.t.b.Function2;
+import app.ui.links.CoroutineUtils;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "pub.fury.platform.ui.gallery.GalleryFragment$adapter$2$1", f = "GalleryFragment.kt", l = {}, m = "invokeSuspend")
-public final class AdapterClickAction extends SuspendLambda implements Function2 {
+public final class AdapterClickAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public View view;
 
@@ -19,11 +21,11 @@ public final class AdapterClickAction extends SuspendLambda implements Function2
 
   @Override
   public final Object invokeSuspend(Object result) {
-    d.a.a.b.i.d_2.m2(result);
+    CoroutineUtils.throwOnFailure(result);
     NavigationHost host = this.parentAction.outer.findActivityHost();
-    // When no activity host is found the click does nothing.
+    // A tap closes the gallery. When no activity host is found the click does nothing.
     if (host != null) {
-      host.navigateTo(this.parentAction.outer);
+      host.popFragment(this.parentAction.outer);
     }
 
     return Unit.INSTANCE;
@@ -38,7 +40,7 @@ public final class AdapterClickAction extends SuspendLambda implements Function2
 
   @Override
   public final Object invoke(Object p1, Object p2) {
-    return ((AdapterClickAction) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    return ((AdapterClickAction) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
   }
 
   public AdapterClickAction(GalleryFragment.AdapterFactory parentAction, Continuation completion) {

@@ -12,19 +12,20 @@ import app.core.platform.ui.Layouts;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import e0.u.Utils;
-
-import g0.d.a.g;
-import g0.d.a.j;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import k0.Lazy;
-import k0.t.b.Function0;
-import k0.t.c.DefaultConstructorMarker;
-import k0.t.c.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog fragment that pages through images. It expects string lists "urls" and "thumbnails" and
@@ -46,17 +47,17 @@ public class GalleryFragment extends BaseDialogFragment {
   /**
    * Image URLs from the arguments.
    */
-  public final Lazy urls = new k0.i_2<>(new ArgListProvider(1, this), null, 2);
+  public final Lazy urls = LazyKt.lazy(new ArgListProvider(1, this));
 
   /**
    * Always retrieve thumbnail from getThumbnails instead.
    */
-  public final Lazy thumbnails = new k0.i_2<>(new ArgListProvider(0, this), null, 2);
+  public final Lazy thumbnails = LazyKt.lazy(new ArgListProvider(0, this));
 
   /**
    * Built on first access from both argument lists. A missing list makes this access throw.
    */
-  public final Lazy adapter = new k0.i_2<>(new AdapterFactory(this), null, 2);
+  public final Lazy adapter = LazyKt.lazy(new AdapterFactory(this));
 
   public HashMap viewCache;
 
@@ -84,7 +85,7 @@ public class GalleryFragment extends BaseDialogFragment {
   }
 
   /**
-   * Finds each id once and then serves it from the cache. While K is null it returns null and
+   * Finds each id once and then serves it from the cache. While the view is null it returns null and
    * caches nothing. A cached null is looked up again on the next call.
    */
   public View findCachedView(int id) {
@@ -94,7 +95,7 @@ public class GalleryFragment extends BaseDialogFragment {
 
     View view = (View) this.viewCache.get(id);
     if (view == null) {
-      View view1 = this.K;
+      View view1 = this.getView();
       if (view1 == null) {
         return null;
       }
@@ -165,13 +166,13 @@ public class GalleryFragment extends BaseDialogFragment {
     MaterialToolbar toolbar = (MaterialToolbar) findCachedView(ViewIds.toolBar);
     toolbar.setNavigationOnClickListener(new ToolbarNavListener(this));
 
-    // Every thumbnail is requested with g.IMMEDIATE before the pager gets its adapter.
+    // Every thumbnail is requested with Priority.IMMEDIATE before the pager gets its adapter.
     Iterator<String> iterator = this.getThumbnails().iterator();
 
     while (iterator.hasNext()) {
       String thumbnail = iterator.next();
       Application app = Utils.getApp();
-      ((j) g0.d.a.c.e(app.getApplicationContext()).p(thumbnail).t(g.IMMEDIATE)).R();
+      ((RequestBuilder) Glide.with(app.getApplicationContext()).load(thumbnail).priority(Priority.IMMEDIATE)).preload();
     }
 
     ViewPagerFixed pager = (ViewPagerFixed) this.findCachedView(ViewIds.pager);

@@ -4,14 +4,14 @@ import android.app.Application;
 
 import androidx.viewpager.widget.ViewPager;
 
-import e0.u.Utils;
-
-import g0.d.a.g;
-import g0.d.a.j;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
-import k0.o.f;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Preloads the next page's thumbnail and full image when a page is selected.
@@ -30,23 +30,23 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
     this.gallery.getArguments().getBoolean("fromUserDetail");
 
     ArrayList<String> urls = ((GalleryAdapter) this.gallery.adapter.getValue()).items;
-    String u = (String) f.j(urls, position + 1);
+    String u = (String) CollectionsKt.getOrNull(urls, position + 1);
     if (u != null) {
-      String t = (String) f.j(this.gallery.getThumbnails(), position + 1);
+      String t = (String) CollectionsKt.getOrNull(this.gallery.getThumbnails(), position + 1);
       CharSequence thumbnail = (CharSequence) t;
-      // A null or empty thumbnail is skipped, while the full image is still requested with g.HIGH.
+      // A null or empty thumbnail is skipped, while the full image is still requested with Priority.HIGH.
       if (thumbnail != null && thumbnail.length() != 0) {
         Application thumbnailApp = Utils.getApp();
-        ((j) g0.d.a.c.e(thumbnailApp.getApplicationContext()).
-            p(t).
-            t(g.IMMEDIATE)).
-            R();
+        ((RequestBuilder) Glide.with(thumbnailApp.getApplicationContext()).
+            load(t).
+            priority(Priority.IMMEDIATE)).
+            preload();
       }
 
       Application app = Utils.getApp();
-      ((j) g0.d.a.c.e(app.getApplicationContext()).
-          p(u).t(g.HIGH)).
-          R();
+      ((RequestBuilder) Glide.with(app.getApplicationContext()).
+          load(u).priority(Priority.HIGH)).
+          preload();
     }
   }
 

@@ -1,7 +1,6 @@
 package app.im.chat
 
 import android.util.Log
-import app.im.error.either.fold
 import pub.fury.lib.meta.ApiError
 import kotlinx.coroutines.Dispatchers
 import pb.Conversation
@@ -27,7 +26,7 @@ class LoadChatListCoroutine(
         }.build()
         Log.d(
             "IMViewModel",
-            "chat list request ${packet.id} current state: ${(packet.body as Conversation.ChatListRequest).reference}"
+            "chat list request ${packet.requestId} current state: ${(packet.data as Conversation.ChatListRequest).reference}"
         )
         val result = viewModel.fetchChatList(packet)
         val onError = ChatListCallback(onLoaded)
@@ -37,10 +36,10 @@ class LoadChatListCoroutine(
             }
         ) { response ->
             onLoaded?.invoke(null)
-            if (response.isFailed()) {
-                Log.i("IMViewModel", "chat list refresh failed because ${response.errorMessage}  code=${response.code}")
+            if (response.isFailure()) {
+                Log.i("IMViewModel", "chat list refresh failed because ${response.message}  code=${response.code}")
             } else if (response.type == 3 || response.type == 51) {
-                val body = response.body as Conversation.ChatListResponse
+                val body = response.data as Conversation.ChatListResponse
                 Log.i("IMViewModel", "loading chat list finished. chat list size = ${body.chatListCount}")
                 val chatList = body.chatListList
                 // The store is updated even for an empty list, but publishing, sync and pull run

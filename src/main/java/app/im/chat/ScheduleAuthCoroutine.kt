@@ -22,12 +22,12 @@ class ScheduleAuthCoroutine(
                 return
             } else {
                 val res = imSdk.authenticate()
-                if (!res.isLeft()) {
-                    val userId = res.rightValue()
+                if (!res.isLeft) {
+                    val userId = res.right
                     Log.i(imSdk.tag(), "auth done userId = $userId [${attempt}]")
                     return
                 } else {
-                    val err = res.leftValue()
+                    val err = res.left
                     // Missing auth info or a missing sid is not logged, but it still uses up an
                     // attempt below.
                     if (err !is AuthInfoMissingException && err !is SidMissingException) {

@@ -19,6 +19,7 @@ class IMService : Service() {
     }
 
     inner class LocalBinder : Binder() {
+        fun getService() = this@IMService
     }
 
     override fun onBind(intent: Intent?): IBinder {
@@ -29,7 +30,7 @@ class IMService : Service() {
         super.onCreate()
         imClient.launch {
             withContext(IMSdk.ioDispatcher) {
-                StartSessionCoroutine(imClient)
+                StartSessionCoroutine(imClient)(this)
             }
         }
     }

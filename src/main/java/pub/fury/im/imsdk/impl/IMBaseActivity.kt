@@ -61,7 +61,7 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
                     errorHandler = ErrorHandler(null, this@IMBaseActivity)
                     heartBeatHandler = HeartBeatHandler(this@IMBaseActivity)
                     messageHandler = MessageHandler(this@IMBaseActivity)
-                    noOpHandler = IntNoOpHandler
+                    noOpHandler = IntNoOpHandler.INSTANCE
                     // Assumes the concrete subclass is MainActivity; any other subclass throws
                     // ClassCastException when the service connects.
                     instanceProvider = LazyInstanceProvider(this@IMBaseActivity as MainActivity)
@@ -173,8 +173,8 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
             // On success the result holds the user id as a Number. Cached chats are shown first,
             // then refreshed.
             val result = imClient.loadChatIds()
-            if (result.isRight()) {
-                val uid = (result.get() as Number).toLong()
+            if (result.isRight) {
+                val uid = (result.right as Number).toLong()
                 viewModel.chatList.value = ChatStorage.loadChats(uid)
                 viewModel.refreshChats()
             }

@@ -1,0 +1,14 @@
+package app.im.chat
+
+import com.google.protobuf.MessageLite
+import net.ixvevel.Request
+
+/**
+ * Builds a request for the IM socket: the package type and its payload, under the next request id.
+ */
+class RequestBuilder<T : MessageLite> {
+    var type = 0
+    var payload: T? = null
+
+    fun build(): Request<T> = IMSdk.newRequest(type, payload)
+}

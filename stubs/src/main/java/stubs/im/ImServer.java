@@ -1,0 +1,293 @@
+// Stands for: the IM server the app reaches over its TCP socket (im/socket, app.im.chat.IMSdk).
+// A loopback server (port from the setting im.port) speaking pb.Default's framing: each packet is
+// its size as a varint, then a Default.Request from the client or a Default.Response/PushResponse
+// from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
+// chats and messages in memory, answers chat list, chat detail, message list, send, typing and
+// heartbeat, and pushes new messages, new sessions and typing to the other party.
+package stubs.im;
+
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import pb.Conversation;
+import pb.Default;
+import pb.User;
+
+public final class ImServer {
+    private final Map<String, User.UserInfo> sessions = new ConcurrentHashMap<>();
+    private final Map<Long, Connection> online = new ConcurrentHashMap<>();
+    private final List<ChatState> chats = new ArrayList<>();
+    private long lastId;
+    private ServerSocket server;
+
+    /** A chat between two users, with each one's unread count. */
+    private static final class ChatState {
+        long chatId;
+        long[] users;
+        final List<Conversation.ChatMessage> messages = new ArrayList<>();
+        final Map<Long, Long> unread = new HashMap<>();
+
+        long other(long userId) {
+            return users[0] == userId ? users[1] : users[0];
+        }
+    }
+
+    /** The backend stand-in calls this for each session it issues. */
+    public void addSession(String sid, User.UserInfo user) {
+        sessions.put(sid, user);
+    }
+
+    /** Listens on loopback; port 0 takes a free one. Returns the port. */
+    public int start(int port) throws IOException {
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Connection c = new Connection(server.accept());
+                    new Thread(c::run, "im-stub-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "im-stub-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return server.getLocalPort();
+    }
+
+    public int start() throws IOException {
+        return start(Integer.getInteger("im.port", 7070));
+    }
+
+    public void stop() throws IOException {
+        server.close();
+        for (Connection c : online.values()) c.socket.close();
+    }
+
+    private final class Connection {
+        final Socket socket;
+        final OutputStream out;
+        User.UserInfo user;
+
+        Connection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = socket.getOutputStream();
+        }
+
+        void run() {
+            try {
+                CodedInputStream in = CodedInputStream.newInstance(socket.getInputStream());
+                while (!in.isAtEnd()) {
+                    in.resetSizeCounter();
+                    Default.Request request = Default.Request.parseFrom(in.readRawBytes(in.readRawVarint32()));
+                    Default.Response.Builder response = Default.Response.newBuilder()
+                            .setType(request.getType()).setRequestId(request.getRequestId()).setCode(1);
+                    try {
+                        MessageLite data = handle(request, response);
+                        if (data != null) response.setData(data.toByteString());
+                    } catch (IOException e) {
+                        response.setCode(0).setMsg("bad request: " + e.getMessage());
+                    }
+                    write(response.build());
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                if (user != null) online.remove(user.getUserId(), this);
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+
+        synchronized void write(MessageLite packet) throws IOException {
+            CodedOutputStream coded = CodedOutputStream.newInstance(out);
+            coded.writeUInt32NoTag(packet.getSerializedSize());
+            packet.writeTo(coded);
+            coded.flush();
+        }
+
+        MessageLite handle(Default.Request request, Default.Response.Builder response) throws IOException {
+            ByteString data = request.getData();
+            int type = request.getTypeValue();
+            if (type == Default.PackageType.PT_Auth_VALUE) {
+                user = sessions.get(User.UserAuthRequest.parseFrom(data).getSid());
+                if (user == null) {
+                    response.setCode(0).setMsg("session invalid");
+                    return null;
+                }
+                online.put(user.getUserId(), this);
+                return User.UserAuthResponse.newBuilder().setUserId(user.getUserId()).build();
+            }
+            if (user == null) {
+                response.setCode(0).setMsg("not authorized");
+                return null;
+            }
+            long me = user.getUserId();
+            synchronized (ImServer.this) {
+                switch (type) {
+                    case Default.PackageType.PT_HeartBeat_VALUE:
+                    case Default.PackageType.PT_HamletHeartBeat_VALUE: {
+                        long lastChatTime = 0;
+                        for (ChatState chat : chatsOf(me)) lastChatTime = Math.max(lastChatTime, lastTime(chat));
+                        return Default.HeartBeatResponse.newBuilder().setLastChatTime(lastChatTime).build();
+                    }
+                    case Default.PackageType.PT_ChatList_VALUE:
+                    case Default.PackageType.PT_HamletChatList_VALUE: {
+                        Conversation.ChatListResponse.Builder list = Conversation.ChatListResponse.newBuilder();
+                        for (ChatState chat : chatsOf(me)) list.addChatList(view(chat, me));
+                        return list.build();
+                    }
+                    case Default.PackageType.PT_ChatDetail_VALUE:
+                    case Default.PackageType.PT_HamletChatDetail_VALUE: {
+                        Conversation.ChatDetailRequest detail = Conversation.ChatDetailRequest.parseFrom(data);
+                        ChatState chat = detail.getChatId() != 0 ? find(detail.getChatId(), me) : between(me, detail.getUserId());
+                        if (chat == null) {
+                            response.setCode(0).setMsg("no such chat");
+                            return null;
+                        }
+                        // Opening a chat reads it.
+                        chat.unread.put(me, 0L);
+                        return Conversation.ChatDetailResponse.newBuilder().setChat(view(chat, me)).build();
+                    }
+                    case Default.PackageType.PT_ChatMessageList_VALUE:
+                    case Default.PackageType.PT_HamletChatMessageList_VALUE: {
+                        Conversation.ChatMessageListRequest ask = Conversation.ChatMessageListRequest.parseFrom(data);
+                        ChatState chat = ask.getChatId() != 0 ? find(ask.getChatId(), me) : between(me, ask.getUserId());
+                        Conversation.ChatMessageListResponse.Builder list = Conversation.ChatMessageListResponse.newBuilder();
+                        if (chat != null) {
+                            list.setChatId(chat.chatId);
+                            for (Conversation.ChatMessage m : chat.messages) {
+                                if (m.getMessageId() > ask.getAfterMessageId()) list.addMessages(seenBy(m, me));
+                            }
+                        }
+                        return list.build();
+                    }
+                    case Default.PackageType.PT_ChatMessageSend_VALUE:
+                    case Default.PackageType.PT_HamletChatMessageSend_VALUE:
+                        return send(Conversation.ChatMessageSendRequest.parseFrom(data).getChatMessage(), response);
+                    case Default.PackageType.PT_ChatTyping_VALUE:
+                    case Default.PackageType.PT_HamletChatTyping_VALUE: {
+                        ChatState chat = find(Conversation.ChatTypingRequest.parseFrom(data).getChatId(), me);
+                        if (chat != null) {
+                            push(chat.other(me), Default.PackageType.PT_ChatPushTyping, Conversation.ChatPushTypingResponse.newBuilder()
+                                    .setChatId(chat.chatId).setUserId(me).build());
+                        }
+                        return Conversation.ChatTypingResponse.getDefaultInstance();
+                    }
+                    default:
+                        response.setCode(0).setMsg("unsupported type " + type);
+                        return null;
+                }
+            }
+        }
+
+        MessageLite send(Conversation.ChatMessage message, Default.Response.Builder response) {
+            long me = user.getUserId();
+            ChatState chat = message.getChatId() != 0 ? find(message.getChatId(), me) : between(me, message.getReceiverId());
+            long to = chat != null ? chat.other(me) : message.getReceiverId();
+            User.UserInfo receiver = userInfo(to);
+            if (receiver == null || to == me) {
+                response.setCode(0).setMsg("no such receiver");
+                return null;
+            }
+            boolean isNew = chat == null;
+            if (isNew) chat = open(me, to);
+            Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
+                    .setSenderId(me).setReceiverId(to).setUser(user).setReceiver(receiver).setIsMe(false);
+            if (stored.getSendTime() == 0) stored.setSendTime(System.currentTimeMillis() / 1000);
+            Conversation.ChatMessage saved = stored.build();
+            chat.messages.add(saved);
+            chat.unread.merge(to, 1L, Long::sum);
+            if (isNew) {
+                push(to, Default.PackageType.PT_ChatPushNewSession, Conversation.ChatPushNewSessionResponse.newBuilder()
+                        .setChat(view(chat, to)).build());
+            }
+            push(to, Default.PackageType.PT_ChatPushNewMessge, Conversation.ChatPushNewMessageResponse.newBuilder()
+                    .setChatMessage(saved).build());
+            return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(saved, me)).build();
+        }
+    }
+
+    private void push(long userId, Default.PackageType type, MessageLite data) {
+        Connection c = online.get(userId);
+        if (c == null) return;
+        try {
+            c.write(Default.PushResponse.newBuilder().setType(type).setCode(1).setUserId(userId)
+                    .setData(data.toByteString()).build());
+        } catch (IOException e) {
+            online.remove(userId, c);
+        }
+    }
+
+    private User.UserInfo userInfo(long userId) {
+        for (User.UserInfo u : sessions.values()) {
+            if (u.getUserId() == userId) return u;
+        }
+        return null;
+    }
+
+    private List<ChatState> chatsOf(long userId) {
+        List<ChatState> mine = new ArrayList<>();
+        for (ChatState chat : chats) {
+            if (chat.users[0] == userId || chat.users[1] == userId) mine.add(chat);
+        }
+        return mine;
+    }
+
+    private ChatState find(long chatId, long userId) {
+        for (ChatState chat : chatsOf(userId)) {
+            if (chat.chatId == chatId) return chat;
+        }
+        return null;
+    }
+
+    private ChatState between(long a, long b) {
+        for (ChatState chat : chatsOf(a)) {
+            if (chat.other(a) == b) return chat;
+        }
+        return userInfo(b) != null && a != b ? open(a, b) : null;
+    }
+
+    private ChatState open(long a, long b) {
+        ChatState chat = new ChatState();
+        chat.chatId = ++lastId;
+        chat.users = new long[]{a, b};
+        chats.add(chat);
+        return chat;
+    }
+
+    private static long lastTime(ChatState chat) {
+        return chat.messages.isEmpty() ? 0 : chat.messages.get(chat.messages.size() - 1).getSendTime();
+    }
+
+    private static Conversation.ChatMessage seenBy(Conversation.ChatMessage m, long userId) {
+        return m.toBuilder().setIsMe(m.getSenderId() == userId).build();
+    }
+
+    /** The chat as userId sees it: the other party as user, its own unread count. */
+    private Conversation.Chat view(ChatState chat, long userId) {
+        Conversation.Chat.Builder b = Conversation.Chat.newBuilder().setChatId(chat.chatId)
+                .setUser(userInfo(chat.other(userId))).setMasterUserId(chat.users[0])
+                .setUnreadTotal(chat.unread.getOrDefault(userId, 0L));
+        if (!chat.messages.isEmpty()) {
+            Conversation.ChatMessage last = chat.messages.get(chat.messages.size() - 1);
+            b.setLastMessage(seenBy(last, userId)).setLastMessageId(last.getMessageId()).setLastMessageTime(last.getSendTime());
+        }
+        return b.build();
+    }
+}

@@ -86,10 +86,22 @@ public class IMSdkTest {
         assertTrue(send(ann, 50, Conversation.ChatMessageSendRequest.newBuilder().setChatMessage(message).build()).getRight().isSuccess());
         assertEquals("hi Bob", pushed.get(5, TimeUnit.SECONDS).getContent().getText().getText());
 
-        Conversation.ChatListResponse list = (Conversation.ChatListResponse) send(bob, 3, Conversation.ChatListRequest.getDefaultInstance()).getRight().data;
-        assertEquals("Ann", list.getChatList(0).getUser().getNickname());
-        assertEquals(1L, list.getChatList(0).getUnreadTotal());
-        assertEquals("hi Bob", list.getChatList(0).getLastMessage().getContent().getText().getText());
+        // Bob's view model loads the chat list, then hears the next message pushed.
+        CallOptions bobModel = new CallOptions();
+        bobModel.setImClientProvider(() -> bob);
+        bob.setMessageHandler(r -> {
+            bobModel.onPush((Response<?>) r);
+            return Unit.INSTANCE;
+        });
+        await(c -> bobModel.loadChatList(true, null).join(c));
+        Conversation.Chat chat = bobModel.chatCache.chats.get(0);
+        assertEquals("Ann", chat.getUser().getNickname());
+        assertEquals(1, bobModel.getUnreadCount());
+        assertEquals("hi Bob", chat.getLastMessage().getContent().getText().getText());
+
+        send(ann, 50, Conversation.ChatMessageSendRequest.newBuilder().setChatMessage(message.toBuilder().setChatId(chat.getChatId())).build());
+        Thread.sleep(500);
+        assertEquals(2, bobModel.getUnreadCount());
         server.stop();
     }
 

@@ -26,6 +26,6 @@ public final class HandleAnonymousErrorContinuation extends ContinuationImpl {
         // Setting the sign bit marks this continuation as resumed, so the suspend implementation
         // continues from its saved label rather than starting over.
         this.label |= Integer.MIN_VALUE;
-        return IMBaseActivity.handleConnectError(activity, null, null, this);
+        return IMBaseActivity.Companion.handleConnectError(activity, null, null, this);
     }
 }

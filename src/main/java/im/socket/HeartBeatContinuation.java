@@ -3,6 +3,7 @@ package im.socket;
 import java.util.Iterator;
 
 import app.im.chat.CallOptions;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -14,7 +15,7 @@ import pb.Default;
  * Handles one heartbeat response: it copies the server counters into the view model and refreshes
  * when a newer chat exists.
  */
-public final class HeartBeatContinuation extends SuspendLambda implements Function1 {
+public final class HeartBeatContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final HeartBeatHandler parent;
     public final Default.HeartBeatResponse response;
 
@@ -33,7 +34,7 @@ public final class HeartBeatContinuation extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        d.a.a.b.i.d_2.m2(obj);
+        ResultKt.throwOnFailure(obj);
         CallOptions cl = this.parent.activity.getViewModel();
         Default.HeartBeatResponse response = this.response;
         long noticeNum = response.getNoticeNum();
@@ -42,14 +43,14 @@ public final class HeartBeatContinuation extends SuspendLambda implements Functi
         long lastChatTime = response.getLastChatTime();
         long newVisitorTotal = response.getNewVisitorTotal();
         // lastChatTime is not stored; it only decides whether to refresh.
-        cl.noticeCount.set(noticeNum);
-        cl.likeCount.set(newLikeTotal);
-        cl.friendCount.set(newFriendTotal);
-        cl.visitorCount.set(newVisitorTotal);
+        cl.noticeCount.postValue(noticeNum);
+        cl.likeCount.postValue(newLikeTotal);
+        cl.friendCount.postValue(newFriendTotal);
+        cl.visitorCount.postValue(newVisitorTotal);
 
         // Finds the newest local lastMessageTime. With no chats it stays 0, so any positive server
         // time, e.g. 1, triggers a refresh.
-        Iterator<Conversation.Chat> it = cl.conversations.chats.iterator();
+        Iterator<Conversation.Chat> it = cl.chatCache.chats.iterator();
         long latestLocal = 0L;
         while (it.hasNext()) {
             Conversation.Chat next = it.next();
@@ -59,7 +60,7 @@ public final class HeartBeatContinuation extends SuspendLambda implements Functi
         }
         // the server has a chat newer than any local one
         if (latestLocal < lastChatTime) {
-            cl.refresh();
+            cl.refreshChats();
         }
         return Unit.INSTANCE;
     }

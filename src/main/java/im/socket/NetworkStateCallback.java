@@ -6,11 +6,12 @@ import android.net.NetworkCapabilities;
 import android.util.Log;
 
 import ink.fury.idateon.features.home.MainActivity;
+import pub.fury.im.imsdk.impl.IMBaseActivity;
 
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
-    public final NetworkWatcher host;
+    public final IMBaseActivity host;
 
-    public NetworkStateCallback(NetworkWatcher host) {
+    public NetworkStateCallback(IMBaseActivity host) {
         super();
         this.host = host;
     }
@@ -20,7 +21,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onAvailable(network);
         // Availability is passed to the watcher's owner directly, while loss is handled in a
         // coroutine.
-        host.this$0.onNetworkAvailable(network);
+        host.onNetworkAvailable(network);
     }
 
     @Override
@@ -46,7 +47,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onLost(network);
         // This cast requires the watcher's owner to be a MainActivity; any other owner throws
         // ClassCastException.
-        MainActivity mainActivity = (MainActivity) host.this$0;
+        MainActivity mainActivity = (MainActivity) host;
         mainActivity.launchCoroutine(new NetworkLostContinuation(mainActivity, null));
     }
 }

@@ -1,12 +1,14 @@
 package app.im.chat
 
 import android.util.Log
+import androidx.lifecycle.viewModelScope
 import pub.fury.lib.meta.ApiError
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import pb.Conversation
 
 class LoadChatListCoroutine(
-    private val viewModel: IMViewModel,
+    private val viewModel: CallOptions,
     private val refresh: Boolean,
     private val onLoaded: ((ApiError?) -> Unit)?,
 ) {
@@ -14,7 +16,7 @@ class LoadChatListCoroutine(
         // A refresh sends an empty reference; otherwise the held chat ids go comma-joined, e.g.
         // chats 7 and 9 give "7,9".
         val list = if (!refresh) {
-            viewModel.chatListStore.chats
+            viewModel.chatCache.chats
         } else {
             null
         }
@@ -28,9 +30,9 @@ class LoadChatListCoroutine(
             "IMViewModel",
             "chat list request ${packet.requestId} current state: ${(packet.data as Conversation.ChatListRequest).reference}"
         )
-        val result = viewModel.fetchChatList(packet)
+        val result = viewModel.send(packet)
         val onError = ChatListCallback(onLoaded)
-        result.fold(
+        result.fold<Unit>(
             {
                 onError(it)
             }
@@ -44,13 +46,13 @@ class LoadChatListCoroutine(
                 val chatList = body.chatListList
                 // The store is updated even for an empty list, but publishing, sync and pull run
                 // only when chats came back, and they get the store's whole list.
-                viewModel.chatListStore.updateChats(chatList)
+                viewModel.chatCache.updateChatList(chatList)
                 if (!chatList.isNullOrEmpty()) {
                     Log.i("IMViewModel", "notify chat list change")
-                    val latest = viewModel.chatListStore.chats
-                    viewModel.chatListChanges.publish(latest)
-                    viewModel.launchOn(Dispatchers.IO) { SyncChatListCoroutine(viewModel, latest)() }
-                    viewModel.launchOn(Dispatchers.IO) { PullMessagesCoroutine(viewModel, latest)() }
+                    val latest = viewModel.chatCache.chats.toList()
+                    viewModel.chatList.postValue(latest)
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { SyncChatListCoroutine(viewModel, latest)() }
+                    viewModel.viewModelScope.launch(Dispatchers.IO) { PullMessagesCoroutine(viewModel, latest)() }
                 }
             } else {
                 Log.i("IMViewModel", "chat list response type miss match response=$response")

@@ -4,7 +4,7 @@ import android.util.Log
 import pb.Conversation
 
 class PullMessagesCoroutine(
-    private val viewModel: IMViewModel,
+    private val viewModel: CallOptions,
     private val chats: List<Conversation.Chat?>,
 ) {
     suspend operator fun invoke() {
@@ -13,7 +13,7 @@ class PullMessagesCoroutine(
         for (chat in pullTasks) {
             if (chat == null) continue
             // A chat with no local messages is always pulled.
-            val lastMessage = viewModel.chatListStore.messagesOf(chat.chatId).lastOrNull()
+            val lastMessage = viewModel.chatCache.messagesOf(chat.chatId).lastOrNull()
             // Only pull chats whose newest local message is behind the server's last message
             if (lastMessage != null && lastMessage.messageId >= chat.lastMessageId) continue
             try {

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlinx.coroutines.delay
 
 class RestartChatListCoroutine(
-    private val viewModel: IMViewModel,
+    private val viewModel: CallOptions,
 ) {
     suspend operator fun invoke() {
         // Half-second pause before reloading; cancelling the caller here skips the reload.

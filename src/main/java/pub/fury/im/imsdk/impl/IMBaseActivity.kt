@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.home.coroutines.LazyInstanceProvider
-import g0.j.d.b0
+import com.google.protobuf.InvalidProtocolBufferException
 import ink.fury.idateon.features.home.MainActivity
 import java.net.Socket
 import java.net.SocketException
@@ -32,7 +32,7 @@ import im.socket.HeartBeatHandler
 import im.socket.IntNoOpHandler
 import im.socket.MessageHandler
 import im.socket.NetworkStateCallback
-import app.storage.chat.ChatStorage
+import app.storage.chat.ChatStorageKt
 import app.navigation.FragmentHost
 
 abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
@@ -175,7 +175,7 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
             val result = imClient.loadChatIds()
             if (result.isRight) {
                 val uid = (result.right as Number).toLong()
-                viewModel.chatList.value = ChatStorage.loadChats(uid)
+                viewModel.chatList.value = ChatStorageKt.loadChats(uid)
                 viewModel.refreshChats()
             }
         }
@@ -195,8 +195,8 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
             error: Exception,
             socket: Socket,
         ) {
-            // Only b0 and SocketException trigger a reconnect; any other error is just logged.
-            if (error is b0 || error is SocketException) {
+            // Only InvalidProtocolBufferException and SocketException trigger a reconnect; any other error is just logged.
+            if (error is InvalidProtocolBufferException || error is SocketException) {
                 val imClient = context.getImClient()
                 imClient?.connect()
 

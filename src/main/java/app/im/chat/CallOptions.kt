@@ -1,0 +1,101 @@
+package app.im.chat
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.error.either.Either
+import com.google.protobuf.MessageLite
+import im.socket.NullRequestException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import net.ixvevel.Request
+import net.ixvevel.Response
+import pb.Conversation
+import pub.fury.lib.meta.ApiError
+
+/**
+ * The IM view model: the chat list and messages from the IM client, the pushes it hands on, and
+ * the counters the heartbeat brings.
+ */
+class CallOptions : ViewModel() {
+    var imClientProvider: () -> IMSdk? = { null }
+
+    @JvmField
+    val chatCache = ChatCache()
+    @JvmField
+    val chatList = MutableLiveData<List<Conversation.Chat>>()
+    @JvmField
+    val newMessage = MutableLiveData<Conversation.ChatMessage>()
+    @JvmField
+    val messageLiveDataMap = HashMap<Long, MutableLiveData<List<Conversation.ChatMessage>>>()
+
+    @JvmField
+    val noticeCount = MutableLiveData<Long>()
+    @JvmField
+    val likeCount = MutableLiveData<Long>()
+    @JvmField
+    val friendCount = MutableLiveData<Long>()
+    @JvmField
+    val visitorCount = MutableLiveData<Long>()
+
+    suspend fun send(request: Request<*>): Either<ApiError, Response<MessageLite>> =
+        imClientProvider()?.send(request) ?: Either.Left(NullRequestException(request))
+
+    fun loadChatList(refresh: Boolean = false, onLoaded: ((ApiError?) -> Unit)? = null): Job =
+        viewModelScope.launch(Dispatchers.IO) { LoadChatListCoroutine(this@CallOptions, refresh, onLoaded)() }
+
+    fun refreshChats() = loadChatList(true)
+
+    fun getUnreadCount(): Int = chatCache.chats.sumOf { it.unreadTotal }.toInt()
+
+    @Synchronized
+    fun getMessageLiveData(chatId: Long) = messageLiveDataMap.getOrPut(chatId) { MutableLiveData() }
+
+    fun notifyChanged() = chatList.postValue(chatCache.chats.toList())
+
+    /** Fetches the chat's messages after the newest one held; refresh fetches them all. */
+    fun pullMessageList(chatId: Long, userId: Long, refresh: Boolean): Job = viewModelScope.launch(Dispatchers.IO) {
+        val after = if (refresh) 0L else chatCache.messagesOf(chatId).lastOrNull()?.messageId ?: 0L
+        val result = send(RequestBuilder<Conversation.ChatMessageListRequest>().apply {
+            type = 4
+            payload = Conversation.ChatMessageListRequest.newBuilder()
+                .setChatId(chatId).setUserId(userId).setAfterMessageId(after).build()
+        }.build())
+        if (result is Either.Right && result.right.isSuccess()) {
+            putMessages(chatId, (result.right.data as Conversation.ChatMessageListResponse).messagesList)
+        }
+    }
+
+    private fun putMessages(chatId: Long, list: List<Conversation.ChatMessage>) {
+        chatCache.putMessages(chatId, list)
+        getMessageLiveData(chatId).postValue(chatCache.messagesOf(chatId))
+    }
+
+    /**
+     * A pushed message joins its chat, which moves up the list with one more unread; a chat not
+     * held yet comes with the list's refresh. A pushed session joins the list.
+     */
+    fun onPush(response: Response<*>) {
+        when (val data = response.data) {
+            is Conversation.ChatPushNewMessageResponse -> {
+                val message = data.chatMessage
+                putMessages(message.chatId, listOf(message))
+                val chat = chatCache.chatPool[message.chatId]
+                if (chat == null) {
+                    refreshChats()
+                } else if (chat.lastMessageId < message.messageId) {
+                    chatCache.updateChatList(listOf(chat.toBuilder().setLastMessage(message)
+                        .setLastMessageId(message.messageId).setLastMessageTime(message.sendTime)
+                        .setUnreadTotal(chat.unreadTotal + 1).build()))
+                }
+                notifyChanged()
+                newMessage.postValue(message)
+            }
+            is Conversation.ChatPushNewSessionResponse -> {
+                chatCache.updateChatList(listOf(data.chat))
+                notifyChanged()
+            }
+        }
+    }
+}

@@ -30,6 +30,10 @@ class CallOptions : ViewModel() {
     @JvmField
     val messageLiveDataMap = HashMap<Long, MutableLiveData<List<Conversation.ChatMessage>>>()
 
+    /** Call messages among the pushes, for the call status manager. */
+    @JvmField
+    val callMessages = MutableLiveData<Conversation.ChatMessage>()
+
     @JvmField
     val noticeCount = MutableLiveData<Long>()
     @JvmField
@@ -91,6 +95,7 @@ class CallOptions : ViewModel() {
                 }
                 notifyChanged()
                 newMessage.postValue(message)
+                if (message.type == Conversation.ChatMessageType.CMT_Call) callMessages.postValue(message)
             }
             is Conversation.ChatPushNewSessionResponse -> {
                 chatCache.updateChatList(listOf(data.chat))

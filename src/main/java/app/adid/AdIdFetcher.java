@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.ui.links.CoroutineUtils;
 
-import g0.j.a.c.c.g;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 
 import java.io.IOException;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that looks up the advertising id and reports it through the callback.
  */
 @DebugMetadata(c = "pub.fury.uuid.AdIdHelper$getAdId$1", f = "AdIdHelper.kt", l = {}, m = "invokeSuspend")
-public final class AdIdFetcher extends SuspendLambda implements Function2 {
+public final class AdIdFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
     public final Context $context;
     public final Function2 $callback;
@@ -58,19 +58,20 @@ public final class AdIdFetcher extends SuspendLambda implements Function2 {
         CoroutineUtils.throwOnFailure(obj);
         boolean z = false;
         try {
-            // If this lookup throws IOException or g, the failure is logged and the callback still
+            // If this lookup throws IOException or GooglePlayServicesNotAvailableException, the failure
+            // is logged and the callback still
             // runs with "unknown" and false.
-            g0.j.a.c.a.a.a.a_2 adInfo = g0.j.a.c.a.a.a.b(this.$context);
-            String id = adInfo.a;
+            com.google.android.gms.ads.identifier.AdvertisingIdClient.Info adInfo = com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(this.$context);
+            String id = adInfo.getId();
             if (id != null) {
                 str = id;
             }
-            z = adInfo.b;
+            z = adInfo.isLimitAdTrackingEnabled();
             this.$callback.invoke(str, Boolean.valueOf(z));
         } catch (IOException e) {
             Log.d("AdId", "Google Play Services Not Available Exception", e);
             this.$callback.invoke(str, Boolean.valueOf(z));
-        } catch (g e2) {
+        } catch (GooglePlayServicesNotAvailableException e2) {
             Log.d("AdId", "Google Play Services Not Available Exception", e2);
             this.$callback.invoke(str, Boolean.valueOf(z));
         }

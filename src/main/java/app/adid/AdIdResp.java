@@ -29,7 +29,7 @@ public final class AdIdResp {
     }
 
     public String toString() {
-        StringBuilder k = g0.b.b.a.a.k("AdIdResp(adId=");
+        StringBuilder k = new StringBuilder("AdIdResp(adId=");
         k.append(this.adId);
         k.append(", doNotTrack=");
         k.append(this.doNotTrack);

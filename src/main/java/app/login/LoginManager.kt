@@ -26,7 +26,7 @@ import app.features.user.UserCoins
 import app.features.user.UserSession
 import app.home.coroutines.RecommendUserDialog
 import pub.fury.lib.meta.ApiError
-import g0.b.a.a.d_2
+import com.android.billingclient.api.BillingClient
 import com.blankj.utilcode.util.ToastUtils
 import java.util.Locale
 import java.util.TimeZone
@@ -129,7 +129,7 @@ class LoginManager private constructor(val context: Context) {
             loginInfoCallback?.invoke(info)
             // Create the billing client only once
             if (BillingErrorHandler.client == null) {
-                BillingErrorHandler.client = d_2(null, true, 0, context, BillingErrorHandler, 0)
+                BillingErrorHandler.client = BillingClient.newBuilder(context).setListener(BillingErrorHandler).enablePendingPurchases().build()
                 BillingErrorHandler.startConnection()
             }
         }

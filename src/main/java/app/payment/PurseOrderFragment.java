@@ -77,12 +77,12 @@ public final class PurseOrderFragment extends BaseDialogFragment {
         // every later onResume call.
         if (shouldCheckOrder) {
             Log.d("ACCOUNT", "should check order");
-            g0.j.a.d.x.b bVar = new g0.j.a.d.x.b(getContext(), 2131820569);
-            bVar.a.o = false;
+            com.google.android.material.dialog.MaterialAlertDialogBuilder bVar = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext(), 2131820569);
+            bVar.setCancelable(false);
             String title = getString(2131755439);
-            bVar.a.f = title;
+            bVar.setTitle(title);
             String message = getString(2131755509);
-            bVar.a.h = message;
+            bVar.setMessage(message);
             // Confirm dismisses first, then sets the status text and completes the activity host
             // with TRUE. The negative button only dismisses.
             ConfirmClickListener confirmClickListener = new ConfirmClickListener(this, new Function0() {
@@ -99,9 +99,9 @@ public final class PurseOrderFragment extends BaseDialogFragment {
                     return Unit.INSTANCE;
                 }
             });
-            bVar.e(2131755367, confirmClickListener);
-            bVar.d(2131755354, DismissClickListener.INSTANCE);
-            bVar.b();
+            bVar.setPositiveButton(2131755367, confirmClickListener);
+            bVar.setNegativeButton(2131755354, DismissClickListener.INSTANCE);
+            bVar.show();
         }
     }
 

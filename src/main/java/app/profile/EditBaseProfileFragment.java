@@ -289,7 +289,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	}
 
 	@DebugMetadata(c = "ink.fury.idateon.features.user.female.profile.EditBaseProfileFragment$onActivityResult$1", f = "EditBaseProfileFragment.kt", l = {}, m = "invokeSuspend")
-	final class PhotoResultCoroutine extends SuspendLambda implements Function2 {
+	final class PhotoResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 		public Context context;
 
 		private final int requestCode;

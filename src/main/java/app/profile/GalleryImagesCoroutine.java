@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function2;
 		l = {},
 		m = "invokeSuspend"
 )
-public final class GalleryImagesCoroutine extends SuspendLambda implements Function2 {
+public final class GalleryImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Context context;
 	public final EditBaseProfileFragment fragment;
 	public final EditGalleryViewModel.GalleryItem.GalleryImage image;

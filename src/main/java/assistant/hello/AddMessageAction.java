@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class AddMessageAction extends Lambda implements Function2<HelloMessage, Integer, Unit> {
+public final class AddMessageAction extends Lambda<Unit> implements Function2<HelloMessage, Integer, Unit> {
     public final HelloMessageEditFragment $fragment;
 
     public AddMessageAction(HelloMessageEditFragment helloMessageEditFragment) {

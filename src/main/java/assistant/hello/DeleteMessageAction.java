@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DeleteMessageAction extends Lambda implements Function2<HelloMessage, Integer, Unit> {
+public final class DeleteMessageAction extends Lambda<Unit> implements Function2<HelloMessage, Integer, Unit> {
     public final HelloMessageEditFragment $fragment;
 
     public DeleteMessageAction(HelloMessageEditFragment helloMessageEditFragment) {

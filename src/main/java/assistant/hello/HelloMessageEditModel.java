@@ -144,7 +144,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
 
     @Override
     public String toString() {
-        StringBuilder builder = g0.b.b.a.a.k("MessageEditViewModel_{deleteButtonShow=");
+        StringBuilder builder = new StringBuilder("MessageEditViewModel_{deleteButtonShow=");
         builder.append(this.deleteButtonShow);
         builder.append(", editTextContentString=");
         builder.append(this.editTextContent);

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * button.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.user.account.RegisterFragment$startQuickRegister$$inlined$process$1", f = "RegisterFragment.kt", l = {}, m = "invokeSuspend")
-public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final Context appContext;
     public final CircularProgressButton button;
     public CoroutineScope scope;

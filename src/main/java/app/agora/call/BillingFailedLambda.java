@@ -27,7 +27,7 @@ f = "CallDialog.kt",
 l = {},
 m = "invokeSuspend"
 )
-public final class BillingFailedLambda extends SuspendLambda implements Function2 {
+public final class BillingFailedLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Captured by create, so every fresh instance reports the same failure.
     public final ApiError failure;
     public Context context;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Suspend lambda with a Context receiver. Running it calls onEnterRoom on the owner's dialog and
  * returns Unit.
  */
-public final class CallStartLambda extends SuspendLambda implements Function2 {
+public final class CallStartLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
     public final CallStartOwner owner;
 

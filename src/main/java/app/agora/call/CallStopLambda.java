@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Suspend lambda that calls onRemoteUserLeave on the owner's dialog and returns Unit.
  */
-public final class CallStopLambda extends SuspendLambda implements Function2 {
+public final class CallStopLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
     public final CallStopOwner owner;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Suspend lambda that only writes a log line. Nothing is called on the dialog.
  */
-public final class RemoteAudioLambda extends SuspendLambda implements Function2 {
+public final class RemoteAudioLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
     public final RemoteAudioOwner owner;
 

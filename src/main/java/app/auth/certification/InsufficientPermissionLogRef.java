@@ -12,7 +12,7 @@ import kotlin.reflect.KClass;
  * A bound reference to CameraAuthFragment.onPermissionInsufficient. Unlike the CertifyFragment
  * version, it also writes a debug log entry.
  */
-public final class InsufficientPermissionLogRef extends FunctionReference implements Function0<Unit> {
+public final class InsufficientPermissionLogRef extends FunctionReference implements Function0 {
     public InsufficientPermissionLogRef(CameraAuthFragment cameraAuthFragment) {
         // Arity 0 matches Function0, and the fragment becomes the receiver.
         super(0, cameraAuthFragment);

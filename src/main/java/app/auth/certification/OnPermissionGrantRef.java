@@ -10,7 +10,7 @@ import kotlin.reflect.KClass;
  * A bound reference to CertifyFragment.onPermissionGrant, handed to PermissionHelper as the grant
  * callback.
  */
-public final class OnPermissionGrantRef extends FunctionReference implements Function0<Unit> {
+public final class OnPermissionGrantRef extends FunctionReference implements Function0 {
     public OnPermissionGrantRef(CertifyFragment certifyFragment) {
         // Arity 0 matches Function0, and the fragment becomes the receiver.
         super(0, certifyFragment);

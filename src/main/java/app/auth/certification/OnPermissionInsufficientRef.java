@@ -10,7 +10,7 @@ import kotlin.reflect.KClass;
  * A bound reference to CertifyFragment.onPermissionInsufficient, handed to PermissionHelper for
  * when permissions are not all granted.
  */
-public final class OnPermissionInsufficientRef extends FunctionReference implements Function0<Unit> {
+public final class OnPermissionInsufficientRef extends FunctionReference implements Function0 {
     public OnPermissionInsufficientRef(CertifyFragment certifyFragment) {
         // Arity 0 matches Function0, and the fragment becomes the receiver.
         super(0, certifyFragment);

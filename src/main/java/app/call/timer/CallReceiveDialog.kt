@@ -93,7 +93,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
         (findCachedView(R.id.bg) as ImageView).let {
             Glide.with(it).load(chatMessage.user.avatarUrl).e().apply(
                 RequestOptions.bitmapTransform(
-                    j0.a.a.a.b(
+                    jp.wasabeef.glide.transformations.BlurTransformation(
                         25, 3
                     )
                 )

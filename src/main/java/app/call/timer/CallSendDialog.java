@@ -146,7 +146,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).placeholder(DrawableIds.ic_recommend_more)).into(imageView2);
         ImageView imageView3 = (ImageView) findCachedView(CallDialogIds.bg);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView3).load(receiver.getAvatarUrl()).circleCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new j0.a.a.a.b(25, 3))).placeholder(DrawableIds.bg_call)).into(imageView3);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView3).load(receiver.getAvatarUrl()).circleCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).placeholder(DrawableIds.bg_call)).into(imageView3);
         TextView textView = (TextView) findCachedView(CallDialogIds.nickname);
         textView.setText(receiver.getNickname());
         // Kept so that onCallConnected can cancel it.

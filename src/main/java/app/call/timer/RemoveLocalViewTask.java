@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /** Clears and hides the remote container once the local user has left the channel. */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$removeLocalView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RemoveLocalViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Context context;
     public final VideoCallDialogBase host;
 

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 /** Clears and hides the local container once the remote user has left. */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$removeRemoteView$1", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class RemoveRemoteViewTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Context context;
     public final VideoCallDialogBase host;
 

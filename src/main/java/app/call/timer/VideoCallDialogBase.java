@@ -141,7 +141,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
     /** Puts the local camera preview into the local container. */
     @kotlin.coroutines.jvm.internal.DebugMetadata(c = "pub.fury.im.agora.video.VideoCallDialog$onPermissionGrant$2", f = "VideoCallDialog.kt", l = {}, m = "invokeSuspend")
-    final class LocalVideoSetupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    final class LocalVideoSetupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
         public Context context;
 
         LocalVideoSetupTask(kotlin.coroutines.Continuation completion) {

@@ -1,7 +1,7 @@
 package app.callrecord.api;
 
-import g0.p.a.b.f.i_2;
-import g0.p.a.b.j.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import ink.fury.idateon.features.conversation.entrance.callrecord.CallRecordFragment;
 
@@ -10,11 +10,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Pull-to-refresh callback that tells the owner fragment's view model to reload.
  */
-public final class CallRecordRefreshListener implements d_2 {
+public final class CallRecordRefreshListener implements OnRefreshListener {
     public final CallRecordSetup owner;
 
     @Override
-    public final void b(i_2 it) {
+    public final void onRefresh(RefreshLayout it) {
         // A null argument ends in an exception before any refresh happens.
         if (it == null) {
             Intrinsics.checkNotNullParameter(it, "it");

@@ -120,15 +120,13 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
         for (int index = 0; index < 1; index++) {
           colors[index] = ContextCompat.getColor(context, colorIds[index]);
         }
-        g0.p.a.a.c.c.a ring = materialHeader.l.g;
-        ring.i = colors;
-        ring.a(0);
+        materialHeader.setColorSchemeColors(colors);
       }
     }
     SmartRefreshLayout smartRefreshLayout2 = (SmartRefreshLayout) findViewById(R.id.smartRefresh);
     if (smartRefreshLayout2 != null) {
-      smartRefreshLayout2.I(false);
-      smartRefreshLayout2.P = false;
+      smartRefreshLayout2.setEnableOverScrollDrag(false);
+      smartRefreshLayout2.setEnableOverScrollBounce(false);
     }
 
     // The user id is null when there is no config or no account; observers and the controller
@@ -153,7 +151,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   }
 
   @DebugMetadata(c = "ink.fury.idateon.features.conversation.entrance.ChatListFragment$onViewCreated$5", f = "ChatListFragment.kt", l = {}, m = "invokeSuspend")
-  final class ViewCreatedCoroutine extends SuspendLambda implements Function2 {
+  final class ViewCreatedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
       public Context context;
 
       @Override
@@ -237,7 +235,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   }
 
   @DebugMetadata(c = "ink.fury.idateon.features.conversation.entrance.ChatListFragment$onRefresh$1", f = "ChatListFragment.kt", l = {}, m = "invokeSuspend")
-  final class RefreshCoroutine extends SuspendLambda implements Function2 {
+  final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
       public Context context;
 
       @Override

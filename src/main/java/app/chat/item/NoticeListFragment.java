@@ -67,11 +67,11 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
      * Pull-to-refresh does nothing. Only load-more and the first view setup start loading.
      */
     @Override
-    public void onRefresh(g0.p.a.b.f.i_2 refreshLayout) {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
     }
 
     @Override
-    public void onLoadMore(g0.p.a.b.f.i_2 refreshLayout) {
+    public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         launch(new NoticeListRefreshCoroutine(this, null));
     }
 
@@ -110,8 +110,8 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             SmartRefreshLayout smartRefresh = (SmartRefreshLayout) findCachedViewById(DialogViewIds.smartRefresh);
             if (smartRefresh != null) {
                 smartRefresh.setPadding(0, com.blankj.utilcode.util.ConvertUtils.dp2px(24), 0, com.blankj.utilcode.util.ConvertUtils.dp2px(24));
-                smartRefresh.I(false);
-                smartRefresh.P = false;
+                smartRefresh.setEnableOverScrollDrag(false);
+                smartRefresh.setEnableOverScrollBounce(false);
             }
             // The first load starts only after the toolbar, list and refresh layout are set up.
             launch(new NoticeListRefreshCoroutine(this, null));

@@ -9,7 +9,6 @@ import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import g0.b.b.a.a;
 
 /**
  * Equality and hash cover titleText, messageText and timestamp plus whatever the superclass
@@ -125,7 +124,7 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
     @Override
     public String toString() {
         // The superclass text is appended after the closing brace.
-        return a.k("NoticeViewModel_{titleText=").append(titleText).append(", messageText=").append(messageText).append(", timestamp=")
+        return new StringBuilder("NoticeViewModel_{titleText=").append(titleText).append(", messageText=").append(messageText).append(", timestamp=")
                 .append(timestamp).append("}").append(super.toString()).toString();
     }
 

@@ -23,7 +23,7 @@ public final class ToggleLoadMoreEnabled extends kotlin.jvm.internal.Lambda impl
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
             throw null;
         }
-        smartRefreshLayout.B(this.loadState == null);
+        smartRefreshLayout.setEnableLoadMore(this.loadState == null);
         return kotlin.Unit.INSTANCE;
     }
 }

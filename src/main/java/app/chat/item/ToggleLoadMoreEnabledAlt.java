@@ -22,7 +22,7 @@ public final class ToggleLoadMoreEnabledAlt extends kotlin.jvm.internal.Lambda i
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(smartRefreshLayout, "$receiver");
             throw null;
         }
-        smartRefreshLayout.B(this.loadState == null);
+        smartRefreshLayout.setEnableLoadMore(this.loadState == null);
         return kotlin.Unit.INSTANCE;
     }
 }

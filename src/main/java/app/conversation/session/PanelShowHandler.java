@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.core.ViewIds;
 
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class PanelShowHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        a it = (a) p1;
+        IPanelView it = (IPanelView) p1;
         String str = "onPanelShow:" + it;
         if (str != null) {
             Log.i("PANEL", str.toString());

@@ -2,7 +2,7 @@ package app.conversation.session;
 
 import android.util.Log;
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function6;
@@ -20,7 +20,7 @@ public final class PanelSizeChangeLogger extends Lambda implements Function6 {
 
     @Override
     public final Object invoke(Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
-        a it = (a) p1;
+        IPanelView it = (IPanelView) p1;
         ((Boolean) p2).booleanValue();
         ((Number) p3).intValue();
         ((Number) p4).intValue();

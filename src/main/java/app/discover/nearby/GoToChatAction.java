@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2;
     l = {},
     m = "invokeSuspend"
 )
-public final class GoToChatAction extends SuspendLambda implements Function2 {
+public final class GoToChatAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
     public final BottomRecommendUserDialog dialog;
     public final UserInfo userInfo;

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Coroutine body that asks for the location and, on a result, starts the nearby search.
  */
 @DebugMetadata(c = "ink.fury.idateon.features.discover.nearby.NearbyFragment$tryStartWithLocation$1", f = "NearbyFragment.kt", l = {}, m = "invokeSuspend")
-public final class TryStartLocationAction extends SuspendLambda implements Function2 {
+public final class TryStartLocationAction extends SuspendLambda implements Function2<Object, Object, Object> {
    public Context context;
    public final NearbyFragment fragment;
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 public final class FragmentOwnerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     @Override
     public Object invoke() {
-        return g0.b.b.a.a.m(this.fragment, "requireActivity()", "requireActivity().viewModelStore");
+        return this.fragment.requireActivity().getViewModelStore();
     }
 
     public final Fragment fragment;

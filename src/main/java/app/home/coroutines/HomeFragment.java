@@ -238,7 +238,7 @@ public final class HomeFragment extends BaseFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation2, "bottomNavigation");
 
         @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$2", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-        final class SelectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+        final class SelectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             public MenuItem item;
 
             @Override
@@ -279,7 +279,7 @@ public final class HomeFragment extends BaseFragment {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bottomNavigation3, "bottomNavigation");
 
         @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.HomeFragment$onViewCreated$3", f = "HomeFragment.kt", l = {}, m = "invokeSuspend")
-        final class ReselectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+        final class ReselectedItemCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
             public MenuItem item;
 
             @Override

@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * fragment and launches BackToChatListCoroutine on it.
  */
 @DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt$handleNewIntent$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class NewIntentHandler extends SuspendLambda implements Function1 {
+public final class NewIntentHandler extends SuspendLambda implements Function1<Object, Object> {
     public final NavigationHost chatFragmentTask;
 
     public NewIntentHandler(NavigationHost navigationHost, Continuation continuation) {

@@ -15,7 +15,7 @@ public final class NotNullAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         // Only rejects null: a non-null argument returns Unit, and null throws with the name "it".
-        if (((g0.b.a.a.j) obj) != null) {
+        if (((com.android.billingclient.api.BillingResult) obj) != null) {
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(obj, "it");

@@ -6,7 +6,7 @@ import app.request.helpers.RequestHelpersKt;
 import app.ui.links.CoroutineUtils;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.home.UtilsKt$verifySignature$1", f = "Utils.kt", l = {}, m = "invokeSuspend")
-public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1 {
+public final class VerifySignatureLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function1<Object, Object> {
     @Override
     public final Object invoke(Object completionObject) {
         try {

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * 在PhotoPicker中使用的协程任务：处理图片选择结果
  */
 @DebugMetadata(c = "com.example.platform.media.PhotoUtils$handleImageSelection$1", f = "PhotoUtils.kt", l = {}, m = "invokeSuspend")
-public final class ImageSelectionTask extends SuspendLambda implements Function2 {
+public final class ImageSelectionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 $onError;
     public final Function1 $onSuccess;
     public final Context $context;

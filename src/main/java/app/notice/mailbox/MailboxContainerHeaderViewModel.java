@@ -130,6 +130,6 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
     @Override
     public String toString() {
         // Prints no fields of its own, only the superclass text after the braces.
-        return g0.b.b.a.a.k("MailboxContainerHeaderViewModel_{}").append(super.toString()).toString();
+        return new StringBuilder("MailboxContainerHeaderViewModel_{}").append(super.toString()).toString();
     }
 }

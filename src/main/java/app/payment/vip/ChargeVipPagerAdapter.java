@@ -77,8 +77,8 @@ public final class ChargeVipPagerAdapter extends androidx.viewpager.widget.Pager
             com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
             transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
             int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(16);
-            j0.a.a.a.c.a cornerType = j0.a.a.a.c.a.TOP;
-            transformations[1] = new j0.a.a.a.c(radius, 0, cornerType);
+            jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType cornerType = jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP;
+            transformations[1] = new jp.wasabeef.glide.transformations.RoundedCornersTransformation(radius, 0, cornerType);
             request = builder.transform(transformations);
         } else {
             request = (AppRequestBuilder) CoroutineUtils.glideWith(image).load(com.idateon.india.R.drawable.bg_charge_vip)

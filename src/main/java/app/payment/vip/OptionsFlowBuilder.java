@@ -17,7 +17,7 @@ import java.util.List;
 
 import shop.billing.sdk.model.Product;
 
-public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
+public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda<View> implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipDialog dialog;
 
     public OptionsFlowBuilder(ChargeVipDialog chargeVipDialog) {

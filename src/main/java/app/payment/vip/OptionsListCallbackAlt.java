@@ -6,7 +6,7 @@ import java.util.List;
 
 import shop.billing.sdk.model.Product;
 
-public final class OptionsListCallbackAlt extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
+public final class OptionsListCallbackAlt extends kotlin.jvm.internal.Lambda<View> implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipFragment fragment;
 
     public OptionsListCallbackAlt(ChargeVipFragment chargeVipFragment) {

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "ink.fury.idateon.features.user.profile.edit.EditGalleryFragment$onImagePressed$1", f = "EditGalleryFragment.kt", l = {}, m = "invokeSuspend")
-public final class GalleryImagePressedTask extends SuspendLambda implements Function2 {
+public final class GalleryImagePressedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context scope;
 
     public final EditGalleryFragment fragment;

@@ -9,7 +9,7 @@ import app.ui.links.CoroutineUtils;
  * Runs on a gallery click; navigates through the fragment's host when one exists.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "ink.fury.idateon.features.user.profile.GalleryFragment$adapter$2$1", f = "GalleryFragment.kt", l = {}, m = "invokeSuspend")
-public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public View view;
     public final GalleryAdapterProvider parent;
 

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "ink.fury.idateon.features.user.profile.UserDetailFragment$updateIntroduce$1", f = "UserDetailFragment.kt", l = {}, m = "invokeSuspend")
-public final class IntroTagsPopulator extends SuspendLambda implements Function2 {
+public final class IntroTagsPopulator extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context scope;
 
     public final UserDetailFragment fragment;

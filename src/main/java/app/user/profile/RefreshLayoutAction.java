@@ -3,7 +3,7 @@ package app.user.profile;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Shared stateless action; x then o(true) is run on the layout passed in.
+ * Shared stateless action; finishRefresh then finishLoadMore(true) is run on the layout passed in.
  */
 public final class RefreshLayoutAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final RefreshLayoutAction INSTANCE = new RefreshLayoutAction();
@@ -20,9 +20,9 @@ public final class RefreshLayoutAction extends kotlin.jvm.internal.Lambda implem
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(layout, "$receiver");
             throw null;
         } else {
-            // Order kept: x runs before o(true).
-            layout.x();
-            layout.o(true);
+            // Order kept: finishRefresh runs before finishLoadMore(true).
+            layout.finishRefresh();
+            layout.finishLoadMore(true);
         }
         return kotlin.Unit.INSTANCE;
     }

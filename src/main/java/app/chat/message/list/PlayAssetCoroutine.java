@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * rather than creating its own.
  */
 @DebugMetadata(c = "pub.fury.im.features.conversation.session.message.VoicePlayer$play$1", f = "VoicePlayer.kt", l = {}, m = "invokeSuspend")
-public final class PlayAssetCoroutine extends SuspendLambda implements Function2 {
+public final class PlayAssetCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CoroutineScope scope;
 
     // looping is read only by the completion listener. assetPath is passed to openFd as a path

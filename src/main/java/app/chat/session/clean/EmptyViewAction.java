@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No-op callback shared through a single instance; the view argument is ignored.
  */
-public final class EmptyViewAction extends Lambda implements Function1<View, Unit> {
+public final class EmptyViewAction extends Lambda<Unit> implements Function1<View, Unit> {
     public static final EmptyViewAction instance = new EmptyViewAction();
 
     @Override // kotlin.jvm.functions.Function1

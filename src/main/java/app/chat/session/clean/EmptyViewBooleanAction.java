@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
-public final class EmptyViewBooleanAction extends Lambda implements Function2<View, Boolean, Unit> {
+public final class EmptyViewBooleanAction extends Lambda<Unit> implements Function2<View, Boolean, Unit> {
     /**
      * Shared stateless instance that has no effect. The Boolean is still unboxed first, so a null
      * one throws.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared, stateless callback that only logs keyboard visibility and height under the PANEL tag.
  */
-public final class KeyboardChangeLogger extends Lambda implements Function2<Boolean, Integer, Unit> {
+public final class KeyboardChangeLogger extends Lambda<Unit> implements Function2<Boolean, Integer, Unit> {
     public static final KeyboardChangeLogger instance = new KeyboardChangeLogger();
 
     @Override // kotlin.jvm.functions.Function2

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class KeyboardShowListener extends Lambda implements Function0<Unit> {
+public final class KeyboardShowListener extends Lambda<Unit> implements Function0<Unit> {
     public final PanelListenerScope this$0;
 
     @Override // kotlin.jvm.functions.Function0

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * trigger.
  */
 @DebugMetadata(c = "pub.fury.im.features.conversation.session.clean.BaseSessionFragment$onMicrophonePermissionGrant$1", f = "BaseSessionFragment.kt", l = {}, m = "invokeSuspend")
-public final class MicrophonePermissionGrantJob extends SuspendLambda implements Function2 {
+public final class MicrophonePermissionGrantJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context F$0;
     public final BaseSessionFragment this$0;
 
@@ -39,7 +39,7 @@ public final class MicrophonePermissionGrantJob extends SuspendLambda implements
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        g0.f.a.a.c listView = this.this$0.listView;
+        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.listView;
         // With no listView nothing happens. Otherwise performClick runs the voiceTrigger click
         // listener as if the user had tapped it.
         if (listView != null) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that passes the requested keyboard visibility on to the list view.
  */
 @DebugMetadata(c = "pub.fury.im.features.conversation.session.clean.BaseSessionFragment$openKeyboard$1", f = "BaseSessionFragment.kt", l = {}, m = "invokeSuspend")
-public final class OpenKeyboardJob extends SuspendLambda implements Function2 {
+public final class OpenKeyboardJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context F$0;
     public final BaseSessionFragment this$0;
     public final boolean $visible;
@@ -40,11 +40,11 @@ public final class OpenKeyboardJob extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        g0.f.a.a.c listView = this.this$0.listView;
-        // Does nothing when listView is null; otherwise $visible is passed to g unchanged.
+        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.listView;
+        // Does nothing when listView is null; otherwise $visible is passed to toKeyboardState unchanged.
         if (listView != null) {
             boolean z = this.$visible;
-            listView.a_4.g(z);
+            listView.toKeyboardState(z);
         }
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Only logs the return to the default panel state and changes nothing on screen.
  */
-public final class PanelDefaultStateLogger extends Lambda implements Function0<Unit> {
+public final class PanelDefaultStateLogger extends Lambda<Unit> implements Function0<Unit> {
     public static final PanelDefaultStateLogger instance = new PanelDefaultStateLogger();
 
     @Override // kotlin.jvm.functions.Function0

@@ -11,11 +11,11 @@ import pub.fury.im.features.conversation.session.panel.QuestionPanel;
 /**
  * Logs every shown panel under PANEL before acting on it.
  */
-public final class PanelShownHandler extends Lambda implements Function1<g0.f.a.a.h.g.a, Unit> {
+public final class PanelShownHandler extends Lambda<Unit> implements Function1<com.effective.android.panel.view.panel.IPanelView, Unit> {
     public final PanelListenerScope this$0;
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(g0.f.a.a.h.g.a panel) {
+    public Unit invoke(com.effective.android.panel.view.panel.IPanelView panel) {
         String str = "onPanelShow:" + panel;
         if (str != null) {
             Log.i("PANEL", str.toString());

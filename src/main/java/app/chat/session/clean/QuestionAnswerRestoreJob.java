@@ -19,7 +19,7 @@ import pub.fury.lib.meta.ApiError;
  * message back into ChatManager.
  */
 @DebugMetadata(c = "pub.fury.im.features.conversation.session.clean.SessionModel$onQuestionAnswered$1$1", f = "SessionModel.kt", l = {}, m = "invokeSuspend")
-public final class QuestionAnswerRestoreJob extends SuspendLambda implements Function2 {
+public final class QuestionAnswerRestoreJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ApiError F$0;
     public final ChatManager $this_run;
     public final SessionQuestionSetup this$0;

@@ -21,7 +21,7 @@ import app.ui.list.BaseListFragment
 import app.ui.list.LambdaItemClickListener
 import com.google.android.material.textview.MaterialTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import g0.p.a.b.f.i_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 import pub.fury.lib.meta.ApiError
 
@@ -123,12 +123,12 @@ class LocalCallFragment : BaseListFragment() {
         return LinearLayoutManager(requireContext())
     }
 
-    override fun onRefresh(layout: i_2) {
+    override fun onRefresh(layout: RefreshLayout) {
         println("on city list load more")
         localViewModel.viewModelScope.launch(block = LoadMoreCoroutine(localViewModel))
     }
 
-    override fun onLoadMore(layout: i_2) {
+    override fun onLoadMore(layout: RefreshLayout) {
         localViewModel.onRefresh()
     }
 
@@ -136,8 +136,8 @@ class LocalCallFragment : BaseListFragment() {
         // The nullable view makes this a no-op when the fragment's view is gone.
         val smartRefreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.o(true)
-            smartRefreshLayout.B(true)
+            smartRefreshLayout.finishLoadMore(true)
+            smartRefreshLayout.setEnableLoadMore(true)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.discover.local.LocalUser;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,13 +13,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class UserListResponse implements Parcelable {
-  @b("user_list")
+  @SerializedName("user_list")
   public final List<LocalUser> userList;
-  @b("page")
+  @SerializedName("page")
   public final int page;
-  @b("limit")
+  @SerializedName("limit")
   public final int limit;
-  @b("city")
+  @SerializedName("city")
   public final String city;
   public static final Parcelable.Creator CREATOR = new UserListCreator();
 

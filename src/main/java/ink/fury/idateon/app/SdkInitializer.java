@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Suspend block that gives the network module the current session id from LoginManager.
  */
-public final class SdkInitializer extends SuspendLambda implements Function1 {
+public final class SdkInitializer extends SuspendLambda implements Function1<Object, Object> {
     public final IMApp app;
 
     public SdkInitializer(Continuation continuation, IMApp iMApp) {

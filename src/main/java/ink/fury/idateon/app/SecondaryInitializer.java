@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Suspend block that only starts links and returns unit.
  */
 @DebugMetadata(c = "ink.fury.idateon.app.IMApp$1$2", f = "IMApp.kt", l = {}, m = "invokeSuspend")
-public final class SecondaryInitializer extends SuspendLambda implements Function1 {
+public final class SecondaryInitializer extends SuspendLambda implements Function1<Object, Object> {
     public SecondaryInitializer(Continuation continuation) {
         super(1, continuation);
     }

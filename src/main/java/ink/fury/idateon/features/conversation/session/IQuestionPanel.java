@@ -9,24 +9,24 @@ import app.ui.links.CoroutineUtils;
 
 import com.idateon.india.R;
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 /**
- * Inflates a fixed layout into itself; a() and b() always return false.
+ * Inflates a fixed layout into itself; isTriggerViewCanToggle() and isShowing() always return false.
  */
-public final class IQuestionPanel extends FrameLayout implements a {
+public final class IQuestionPanel extends FrameLayout implements IPanelView {
     @Override
     public int getBindingTriggerViewId() {
         return R.id.answerLayout;
     }
 
     @Override
-    public boolean a() {
+    public boolean isTriggerViewCanToggle() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isShowing() {
         return false;
     }
 

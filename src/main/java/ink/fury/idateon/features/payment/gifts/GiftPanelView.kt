@@ -24,7 +24,7 @@ import app.gift.model.GiftCountClickListener
 import app.core.base.feature.payment.gift.GiftItemViewModel_
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.Typed2EpoxyController
-import g0.f.a.a.h.g.a
+import com.effective.android.panel.view.panel.IPanelView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -45,13 +45,13 @@ import app.navigation.NavigationHost
  */
 class GiftPanelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) :
   LinearLayout(context, attrs, defStyleAttr), CoroutineScope by MainScope()
-                                             , a
+                                             , IPanelView
 {
   override fun getBindingTriggerViewId(): Int = R.id.gift_panel_view
 
-  override fun a(): Boolean = true
+  override fun isTriggerViewCanToggle(): Boolean = true
 
-  override fun b(): Boolean = isShown
+  override fun isShowing(): Boolean = isShown
 
   var userInfo: NavigationHost? = null
 

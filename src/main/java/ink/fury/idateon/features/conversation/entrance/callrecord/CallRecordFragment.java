@@ -79,14 +79,14 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
                 // emission skip the refresh layout instead of crashing.
                 SmartRefreshLayout smartRefresh = (SmartRefreshLayout) _$_findCachedViewById(R.id.smartRefresh);
                 if (smartRefresh != null) {
-                    smartRefresh.x();
+                    smartRefresh.finishRefresh();
                 }
             }
         });
         configureRefresh((Function1<SmartRefreshLayout, Unit>) layout -> {
-            layout.f0 = new CallRecordRefreshListener(this);
-            layout.I(false);
-            layout.P = false;
+            layout.setOnRefreshListener(new CallRecordRefreshListener(this));
+            layout.setEnableOverScrollDrag(false);
+            layout.setEnableOverScrollBounce(false);
             return Unit.INSTANCE;
         });
         // The first load starts only after the observer and refresh listener are set up, so its

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -35,16 +35,16 @@ import kotlin.jvm.functions.Function1;
  * Emoji picker panel: an eight-column grid of catalog emojis plus a delete button. Both actions go
  * to the two callback fields, which may stay null.
  */
-public final class EmojiPanelView extends FrameLayout implements a {
+public final class EmojiPanelView extends FrameLayout implements IPanelView {
   public HashMap viewCache;
 
   @Override
-  public boolean a() {
+  public boolean isTriggerViewCanToggle() {
     return true;
   }
 
   @Override
-  public boolean b() {
+  public boolean isShowing() {
     return isShown();
   }
 

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import app.ui.links.CoroutineUtils;
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import app.res.ids.LayoutIds;
 import app.res.ids.ViewIds;
@@ -24,17 +24,17 @@ import pb.Conversation;
  * Question panel. The constructor only inflates its layout. Sending goes through onQuestionSend,
  * which takes a context, a chat message and a string.
  */
-public final class QuestionPanel extends FrameLayout implements a {
+public final class QuestionPanel extends FrameLayout implements IPanelView {
 
   public HashMap viewCache;
 
   @Override
-  public boolean a() {
+  public boolean isTriggerViewCanToggle() {
     return false;
   }
 
   @Override
-  public boolean b() {
+  public boolean isShowing() {
     return isShown();
   }
 

@@ -17,7 +17,7 @@ import com.daimajia.androidanimations.library.YoYo;
 
 import androidx.core.view.ViewCompat;
 
-import g0.f.a.a.h.g.a;
+import com.effective.android.panel.view.panel.IPanelView;
 
 import app.res.ids.DrawableIds;
 import app.res.ids.LayoutIds;
@@ -35,7 +35,7 @@ import kotlin.jvm.functions.Function1;
  * Releasing on the voice button sends, and releasing anywhere else cancels. Dragging onto the
  * cancel button highlights it.
  */
-public final class VoiceRecorderView extends FrameLayout implements a {
+public final class VoiceRecorderView extends FrameLayout implements IPanelView {
   public final String logTag = "VoiceRecorder";
   /**
    * Both rects are empty until the buttons are laid out. An empty Rect contains no point, so
@@ -168,12 +168,12 @@ public final class VoiceRecorderView extends FrameLayout implements a {
   }
 
   @Override
-  public boolean a() {
+  public boolean isTriggerViewCanToggle() {
     return false;
   }
 
   @Override
-  public boolean b() {
+  public boolean isShowing() {
     return isShown();
   }
 

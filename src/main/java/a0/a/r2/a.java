@@ -1,6 +1,6 @@
 package a0.a.r2;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one non-null object; it is printed inside Empty[...] by toString.
@@ -14,12 +14,12 @@ public final class a {
             this.a_4 = obj;
             return;
         }
-        Intrinsics.f("locked");
+        Intrinsics.checkNotNullParameter(null, "locked");
         throw null;
     }
 
     public String toString() {
-        StringBuilder builder = g0.b.b.a.a.k("Empty[");
+        StringBuilder builder = new StringBuilder("Empty[");
         builder.append(this.a_4);
         builder.append(']');
         return builder.toString();

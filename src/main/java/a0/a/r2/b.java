@@ -1,7 +1,7 @@
 package a0.a.r2;
 
-import k0.Unit;
-import k0.q.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface b {
     /**

@@ -1,30 +1,43 @@
 package a0.a.r2;
 
-import a0.a.a.j;
-import a0.a.h_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.internal.LockFreeLinkedListKt;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
+import kotlinx.coroutines.sync.MutexImpl;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class d_2 extends j.a {
+public final class d_2 extends LockFreeLinkedListNode.CondAddOp {
     public final Object d;
-    public final c e;
+    public final MutexImpl e;
     public final Object f;
 
     @Override
-    public Object b(Object obj) {
+    public Object prepare(LockFreeLinkedListNode obj) {
         if (obj != null) {
-            // Yields a0.a.a.i_2.a once the mutex state has moved off the captured state d,
+            // Yields CONDITION_FALSE once the mutex state has moved off the captured state d,
             // otherwise null.
-            return (this.e._state == this.d) ^ true ? a0.a.a.i_2.a : null;
+            return (state(this.e) == this.d) ^ true ? LockFreeLinkedListKt.getCONDITION_FALSE() : null;
         }
-        Intrinsics.f("affected");
+        Intrinsics.checkNotNullParameter(null, "affected");
         throw null;
     }
 
-    public d_2(j node, j next, Object state, h_2 handler, c.a waiter, c mutex, Object owner) {
+    public d_2(LockFreeLinkedListNode node, LockFreeLinkedListNode next, Object state, CancellableContinuation<?> handler, LockFreeLinkedListNode waiter, MutexImpl mutex, Object owner) {
         super(next);
         this.d = state;
         this.e = mutex;
         this.f = owner;
+    }
+
+    /** The mutex's state field, which its package keeps to itself. */
+    static Object state(MutexImpl mutex) {
+        try {
+            java.lang.reflect.Field field = MutexImpl.class.getDeclaredField("_state");
+            field.setAccessible(true);
+            return field.get(mutex);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import lib.common.app.res.SessionIds;
+import app.core.ViewIds;
 
 /**
- * Supplies a boxed int. Instance 1 returns SessionIds.sendEmoji.
+ * Supplies a boxed int. Instance 1 returns ViewIds.sendEmoji.
  */
 public final class EmojiProvider extends Lambda implements Function0 {
     public static final EmojiProvider secondInstance = new EmojiProvider(1);
@@ -17,9 +17,9 @@ public final class EmojiProvider extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            return Integer.valueOf(g0.c.a.b.c.a(310));
+            return Integer.valueOf(com.blankj.utilcode.util.SizeUtils.dp2px(310));
          case 1:
-            return Integer.valueOf(SessionIds.sendEmoji);
+            return Integer.valueOf(ViewIds.sendEmoji);
          default:
             // Any $id other than 0 or 1 throws a NullPointerException.
             throw null;

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.chat.session.clean.BaseSessionFragment;
-import lib.common.app.res.SessionIds;
+import app.core.ViewIds;
 
 /**
  * Observer on a session fragment. 0 shows onlineState only while online, and 1 disables addFriend
@@ -23,7 +23,7 @@ public final class ObservedVisibilityUpdater<T> implements Observer<T> {
          case 0:
             // A null value throws here on unboxing.
             boolean online = (Boolean)it;
-            TextView onlineState = (TextView)((BaseSessionFragment)this.owner).findCachedView(SessionIds.onlineState);
+            TextView onlineState = (TextView)((BaseSessionFragment)this.owner).findCachedView(ViewIds.onlineState);
             Intrinsics.checkExpressionValueIsNotNull(onlineState, "onlineState");
             // 8 is View.GONE and 0 is View.VISIBLE, so the label takes no space while offline.
             int visibility = 8;
@@ -35,7 +35,7 @@ public final class ObservedVisibilityUpdater<T> implements Observer<T> {
             return;
          case 1:
             boolean friendAdded = (Boolean)it;
-            TextView addFriend = (TextView)((BaseSessionFragment)this.owner).findCachedView(SessionIds.addFriend);
+            TextView addFriend = (TextView)((BaseSessionFragment)this.owner).findCachedView(ViewIds.addFriend);
             Intrinsics.checkExpressionValueIsNotNull(addFriend, "addFriend");
             // Inverted: friendAdded true leaves the button disabled.
             addFriend.setEnabled(!friendAdded);

@@ -22,14 +22,14 @@ public final class RecordClickOfferer implements View.OnClickListener {
                ((View)this.view).setClickable(false);
             }
 
-            ((a0.a.o2.v)this.channel).offer((View)this.target);
+            ((kotlinx.coroutines.channels.SendChannel) this.channel).offer((View)this.target);
             return;
          case 1:
             if (this.disableClick) {
                ((View)this.view).setClickable(false);
             }
 
-            ((a0.a.o2.v)this.channel).offer((View)this.target);
+            ((kotlinx.coroutines.channels.SendChannel) this.channel).offer((View)this.target);
             return;
          default:
             throw null;

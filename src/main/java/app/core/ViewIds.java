@@ -168,6 +168,7 @@ public final class ViewIds {
     public static final int viewPagerAlbumInformation = R.id.viewPagerAlbumInformation;
     public static final int voice = R.id.voice;
     public static final int voiceTrigger = R.id.voiceTrigger;
+    public static final int webView = R.id.webView;
     public static final int weight = R.id.weight;
     public static final int wrongImage0 = R.id.wrongImage0;
     public static final int wrongImage1 = R.id.wrongImage1;

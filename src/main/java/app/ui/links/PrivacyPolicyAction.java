@@ -6,10 +6,10 @@ import app.navigation.NavigationHost;
 import app.network.ServiceRegistry;
 import app.ui.dialog.web.WebPageFragment;
 
-import k0.Unit;
-import k0.t.b.Function0;
-import k0.t.c.Intrinsics;
-import k0.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Opens the privacy policy path under contentHost in an in-app web page fragment.
@@ -26,10 +26,10 @@ public final class PrivacyPolicyAction extends Lambda implements Function0 {
         // contentHost must be set before the click. If it is null, invoke throws and no navigation
         // happens.
         if (contentHost != null) {
-            CoroutineUtils.navigate(activity, WebPageFragment.Companion.newInstance(companion, g0.b.b.a.a.i(builder, contentHost, "/term/privacy_policy"), null, 2), false, null, 6, null);
-            return Unit.a;
+            CoroutineUtils.navigate(activity, WebPageFragment.Companion.newInstance(builder.append(contentHost).append("/term/privacy_policy").toString(), null), false, null, 6, null);
+            return Unit.INSTANCE;
         } else {
-            Intrinsics.g("contentHost");
+            Intrinsics.throwUninitializedPropertyAccessException("contentHost");
             throw null;
         }
     }

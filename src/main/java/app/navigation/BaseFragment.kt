@@ -11,7 +11,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Screen base: inflates layoutRes, owns a main-thread coroutine scope cancelled with its view, and
+ * Screen base: inflates its layout, owns a main-thread coroutine scope cancelled with its view, and
  * finds the navigation host of its parent fragments or activity.
  */
 abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider {
@@ -21,7 +21,12 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext
 
-    abstract val layoutRes: Int
+    /** The layout to inflate; a subclass overrides layoutId or layoutRes, which name the same thing. */
+    open val layoutId: Int
+        get() = layoutRes
+
+    open val layoutRes: Int
+        get() = layoutId
 
     open fun loadData() = Unit
 
@@ -35,11 +40,17 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         return findActivityHost()
     }
 
+    fun navigationHost(): NavigationHost? = getNavigationHost()
+
+    @get:JvmName("navigationHostOrNull")
+    val navigationHost: NavigationHost?
+        get() = getNavigationHost()
+
     fun findActivityHost(): NavigationHost? = (activity as? NavigationHostProvider)?.getNavigationHost()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         scope = MainScope()
-        return inflater.inflate(layoutRes, container, false)
+        return inflater.inflate(layoutId, container, false)
     }
 
     override fun onDestroyView() {

@@ -12,6 +12,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.glide.AppRequestManager
 import app.navigation.NavigationHost
+import app.navigation.NavigationHostProvider
+import app.ui.dialog.LoadingDialog
+import com.blankj.utilcode.util.EncryptUtils
 import com.bumptech.glide.Glide
 import app.navigation.TransitionAnim
 import com.blankj.utilcode.util.ActivityUtils
@@ -261,4 +264,42 @@ object CoroutineUtils {
 
     @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
+
+    /** Appends the items whose key is not in the list yet, in order. */
+    @JvmStatic
+    fun <T, K> appendDistinct(list: MutableList<T>, items: List<T>, key: (T) -> K) {
+        val keys = list.mapTo(HashSet(), key)
+        items.filterTo(list) { keys.add(key(it)) }
+    }
+
+    @JvmStatic
+    fun <T, K> appendAll(list: MutableList<T>, items: List<T>, key: (T) -> K) = appendDistinct(list, items, key)
+
+    @JvmStatic
+    fun <T, K> mergeList(list: MutableList<T>, items: List<T>, key: (T) -> K) = appendDistinct(list, items, key)
+
+    /** A stable key for a value: the MD5 of its text. */
+    @JvmStatic
+    fun hash(value: Any?): String = EncryptUtils.encryptMD5ToString(value.toString())
+
+    @JvmStatic
+    fun hashId(value: Any?): String = hash(value)
+
+    @JvmStatic
+    fun encodeKey(value: Any?): String = hash(value)
+
+    @JvmStatic
+    fun contextOf(context: CoroutineContext): CoroutineContext = context
+
+    /** Shows the loading dialog on the host and records it for LoadingDialog.hideLoading. */
+    @JvmStatic
+    fun showLoading(host: NavigationHost, dialog: LoadingDialog) {
+        showDialog(host, dialog, false, null, 4, null)
+        LoadingDialog.loadingTag = host.getTag(dialog)
+    }
+
+    @JvmStatic
+    fun showLoading(fragment: Fragment) {
+        (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
+    }
 }

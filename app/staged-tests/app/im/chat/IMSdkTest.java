@@ -99,9 +99,15 @@ public class IMSdkTest {
         assertEquals(1, bobModel.getUnreadCount());
         assertEquals("hi Bob", chat.getLastMessage().getContent().getText().getText());
 
-        send(ann, 50, Conversation.ChatMessageSendRequest.newBuilder().setChatMessage(message.toBuilder().setChatId(chat.getChatId())).build());
+        // Ann's view model sends the next one; Bob's sees it pushed, then reads the chat.
+        CallOptions annModel = new CallOptions();
+        annModel.setImClientProvider(() -> ann);
+        await(c -> annModel.sendMessage(message.toBuilder().setChatId(chat.getChatId()).build(), null).join(c));
         Thread.sleep(500);
         assertEquals(2, bobModel.getUnreadCount());
+        assertEquals(1, annModel.chatCache.messagesOf(chat.getChatId()).size());
+        await(c -> bobModel.loadChatDetail(chat.getChatId(), 1, (r, k) -> Unit.INSTANCE, c));
+        assertEquals(0, bobModel.getUnreadCount());
         server.stop();
     }
 

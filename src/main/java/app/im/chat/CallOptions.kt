@@ -13,6 +13,7 @@ import net.ixvevel.Request
 import net.ixvevel.Response
 import pb.Conversation
 import pub.fury.lib.meta.ApiError
+import pub.fury.lib.meta.Result
 
 /**
  * The IM view model: the chat list and messages from the IM client, the pushes it hands on, and
@@ -69,6 +70,53 @@ class CallOptions : ViewModel() {
         if (result is Either.Right && result.right.isSuccess()) {
             putMessages(chatId, (result.right.data as Conversation.ChatMessageListResponse).messagesList)
         }
+    }
+
+    /** Opens a chat: its detail from the server (which marks it read) joins the chat list. */
+    suspend fun loadChatDetail(chatId: Long, userId: Long, onLoaded: suspend (Result<Conversation.Chat>) -> Unit) {
+        val result = send(RequestBuilder<Conversation.ChatDetailRequest>().apply {
+            type = 11
+            payload = Conversation.ChatDetailRequest.newBuilder().setChatId(chatId).setUserId(userId).build()
+        }.build())
+        val response = (result as? Either.Right)?.right
+        if (response == null || response.isFailure()) {
+            onLoaded(Result.Failure((result as? Either.Left)?.left ?: ApiError(response?.message)))
+            return
+        }
+        val chat = (response.data as Conversation.ChatDetailResponse).chat
+        chatCache.updateChatList(listOf(chat))
+        notifyChanged()
+        onLoaded(Result.Success(chat))
+    }
+
+    /** Sends a message; the one the server stored joins its chat's messages and moves the chat up. */
+    fun sendMessage(
+        message: Conversation.ChatMessage,
+        onSent: (suspend (Either<ApiError, Conversation.ChatMessage>) -> Unit)?,
+    ): Job = viewModelScope.launch(Dispatchers.IO) {
+        val result = send(RequestBuilder<Conversation.ChatMessageSendRequest>().apply {
+            type = 2
+            payload = Conversation.ChatMessageSendRequest.newBuilder().setChatMessage(message).build()
+        }.build())
+        val response = (result as? Either.Right)?.right
+        val sent: Either<ApiError, Conversation.ChatMessage> = when {
+            response == null -> Either.Left((result as Either.Left).left)
+            response.isFailure() -> Either.Left(ApiError(response.message))
+            else -> Either.Right((response.data as Conversation.ChatMessageSendResponse).chatMessage)
+        }
+        if (sent is Either.Right) {
+            val stored = sent.right
+            putMessages(stored.chatId, listOf(stored))
+            val chat = chatCache.chatPool[stored.chatId]
+            if (chat == null) {
+                refreshChats()
+            } else {
+                chatCache.updateChatList(listOf(chat.toBuilder().setLastMessage(stored)
+                    .setLastMessageId(stored.messageId).setLastMessageTime(stored.sendTime).build()))
+                notifyChanged()
+            }
+        }
+        onSent?.invoke(sent)
     }
 
     private fun putMessages(chatId: Long, list: List<Conversation.ChatMessage>) {

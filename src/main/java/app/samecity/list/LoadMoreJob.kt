@@ -1,7 +1,7 @@
 package app.samecity.list
 
 import app.analytics.Analytics.EventTracker
-import app.analytics.LoadType
+import app.analytics.PageType
 import app.request.params.PageTypeParams
 import app.samecity.ui.UserInfo
 import app.ui.links.CoroutineUtils
@@ -30,7 +30,7 @@ internal suspend fun SameCityViewModel.loadMore() {
                     // The next call asks for the following page: if the server returns page 3, the
                     // next loadMore requests page 4.
                     pageIndex = list?.page ?: throw NullPointerException()
-                    EventTracker.track("local_list", PageTypeParams(pageIndex, LoadType.Loadmore))
+                    EventTracker.track("local_list") { PageTypeParams(pageIndex, PageType.Loadmore).invoke(this) }
                     // a page shorter than the limit means there is nothing left to load
                     list?.users?.takeIf { it.size == list.limit } ?: ToastUtils.showShort("No more data")
                 }

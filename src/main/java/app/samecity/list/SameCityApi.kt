@@ -32,7 +32,7 @@ interface SameCityApi {
                 while (!registry.isReady()) {
                     delay(50)
                 }
-                apiInstance = registry.services().getService(SameCityApi::class.java)
+                apiInstance = registry.retrofit().create(SameCityApi::class.java)
             }
             return apiInstance
         }

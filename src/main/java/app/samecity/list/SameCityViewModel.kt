@@ -1,7 +1,7 @@
 package app.samecity.list
 
 import app.analytics.Analytics.EventTracker
-import app.analytics.LoadType
+import app.analytics.PageType
 import app.request.params.PageTypeParams
 import app.samecity.ui.UserInfo
 import app.ui.links.CoroutineUtils
@@ -48,7 +48,7 @@ class SameCityViewModel : ViewModel() {
                 // The page number comes from the server's reply. A successful reply with no body
                 // throws here.
                 pageIndex = list?.page ?: throw NullPointerException()
-                EventTracker.track("local_list", PageTypeParams(pageIndex, LoadType.Refresh))
+                EventTracker.track("local_list") { PageTypeParams(pageIndex, PageType.Refresh).invoke(this) }
             }
             if (listResult.isLeft) {
                 chatLiveData.value = listResult.left

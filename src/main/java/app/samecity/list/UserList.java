@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.samecity.ui.UserInfo;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,13 +19,13 @@ import java.util.List;
 public final class UserList implements Parcelable
 {
     public static final Parcelable.Creator CREATOR = new UserListCreator();
-    @b("city")
+    @SerializedName("city")
     public final String city;
-    @b("page")
+    @SerializedName("page")
     public final int page;
-    @b("limit")
+    @SerializedName("limit")
     public final int limit;
-    @b("user_list")
+    @SerializedName("user_list")
     public final List<UserInfo> users;
 
     public UserList(List<UserInfo> list, int page, int limit, String city)

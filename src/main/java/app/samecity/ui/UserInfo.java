@@ -3,7 +3,7 @@ package app.samecity.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,37 +18,37 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UserInfo implements Parcelable
 {
     public static final Parcelable.Creator CREATOR = new UserInfoCreator();
-    @b("extra")
+    @SerializedName("extra")
     public final Map<String, String> extra;
-    @b("user_id")
+    @SerializedName("user_id")
     public final long userId;
-    @b("nickname")
+    @SerializedName("nickname")
     public final String nickname;
-    @b("avatar_url")
+    @SerializedName("avatar_url")
     public final String avatarUrl;
-    @b("sex")
+    @SerializedName("sex")
     public final int sex;
-    @b("is_like")
+    @SerializedName("is_like")
     public final boolean isLike;
-    @b("say_hi_status")
+    @SerializedName("say_hi_status")
     public final int sayHiStatus;
-    @b("slogan")
+    @SerializedName("slogan")
     public final String slogan;
-    @b("online")
+    @SerializedName("online")
     public final boolean online;
-    @b("height")
+    @SerializedName("height")
     public final String height;
-    @b("is_vip")
+    @SerializedName("is_vip")
     public final boolean isVip;
-    @b("is_friend")
+    @SerializedName("is_friend")
     public final boolean isFriend;
-    @b("distance")
+    @SerializedName("distance")
     public final String distance;
-    @b("age")
+    @SerializedName("age")
     public final int age;
-    @b("is_say_hi")
+    @SerializedName("is_say_hi")
     public final boolean isSayHi;
-    @b("is_contact")
+    @SerializedName("is_contact")
     public final boolean isContact;
 
     public UserInfo(long userId, String nickname, String avatarUrl, int sex, int age, boolean isLike, boolean isVip, boolean isFriend, boolean isSayHi, boolean isContact, int sayHiStatus, String height, String distance, boolean online, String slogan, Map<String, String> extra)
@@ -86,7 +86,7 @@ public final class UserInfo implements Parcelable
      */
     public final app.features.user.UserInfo toProfile()
     {
-        return new app.features.user.UserInfo(this.userId, this.nickname, this.avatarUrl, this.sex, this.age, this.isLike, this.isVip, this.isFriend, this.isSayHi, this.isContact, this.sayHiStatus, this.height, this.distance, this.online, null, null, null, 114688);
+        return new app.features.user.UserInfo(this.userId, this.nickname, this.avatarUrl, this.sex, this.age, this.isLike, this.isVip, this.isFriend, this.isSayHi, this.isContact, this.sayHiStatus, this.height, this.distance, this.online, null, null, null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class UserInfo implements Parcelable
     {
         // The output is labelled UserInfoSlogan and sayHiStatusValue, so search logs for those
         // labels rather than the class or field names.
-        StringBuilder sb = g0.b.b.a.a.k("UserInfoSlogan(userId=");
+        StringBuilder sb = new StringBuilder("UserInfoSlogan(userId=");
         return sb.append(this.userId).append(", nickname=").append(this.nickname).append(", avatarUrl=").append(this.avatarUrl).append(", sex=").append(this.sex).append(", age=").append(this.age).append(", isLike=").append(this.isLike).append(", isVip=").append(this.isVip).append(", isFriend=").append(this.isFriend).append(", isSayHi=").append(this.isSayHi).append(", isContact=").append(this.isContact).append(", sayHiStatusValue=").append(this.sayHiStatus).append(", height=").append(this.height).append(", distance=").append(this.distance).append(", online=").append(this.online).append(", slogan=").append(this.slogan).append(", extra=").append(this.extra).append(")").toString();
     }
 

@@ -10,7 +10,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.error.either.ApiError
+import app.error.either.ApiErrorMessage
+import app.error.either.ApiResultException
+import app.error.either.Either
+import app.error.either.RequestException
+import app.error.either.SidMissingException
 import app.glide.AppRequestManager
+import app.network.ApiResponse
+import app.network.RemoteCallRunner
+import app.network.SessionCallApi
 import app.navigation.NavigationHost
 import com.bumptech.glide.Glide
 import app.navigation.TransitionAnim
@@ -31,6 +40,8 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import retrofit2.Call
+import java.io.IOException
 import java.text.DateFormat
 import java.util.concurrent.ExecutorService
 import kotlin.coroutines.CoroutineContext
@@ -261,4 +272,27 @@ object CoroutineUtils {
 
     @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
+
+    // discover
+    /** Runs a backend call with the session id: the answer's data as the Right, a refused or failed call as the Left. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun <T> runWithSearchKey(request: suspend (String) -> Call<out ApiResponse<T>>): Either<pub.fury.lib.meta.ApiError, T> =
+        try {
+            Either.right(SessionCallApi { sid -> RemoteCallRunner({ request(sid) }).invoke().data as T }.invoke())
+        } catch (e: ApiResultException) {
+            Either.left(ApiError(e.code, e.message))
+        } catch (e: IOException) {
+            Either.left(RequestException(e))
+        } catch (e: SidMissingException) {
+            Either.left(ApiErrorMessage(e.message))
+        }
+
+    /** Appends the items whose key the list does not hold yet. */
+    fun <T, K> appendAll(list: MutableList<T>, items: List<T>, key: (T) -> K) {
+        val keys = list.mapTo(HashSet(), key)
+        items.filterTo(list) { keys.add(key(it)) }
+    }
+
+    /** Tells the user of a failed call by its message. */
+    fun showError(error: pub.fury.lib.meta.ApiError?, long: Boolean = false) = showToast(error?.message, long)
 }

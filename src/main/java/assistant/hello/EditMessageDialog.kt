@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.core.R
 import app.core.ViewIds
 import app.navigation.BaseDialogFragment
-import app.ui.links.showToast
+import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -57,7 +57,7 @@ class EditMessageDialog : BaseDialogFragment() {
         viewCache?.clear()
     }
 
-    override fun clearFindViewByIdCache() {
+    fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
@@ -138,7 +138,7 @@ class EditMessageDialog : BaseDialogFragment() {
                     when (type) {
                         0 -> {
                             //取消更新
-                            findHost()?.pop()
+                            findActivityHost()?.popFragment(this@EditMessageDialog)
                         }
 
                         1 -> {
@@ -149,10 +149,10 @@ class EditMessageDialog : BaseDialogFragment() {
                             // untrimmed.
                             if (content.trim().isEmpty()) {
                                 //为空则提示
-                                clickView.context.getString(R.string.tips_hello_text_content)
-                                    .showToast()
+                                CoroutineUtils.showToast(clickView.context.getString(R.string.tips_hello_text_content))
                             } else {
-                                findHost()?.popWithResult(
+                                findActivityHost()?.popUpTo(
+                                    this@EditMessageDialog,
                                     findViewId<EditText>(ViewIds.editMessageEditText)!!.text.toString()
                                 )
                             }

@@ -3,7 +3,7 @@ package assistant.hello;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HelloMessage implements Parcelable {
     public static final Parcelable.Creator CREATOR = new HelloMessageCreator();
-    @b("content")
+    @SerializedName("content")
     public String content;
     public boolean isReviewing;
     public String textNumberLimit;
@@ -77,7 +77,7 @@ public final class HelloMessage implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder builder = g0.b.b.a.a.k("HelloMessage(content=");
+        StringBuilder builder = new StringBuilder("HelloMessage(content=");
         builder.append(this.content);
         builder.append(", textNumberLimit=");
         builder.append(this.textNumberLimit);

@@ -1,7 +1,7 @@
 package assistant.hello;
 
 /**
- * Type returned by HelloMessageEditModel's setters so that calls can be chained.
+ * Builder type of the HelloMessageEditModel_ row model.
  */
 public interface HelloMessageEditListener {
 }

@@ -25,7 +25,7 @@ public final class HelloMessageEditViewModel extends ViewModel {
                 arrayList.addAll(value);
             }
             arrayList.add(helloMessage);
-            this.messageList.postValue(arrayList);
+            this.messageList.setValue(arrayList);
             return;
         }
         Intrinsics.checkNotNullParameter(str, "content");

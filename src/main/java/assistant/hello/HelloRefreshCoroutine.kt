@@ -3,17 +3,17 @@ package assistant.hello
 import app.ui.links.CoroutineUtils
 import pub.fury.lib.meta.Result
 
-internal class HelloRefreshCoroutine(private val viewModel: HelloMessageViewModel) {
+internal class HelloRefreshCoroutine(private val viewModel: HelloMessageEditViewModel) {
 
   suspend fun onRefresh() {
-    val result = CoroutineUtils.withIo { HelloFetchCoroutine().fetch(it) }
+    val result = CoroutineUtils.withIoResult { HelloFetchCoroutine().fetch(it) }
     if (result is Result.Success) {
       val response = result.value
-      for (item in response.messageList) {
+      for (item in response.helloMessageList) {
         viewModel.addMessage(item.content)
       }
       // The server sends the enabled flag as an integer; only exactly 1 counts as enabled.
-      viewModel.assistantEnabled.i(response.enabled == 1)
+      viewModel.isEditable.value = response.enabled == 1
     }
     if (result is Result.Failure) {
       CoroutineUtils.showError(result.error)

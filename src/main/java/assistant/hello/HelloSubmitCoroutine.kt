@@ -5,7 +5,7 @@ import app.ui.links.CoroutineUtils
 import pub.fury.lib.meta.Result
 
 internal class HelloSubmitCoroutine(
-  private val viewModel: HelloMessageViewModel,
+  private val viewModel: HelloMessageEditViewModel,
   private val callback: (Boolean) -> Unit
 ) {
   // Escapes characters that would otherwise break the hand-built JSON array
@@ -14,8 +14,8 @@ internal class HelloSubmitCoroutine(
 
   suspend fun submit() {
     // Missing values fall back to disabled and an empty list, so a submit always sends something.
-    val isEnabled = viewModel.assistantEnabled.d() ?: false
-    val msgList = viewModel.data.d() ?: emptyList()
+    val isEnabled = viewModel.isEditable.value ?: false
+    val msgList = viewModel.messageList.value ?: emptyList()
     val msgJsonString = StringBuilder("")
     // Builds a JSON string array by hand, e.g. messages a and b give ["a","b"] and none gives [].
     if( msgList.isEmpty()) {
@@ -40,7 +40,7 @@ internal class HelloSubmitCoroutine(
       msgJsonString.append("]")
     }
     Log.d("HelloMessage", "json -> $msgJsonString")
-    val result = CoroutineUtils.withIo {
+    val result = CoroutineUtils.withIoResult {
       HelloSaveCoroutine(isEnabled, msgJsonString).save(it)
     }
     if (result is Result.Success) {
@@ -49,7 +49,7 @@ internal class HelloSubmitCoroutine(
     }
     if (result is Result.Failure) {
       CoroutineUtils.showError(result.error)
-      callback(true)
+      callback(false)
     }
   }
 }

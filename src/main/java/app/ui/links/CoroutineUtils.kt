@@ -261,4 +261,28 @@ object CoroutineUtils {
 
     @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
+
+    // profile
+    /**
+     * Runs a call that takes the session id on the IO dispatcher: Success with the answer's data, or
+     * Failure with the backend's refusal (ApiError) or the failed request (RequestException).
+     */
+    @JvmStatic
+    suspend fun <T> withIoResult(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> =
+        withIo {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                pub.fury.lib.meta.Result.Success(app.network.RemoteCallRunner({ app.network.SessionCallApi(call)() })().data as T)
+            } catch (e: app.error.either.ApiResultException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
+            } catch (e: java.io.IOException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+            } catch (e: app.error.either.SidMissingException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+            }
+        }
+
+    /** Tells the user what failed. */
+    @JvmStatic
+    fun showError(error: pub.fury.lib.meta.ApiError?) = showToast(error?.message)
 }

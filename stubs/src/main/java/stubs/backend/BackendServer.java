@@ -226,7 +226,10 @@ public final class BackendServer {
             case "profile/save_notify_token": me.info.put("notify_token", f.get("token")); return null;
             case "profile/message_helper_update":
                 me.helperEnabled = num(f, "enabled");
-                me.helper = gson.fromJson(need(f, "message_list"), new TypeToken<List<Map<String, Object>>>() {}.getType());
+                // The app sends the texts as a JSON array of strings; the detail gives them back as {content}.
+                me.helper = new ArrayList<>();
+                for (Object m : (List<?>) gson.fromJson(need(f, "message_list"), List.class))
+                    me.helper.add(m instanceof Map ? (Map<String, Object>) m : map("content", m));
                 return null;
             case "profile/message_helper_detail": return map("enabled", me.helperEnabled, "message_list", me.helper);
             case "profile/audit_submit": me.auditPhoto = need(f, "photo_path"); me.auditStatus = 1; return null;

@@ -17,14 +17,14 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Row model that adds setters, equality, hashing and diagnostics on top of HelloMessageEditItem.
  */
-public class HelloMessageEditModel extends HelloMessageEditItem implements GeneratedModel, HelloMessageEditListener {
-    public OnModelVisibilityStateChangedListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> attachListener;
-    public OnModelVisibilityChangedListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> detachListener;
-    public OnModelBoundListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> modelListener;
-    public OnModelUnboundListener<HelloMessageEditModel, HelloMessageEditItem.HelloMessageEditHolder> viewListener;
+public class HelloMessageEditModel_ extends HelloMessageEditItem implements GeneratedModel, HelloMessageEditListener {
+    public OnModelVisibilityStateChangedListener<HelloMessageEditModel_, HelloMessageEditItem.HelloMessageEditHolder> attachListener;
+    public OnModelVisibilityChangedListener<HelloMessageEditModel_, HelloMessageEditItem.HelloMessageEditHolder> detachListener;
+    public OnModelBoundListener<HelloMessageEditModel_, HelloMessageEditItem.HelloMessageEditHolder> modelListener;
+    public OnModelUnboundListener<HelloMessageEditModel_, HelloMessageEditItem.HelloMessageEditHolder> viewListener;
 
     @Override
-    public EpoxyModel id(long j) {
+    public HelloMessageEditModel_ id(long j) {
         super.id(j);
         // Returns this so that id setting can be chained.
         return this;
@@ -40,7 +40,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
         return new HelloMessageEditHolder();
     }
 
-    public HelloMessageEditListener setEditTextContent(String str) {
+    public HelloMessageEditModel_ editTextContent(String str) {
         // I() runs before the null check, so it still runs when the call then throws.
         onMutation();
         if (str != null) {
@@ -51,13 +51,14 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
         throw null;
     }
 
-    public HelloMessageEditListener setIds(Number[] numberArr) {
+    @Override
+    public HelloMessageEditModel_ id(Number... numberArr) {
         // Returns this so that calls can be chained.
         super.id(numberArr);
         return this;
     }
 
-    public HelloMessageEditListener textLimit(String str) {
+    public HelloMessageEditModel_ textLimit(String str) {
         // I() runs before the null check, so it still runs when the call then throws.
         onMutation();
         if (str != null) {
@@ -68,18 +69,42 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
         throw null;
     }
 
+    public HelloMessageEditModel_ deleteButtonShow(boolean show) {
+        onMutation();
+        this.deleteButtonShow = show;
+        return this;
+    }
+
+    public HelloMessageEditModel_ textReviewShow(boolean show) {
+        onMutation();
+        this.textReviewShow = show;
+        return this;
+    }
+
+    public HelloMessageEditModel_ onDeleteClick(Function0<Unit> listener) {
+        onMutation();
+        this.onDeleteClick = listener;
+        return this;
+    }
+
+    public HelloMessageEditModel_ onContentClick(Function0<Unit> listener) {
+        onMutation();
+        this.onContentClick = listener;
+        return this;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
         }
-        if (!(obj instanceof HelloMessageEditModel)) {
+        if (!(obj instanceof HelloMessageEditModel_)) {
             return false;
         }
         if (!super.equals(obj)) {
             return false;
         }
-        HelloMessageEditModel helloMessageEditModel = (HelloMessageEditModel) obj;
+        HelloMessageEditModel_ helloMessageEditModel = (HelloMessageEditModel_) obj;
         if (1 != (helloMessageEditModel.modelListener == null ? 1 : 0)) {
             return false;
         }
@@ -144,7 +169,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
 
     @Override
     public String toString() {
-        StringBuilder builder = g0.b.b.a.a.k("MessageEditViewModel_{deleteButtonShow=");
+        StringBuilder builder = new StringBuilder("MessageEditViewModel_{deleteButtonShow=");
         builder.append(this.deleteButtonShow);
         builder.append(", editTextContentString=");
         builder.append(this.editTextContent);
@@ -166,7 +191,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
     @Override
     public void addTo(EpoxyController group) {
         // The model is added to the group before x runs with that group.
-        group.addInternal(this);
+        super.addTo(group);
         addWithDebugValidation(group);
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.AnalyticsTracker;
 import app.login.LoginManager;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every getter reads from the shared LoginManager. The first getter called creates that instance
@@ -19,17 +19,17 @@ public final class AppSettingsProvider implements AnalyticsTracker {
         Context context = this.context;
         // A null context throws before the shared instance is read or created.
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         // An existing instance is never replaced, so a different context passed later has no
         // effect on it.
         if (LoginManager.instance == null) {
-            LoginManager.instance = new LoginManager(context, null);
+            LoginManager.instance = new LoginManager(context);
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.isVip();
@@ -39,15 +39,15 @@ public final class AppSettingsProvider implements AnalyticsTracker {
     public String getSid() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (LoginManager.instance == null) {
-            LoginManager.instance = new LoginManager(context, null);
+            LoginManager.instance = new LoginManager(context);
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.getSid();
@@ -57,15 +57,15 @@ public final class AppSettingsProvider implements AnalyticsTracker {
     public Long getUid() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(context, "context");
             throw null;
         }
         if (LoginManager.instance == null) {
-            LoginManager.instance = new LoginManager(context, null);
+            LoginManager.instance = new LoginManager(context);
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.getUid();

@@ -31,7 +31,7 @@ import com.blankj.utilcode.util.ToastUtils
 import java.util.Locale
 import java.util.TimeZone
 
-class LoginManager private constructor(val context: Context) {
+class LoginManager(val context: Context) {
     var loginCallback: ((Boolean, Context) -> Unit)? = null
     private var authCode: String? = null
     private var password: String? = null
@@ -44,23 +44,17 @@ class LoginManager private constructor(val context: Context) {
     var loginInfoCallback: ((ProfileInfo?) -> Unit)? = null
 
     companion object {
-        private lateinit var instance: LoginManager
+        @JvmField
+        var instance: LoginManager? = null
         fun getInstance(context: Context): LoginManager {
-            if (!::instance.isInitialized) {
-                instance = LoginManager(context)
-            }
-            return instance
+            return instance ?: LoginManager(context).also { instance = it }
         }
 
         fun getInstanceOrNull(context: Context?): LoginManager? {
-            if (::instance.isInitialized){
-                return instance
-            }else{
-                return context?.let { getInstance(it) }
-            }
+            return instance ?: context?.let { getInstance(it) }
         }
     }
-    private val loginPrefs : SharedPreferences
+    val loginPrefs : SharedPreferences
         get() = context.getSharedPreferences("login", 0)
 
     fun getPassword():String?{
@@ -113,13 +107,13 @@ class LoginManager private constructor(val context: Context) {
 
     suspend fun getLoginInfo(): Either<ApiError, ProfileInfo?> {
         val result = withSession { sid ->
-            val api = ProfileApi.get()
+            val api = ProfileApi.getApi()
             api.getInfo(sid)
         }
         if (result.isRight) {
             val info = result.rightValue
             loginInfo = info
-            uid = loginAccount?.userId
+            uid = loginAccount?.uid
             props = info?.coins
             val editor = loginPrefs.edit()
             editor.putLong("loginTime",System.currentTimeMillis())
@@ -140,7 +134,7 @@ class LoginManager private constructor(val context: Context) {
     }
 
     suspend fun getSmsCode(phone: String, country: String, type: Int) = withBackground {
-        val api = LoginApi.get()
+        val api = LoginApi.getApi()
         api.sendSmsCode(phone, country, type)
     }.also { result ->
         if (result.isRight) {
@@ -148,12 +142,12 @@ class LoginManager private constructor(val context: Context) {
         }
     }
 
-    suspend fun loginByMobile(phone: String, country: String, verifyCode: Int, chid: Int, location: LocationInfo): Either<ApiError, UserSession?> {
+    suspend fun loginByMobile(mobile: String, code: String, countryCode: Int, gender: Int, loginInfo: LocationInfo): Either<ApiError, UserSession?> {
         // Register the device first when no credentials are stored
         if (getAuthCode() == null || getUid() == null) {
-            val reportResult = reportUUID(location)
+            val reportResult = reportUUID(loginInfo)
             if (reportResult.isLeft) {
-                return Left(reportResult.leftValue)
+                return Left(reportResult.left)
             }
         }
         val authCode = getAuthCode()
@@ -162,12 +156,12 @@ class LoginManager private constructor(val context: Context) {
             return Left(ApiErrorMessage("Unknown failure"))
         }
         val result = withBackground {
-            LoginApi.get().authPhone(phone, country, uid, getDeviceId(), authCode, verifyCode, chid)
+            LoginApi.getApi().authPhone(mobile, code, uid, getDeviceId(), authCode, countryCode, gender)
         }
         if (result.isRight) {
             saveSession(result.rightValue)
             loginCallback?.invoke(true, context)
-            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Mobile))
+            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Mobile)::invoke)
         }
         return result
     }
@@ -175,12 +169,12 @@ class LoginManager private constructor(val context: Context) {
     suspend fun loginById(uid: Long, password: String): Either<ApiError, UserSession?> {
         val authCode = getAuthCode() ?: return Left(ApiErrorMessage("authCode can not be null"))
         val result = withBackground {
-            LoginApi.get().login(uid, password, getDeviceId(), authCode, "user_id")
+            LoginApi.getApi().login(uid, password, getDeviceId(), authCode, "user_id")
         }
         if (result.isRight) {
             saveSession(result.rightValue)
             loginCallback?.invoke(true, context)
-            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Id))
+            Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Id)::invoke)
         }
         return result
     }
@@ -190,7 +184,7 @@ class LoginManager private constructor(val context: Context) {
         if (getAuthCode() == null || getUid() == null) {
             val reportResult = reportUUID(location)
             if (reportResult.isLeft) {
-                return Left(reportResult.leftValue)
+                return Left(reportResult.left)
             }
         }
         val authCode = getAuthCode()
@@ -199,7 +193,7 @@ class LoginManager private constructor(val context: Context) {
             return Left(ApiErrorMessage("Unknown failure"))
         }
         val result = withBackground {
-            LoginApi.get().registerQuick(authCode, uid, getDeviceId(), chid, "")
+            LoginApi.getApi().registerQuick(authCode, uid, getDeviceId(), chid, "")
         }
         if (result.isRight) {
             result.rightValue?.let {
@@ -212,7 +206,7 @@ class LoginManager private constructor(val context: Context) {
                 editor.putString("pwd",it.password)
                 editor.apply()
                 loginCallback?.invoke(true, context)
-                Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Guest))
+                Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Guest)::invoke)
             }
         }
         return result
@@ -220,7 +214,7 @@ class LoginManager private constructor(val context: Context) {
 
     suspend fun refreshProps(): Either<ApiError, UserCoins?> {
         val result: Either<ApiError, UserCoins?> = withSession { sid ->
-            ProfileApi.get().getProps(sid)
+            ProfileApi.getApi().getProps(sid)
         }.fold({ Left(it) }, { Right(it?.coins) })
         if (result.isRight) {
             props = result.rightValue
@@ -234,7 +228,7 @@ class LoginManager private constructor(val context: Context) {
 
     private suspend fun reportUUID(location: LocationInfo): Either<ApiError, RegisterDeviceResult?> {
         val result = withBackground {
-            val api = LoginApi.get()
+            val api = LoginApi.getApi()
             val deviceId = getDeviceId()
             api.registerDevice(deviceId, location.systemLanguageCode ?: "", location.systemCountryCode ?: "", location.longitude ?: "", location.latitude ?: "", TimeZone.getDefault().getDisplayName(Locale.US), Build.BRAND, Build.MODEL)
         }

@@ -302,4 +302,9 @@ object CoroutineUtils {
     fun showLoading(fragment: Fragment) {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
+
+    // start
+    /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
+    @JvmStatic
+    fun startLinks() = Unit
 }

@@ -35,7 +35,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1<Obj
                 // LoginManager is created on first use with this application, and later calls
                 // reuse the shared instance.
                 if (LoginManager.instance == null) {
-                    LoginManager.instance = new LoginManager(context, null);
+                    LoginManager.instance = new LoginManager(context);
                 }
                 LoginManager loginManager = LoginManager.instance;
                 if (loginManager != null) {
@@ -57,7 +57,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1<Obj
         IMApp context = this.app;
         if (context != null) {
             if (LoginManager.instance == null) {
-                LoginManager.instance = new LoginManager(context, null);
+                LoginManager.instance = new LoginManager(context);
             }
             LoginManager loginManager = LoginManager.instance;
             if (loginManager != null) {

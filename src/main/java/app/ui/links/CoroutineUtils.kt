@@ -351,4 +351,9 @@ object CoroutineUtils {
             }
         }
 
+
+    // start
+    /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
+    @JvmStatic
+    fun startLinks() = Unit
 }

@@ -8,3 +8,7 @@ enum class EventPage { Page, Dialog }
 
 /** What a purchase buys. */
 enum class EventSource { Coin, Vip }
+
+// payment
+/** Where a gift is sent from. */
+enum class ChatMessageType { Session, UserDetail }

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Stateless singleton. invoke returns seven CallKind values in a fixed order, from VIP to
+ * Stateless singleton. invoke returns seven PromptSource values in a fixed order, from VIP to
  * WHO_LIKE_ME.
  */
 public final class DefaultServiceTypes extends Lambda implements Function0 {
@@ -19,6 +19,6 @@ public final class DefaultServiceTypes extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        return CoroutineUtils.listOf(new CallKind[]{CallKind.VIP, CallKind.CALL, CallKind.SAYHI, CallKind.NEARBY, CallKind.CHAT, CallKind.FRIENDS, CallKind.WHO_LIKE_ME});
+        return CoroutineUtils.listOf(new PromptSource[]{PromptSource.VIP, PromptSource.CALL, PromptSource.SAYHI, PromptSource.NEARBY, PromptSource.CHAT, PromptSource.FRIENDS, PromptSource.WHO_LIKE_ME});
     }
 }

@@ -8,7 +8,7 @@ import kotlin.Lazy;
 
 public final class ServiceListKt {
     /**
-     * Holds the seven-entry CallKind list produced by DefaultServiceTypes.
+     * Holds the seven-entry PromptSource list produced by DefaultServiceTypes.
      */
     public static final Lazy servicesHolder = CoroutineUtils.lazy(DefaultServiceTypes.INSTANCE);
 

@@ -1,6 +1,6 @@
 package app.billing.error;
 
-import g0.b.a.a.n;
+import com.android.billingclient.api.Purchase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,7 +10,7 @@ import pub.fury.lib.meta.ApiError;
  * Signals an existing subscription. orderId must be non-null, and purchase is not kept.
  */
 public final class AlreadySubscribedException extends ApiError {
-    public AlreadySubscribedException(String orderId, n purchase) {
+    public AlreadySubscribedException(String orderId, Purchase purchase) {
         super("Already Subscribed");
         if (orderId == null) {
             Intrinsics.checkNotNullParameter(orderId, "orderId");

@@ -1,6 +1,6 @@
 package app.billing.error;
 
-import g0.b.a.a.n;
+import com.android.billingclient.api.Purchase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -12,9 +12,9 @@ import pub.fury.lib.meta.ApiError;
  */
 public final class CancelledSubscriptionException extends ApiError {
     public final String orderId;
-    public final n purchase;
+    public final Purchase purchase;
 
-    public CancelledSubscriptionException(String orderId, n nVar) {
+    public CancelledSubscriptionException(String orderId, Purchase nVar) {
         super("Subscription has payed before, but user cancelled");
         if (orderId != null) {
             this.orderId = orderId;

@@ -1,6 +1,6 @@
 package app.billing.error;
 
-import g0.b.a.a.n;
+import com.android.billingclient.api.Purchase;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GPBPayResult {
     public final String orderId;
     public final String purchaseToken;
-    public final n purchase;
+    public final Purchase purchase;
 
-    public GPBPayResult(String orderId, String purchaseToken, n purchase) {
+    public GPBPayResult(String orderId, String purchaseToken, Purchase purchase) {
         // Arguments are checked in order, and a null one ends construction in a throw, so a built
         // instance never holds a null field.
         if (orderId == null) {
@@ -33,7 +33,7 @@ public final class GPBPayResult {
     }
 
     public String toString() {
-        StringBuilder k = g0.b.b.a.a.k("GPBPayResult(orderId=");
+        StringBuilder k = new StringBuilder("GPBPayResult(orderId=");
         k.append(this.orderId);
         k.append(", purchaseToken=");
         k.append(this.purchaseToken);
@@ -66,7 +66,7 @@ public final class GPBPayResult {
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
         String str2 = this.purchaseToken;
         int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        n nVar = this.purchase;
+        Purchase nVar = this.purchase;
         if (nVar != null) {
             i = nVar.hashCode();
         }

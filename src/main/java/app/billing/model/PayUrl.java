@@ -3,6 +3,8 @@ package app.billing.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PayUrl implements Parcelable {
     public static final Parcelable.Creator CREATOR = new PayUrlCreator();
-    @g0.j.c.u.b("url")
+    @SerializedName("url")
     public final String url;
 
     public static final class PayUrlCreator implements Parcelable.Creator {
@@ -67,8 +69,8 @@ public final class PayUrl implements Parcelable {
     }
 
     public String toString() {
-        StringBuilder k = g0.b.b.a.a.k("PayUrl(url=");
-        return g0.b.b.a.a.i(k, this.url, ")");
+        StringBuilder k = new StringBuilder("PayUrl(url=");
+        return k.append(this.url).append(")").toString();
     }
 
     public void writeToParcel(Parcel parcel, int i) {

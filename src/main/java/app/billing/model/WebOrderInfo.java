@@ -47,12 +47,12 @@ public final class WebOrderInfo {
     }
 
     public String toString() {
-        StringBuilder k = g0.b.b.a.a.k("WebOrderInfo(sn=");
+        StringBuilder k = new StringBuilder("WebOrderInfo(sn=");
         k.append(this.sn);
         k.append(", amount=");
         k.append(this.amount);
         k.append(", orderId=");
-        return g0.b.b.a.a.i(k, this.orderId, ")");
+        return k.append(this.orderId).append(")").toString();
     }
 
     public boolean equals(Object obj) {

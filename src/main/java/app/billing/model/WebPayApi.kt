@@ -20,7 +20,7 @@ interface WebPayApi {
     internal suspend fun getApi(): WebPayApi {
       // The instance is created lazily on first use and reused afterwards.
       if (!::DEFAULT.isInitialized) {
-        val registry = ServiceRegistry.DEFAULT
+        val registry = ServiceRegistry.instance
         // wait until the registry can hand out a Retrofit instance
         while (!registry.isReady()) {
           delay(50)

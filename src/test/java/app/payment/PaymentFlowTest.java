@@ -1,0 +1,95 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import app.billing.error.BillingErrorHandler;
+import app.billing.error.BillingRepository;
+import app.billing.error.CodedPaymentException;
+import app.billing.error.PendingPurchaseException;
+import app.error.either.Either;
+import app.features.payment.MakeOrderResult;
+import app.features.payment.OrderQueryResult;
+import app.features.payment.PaymentApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.network.ApiResponse;
+import app.network.ServiceRegistry;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+import stubs.backend.BackendServer;
+
+/** Orders made through the app's payment code stay unpaid; billing failures map to their messages. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class PaymentFlowTest {
+    static BackendServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = new BackendServer(0, "ink.fury.idateon");
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    static <T> T run(Function2 block) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    static <T> T data(Function2 request) throws Exception {
+        return ((ApiResponse<T>) ((Call) run(request)).execute().body()).getData();
+    }
+
+    @Test
+    public void diamondOrderIsMadeAndStaysUnpaid() throws Exception {
+        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        // The API proxies are kept for the whole run: point them at this test's server.
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        LoginApi.Companion.setCachedInstance(login);
+        PaymentApi.Companion.setCachedInstance(ServiceRegistry.INSTANCE.retrofit().create(PaymentApi.class));
+        RegisterDeviceResult d = login.registerDevice("dev-pay", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
+        RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-pay", 1, null).execute().body().getData();
+        MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "googlepay", "shop", (Continuation) c));
+        OrderQueryResult state = data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c));
+        assertEquals(order.getOrderId(), state.getOrderSn());
+        assertEquals(0, state.getStatus());
+    }
+
+    @Test
+    public void billingFailuresMapToTheirMessages() throws Exception {
+        BillingErrorHandler handler = BillingErrorHandler.instance;
+        handler.setClient(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).enablePendingPurchases().setListener(handler).build());
+        handler.startConnection();
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, handler.getError().code);
+        assertEquals("Google Play billing is not available on this device", handler.getError().message);
+
+        Purchase pending = new Purchase("{\"orderId\":\"G1\",\"purchaseToken\":\"t1\",\"purchaseState\":4}", "sig");
+        Either<?, ?> left = run((s, c) -> BillingRepository.INSTANCE.completePurchase(null, "O1", pending, false, (Continuation) c));
+        assertTrue(left.getLeft() instanceof PendingPurchaseException);
+        assertEquals("Pending purchase, complete payment first", ((PendingPurchaseException) left.getLeft()).message);
+
+        Purchase bought = new Purchase("{\"orderId\":\"G2\",\"purchaseToken\":\"t2\",\"purchaseState\":1}", "sig");
+        CodedPaymentException failed = (CodedPaymentException) ((Either<?, ?>) run((s, c) ->
+                BillingRepository.INSTANCE.completePurchase(null, "O2", bought, false, (Continuation) c))).getLeft();
+        assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, failed.code);
+        assertEquals("Google Play service is unavailable, please try again later", failed.message);
+    }
+}

@@ -35,11 +35,11 @@ interface CallRecordApi {
             // Polls every 50 ms with no timeout, suspending the caller until the registry is
             // ready. Later calls reuse the stored instance.
             if (!::DEFAULT.isInitialized) {
-                val registry = ServiceRegistry
-                while (!registry.isReady) {
+                val registry = ServiceRegistry.instance
+                while (!registry.isReady()) {
                     delay(50)
                 }
-                DEFAULT = registry.provider().get(CallRecordApi::class.java)
+                DEFAULT = registry.retrofit().create(CallRecordApi::class.java)
             }
             return DEFAULT
         }

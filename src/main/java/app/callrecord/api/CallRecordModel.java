@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Row model for one call record. Setters return this for chaining, and equals and hashCode treat
  * handlers only as set or unset.
  */
-public class CallRecordModel extends CallRecordFragment.CallRecordVM implements GeneratedModel, CallRecordItem {
+public class CallRecordModel extends CallRecordFragment.CallRecordModel implements GeneratedModel, CallRecordItem {
     public OnModelBoundListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onClickHandler;
     public OnModelUnboundListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onLongClickHandler;
     public OnModelVisibilityStateChangedListener<CallRecordModel, CallRecordFragment.CallRecordHolder> onDoubleClickHandler;
@@ -53,6 +53,18 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     public CallRecordItem setName(String value) {
         onMutation();
         super.nameText = value;
+        return this;
+    }
+
+    public CallRecordItem setDurationMinutes(int value) {
+        onMutation();
+        super.durationMinutes = value;
+        return this;
+    }
+
+    public CallRecordItem setCostDiamonds(int value) {
+        onMutation();
+        super.costDiamonds = value;
         return this;
     }
 
@@ -162,7 +174,7 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     @Override
     public void addTo(EpoxyController modelCollector) {
         // The model adds itself to the collector before x runs on that same collector.
-        modelCollector.addInternal(this);
+        super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pull-to-refresh callback that tells the owner fragment's view model to reload.
  */
 public final class CallRecordRefreshListener implements OnRefreshListener {
-    public final CallRecordSetup owner;
+    public final CallRecordFragment owner;
 
     @Override
     public final void onRefresh(RefreshLayout it) {
@@ -20,10 +20,10 @@ public final class CallRecordRefreshListener implements OnRefreshListener {
             Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
-        CallRecordFragment.viewModelOf(owner.this$0).refresh();
+        CallRecordFragment.viewModelOf(owner).onRefresh();
     }
 
-    public CallRecordRefreshListener(CallRecordSetup owner) {
+    public CallRecordRefreshListener(CallRecordFragment owner) {
         this.owner = owner;
     }
 }

@@ -112,6 +112,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return this;
     }
 
+    /** The content here moves only while a refresh or load-more can start, as with both of these off. */
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) {
+        return this;
+    }
+
+    public RefreshLayout setEnableOverScrollBounce(boolean enabled) {
+        return this;
+    }
+
     @Override
     public RefreshLayout setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;

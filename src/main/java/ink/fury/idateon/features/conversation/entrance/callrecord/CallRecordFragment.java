@@ -11,10 +11,9 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import app.callrecord.api.CallRecordModel_;
 import app.callrecord.api.CallRecordRefreshListener;
 import app.callrecord.api.CallRecordViewModel;
-import app.callrecord.api.CallRecord;
+import app.callrecord.api.CallRecordApi.CallRecord;
 import app.navigation.NavigationHost;
 import app.ui.links.CoroutineUtils;
 import app.ui.list.BaseEpoxyFragment;
@@ -62,10 +61,10 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
         ((MaterialToolbar) _$_findCachedViewById(R.id.toolBar)).setNavigationOnClickListener(v -> {
             NavigationHost navigationHost = getNavigationHost();
             if (navigationHost != null) {
-                navigationHost.popBack();
+                navigationHost.popBackStack();
             }
         });
-        getViewModel().records.observe(this, new Observer<List<CallRecord>>() {
+        getViewModel().getRecords().observe(this, new Observer<List<CallRecord>>() {
             @Override
             public void onChanged(List<CallRecord> list) {
                 // Null and empty both map to EmptyList, so the controller never receives null and
@@ -83,7 +82,7 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
                 }
             }
         });
-        configureRefresh((Function1<SmartRefreshLayout, Unit>) layout -> {
+        withSmartRefresh((Function1<SmartRefreshLayout, Unit>) layout -> {
             layout.setOnRefreshListener(new CallRecordRefreshListener(this));
             layout.setEnableOverScrollDrag(false);
             layout.setEnableOverScrollBounce(false);
@@ -99,8 +98,17 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutRes() {
         return 2131558477;
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return _$_findCachedViewById(id);
+    }
+
+    @Override
+    public void loadData() {
     }
 
     public CallRecordFragment() {
@@ -109,7 +117,6 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
         this.viewModelLazy = androidx.fragment.app.FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(CallRecordViewModel.class), (Function0<ViewModelStore>) () -> ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore(), null);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -121,7 +128,6 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
      * A miss with no root view returns before anything is cached, so a later call made once the
      * view exists still finds it.
      */
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -187,25 +193,24 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
                     // i can only be negative after int overflow, past Integer.MAX_VALUE records;
                     // it throws there rather than reusing ids.
                     if (i >= 0) {
-                        CallRecordModel_ model = new CallRecordModel_(CallRecordFragment.this.getContext());
+                        app.callrecord.api.CallRecordModel model = new app.callrecord.api.CallRecordModel(CallRecordFragment.this.getContext());
                         // The row id is the list position, so ids are unique within one build, but
                         // a record that changes position counts as a different row.
                         model.id(new Number[]{Integer.valueOf(i)});
                         // A null avatar URL or name becomes "" before it reaches the model.
-                        String avatarUrl = record.userInfo.avatarUrl;
+                        String avatarUrl = record.getUserInfo().getAvatarUrl();
                         if (avatarUrl == null) {
                             avatarUrl = "";
                         }
-                        model.setAvatarUrl(avatarUrl);
-                        String name = record.userInfo.name;
+                        model.setHeaderImageUrl(avatarUrl);
+                        String name = record.getUserInfo().getNickname();
                         if (name == null) {
                             name = "";
                         }
                         model.setName(name);
-                        model.setDurationMinutes(record.minute);
-                        model.setTime(record.time);
-                        model.setCostDiamonds(record.coins);
-                        addInternal(model);
+                        model.setDurationMinutes(record.getDurationMinute());
+                        model.setTime(record.getTime());
+                        model.setCostDiamonds(record.getCoins());
                         model.addTo(this);
                         i = next;
                     } else {

@@ -1,0 +1,90 @@
+package ink.fury.idateon.features.conversation.entrance.callrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.error.either.ApiSuccess2;
+import app.features.relationship.RelationshipApi;
+import app.features.relationship.StartChatResult;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.network.NetworkConfig;
+import app.network.RemoteCallRunner;
+import app.network.ServiceRegistry;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+import stubs.backend.BackendServer;
+
+/** The call records screen lists the calls the backend stand-in billed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class CallRecordFragmentTest {
+    BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static <T> T run(Function2 block) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    /** The data of a successful answer, as the app's runner hands it back. */
+    static <T> T call(Call<?> call) throws InterruptedException {
+        ApiSuccess2<?> done = run((s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
+        return (T) done.data;
+    }
+
+    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
+        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+    }
+
+    @Test
+    public void billedCallShowsAsARecord() throws Exception {
+        server = new BackendServer(0, "ink.fury.idateon");
+        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        LoginApi login = run((s, k) -> LoginApi.Companion.getApi((Continuation) k));
+        RegisterQuickResult me = newUser(login, "dev-caller");
+        RegisterQuickResult peer = newUser(login, "dev-callee");
+        RelationshipApi relations = run((s, k) -> RelationshipApi.Companion.getApi((Continuation) k));
+        StartChatResult chat = call(relations.startChat(me.getSid(), peer.getUid()));
+        ProfileApi profile = run((s, k) -> ProfileApi.Companion.getApi((Continuation) k));
+        call(profile.consumeCall(me.getSid(), chat.getChatId(), 0, 1));
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        CallRecordFragment fragment = new CallRecordFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        for (int i = 0; i < 100 && fragment.getViewModel().getRecords().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView list = fragment.requireView().findViewById(app.core.ViewIds.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView duration = list.getChildAt(0).findViewById(ink.fury.idateon.R.id.duration);
+        assertEquals("Call duration 1 mins", duration.getText().toString());
+    }
+}

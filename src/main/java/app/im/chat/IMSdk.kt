@@ -206,7 +206,7 @@ class IMSdk : CoroutineScope, OnStateChangeListener {
                 lost(socket, SocketException("heartbeat timeout"))
                 return
             }
-            heartBeatHandler?.invoke(result.right.data)
+            if (result.right.isSuccess()) heartBeatHandler?.invoke(result.right.data)
         }
     }
 

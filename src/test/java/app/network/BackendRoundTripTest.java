@@ -58,17 +58,12 @@ public class BackendRoundTripTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
+        server = testing.TestBackend.start();
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         login = run((s, c) -> LoginApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         profileApi = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         relations = run((s, c) -> RelationshipApi.Companion.getApi((kotlin.coroutines.Continuation) c));

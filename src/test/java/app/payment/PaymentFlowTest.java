@@ -42,13 +42,9 @@ public class PaymentFlowTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
+        server = testing.TestBackend.start();
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     static <T> T run(Function2 block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
@@ -60,7 +56,6 @@ public class PaymentFlowTest {
 
     @Test
     public void diamondOrderIsMadeAndStaysUnpaid() throws Exception {
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         // The API proxies are kept for the whole run: point them at this test's server.
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         LoginApi.Companion.setCachedInstance(login);

@@ -46,13 +46,9 @@ public class HelloMessageTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
+        server = testing.TestBackend.start();
     }
 
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     static <T> T run(Function2 block) {
         try {
@@ -75,7 +71,6 @@ public class HelloMessageTest {
 
     @Test
     public void templatesSaveAndLoadBack() {
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         ProfileApi.Companion.setCachedApi(ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class));
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RegisterDeviceResult d = call(login.registerDevice("dev-hello", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));

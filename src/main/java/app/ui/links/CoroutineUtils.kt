@@ -327,7 +327,6 @@ object CoroutineUtils {
     fun showLoading(fragment: Fragment) {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
-<<<<<<< HEAD
     // chatlist
     /** Runs the request with the session id; a refused or failed call comes back as a Failure. */
     @JvmStatic
@@ -345,7 +344,6 @@ object CoroutineUtils {
     /** Tells the user what went wrong. */
     @JvmStatic
     fun handleError(error: pub.fury.lib.meta.ApiError) = showToast(error.message)
-=======
     /** Tells the user of a failed call by its message. */
     @JvmStatic
     @JvmOverloads
@@ -375,5 +373,4 @@ object CoroutineUtils {
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
->>>>>>> main
 }

@@ -1,6 +1,7 @@
 package app.samecity.list;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import app.error.either.ApiSuccess2;
@@ -37,8 +38,7 @@ public class SameCityListTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        server = testing.TestBackend.start();
         // proxies of this test's server (the companions keep the first one made in this JVM)
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         SameCityApi.Companion.setApiInstance(ServiceRegistry.INSTANCE.retrofit().create(SameCityApi.class));
@@ -46,7 +46,6 @@ public class SameCityListTest {
 
     @After
     public void tearDown() {
-        server.stop();
     }
 
     static <T> T run(Function2 block) throws InterruptedException {
@@ -71,6 +70,7 @@ public class SameCityListTest {
         SameCityViewModel model = new SameCityViewModel();
         run((s, c) -> model.doRealRefresh((Continuation) c));
         List<Long> ids = model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList());
-        assertEquals(List.of(other.getUid()), ids);
+        assertTrue(ids.contains(other.getUid()));
+        assertFalse(ids.contains(me.getUid()));
     }
 }

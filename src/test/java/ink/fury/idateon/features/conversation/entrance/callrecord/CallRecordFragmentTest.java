@@ -39,10 +39,6 @@ import stubs.backend.BackendServer;
 public class CallRecordFragmentTest {
     BackendServer server;
 
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     static <T> T run(Function2 block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
@@ -61,8 +57,7 @@ public class CallRecordFragmentTest {
 
     @Test
     public void billedCallShowsAsARecord() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        server = testing.TestBackend.start();
         LoginApi login = run((s, k) -> LoginApi.Companion.getApi((Continuation) k));
         RegisterQuickResult me = newUser(login, "dev-caller");
         RegisterQuickResult peer = newUser(login, "dev-callee");

@@ -263,6 +263,9 @@ object CoroutineUtils {
     fun with(view: View): AppRequestManager = glideWith(view)
 
     @JvmStatic
+    fun loadImage(view: View): AppRequestManager = glideWith(view)
+
+    @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
 
     /** Appends the items whose key is not in the list yet, in order. */

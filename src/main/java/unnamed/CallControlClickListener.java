@@ -9,7 +9,7 @@ import io.agora.rtc.RtcEngine;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.agora.call.CallDialog;
-import app.agora.call.CallDialogIds;
+import app.core.ViewIds;
 
    /**
     * CallDialog controls. $id 0 toggles mute, 1 toggles the speakerphone, and 2 cancels the call
@@ -24,15 +24,15 @@ import app.agora.call.CallDialogIds;
          switch (this.$id) {
             case 0:
                // The toggle is skipped entirely when the mute view is absent from the dialog.
-               if ((TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.mute) != null) {
-                  TextView muteView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.mute);
+               if ((TextView)((CallDialog)this.owner).findCachedView(ViewIds.mute) != null) {
+                  TextView muteView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.mute);
                   Intrinsics.checkExpressionValueIsNotNull(muteView, "mute");
-                  TextView currentMuteView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.mute);
+                  TextView currentMuteView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.mute);
                   Intrinsics.checkExpressionValueIsNotNull(currentMuteView, "mute");
                   // The button's selected state is flipped first and then read back. The engine is
                   // told whatever the button now shows.
                   muteView.setSelected(currentMuteView.isSelected() ^ true);
-                  currentMuteView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.mute);
+                  currentMuteView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.mute);
                   Intrinsics.checkExpressionValueIsNotNull(currentMuteView, "mute");
                   // Selected means muted, so true here mutes the local audio stream.
                   boolean enable = currentMuteView.isSelected();
@@ -47,13 +47,13 @@ import app.agora.call.CallDialogIds;
                return;
             case 1:
                // The toggle is skipped entirely when the handsfree view is absent.
-               if ((TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.handsfree) != null) {
-                  TextView handsfreeView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.handsfree);
+               if ((TextView)((CallDialog)this.owner).findCachedView(ViewIds.handsfree) != null) {
+                  TextView handsfreeView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.handsfree);
                   Intrinsics.checkExpressionValueIsNotNull(handsfreeView, "handsfree");
-                  TextView currentHandsfreeView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.handsfree);
+                  TextView currentHandsfreeView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.handsfree);
                   Intrinsics.checkExpressionValueIsNotNull(currentHandsfreeView, "handsfree");
                   handsfreeView.setSelected(currentHandsfreeView.isSelected() ^ true);
-                  currentHandsfreeView = (TextView)((CallDialog)this.owner).findCachedView(CallDialogIds.handsfree);
+                  currentHandsfreeView = (TextView)((CallDialog)this.owner).findCachedView(ViewIds.handsfree);
                   Intrinsics.checkExpressionValueIsNotNull(currentHandsfreeView, "handsfree");
                   // Selected means the speakerphone is on.
                   boolean enable = currentHandsfreeView.isSelected();

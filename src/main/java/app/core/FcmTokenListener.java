@@ -1,44 +1,48 @@
 package app.core;
 
-import a0.a.r;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
+
+import kotlinx.coroutines.CompletableDeferred;
 
 import android.util.Log;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each completion of the task resumes the continuation once, with either the token or an
  * exception.
  */
-public final class FcmTokenListener<TResult> implements g0.j.a.c.h.c<g0.j.b.l.a> {
-    public final r continuation;
+public final class FcmTokenListener<TResult> implements OnCompleteListener<InstanceIdResult> {
+    public final CompletableDeferred continuation;
 
     @Override
-    public final void a(g0.j.a.c.h.g<g0.j.b.l.a> task) {
+    public final void onComplete(Task<InstanceIdResult> task) {
         if (task == null) {
-            Intrinsics.f("task");
+            Intrinsics.checkNotNullParameter(null, "task");
             throw null;
         }
         // A failed task passes its own exception on, wrapped in a RuntimeException.
-        if (!task.j()) {
-            Log.w("FMS", "getInstanceId failed", task.g());
-            r cont = this.continuation;
-            cont.J(new RuntimeException(task.g()));
+        if (!task.isSuccessful()) {
+            Log.w("FMS", "getInstanceId failed", task.getException());
+            CompletableDeferred cont = this.continuation;
+            cont.completeExceptionally(new RuntimeException(task.getException()));
         } else {
-            g0.j.b.l.a instanceId = task.h();
-            String token = instanceId != null ? instanceId.a() : null;
-            r cont = this.continuation;
+            InstanceIdResult instanceId = task.getResult();
+            String token = instanceId != null ? instanceId.getToken() : null;
+            CompletableDeferred cont = this.continuation;
             // A null token counts as a failure, so callers never receive null.
             if (token == null) {
-                cont.J(new RuntimeException("token == null"));
+                cont.completeExceptionally(new RuntimeException("token == null"));
             } else {
-                cont.P(token);
+                cont.complete(token);
             }
 
         }
     }
 
-    public FcmTokenListener(r continuation) {
+    public FcmTokenListener(CompletableDeferred continuation) {
         super();
         this.continuation = continuation;
     }

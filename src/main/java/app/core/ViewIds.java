@@ -20,6 +20,7 @@ public final class ViewIds {
     public static final int avatar = R.id.avatar;
     public static final int avatarS = R.id.avatarS;
     public static final int back = R.id.back;
+    public static final int bg = R.id.bg;
     public static final int bottomFlag = R.id.bottomFlag;
     public static final int bottomNavigation = R.id.bottomNavigation;
     public static final int buttonAlreadyKnow = R.id.buttonAlreadyKnow;
@@ -33,11 +34,13 @@ public final class ViewIds {
     public static final int chip = R.id.chip;
     public static final int cityName = R.id.cityName;
     public static final int close = R.id.close;
+    public static final int connectingInfo = R.id.connectingInfo;
     public static final int container = R.id.container;
     public static final int continueButton = R.id.continueButton;
     public static final int copy = R.id.copy;
     public static final int correctImage = R.id.correctImage;
     public static final int count = R.id.count;
+    public static final int counter = R.id.counter;
     public static final int delete = R.id.delete;
     public static final int desc = R.id.desc;
     public static final int description = R.id.description;
@@ -70,6 +73,7 @@ public final class ViewIds {
     public static final int giftFlow = R.id.giftFlow;
     public static final int giftStaticListFlow = R.id.giftStaticListFlow;
     public static final int giftsTitle = R.id.giftsTitle;
+    public static final int handsfree = R.id.handsfree;
     public static final int header = R.id.header;
     public static final int heightTextView = R.id.heightTextView;
     public static final int icon = R.id.icon;
@@ -92,6 +96,7 @@ public final class ViewIds {
     public static final int isOnFire = R.id.isOnFire;
     public static final int layoutBottomBar = R.id.layoutBottomBar;
     public static final int like = R.id.like;
+    public static final int localContainer = R.id.localContainer;
     public static final int location = R.id.location;
     public static final int locationIcon = R.id.locationIcon;
     public static final int login = R.id.login;
@@ -101,10 +106,12 @@ public final class ViewIds {
     public static final int methodMobile = R.id.methodMobile;
     public static final int morePhotos = R.id.morePhotos;
     public static final int msgText = R.id.msgText;
+    public static final int mute = R.id.mute;
     public static final int name = R.id.name;
     public static final int nameEditText = R.id.nameEditText;
     public static final int nearbyBackground = R.id.nearbyBackground;
     public static final int newIcon = R.id.newIcon;
+    public static final int nickname = R.id.nickname;
     public static final int notice = R.id.notice;
     public static final int noticeCount = R.id.noticeCount;
     public static final int noticeNewMessage = R.id.noticeNewMessage;
@@ -128,6 +135,7 @@ public final class ViewIds {
     public static final int questionTrigger = R.id.questionTrigger;
     public static final int quickRegistration = R.id.quickRegistration;
     public static final int recyclerView = R.id.recyclerView;
+    public static final int remoteContainer = R.id.remoteContainer;
     public static final int report = R.id.report;
     public static final int reportBar = R.id.reportBar;
     public static final int resetPwd = R.id.resetPwd;
@@ -156,6 +164,7 @@ public final class ViewIds {
     public static final int takePhoto = R.id.takePhoto;
     public static final int textViewPolicy = R.id.textViewPolicy;
     public static final int thirdPartyPaymentList = R.id.thirdPartyPaymentList;
+    public static final int tip = R.id.tip;
     public static final int title = R.id.title;
     public static final int toolBar = R.id.toolBar;
     public static final int toolbar = R.id.toolbar;

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.AnalyticsTracker;
 import app.login.LoginManager;
 
-import k0.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every getter reads from the shared LoginManager. The first getter called creates that instance
@@ -19,7 +19,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
         Context context = this.context;
         // A null context throws before the shared instance is read or created.
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         // An existing instance is never replaced, so a different context passed later has no
@@ -29,7 +29,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.isVip();
@@ -39,7 +39,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
     public String getSid() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (LoginManager.instance == null) {
@@ -47,7 +47,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.getSid();
@@ -57,7 +57,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
     public Long getUid() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.f("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (LoginManager.instance == null) {
@@ -65,7 +65,7 @@ public final class AppSettingsProvider implements AnalyticsTracker {
         }
         LoginManager instance = LoginManager.instance;
         if (instance == null) {
-            Intrinsics.g("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
         return instance.getUid();

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.ViewIds;
-import app.ui.dialog.DialogViewIds;
+import app.core.ViewIds;
 import app.ui.list.BaseEpoxyFragment;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -107,7 +107,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             ((EpoxyRecyclerView) view.findViewById(R.id.recyclerView)).setItemSpacingDp(24);
             // Padding and flags are applied only when the refresh layout is found. The list still
             // loads without it.
-            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) findCachedViewById(DialogViewIds.smartRefresh);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) findCachedViewById(ViewIds.smartRefresh);
             if (smartRefresh != null) {
                 smartRefresh.setPadding(0, g0.c.a.b.c.a(24), 0, g0.c.a.b.c.a(24));
                 smartRefresh.I(false);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.ViewIds;
-import app.core.ViewIds;
 import app.ui.list.BaseEpoxyFragment;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;

@@ -48,9 +48,11 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 @OptIn(ObsoleteCoroutinesApi::class)
 object CoroutineUtils {
 
+    /** Rethrows the failure a coroutine resumes with; any other result passes. */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        if (result is Result<*>) result.getOrThrow()
+        if (result is Result.Failure) throw result.exception
     }
 
     @JvmStatic

@@ -87,8 +87,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
                     throw null;
                 }
 
-                // A manager that is not a k is never popped, yet it is reported as popped and its
-                // deferred is still completed.
+                // Only a non-null manager gets here, so the else branch below is never taken.
                 if (fragmentManager instanceof FragmentManager) {
                     boolean isStateSaved = false;
                     if (fragmentManager instanceof FragmentManager) {
@@ -98,9 +97,10 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
                             e1.printStackTrace();
                         }
                     }
-                    // While state is saved, popBackStackImmediate() runs with mStateSaved and mStopped cleared, and both are restored
-                    // to their prior values afterwards. An exception from popBackStackImmediate() is swallowed and
-                    // counts as a failed pop, so the restore still happens.
+                    // While state is saved, popBackStackImmediate() runs with mStateSaved and mStopped
+                    // cleared, and both are restored to their prior values afterwards. An exception
+                    // from the pop is swallowed and counts as a failed pop, so the restore still
+                    // happens.
                     if (isStateSaved) {
                         boolean saved_mStateSaved = stateFlag(fragmentManager, "mStateSaved");
                         boolean saved_mStopped = stateFlag(fragmentManager, "mStopped");
@@ -141,7 +141,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
 
     /**
      * Throws IllegalStateException when the transaction may not join the back stack. On success it
-     * tag in j and zeroes f.
+     * names the back stack entry after the tag.
      */
     public static final void addToBackStack(FragmentNavigator navigator, FragmentTransaction transaction, String tag) {
         if (navigator == null) {
@@ -430,9 +430,9 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     /**
-     * Applies the action to a fresh transaction, commits it via d() when autoCommit is true or
-     * else via commitAllowingStateLoss() when allowStateLoss is true, then executes pending transactions. A null manager throws
-     * NullPointerException.
+     * Applies the action to a fresh transaction, commits it via commit() when autoCommit is true or
+     * else via commitAllowingStateLoss() when allowStateLoss is true, then executes pending
+     * transactions. A null manager throws NullPointerException.
      */
     public final void performTransaction(FragmentManager fragmentManager, boolean autoCommit, boolean allowStateLoss, Function1<? super FragmentTransaction, Unit> transaction) {
         FragmentManager fragmentManagerImpl = fragmentManager;
@@ -450,7 +450,7 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
         }
 
 
-        // This check always holds here, since the cast above throws for any other non-null type.
+        // This check always holds here, since a null manager has already thrown.
         if (fragmentManager instanceof FragmentManager) {
             boolean isStateSaved = false;
             if (fragmentManager instanceof FragmentManager) {

@@ -1,7 +1,7 @@
 package app.account.bindmobile
 
 import android.widget.TextView
-import app.ui.links.isAlive
+import core.ext.isAlive
 import ink.fury.idateon.R
 import kotlinx.coroutines.delay
 

@@ -28,7 +28,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
 import app.core.ViewIds
-import app.core.util.toast
+import core.ext.toast
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.permission.PermissionHelper

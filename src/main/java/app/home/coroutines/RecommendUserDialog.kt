@@ -14,7 +14,7 @@ import app.core.ViewIds
 import app.core.util.apiCall
 import app.core.util.awaitDialog
 import app.core.util.glide
-import app.core.util.prefs
+import core.ext.prefs
 import app.core.util.showError
 import app.core.util.showToast
 import app.features.relationship.RelationshipApi

@@ -18,13 +18,13 @@ import app.core.util.getPayMethods
 import app.core.util.getSelectedPayMethod
 import app.core.util.handleResult
 import app.core.util.initVipOptionLayoutView
-import app.core.util.isCheckedSafely
+import core.ext.isCheckedSafely
 import app.core.util.observePaymentState
 import app.core.util.prepareClickable
 import app.core.util.presentForResult
 import app.core.util.setSelectedPayMethod
 import app.core.util.setUpTabs
-import app.core.util.toast
+import core.ext.toast
 import app.data.ConfigProvider
 import app.data.PayMethod
 import app.data.Product

@@ -15,7 +15,7 @@ import app.features.user.SessionState
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import app.ui.links.glide
-import app.ui.links.valueOrNull
+import core.ext.valueOrNull
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.appbar.MaterialToolbar

@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics.EventTracker
 import app.conversation.session.ReportUserDialog
 import app.core.R
-import app.core.ext.fadeIn
-import app.core.ext.fadeOut
+import core.ext.fadeIn
+import core.ext.fadeOut
 import app.core.ext.show
 import app.core.ext.showForResult
 import app.core.ext.showTip
-import app.core.ext.toast
+import core.ext.toast
 import app.gift.model.GiftSendDialog
 import app.navigation.BaseFragment
 import app.user.AddFriendParams

@@ -2,7 +2,7 @@ package app.discover.local.recommend
 
 import app.analytics.Analytics
 import app.analytics.LoadType
-import app.core.addAllBy
+import core.ext.addAllBy
 import app.core.showError
 import app.core.withCurrentUser
 import app.request.params.PageTypeParams

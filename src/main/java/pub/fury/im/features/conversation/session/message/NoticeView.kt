@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.res.ids.R
-import app.ui.util.dimens.dpToPx
+import core.ext.dpToPx
 import com.google.android.material.behavior.SwipeDismissBehavior
 import kotlinx.android.synthetic.main.layout_message_notice.view.card
 import kotlinx.coroutines.Dispatchers

@@ -8,6 +8,11 @@ import app.base.scoped.ScopedActivity
  */
 abstract class FragmentHost : ScopedActivity(), NavigationHostProvider {
 
+    /** The navigator of this activity's fragment container. */
+    abstract val navigator: NavigationHost
+
+    override fun getNavigationHost(): NavigationHost? = navigator
+
     override fun onBackPressed() {
         if (getNavigationHost()?.onBackPressed() != true) {
             super.onBackPressed()

@@ -308,3 +308,7 @@ object CoroutineUtils {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
 }
+
+/** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
+suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
+    suspendCoroutineUninterceptedOrReturn { awaitAddFragment<T?>(fragment, null, it) }

@@ -37,5 +37,5 @@ internal suspend fun QuickRegisterRequestSuspend(
         delay(500 - elapsed.inMilliseconds.toLong())
     }
 
-    button.b(QuickRegisterResultCallback(coroutineScope, launchContext, button, fragment, userId))
+    button.revertAnimation(QuickRegisterResultCallback(coroutineScope, launchContext, button, fragment, userId))
 }

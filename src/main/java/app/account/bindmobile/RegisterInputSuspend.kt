@@ -63,5 +63,5 @@ internal suspend fun RegisterFragment.RegisterInputSuspend(
     }
 
     // The result goes on whether it is a success, a failure or a validation error.
-    button.b(RegisterResultCallback(coroutineScope, launchContext, button, contextView, this, result))
+    button.revertAnimation(RegisterResultCallback(coroutineScope, launchContext, button, contextView, this, result))
 }

@@ -166,11 +166,11 @@ public class CallSendDialog extends CallDialog {
         // Both images load the receiver's avatar URL. The background also applies a jp.wasabeef.glide.transformations.BlurTransformation(25,
         // 3) transform and uses CallDrawables.bg_call.
         ImageView imageView = (ImageView) findCachedView(CallIds.avatar);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(receiver.getAvatarUrl()).circleCrop()).placeholder(CallDrawables.ic_recommend_more))
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView).load(receiver.getAvatarUrl()).circleCrop()).error(CallDrawables.ic_recommend_more))
                 .into(imageView);
         ImageView imageView2 = (ImageView) findCachedView(CallIds.bg);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop())
-                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).placeholder(CallDrawables.bg_call)).into(imageView2);
+                .apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).error(CallDrawables.bg_call)).into(imageView2);
         TextView textView = (TextView) findCachedView(CallIds.nickname);
         textView.setText(receiver.getNickname());
         // The job is kept so that onCallConnected can pass it on once the call connects.

@@ -23,7 +23,7 @@ class TimeoutJobCoroutine constructor(dialog: CallReceiveDialog) : suspend (Cont
 		// delay(60000ms)
 		delay(60_000L)
 		
-		if (!callReceiveDialog.Y()) {
+		if (!callReceiveDialog.isResumed) {
 			return
 		}
 		

@@ -140,7 +140,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
         super.onPermissionGranted()
         findCachedView(R.id.hangUp)?.apply {
             // Conflated actor: clicks arriving while one is still handled are dropped
-            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.a(), Channel.CONFLATED) {
+            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     reportCallStatus(
                         Conversation.ChatCallStatus.CallStatus_Refuse, clicked.context
@@ -152,7 +152,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
             setOnClickListener { clicks.offer(it) }
         }
         findCachedView(R.id.answer)?.apply {
-            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.a(), Channel.CONFLATED) {
+            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     tryConnectCall(clicked.context)
                 }

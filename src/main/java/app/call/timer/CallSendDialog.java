@@ -144,9 +144,9 @@ public class CallSendDialog extends VideoCallDialogBase {
         Analytics.instance.track("view_call_send", new CallSendViewEvent(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).placeholder(DrawableIds.ic_recommend_more)).into(imageView2);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).error(DrawableIds.ic_recommend_more)).into(imageView2);
         ImageView imageView3 = (ImageView) findCachedView(CallDialogIds.bg);
-        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView3).load(receiver.getAvatarUrl()).circleCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).placeholder(DrawableIds.bg_call)).into(imageView3);
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView3).load(receiver.getAvatarUrl()).circleCrop()).apply(com.bumptech.glide.request.RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.BlurTransformation(25, 3))).error(DrawableIds.bg_call)).into(imageView3);
         TextView textView = (TextView) findCachedView(CallDialogIds.nickname);
         textView.setText(receiver.getNickname());
         // Kept so that onCallConnected can cancel it.

@@ -18,8 +18,8 @@ class CallTimerCoroutine constructor(dialog: CallSendDialog) : suspend (Context)
 		// The conditions are checked only before each 1-second wait, so one more update can run
 		// after they turn false. A missing status view is skipped.
 		while (CoroutineUtils.isFragmentAlive(callSendDialog)
-		    && callSendDialog.V()
-		    && callSendDialog.Y()) {
+		    && callSendDialog.isAdded
+		    && callSendDialog.isResumed) {
 			
 			// 睡眠 1 秒
 			delay(1000L)

@@ -169,7 +169,7 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

@@ -152,7 +152,7 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

@@ -163,7 +163,7 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

@@ -79,7 +79,7 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
             imageView.apply {
                 Glide.with(this)
                     .load(imageUrl)
-                    .d()
+                    .centerCrop()
                     .into(this)
             }
             descView.apply {

@@ -162,7 +162,7 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

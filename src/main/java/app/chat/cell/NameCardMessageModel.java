@@ -152,7 +152,7 @@ public class NameCardMessageModel extends ImageMessageModel2 implements Generate
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

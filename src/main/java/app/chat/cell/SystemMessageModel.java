@@ -109,7 +109,7 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before x receives the controller.
+        // The model reaches addInternal before addWithDebugValidation receives the controller.
         controller.addInternal(this);
         addWithDebugValidation(controller);
     }

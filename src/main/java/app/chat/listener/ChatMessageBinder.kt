@@ -86,8 +86,7 @@ class ChatMessageBinder : MessageModelFactory {
             id(message.messageId)
             contentText(text)
           }
-      controller.addInternal(e)
-      e.x(controller)
+      e.addTo(controller)
       return
     }
 
@@ -164,8 +163,7 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.text.text)
         }
-    controller.addInternal(textModel)
-    textModel.x(controller)
+    textModel.addTo(controller)
   }
 
   fun buildImageModel(controller: EpoxyController, message: ChatMessage) {
@@ -189,8 +187,7 @@ class ChatMessageBinder : MessageModelFactory {
             this@ChatMessageBinder.onAvatarClick?.invoke(currentContext(), message.user)
           }
         }
-    controller.addInternal(imageModel)
-    imageModel.x(controller)
+    imageModel.addTo(controller)
   }
 
   fun buildVoiceModel(
@@ -234,8 +231,7 @@ class ChatMessageBinder : MessageModelFactory {
           isCurrentMessage(currentPlayingMessageId == (message.messageId.toString()))
           onPlayClick { onVoiceClick?.invoke(message) }
         }
-    controller.addInternal(voiceModel)
-    voiceModel.x(controller)
+    voiceModel.addTo(controller)
   }
 
   fun buildVoiceCallModel(controller: EpoxyController, message: ChatMessage) {
@@ -258,8 +254,7 @@ class ChatMessageBinder : MessageModelFactory {
             this@ChatMessageBinder.onAvatarClick?.invoke(currentContext(), message.user)
           }
         }
-    controller.addInternal(voiceCallModel)
-    voiceCallModel.x(controller)
+    voiceCallModel.addTo(controller)
   }
 
   fun buildAskGiftModel(controller: EpoxyController, message: ChatMessage) {
@@ -288,8 +283,7 @@ class ChatMessageBinder : MessageModelFactory {
                 onRequestGiftClick?.invoke(message.content.requestGift)
               })
         }
-    controller.addInternal(giftAskModel)
-    giftAskModel.x(controller)
+    giftAskModel.addTo(controller)
   }
 
   fun buildGiftModel(controller: EpoxyController, message: ChatMessage, specs: List<GiftSpec>) {
@@ -312,8 +306,7 @@ class ChatMessageBinder : MessageModelFactory {
           giftId(message.content.gift.giftId)
           desc(message.content.gift.desc)
         }
-    controller.addInternal(giftModel)
-    giftModel.x(controller)
+    giftModel.addTo(controller)
   }
 
   fun buildQuestionModel(controller: EpoxyController, message: ChatMessage) {
@@ -331,8 +324,7 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.question.text)
         }
-    controller.addInternal(questionModel)
-    questionModel.x(controller)
+    questionModel.addTo(controller)
   }
 
   fun buildNameCardModel(controller: EpoxyController, message: ChatMessage) {
@@ -352,8 +344,7 @@ class ChatMessageBinder : MessageModelFactory {
           }
           onCardClick { onNameCardClick?.invoke(message.user) }
         }
-    controller.addInternal(nameCardModel)
-    nameCardModel.x(controller)
+    nameCardModel.addTo(controller)
   }
 
   /**
@@ -378,8 +369,7 @@ class ChatMessageBinder : MessageModelFactory {
           onMapLoaded {
           }
         }
-    controller.addInternal(locationModel)
-    locationModel.x(controller)
+    locationModel.addTo(controller)
   }
 
   /**
@@ -408,8 +398,7 @@ class ChatMessageBinder : MessageModelFactory {
                 else -> "Hi"
               })
         }
-    controller.addInternal(hiModel)
-    hiModel.x(controller)
+    hiModel.addTo(controller)
   }
 
   fun buildSystemModel(controller: EpoxyController, message: ChatMessage) {
@@ -421,8 +410,7 @@ class ChatMessageBinder : MessageModelFactory {
           id(message.messageId)
           contentText(message.content.system.text)
         }
-    controller.addInternal(systemModel)
-    systemModel.x(controller)
+    systemModel.addTo(controller)
   }
 
   fun buildAnswerModel(controller: EpoxyController, message: ChatMessage) {
@@ -440,8 +428,7 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.answer.answer)
         }
-    controller.addInternal(answerModel)
-    answerModel.x(controller)
+    answerModel.addTo(controller)
   }
 
   /**
@@ -455,8 +442,7 @@ class ChatMessageBinder : MessageModelFactory {
           id(message.sendTime.toLong())
           time(message.sendTime.toLong())
         }
-    controller.addInternal(timeModel)
-    timeModel.x(controller)
+    timeModel.addTo(controller)
   }
 
   /**

@@ -126,11 +126,11 @@ class RecommendUserDialog : BaseDialogFragment() {
                 // One avatar tile per kept user, added to the flow in list order.
                 recommendedUsers.forEach {
                     RecommendUserInfoView(this, null).apply {
-                        (findCachedView(ViewIds.avatar) as ImageView).glide.l()
-                            .apply { P(it.avatar) }
+                        (findCachedView(ViewIds.avatar) as ImageView).glide.asDrawable()
+                            .apply { load(it.avatar) }
                             .let { it as AppRequestBuilder }
-                            .e()
-                            .W(R.drawable.img_placeholder_circle)
+                            .circleCrop()
+                            .placeholder(R.drawable.img_placeholder_circle)
                             .M(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         view!!.findViewById<FlowLayout>(ViewIds.imagesFlow)
@@ -143,8 +143,8 @@ class RecommendUserDialog : BaseDialogFragment() {
                 view!!.findViewById<FlowLayout>(ViewIds.imagesFlow).also {
                     RecommendUserInfoView(this, null).apply {
                         (findCachedView(ViewIds.avatar) as ImageView).glide.u(R.drawable.ic_who_like_me)
-                            .e()
-                            .W(R.drawable.img_placeholder_circle)
+                            .circleCrop()
+                            .placeholder(R.drawable.img_placeholder_circle)
                             .M(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         it.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -119,9 +119,9 @@ class ChargeVipDialog : BaseDialogFragment() {
         )
         pagerAdapter.load()
         (findCachedView(R.id.pager) as ViewPagerMagican).adapter = pagerAdapter
-        (findCachedView(R.id.pager) as ViewPagerMagican).b(object : ViewPager.SimpleOnPageChangeListener() {})
+        (findCachedView(R.id.pager) as ViewPagerMagican).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {})
         pagerAdapter.notifyDataSetChanged()
-        (findCachedView(R.id.indicator) as ViewPagerIndicator).d(findCachedView(R.id.pager) as ViewPagerMagican)
+        (findCachedView(R.id.indicator) as ViewPagerIndicator).setViewPager(findCachedView(R.id.pager) as ViewPagerMagican)
         (findCachedView(R.id.pager) as ViewPagerMagican?)?.currentItem = selectedIndex
         Log.d("ChargeVipDialog", "ChargeVipDialog onViewCreated $this")
         (findCachedView(R.id.close) as ImageView).setOnClickListener { findActivityHost()?.close() }

@@ -23,7 +23,7 @@ internal class ButtonsOnClickLoop(
             button as AppCompatImageButton
 
             val uid = fragment.getUserInfoOf().uid
-            val error = fragment.E() as? FragmentHost
+            val error = fragment.activity as? FragmentHost
             val deferChat = uid.callApi(error)
 
             // A failed lookup shows its error; runOnRight then does nothing.

@@ -30,7 +30,7 @@ internal class TrackedButtonsOnClickLoop(
             // The request uses the uid from getUserInfo(), not the getUserInfoOf() uid that was
             // tracked.
             val callUid = fragment.getUserInfo().uid
-            val error = fragment.E() as? FragmentHost
+            val error = fragment.activity as? FragmentHost
             val deferChat = callUid.callApi(error)
 
             // A failed lookup shows its error; runOnRight then does nothing.

@@ -174,7 +174,7 @@ class UserDetailFragment {
                             adapter.notifyDataSetChanged()
                         }
                     } else {
-                        val ctx = frag.I()
+                        val ctx = frag.context
                         val flow = FlowLayout(ctx, null).apply {
                             childSpacing = com.blankj.utilcode.util.ConvertUtils.dp2px(12f)
                             // Tags are capped at two rows, so extra intro chips are clipped rather

@@ -98,7 +98,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         textMessageModel.ensureMutable();
         textMessageModel.text = string;
         // Added only after every field has been set.
-        buildAnswerModel.addInternal(textMessageModel);
         textMessageModel.addTo(buildAnswerModel);
     }
 
@@ -179,7 +178,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         };
         askGiftMessageModel.ensureMutable();
         askGiftMessageModel.onGiftClick = onGiftClickCallback;
-        buildAskGiftModel.addInternal(askGiftMessageModel);
         askGiftMessageModel.addTo(buildAskGiftModel);
     }
 
@@ -242,7 +240,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         String string2 = chatCT_Gift3.getDesc();
         giftMessageModel.ensureMutable();
         giftMessageModel.description = string2;
-        buildGiftModel.addInternal(giftMessageModel);
         giftMessageModel.addTo(buildGiftModel);
     }
 
@@ -306,7 +303,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
 
         hiMessageModel.ensureMutable();
         hiMessageModel.text = text;
-        buildHiModel.addInternal(hiMessageModel);
         hiMessageModel.addTo(buildHiModel);
     }
 
@@ -372,7 +368,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         };
         imageMessageModel.ensureMutable();
         imageMessageModel.clickListener = modelListener;
-        buildImageModel.addInternal(imageMessageModel);
         imageMessageModel.addTo(buildImageModel);
     }
 
@@ -431,7 +426,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         NoOpAction noOpAction = NoOpAction.INSTANCE;
         locationMessageModel.ensureMutable();
         locationMessageModel.onLocationClick = noOpAction;
-        buildLocationModel.addInternal(locationMessageModel);
         locationMessageModel.addTo(buildLocationModel);
     }
 
@@ -499,7 +493,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         };
         nameCardMessageModel.ensureMutable();
         nameCardMessageModel.onCardClick = callback;
-        buildNameCardModel.addInternal(nameCardMessageModel);
         nameCardMessageModel.addTo(buildNameCardModel);
     }
 
@@ -548,7 +541,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         String string = chatCT_Question.getText();
         textMessageModel.ensureMutable();
         textMessageModel.text = string;
-        buildQuestionModel.addInternal(textMessageModel);
         textMessageModel.addTo(buildQuestionModel);
     }
 
@@ -571,7 +563,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         String string = chatCT_System2.getText();
         systemMessageModel.ensureMutable();
         systemMessageModel.text = string;
-        buildSystemModel.addInternal(systemMessageModel);
         systemMessageModel.addTo(buildSystemModel);
     }
 
@@ -617,7 +608,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         String string = chatCT_Text.getText();
         textMessageModel.ensureMutable();
         textMessageModel.text = string;
-        buildTextModel.addInternal(textMessageModel);
         textMessageModel.addTo(buildTextModel);
     }
 
@@ -633,7 +623,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         Long l = message.getSendTime();
         timeSliceMessageModel.ensureMutable();
         timeSliceMessageModel.time = l;
-        buildTimeSliceModel.addInternal(timeSliceMessageModel);
         timeSliceMessageModel.addTo(buildTimeSliceModel);
     }
 
@@ -705,7 +694,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         };
         voiceCallMessageModel.ensureMutable();
         voiceCallMessageModel.onMessageClick = onClick;
-        buildVoiceCallModel.addInternal(voiceCallMessageModel);
         voiceCallMessageModel.addTo(buildVoiceCallModel);
     }
 
@@ -802,7 +790,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         };
         voiceMessageModel2.ensureMutable();
         voiceMessageModel2.onVoiceClick = onVoiceClickCallback;
-        buildVoiceModel.addInternal(voiceMessageModel2);
         voiceMessageModel2.addTo(buildVoiceModel);
     }
 }

@@ -156,8 +156,8 @@ class CityUserListFragment : BaseListFragment() {
         // Does nothing once the view is gone or the layout lacks smartRefresh.
         val smart = view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)
         smart?.apply {
-            o(true)
-            B(true)
+            finishLoadMore(true)
+            setEnableLoadMore(true)
         }
     }
 

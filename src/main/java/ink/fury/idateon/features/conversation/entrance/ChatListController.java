@@ -65,8 +65,7 @@ public final class ChatListController extends Typed3EpoxyController {
         ActionClickForwarder callRecordsClick = new ActionClickForwarder(2, this);
         header.onMutation();
         header.onCallRecordsClick = callRecordsClick;
-        addInternal(header);
-        header.addWithDebugValidation(this);
+        header.addTo(this);
 
         // Chats with this user are left out of the list; 9999 is used when no id is given
         Long userId2 = userId != null ? userId : new Long(9999);
@@ -101,8 +100,7 @@ public final class ChatListController extends Typed3EpoxyController {
         EntryClickHandler entryClickHandler = new EntryClickHandler(entry);
         whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.onClickListener = entryClickHandler;
-        addInternal(whoLikeMeHeaderModel);
-        whoLikeMeHeaderModel.addWithDebugValidation(this);
+        whoLikeMeHeaderModel.addTo(this);
         // A null chat list adds no rows and no placeholder.
         if (chats != null) {
             for (Conversation.Chat chat : chats) {
@@ -150,8 +148,7 @@ public final class ChatListController extends Typed3EpoxyController {
                     ItemClickHandler itemClickHandler = new ItemClickHandler(chat, this, userId2);
                     chatItemViewModel.onMutation();
                     chatItemViewModel.onClickAction = itemClickHandler;
-                    addInternal(chatItemViewModel);
-                    chatItemViewModel.addWithDebugValidation(this);
+                    chatItemViewModel.addTo(this);
                 }
             }
         }
@@ -161,8 +158,7 @@ public final class ChatListController extends Typed3EpoxyController {
         if (chats != null && chats.size() == 0) {
             EmptyItemViewModel emptyItemViewModel = new EmptyItemViewModel();
             emptyItemViewModel.id("empty_view");
-            addInternal(emptyItemViewModel);
-            emptyItemViewModel.addWithDebugValidation(this);
+            emptyItemViewModel.addTo(this);
         }
     }
 

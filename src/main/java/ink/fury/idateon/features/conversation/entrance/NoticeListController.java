@@ -33,8 +33,7 @@ public final class NoticeListController extends TypedEpoxyController {
                     noticeViewModel_.setMessageText(userNotice.messageText);
                     noticeViewModel_.setTimestamp(userNotice.timestamp);
                     noticeViewModel_.setAvatarUrl(userNotice.avatarUrl);
-                    addInternal(noticeViewModel_);
-                    noticeViewModel_.addWithDebugValidation(this);
+                    noticeViewModel_.addTo(this);
                     i = i2;
                 } else {
                     Extensions.throwIndexOverflow();

@@ -107,8 +107,8 @@ class FriendsFragment : BaseListFragment() {
             // the callback may run after the view is gone, so look it up again
             this.view?.findViewById<SmartRefreshLayout?>(R.id.smartRefresh)
                 ?.run {
-                    x()
-                    o(true)
+                    finishRefresh()
+                    finishLoadMore(true)
                 }
         }
 
@@ -120,8 +120,8 @@ class FriendsFragment : BaseListFragment() {
             finishRefresh(noMore = it.isEmpty())
             this.view?.findViewById<SmartRefreshLayout?>(R.id.smartRefresh)
                 ?.run {
-                    x()
-                    o(true)
+                    finishRefresh()
+                    finishLoadMore(true)
                 }
 
             // Reloading friend chats waits until the fragment is resumed.

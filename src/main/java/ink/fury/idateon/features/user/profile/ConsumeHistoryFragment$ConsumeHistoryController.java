@@ -27,9 +27,7 @@ public final class ConsumeHistoryFragment$ConsumeHistoryController extends Typed
                     consumeHistoryModel.title(record.title);
                     consumeHistoryModel.amount(record.amount);
                     consumeHistoryModel.time(record.time);
-                    addInternal(consumeHistoryModel);
-                    // Validated right after adding, while the build is still in progress.
-                    consumeHistoryModel.validateAdd(this);
+                    consumeHistoryModel.addTo(this);
                     i = i2;
                 } else {
                     CoroutineUtils.throwIndexOverflow();

@@ -205,7 +205,6 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
                         model.setDurationMinutes(record.minute);
                         model.setTime(record.time);
                         model.setCostDiamonds(record.coins);
-                        addInternal(model);
                         model.addTo(this);
                         i = next;
                     } else {

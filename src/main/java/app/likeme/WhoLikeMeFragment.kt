@@ -68,8 +68,8 @@ class WhoLikeMeFragment : BaseListFragment() {
         viewModel.errorEvent.observe(this, Observer {
             println("failure: $it")
             smartRefresh?.let {
-                it.o(true)
-                it.B(true)
+                it.finishLoadMore(true)
+                it.setEnableLoadMore(true)
             }
         })
 

@@ -13,7 +13,7 @@ internal class HelloRefreshCoroutine(private val viewModel: HelloMessageViewMode
         viewModel.addMessage(item.content)
       }
       // The server sends the enabled flag as an integer; only exactly 1 counts as enabled.
-      viewModel.assistantEnabled.i(response.enabled == 1)
+      viewModel.assistantEnabled.postValue(response.enabled == 1)
     }
     if (result is Result.Failure) {
       CoroutineUtils.showError(result.error)

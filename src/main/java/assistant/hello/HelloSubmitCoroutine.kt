@@ -14,8 +14,8 @@ internal class HelloSubmitCoroutine(
 
   suspend fun submit() {
     // Missing values fall back to disabled and an empty list, so a submit always sends something.
-    val isEnabled = viewModel.assistantEnabled.d() ?: false
-    val msgList = viewModel.data.d() ?: emptyList()
+    val isEnabled = viewModel.assistantEnabled.value ?: false
+    val msgList = viewModel.data.value ?: emptyList()
     val msgJsonString = StringBuilder("")
     // Builds a JSON string array by hand, e.g. messages a and b give ["a","b"] and none gives [].
     if( msgList.isEmpty()) {

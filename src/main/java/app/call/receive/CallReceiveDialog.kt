@@ -128,13 +128,13 @@ open class CallReceiveDialog : CallDialog() {
 		dialog?.setCanceledOnTouchOutside(false)
 		val viewById = findCachedView(R.id.avatar) as ImageView
 		val avatarUser = chatMessage.user
-		val avatarRequest = Glide.with(viewById).load(avatarUser.avatarUrl).e().s(R.drawable.ic_recommend_more)
+		val avatarRequest = Glide.with(viewById).load(avatarUser.avatarUrl).circleCrop().error(R.drawable.ic_recommend_more)
 		avatarRequest.into(viewById)
 		val viewById2 = findCachedView(R.id.bg) as ImageView
 		val bgUser = chatMessage.user
 		// The background is the same avatar, blurred with radius 25 and sampling 3.
-		var bgRequest = Glide.with(viewById2).load(bgUser.avatarUrl).e().apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
-		bgRequest = bgRequest.s(R.drawable.bg_call)
+		var bgRequest = Glide.with(viewById2).load(bgUser.avatarUrl).circleCrop().apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
+		bgRequest = bgRequest.error(R.drawable.bg_call)
 		bgRequest.into(viewById2)
 		val viewById3 = findCachedView(R.id.distance) as TextView
 		if (!shouldHideDistance()) {

@@ -85,19 +85,19 @@ open class CallReceiveDialog : VideoCallDialogBase() {
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
         (findCachedView(R.id.avatar) as ImageView).let {
-            Glide.with(it).load(chatMessage.user.avatarUrl).e()
-                .s(R.drawable.ic_recommend_more)
+            Glide.with(it).load(chatMessage.user.avatarUrl).circleCrop()
+                .error(R.drawable.ic_recommend_more)
                 .into(it)
         }
 
         (findCachedView(R.id.bg) as ImageView).let {
-            Glide.with(it).load(chatMessage.user.avatarUrl).e().apply(
+            Glide.with(it).load(chatMessage.user.avatarUrl).circleCrop().apply(
                 RequestOptions.bitmapTransform(
                     jp.wasabeef.glide.transformations.BlurTransformation(
                         25, 3
                     )
                 )
-            ).s(R.drawable.bg_call).into(it)
+            ).error(R.drawable.bg_call).into(it)
         }
 
         (findCachedView(R.id.distance) as TextView).let { textView ->

@@ -57,8 +57,8 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
                 var finalWidth = 0
                 if (imageWidth > imageHeight) {
                     // Above a 1.5 aspect ratio the width grows with the ratio. For 300x100 the
-                    // ratio is 3, giving c.a(162f) * 3 * 0.75 = 2.25 * c.a(162f), capped at
-                    // c.a(300f).
+                    // ratio is 3, giving ConvertUtils.dp2px(162f) * 3 * 0.75 = 2.25 * ConvertUtils.dp2px(162f), capped at
+                    // ConvertUtils.dp2px(300f).
                     finalWidth = if (imageWidth * 1.0f / imageHeight > 1.5) {
                         (ConvertUtils.dp2px(162f) * imageWidth * 1.0f / imageHeight * 0.75).toInt()
                             .takeIf { it <= ConvertUtils.dp2px(300f) } ?: ConvertUtils.dp2px(300f)
@@ -81,7 +81,7 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
                     finalHeight2 = imageWidth * finalWidth / imageHeight
                 }
                 layoutParams = layoutParams.apply {
-                    // Each side is floored at c.a(50f), so very thin images still get a tappable
+                    // Each side is floored at ConvertUtils.dp2px(50f), so very thin images still get a tappable
                     // minimum size.
                     this.width = finalWidth.takeIf { it >= based } ?: based
                     this.height = finalHeight2.takeIf { it >= based } ?: based

@@ -64,7 +64,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
         }
 
 
-        // FitCenter is applied before RoundedCorners, so the c.a(4f) radius rounds the fitted
+        // FitCenter is applied before RoundedCorners, so the ConvertUtils.dp2px(4f) radius rounds the fitted
         // image, not the original bitmap.
         Glide.with(holder.detailImage).load(imageUrl)
             .apply(RequestOptions().transform(FitCenter(), RoundedCorners(ConvertUtils.dp2px(4f))))

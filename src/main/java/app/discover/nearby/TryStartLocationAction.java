@@ -54,7 +54,7 @@ public final class TryStartLocationAction extends SuspendLambda implements Funct
          public Object invoke(Object obj) {
              Location location = (Location) obj;
              // Nothing is stored or started unless both fragment checks pass.
-             if (fragment.V() && fragment.Y()) {
+             if (fragment.isAdded() && fragment.isResumed()) {
                  RadarViewModel radarViewModel = (RadarViewModel) fragment.radarViewModelDelegate.getValue();
                  // With no location the ternary yields a null Double, so String.valueOf stores the
                  // text "null" rather than a null field.

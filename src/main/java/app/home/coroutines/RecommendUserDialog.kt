@@ -131,7 +131,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                             .let { it as AppRequestBuilder }
                             .circleCrop()
                             .placeholder(R.drawable.img_placeholder_circle)
-                            .M(findCachedView(ViewIds.avatar) as ImageView)
+                            .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         view!!.findViewById<FlowLayout>(ViewIds.imagesFlow)
                             .addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -142,10 +142,10 @@ class RecommendUserDialog : BaseDialogFragment() {
                 // were returned.
                 view!!.findViewById<FlowLayout>(ViewIds.imagesFlow).also {
                     RecommendUserInfoView(this, null).apply {
-                        (findCachedView(ViewIds.avatar) as ImageView).glide.u(R.drawable.ic_who_like_me)
+                        (findCachedView(ViewIds.avatar) as ImageView).glide.load(R.drawable.ic_who_like_me)
                             .circleCrop()
                             .placeholder(R.drawable.img_placeholder_circle)
-                            .M(findCachedView(ViewIds.avatar) as ImageView)
+                            .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         it.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }

@@ -150,7 +150,7 @@ public final class OptionCardView extends FrameLayout {
         // is not used.
         kotlin.jvm.functions.Function1<? super Product, kotlin.Unit> callback = this.onOptionsSelect;
         if (callback != null) {
-            kotlin.Unit result = callback.T(this.spec);// tips: 选择某个服务
+            kotlin.Unit result = callback.invoke(this.spec);// tips: 选择某个服务
         }
     }
 }

@@ -43,7 +43,7 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        Iterable images = (List<EditGalleryViewModel.GalleryItem>) EditGalleryFragment.viewModelOf(fragment).items.d();
+        Iterable images = (List<EditGalleryViewModel.GalleryItem>) EditGalleryFragment.viewModelOf(fragment).items.getValue();
         Collection currentSources;
         // With no items loaded yet, the viewer receives an empty source list.
         if (images != null) {
@@ -69,7 +69,7 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
         }
         // The second list handed to the viewer is always empty here.
         List emptyList = EmptyList.INSTANCE;
-        List<EditGalleryViewModel.GalleryItem> items = fragment.getViewModel().items.d();
+        List<EditGalleryViewModel.GalleryItem> items = fragment.getViewModel().items.getValue();
         int pos;
         if (items != null) {
             // indexOf returns -1 when the image is no longer in the list, and that value is passed

@@ -19,7 +19,7 @@ public final class AvatarClickHandler extends Lambda implements Function0 {
     public Object invoke() {
         Function1<Conversation.Chat, Unit> onAvatarPressed = this.controller.getOnAvatarPressed();
         if (onAvatarPressed != null) {
-            onAvatarPressed.T(this.chat);
+            onAvatarPressed.invoke(this.chat);
         }
         return Unit.INSTANCE;
     }

@@ -20,7 +20,7 @@ public final class ItemClickHandler extends Lambda implements Function0 {
         final ChatListController chatListController = this.controller;
         Function1<Conversation.Chat, Unit> onItemPressed = chatListController.getOnItemPressed();
         if (onItemPressed != null) {
-            onItemPressed.T(this.chat);
+            onItemPressed.invoke(this.chat);
         }
         return Unit.INSTANCE;
     }

@@ -132,7 +132,7 @@ public final class NearbyContainer extends SquareLayout {
             float radius = margin;
             float five = 5;
             // The inner slots sit outside a band of width margin around the center, plus a further
-            // c.a(five) spacing.
+            // ConvertUtils.dp2px(five) spacing.
             float topY = centerY - radius - innerSize - ConvertUtils.dp2px(five);
             RectF top = new RectF(topX, topY, topX + innerSize, topY + innerSize);
             clampRect(top, ConvertUtils.dp2px(five));

@@ -87,9 +87,9 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
     fun bind(data: VipOptionView) {
       Log.i("NEARBY", "load ${data.avatarUrl}")
       (findCachedView(ViewIds.avatar) as ImageView).imageLoader()
-          .v(data.avatarUrl)
-          .e()
-          .M((findCachedView(ViewIds.avatar) as ImageView))
+          .load(data.avatarUrl)
+          .circleCrop()
+          .into((findCachedView(ViewIds.avatar) as ImageView))
       (findCachedView(ViewIds.distance) as TextView).text = data.distanceText
       val d = DimensionUtils.dp(10)
       val animatorSet = AnimatorSet()

@@ -216,7 +216,7 @@ class FriendsFragment : BaseListFragment() {
         override fun bind(holder: RecommendUserHolder) {
             GlideApp.with(holder.header)
                 .load(userInfo.avatar)
-                .d()
+                .centerCrop()
                 .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(holder.header)
 

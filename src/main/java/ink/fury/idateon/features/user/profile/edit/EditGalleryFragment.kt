@@ -136,7 +136,7 @@ class EditGalleryFragment : BaseFragment()
 
             imageData?.let {
                 image(findViewById<ImageView>(R.id.image))
-                        .v(it.source())
+                        .load(it.source())
                         .transform(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
                         .into(findViewById<ImageView>(R.id.image))
 

@@ -95,7 +95,7 @@ abstract class  CallStateCell : BaseMessageModel<CallStateCell.CallStateHolder>(
         /**
          * Both layouts must contain all four ids, since the same holder binds either one.
          */
-        override fun bindViews(itemView: View) {
+        override fun bindView(itemView: View) {
             with(itemView) {
                 message = findViewById(R.id.message)
                 title = findViewById(R.id.title)

@@ -81,7 +81,7 @@ abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>()
         /**
          * Every id looked up here must exist in both the sent and received layouts.
          */
-        override fun bindViews(itemView: View) {
+        override fun bindView(itemView: View) {
             with(itemView) {
                 giftImage = findViewById(R.id.giftImage)
                 avatar = findViewById(R.id.senderAvatar)

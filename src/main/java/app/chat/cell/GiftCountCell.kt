@@ -74,7 +74,7 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
         lateinit var gift: ImageView
         lateinit var giftCountTextView: TextView
 
-        override fun bindViews(itemView: View) {
+        override fun bindView(itemView: View) {
             with(itemView) {
                 avatar = findViewById(R.id.senderAvatar)
                 gift = findViewById(R.id.gift)

@@ -65,7 +65,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

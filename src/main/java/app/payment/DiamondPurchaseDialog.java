@@ -42,7 +42,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
         }
 
         /**
-         * Stores desc under "desc" and priceRes under "icon". It reuses the existing k_2 bundle
+         * Stores desc under "desc" and priceRes under "icon". It reuses the existing arguments bundle
          * when present, so arguments already in it are kept.
          */
         public final DiamondPurchaseDialog newInstance(String desc, int priceRes) {
@@ -51,7 +51,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
                 throw null;
             }
             DiamondPurchaseDialog diamondPurchaseDialog = new DiamondPurchaseDialog();
-            Bundle bundleOf = diamondPurchaseDialog.k_2;
+            Bundle bundleOf = diamondPurchaseDialog.getArguments();
             if (bundleOf == null) {
                 bundleOf = new Bundle();
             }

@@ -113,12 +113,12 @@ public final class PurseOrderFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         String str;
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.k_2;
+        Bundle bundle = this.getArguments();
         if (bundle == null || (str = bundle.getString("purse_account")) == null) {
             str = "";
         }
         this.account = str;
-        Bundle bundle2 = this.k_2;
+        Bundle bundle2 = this.getArguments();
         String str2 = "";
         if (bundle2 != null) {
             String string = bundle2.getString("purse_order_id");

@@ -166,7 +166,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
     @Override
     public void addTo(EpoxyController group) {
         // The model is added to the group before x runs with that group.
-        group.addInternal(this);
+        super.addTo(group);
         addWithDebugValidation(group);
     }
 

@@ -40,7 +40,7 @@ public final class AgoraCallHandler implements CallMessageListener {
 
         CallReceiveDialog dialog = new CallReceiveDialog();
         // Starts from the dialog's existing bundle when one exists, so earlier arguments are kept.
-        Bundle arguments = dialog.k_2;
+        Bundle arguments = dialog.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }
@@ -116,7 +116,7 @@ public final class AgoraCallHandler implements CallMessageListener {
         String token = chatMessage.getContent().getCall().getSenderUserSig();
 
         CallSendDialog dialog = new CallSendDialog();
-        Bundle arguments = dialog.k_2;
+        Bundle arguments = dialog.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }

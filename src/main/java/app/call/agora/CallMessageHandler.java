@@ -170,7 +170,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 throw null;
             } else if (valueOf != null) {
                 CallReceiveDialog callReceiveDialog = new CallReceiveDialog();
-                Bundle k0 = callReceiveDialog.k_2;
+                Bundle k0 = callReceiveDialog.getArguments();
                 // A null bundle is replaced by a fresh one, so the puts below never hit null.
                 if (k0 == null) {
                     k0 = new Bundle();
@@ -225,7 +225,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 throw null;
             } else if (valueOf != null) {
                 CallSendDialog callSendDialog = new CallSendDialog();
-                Bundle k0 = callSendDialog.k_2;
+                Bundle k0 = callSendDialog.getArguments();
                 if (k0 == null) {
                     k0 = new Bundle();
                 }

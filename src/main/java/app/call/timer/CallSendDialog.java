@@ -46,11 +46,11 @@ public class CallSendDialog extends VideoCallDialogBase {
      * Filled by BundleStringProvider index 0 from the "channelName" argument. A missing key gives
      * an empty string.
      */
-    public final kotlin.Lazy channelNameLazy = new kotlin.SynchronizedLazyImpl<>(new BundleStringProvider(0, this), null, 2);
+    public final kotlin.Lazy channelNameLazy = kotlin.LazyKt.lazy(new BundleStringProvider(0, this));
     /**
      * Filled by BundleStringProvider index 1 from the "token" argument.
      */
-    public final kotlin.Lazy tokenLazy = new kotlin.SynchronizedLazyImpl<>(new BundleStringProvider(1, this), null, 2);
+    public final kotlin.Lazy tokenLazy = kotlin.LazyKt.lazy(new BundleStringProvider(1, this));
 
     public final String getChannelName() {
         return (String) this.channelNameLazy.getValue();

@@ -162,7 +162,7 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     @Override
     public void addTo(EpoxyController modelCollector) {
         // The model adds itself to the collector before addWithDebugValidation runs on that same collector.
-        modelCollector.addInternal(this);
+        super.addTo(modelCollector);
         addWithDebugValidation(modelCollector);
     }
 }

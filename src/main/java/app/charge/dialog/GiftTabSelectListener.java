@@ -10,10 +10,10 @@ import com.google.android.material.tabs.TabLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Keeps the pager in step with the payment tabs. Only c acts: it moves the pager to the selected
- * tab's position. a and b do nothing.
+ * Keeps the pager in step with the payment tabs. Only onTabSelected acts: it moves the pager to the selected
+ * tab's position. onTabReselected and onTabUnselected do nothing.
  */
-public final class GiftTabSelectListener implements TabLayout.d_2 {
+public final class GiftTabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final ChargeDiamondFragment host;
 
@@ -22,15 +22,15 @@ public final class GiftTabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         ViewPager viewPageSpec = (ViewPagerFixed) host._$_findCachedViewById(ViewIds.viewPageSpec);
         Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) host._$_findCachedViewById(ViewIds.tablayoutPayment);

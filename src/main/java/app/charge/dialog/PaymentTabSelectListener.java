@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the dialog's pager in step with its payment tabs. Only c acts, switching to the selected
- * tab's page. a and b do nothing.
+ * tab's page. onTabReselected and onTabUnselected do nothing.
  */
-public final class PaymentTabSelectListener implements TabLayout.d_2 {
+public final class PaymentTabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final ChargeDialog host;
 
@@ -22,15 +22,15 @@ public final class PaymentTabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         ViewPager viewPageSpec = (ViewPagerFixed) host.getCachedView(ViewIds.viewPageSpec);
         Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) host.getCachedView(ViewIds.tablayoutPayment);

@@ -48,7 +48,7 @@ public class AskGiftMessageModel extends GiftAgreeCell implements com.airbnb.epo
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

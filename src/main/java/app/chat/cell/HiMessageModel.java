@@ -152,8 +152,8 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before addWithDebugValidation receives the controller.
-        controller.addInternal(this);
+        // The model is added through super.addTo before addWithDebugValidation receives the controller.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

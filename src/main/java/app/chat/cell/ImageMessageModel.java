@@ -163,8 +163,8 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before addWithDebugValidation receives the controller.
-        controller.addInternal(this);
+        // The model is added through super.addTo before addWithDebugValidation receives the controller.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

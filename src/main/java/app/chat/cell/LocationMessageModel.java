@@ -162,8 +162,8 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before addWithDebugValidation receives the controller.
-        controller.addInternal(this);
+        // The model is added through super.addTo before addWithDebugValidation receives the controller.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -109,8 +109,8 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
 
     @Override
     public void addTo(EpoxyController controller) {
-        // The model reaches addInternal before addWithDebugValidation receives the controller.
-        controller.addInternal(this);
+        // The model is added through super.addTo before addWithDebugValidation receives the controller.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -47,7 +47,7 @@ public class TextMessageModel extends TextMessageModel3 implements com.airbnb.ep
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

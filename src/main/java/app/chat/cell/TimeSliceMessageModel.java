@@ -46,7 +46,7 @@ public class TimeSliceMessageModel extends BaseTimeSliceMessageModel implements 
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -52,7 +52,7 @@ public class VoiceCallMessageModel extends CallStateCell implements com.airbnb.e
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

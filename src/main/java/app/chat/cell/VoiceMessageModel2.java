@@ -53,7 +53,7 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements com.airbnb.
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

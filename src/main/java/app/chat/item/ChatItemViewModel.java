@@ -26,7 +26,7 @@ public class ChatItemViewModel extends ChatItemModel implements com.airbnb.epoxy
    */
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

@@ -20,7 +20,7 @@ public class EmptyItemViewModel extends EmptyItemModel implements com.airbnb.epo
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -136,7 +136,7 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

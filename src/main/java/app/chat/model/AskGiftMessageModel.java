@@ -162,7 +162,7 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
-        modelList.addInternal(this);
+        super.addTo(modelList);
         addWithDebugValidation(modelList);
     }
 

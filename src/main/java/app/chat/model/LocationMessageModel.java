@@ -20,7 +20,7 @@ public class LocationMessageModel extends LocationMessageModelBase implements
 
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

@@ -20,7 +20,7 @@ public class NameCardMessageModel extends NameCardMessageModelBase implements
 
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

@@ -19,7 +19,7 @@ public class SystemMessageModel extends SystemMessageModelBase implements
 
   @Override
   public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
   }
 

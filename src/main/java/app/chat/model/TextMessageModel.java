@@ -134,7 +134,7 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
-        modelList.addInternal(this);
+        super.addTo(modelList);
         addWithDebugValidation(modelList);
     }
 

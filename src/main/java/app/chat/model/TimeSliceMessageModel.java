@@ -92,7 +92,7 @@ public class TimeSliceMessageModel extends TimeSliceModel
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
-        modelList.addInternal(this);
+        super.addTo(modelList);
         addWithDebugValidation(modelList);
     }
 

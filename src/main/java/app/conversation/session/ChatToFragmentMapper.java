@@ -33,7 +33,7 @@ public final class ChatToFragmentMapper extends Lambda implements Function1 {
         Fragment fragment = new ChatFragment();
         // Any existing argument bundle is reused so earlier entries survive; a new bundle is made
         // only when there is none.
-        Bundle arguments = fragment.k_2;
+        Bundle arguments = fragment.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }

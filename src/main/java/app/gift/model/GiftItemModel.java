@@ -27,7 +27,7 @@ public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.G
     public Function1<? super View, Unit> clickListener;
 
     @Override
-    public void y(GiftHolder holder) {
+    public void bind(GiftHolder holder) {
         if (holder != null) {
             if (this.price != null) {
                 int giftPrice = this.price;

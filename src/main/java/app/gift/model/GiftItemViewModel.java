@@ -113,7 +113,7 @@ public class GiftItemViewModel extends GiftItemModel
     @Override
     public void addTo(EpoxyController controller) {
         // Registers this model with the controller that is currently building.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

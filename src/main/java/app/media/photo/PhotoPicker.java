@@ -69,7 +69,7 @@ public final class PhotoPicker {
                     auth = activity.getPackageName() + ".provider";
                 }
 
-                Uri uri = FileProvider.getPathStrategy(activity, auth).getUriForFile(file);
+                Uri uri = FileProvider.getUriForFile(activity, auth, file);
 
                 // The camera writes the full image to this content URI, so for 1002 the result
                 // intent's data is never read.

@@ -113,7 +113,7 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.core.ViewIds;
 
-public final class FragmentTabSyncListener implements TabLayout.d_2 {
+public final class FragmentTabSyncListener implements TabLayout.OnTabSelectedListener {
     public final ChargeVipFragment fragment;
 
     public FragmentTabSyncListener(ChargeVipFragment chargeVipFragment) {
@@ -14,19 +14,19 @@ public final class FragmentTabSyncListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     /**
      * Moves the viewPageSpec pager to the tab layout's selected position, keeping pager and tabs
-     * in step. Only c reacts; a and b ignore tab events.
+     * in step. Only onTabSelected reacts; onTabReselected and onTabUnselected ignore tab events.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         ViewPagerFixed viewPageSpec = (ViewPagerFixed) this.fragment.findCachedView(ViewIds.viewPageSpec);
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
         TabLayout tablayoutPayment = (TabLayout) this.fragment.findCachedView(ViewIds.tablayoutPayment);

@@ -129,8 +129,8 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        // Adds itself to the controller before addWithDebugValidation runs with it.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -189,8 +189,8 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        // Adds itself to the controller before addWithDebugValidation runs with it.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

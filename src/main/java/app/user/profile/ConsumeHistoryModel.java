@@ -159,8 +159,8 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        // Adds itself to the controller before addWithDebugValidation runs with it.
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

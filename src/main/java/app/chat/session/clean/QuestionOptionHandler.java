@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import pb.Conversation.ChatMessage;
 
-public final class QuestionOptionHandler extends Lambda implements Function3<Context, ChatMessage, String, Unit> {
+public final class QuestionOptionHandler extends Lambda<Unit> implements Function3<Context, ChatMessage, String, Unit> {
     public final BaseSessionFragment this$0;
 
     @Override // kotlin.jvm.functions.Function3

@@ -57,13 +57,10 @@ public final class ChatListController extends Typed3EpoxyController {
         // Indices 0, 1 and 2 pick the notification, customer service and call records callbacks;
         // any other index makes invoke throw.
         ActionClickForwarder notificationClick = new ActionClickForwarder(0, this);
-        header.onMutation();
         header.onNotificationClick = notificationClick;
         ActionClickForwarder customerServiceClick = new ActionClickForwarder(1, this);
-        header.onMutation();
         header.onCustomerServiceClick = customerServiceClick;
         ActionClickForwarder callRecordsClick = new ActionClickForwarder(2, this);
-        header.onMutation();
         header.onCallRecordsClick = callRecordsClick;
         header.addTo(this);
 
@@ -74,11 +71,9 @@ public final class ChatListController extends Typed3EpoxyController {
         whoLikeMeHeaderModel.id("who_like_me_entry");
 
         Boolean showBadge = entry != null ? Boolean.valueOf(entry.showBadge) : null;
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.showBadge = showBadge;
 
         Long count = entry != null ? Long.valueOf(entry.count) : null;
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.count = count;
 
         // onEntryPressed is read at click time, not at build time. The entry passed in is not
@@ -98,7 +93,6 @@ public final class ChatListController extends Typed3EpoxyController {
             }
         }
         EntryClickHandler entryClickHandler = new EntryClickHandler(entry);
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.onClickListener = entryClickHandler;
         whoLikeMeHeaderModel.addTo(this);
         // A null chat list adds no rows and no placeholder.
@@ -111,42 +105,34 @@ public final class ChatListController extends Typed3EpoxyController {
                     chatItemViewModel.id(chat.getChatId());
 
                     String nickname = chat.getUser().getNickname();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.name = nickname;
 
                     String avatarUrl = chat.getUser().getAvatarUrl();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.imageUrl = avatarUrl;
 
                     Long unreadTotal = chat.getUnreadTotal();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.unreadCount = unreadTotal;
                     // The nickname fallback applies only when there is no last message and the
                     // time is 0. With no message and a nonzero time, message stays unset.
                     if (chat.hasLastMessage()) {
                         Conversation.ChatMessage lastMessage = chat.getLastMessage();
                         String preview = Extensions.describeMessage(lastMessage, this.context);
-                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = preview;
                     } else if (chat.getLastMessageTime() == 0) {
                         String string = this.context.getString(2131755229, new Object[]{chat.getUser().getNickname()});
-                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = string;
                     }
 
                     // The time is set even when it is 0.
                     Long lastMessageTime = chat.getLastMessageTime();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.time = lastMessageTime;
 
                     // The long press runs onAvatarPressed. Neither handler stores the userId2 it
                     // receives.
                     AvatarClickHandler avatarClickHandler = new AvatarClickHandler(chat, this, userId2);
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.onLongClickAction = avatarClickHandler;
 
                     ItemClickHandler itemClickHandler = new ItemClickHandler(chat, this, userId2);
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.onClickAction = itemClickHandler;
                     chatItemViewModel.addTo(this);
                 }

@@ -151,7 +151,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
     public DiamondPurchaseDialog() {
         this.themeRes = 2131820562;
         this.layoutRes = 2131558455;
-        // desc is read from w0() on first access. A missing "desc" string throws rather than
+        // desc is read from requireArguments() on first access. A missing "desc" string throws rather than
         // showing blank text.
         this.desc = CoroutineUtils.lazy(new Function0() {
             @Override

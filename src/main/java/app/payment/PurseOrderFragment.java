@@ -186,7 +186,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
     }
 
     /**
-     * Fields start as "" so they are non-null before c0 runs.
+     * Fields start as "" so they are non-null before onCreate runs.
      */
     public PurseOrderFragment() {
         this.layoutRes = 2131558446;

@@ -41,7 +41,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
     }
 
     public HelloMessageEditListener setEditTextContent(String str) {
-        // I() runs before the null check, so it still runs when the call then throws.
+        // onMutation() runs before the null check, so it still runs when the call then throws.
         onMutation();
         if (str != null) {
             this.editTextContent = str;
@@ -58,7 +58,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
     }
 
     public HelloMessageEditListener textLimit(String str) {
-        // I() runs before the null check, so it still runs when the call then throws.
+        // onMutation() runs before the null check, so it still runs when the call then throws.
         onMutation();
         if (str != null) {
             this.textLimit = str;
@@ -165,7 +165,7 @@ public class HelloMessageEditModel extends HelloMessageEditItem implements Gener
 
     @Override
     public void addTo(EpoxyController group) {
-        // The model is added to the group before x runs with that group.
+        // The model is added to the group before addWithDebugValidation runs with that group.
         super.addTo(group);
         addWithDebugValidation(group);
     }

@@ -90,7 +90,7 @@ public final class AgoraCallHandler implements CallMessageListener {
                     return;
                 case 2:
                     Log.i("AGORA/CALL", "on send call status update : " + call.getStatus());
-                    // Joins the room only when I() yields a context.
+                    // Joins the room only when getContext() yields a context.
                     Context context = dialog.getContext();
                     if (context != null) {
                         String token = dialog.getToken();

@@ -213,7 +213,7 @@ public class CallSendDialog extends CallDialog {
     @Override
     public void initViews() {
         // Dropping cached views keeps views from an earlier view tree from being returned. This is
-        // called from f0 after the base class has run.
+        // called from onDestroyView after the base class has run.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();

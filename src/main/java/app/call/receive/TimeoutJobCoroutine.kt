@@ -15,7 +15,7 @@ class TimeoutJobCoroutine constructor(dialog: CallReceiveDialog) : suspend (Cont
 	private val callReceiveDialog = dialog
 	
 	/**
-	 * Runs once, 60 seconds after start. If Y() is false by then, nothing is tracked, reported or
+	 * Runs once, 60 seconds after start. If isResumed is false by then, nothing is tracked, reported or
 	 * left.
 	 */
 	override suspend fun invoke(context: Context) {

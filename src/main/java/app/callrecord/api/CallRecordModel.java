@@ -37,7 +37,7 @@ public class CallRecordModel extends CallRecordFragment.CallRecordVM implements 
     }
 
     /**
-     * Every setter calls I() before it writes a field. New setters should keep that order.
+     * Every setter calls onMutation() before it writes a field. New setters should keep that order.
      */
     public CallRecordItem setHeaderImageUrl(String value) {
         onMutation();

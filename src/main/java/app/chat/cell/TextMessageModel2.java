@@ -24,7 +24,7 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
                 Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.timeView)");
                 this.timeView = (TextView) findViewById;
             } else {
-                // For a null view, Intrinsics.f runs. If it returns, throw null raises
+                // For a null view, Intrinsics.checkNotNullParameter runs. If it returns, throw null raises
                 // NullPointerException, so this branch never completes normally.
                 Intrinsics.checkNotNullParameter(view, "itemView");
                 throw null;

@@ -81,7 +81,7 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
 
     @Override
     public NoticeViewModelBuilder titleText(String titleText) {
-        // Every setter calls I() before assigning and returns this, so calls chain.
+        // Every setter calls onMutation() before assigning and returns this, so calls chain.
         onMutation();
         this.titleText = titleText;
         return this;

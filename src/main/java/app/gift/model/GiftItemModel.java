@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Epoxy model for one gift tile: price text, image loaded from the gift id, selection state, and a
- * click callback. The holder must be bound before y runs, or the field checks throw.
+ * click callback. The holder must be bound before bind runs, or the field checks throw.
  */
 public abstract class GiftItemModel extends EpoxyModelWithHolder<GiftItemModel.GiftHolder> {
     public String giftId;

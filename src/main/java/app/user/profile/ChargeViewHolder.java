@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.daimajia.easing.R;
 
 /**
- * Holds the three text views that ConsumeBaseModel.y fills; a must run first.
+ * Holds the three text views that ConsumeBaseModel.bind fills; bindView must run first.
  */
 public final class ChargeViewHolder extends com.airbnb.epoxy.EpoxyHolder {
     public TextView timeView;

@@ -47,7 +47,7 @@ public final class GalleryFragmentCoroutine extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        // K always goes through f, so view is set before h runs.
+        // invoke always goes through create, so view is set before invokeSuspend runs.
         GalleryFragmentCoroutine coroutine = (GalleryFragmentCoroutine) (Object) this
                 .create(value, (kotlin.coroutines.Continuation) continuation);
         return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);

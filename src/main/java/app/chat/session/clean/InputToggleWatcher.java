@@ -15,7 +15,7 @@ public final class InputToggleWatcher implements TextWatcher {
         BaseSessionFragment baseSessionFragment = this.this$0;
         Job job = baseSessionFragment.textChangeJob;
         // A new InputChangedJob starts only when textChangeJob is null or cancelled, a() is false
-        // or j0() is true. Otherwise the running job is kept, rather than one being launched per
+        // or isCompleted() is true. Otherwise the running job is kept, rather than one being launched per
         // keystroke.
         if (job == null || !job.isActive() || job.isCancelled() || job.isCompleted()) {
             baseSessionFragment.textChangeJob = CoroutineUtils.launch(baseSessionFragment, null, null, new InputChangedJob(baseSessionFragment, null), 3, null);

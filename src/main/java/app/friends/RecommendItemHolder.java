@@ -74,7 +74,7 @@ public final class RecommendItemHolder extends BaseViewHolder {
         ImageView locationIcon = (ImageView) root.findViewById(ViewIds.locationIcon);
         locationIcon.setVisibility(View.GONE);
         com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image))
-                .p(item.avatar)
+                .load(item.avatar)
                 .apply(new com.bumptech.glide.request.RequestOptions()
                         .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4))}))
                 .into((ImageView) root.findViewById(ViewIds.image));

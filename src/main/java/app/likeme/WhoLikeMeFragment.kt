@@ -77,7 +77,7 @@ class WhoLikeMeFragment : BaseListFragment() {
         viewModel.pagesLiveData.observe(this, Observer {
             chatAdapter.items = it
             finishRefresh(it.isEmpty())
-            smartRefresh?.o(true)
+            smartRefresh?.finishLoadMore(true)
         })
 
         // The first load starts only after both observers are attached, so its result or error

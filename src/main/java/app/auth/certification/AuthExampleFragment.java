@@ -67,18 +67,18 @@ public final class AuthExampleFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         // Every id used below must exist in the layout, because the casts and setText calls have
         // no null checks.
-        CoroutineUtils.glide(this).u(com.idateon.india.R.drawable.correct_auth_example)
-                .M((ImageView) findCachedView(ViewIds.correctImage));
-        CoroutineUtils.glide(this).u(com.idateon.india.R.drawable.wrong_auth_example_0)
-                .M((ImageView) findCachedView(ViewIds.wrongImage0));
+        CoroutineUtils.glide(this).load(com.idateon.india.R.drawable.correct_auth_example)
+                .into((ImageView) findCachedView(ViewIds.correctImage));
+        CoroutineUtils.glide(this).load(com.idateon.india.R.drawable.wrong_auth_example_0)
+                .into((ImageView) findCachedView(ViewIds.wrongImage0));
         TextView textView = (TextView) findCachedView(ViewIds.wrongImageDes0);
         textView.setText(getString(2131755271));
-        CoroutineUtils.glide(this).u(com.idateon.india.R.drawable.wrong_auth_example_1)
-                .M((ImageView) findCachedView(ViewIds.wrongImage1));
+        CoroutineUtils.glide(this).load(com.idateon.india.R.drawable.wrong_auth_example_1)
+                .into((ImageView) findCachedView(ViewIds.wrongImage1));
         TextView textView2 = (TextView) findCachedView(ViewIds.wrongImageDes1);
         textView2.setText(getString(2131755560));
-        CoroutineUtils.glide(this).u(com.idateon.india.R.drawable.wrong_auth_example_2)
-                .M((ImageView) findCachedView(ViewIds.wrongImage2));
+        CoroutineUtils.glide(this).load(com.idateon.india.R.drawable.wrong_auth_example_2)
+                .into((ImageView) findCachedView(ViewIds.wrongImage2));
         TextView textView3 = (TextView) findCachedView(ViewIds.wrongImageDes2);
         textView3.setText(getString(2131755251));
         ((MaterialToolbar) findCachedView(ViewIds.toolbar)).setNavigationOnClickListener(new ExampleClickListener(0, this));

@@ -157,7 +157,7 @@ class ChargeVipDialog : BaseDialogFragment() {
         (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).adapter = pageAdapter
         pageAdapter.notifyDataSetChanged()
         // 翻页时同步选中对应的商品
-        (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).b(object : ViewPager.SimpleOnPageChangeListener() {
+        (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Position indexes optionViews directly; every view must be a VipOptionView or the
                 // cast throws.

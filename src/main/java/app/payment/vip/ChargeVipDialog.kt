@@ -119,9 +119,9 @@ class ChargeVipDialog : BaseDialogFragment() {
         )
         pagerAdapter.load()
         (findCachedView(R.id.pager) as ViewPagerMagican).adapter = pagerAdapter
-        (findCachedView(R.id.pager) as ViewPagerMagican).b(object : ViewPager.SimpleOnPageChangeListener() {})
+        (findCachedView(R.id.pager) as ViewPagerMagican).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {})
         pagerAdapter.notifyDataSetChanged()
-        (findCachedView(R.id.indicator) as ViewPagerIndicator).d(findCachedView(R.id.pager) as ViewPagerMagican)
+        (findCachedView(R.id.indicator) as ViewPagerIndicator).setViewPager(findCachedView(R.id.pager) as ViewPagerMagican)
         (findCachedView(R.id.pager) as ViewPagerMagican?)?.currentItem = selectedIndex
         Log.d("ChargeVipDialog", "ChargeVipDialog onViewCreated $this")
         (findCachedView(R.id.close) as ImageView).setOnClickListener { findActivityHost()?.close() }
@@ -157,7 +157,7 @@ class ChargeVipDialog : BaseDialogFragment() {
         (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).adapter = pageAdapter
         pageAdapter.notifyDataSetChanged()
         // 翻页时同步选中对应的商品
-        (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).b(object : ViewPager.SimpleOnPageChangeListener() {
+        (findCachedView(R.id.viewPageSpec) as ViewPagerFixed).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Position indexes optionViews directly; every view must be a VipOptionView or the
                 // cast throws.

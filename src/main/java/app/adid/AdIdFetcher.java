@@ -74,7 +74,15 @@ public final class AdIdFetcher extends SuspendLambda implements Function2<Object
         } catch (GooglePlayServicesNotAvailableException e2) {
             Log.d("AdId", "Google Play Services Not Available Exception", e2);
             this.$callback.invoke(str, Boolean.valueOf(z));
+        } catch (com.google.android.gms.common.GooglePlayServicesRepairableException e3) {
+            // Not handled here: it leaves the coroutine as it is.
+            throw sneakyThrow(e3);
         }
         return Unit.INSTANCE;
+    }
+
+    // Rethrows any throwable without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

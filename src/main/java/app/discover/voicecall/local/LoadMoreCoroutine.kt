@@ -2,7 +2,7 @@ package app.discover.voicecall.local
 
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.analytics.ListAction
+import app.analytics.PageType
 import app.ui.links.CoroutineUtils
 import app.request.params.PageTypeParams
 import com.blankj.utilcode.util.ToastUtils
@@ -14,15 +14,15 @@ fun VideoCallViewModel.onLoadMore(){
         // Shares the refresh mutex, so a load-more started mid-refresh only fetches after page has
         // been reset and updated.
         mutex.withLock {
-            val result = CoroutineUtils.safeApiCall({MatchApi.instance().fetchMatches(it, page + 1, keyword, region)})
+            val result = CoroutineUtils.runWithSearchKey { MatchApi.getApi().fetchMatches(it, page + 1, keyword, region) }
             if(result.isRight){
                 val response = result.right
                 val list = response?.userList ?: listOf()
-                CoroutineUtils.mergeList(items, list){it}
+                CoroutineUtils.appendAll(items, list){it}
                 itemsLiveData.value = items
                 title.value = response?.city
                 page = response!!.page
-                Analytics.EventTracker.track("local_list", PageTypeParams(page, ListAction.Loadmore))
+                Analytics.EventTracker.track("local_list") { PageTypeParams(page, PageType.Loadmore).invoke(this) }
                 // A full page, with size equal to limit, suggests more remain. A shorter or null
                 // list ends paging.
                 if(response.userList?.size == response.limit){
@@ -34,7 +34,7 @@ fun VideoCallViewModel.onLoadMore(){
             if(result.isLeft) {
                 val apiError = result.left
                 error.value = apiError
-                CoroutineUtils.handleError(apiError)
+                CoroutineUtils.showError(apiError)
             }
         }
     }

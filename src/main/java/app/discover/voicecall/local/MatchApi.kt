@@ -28,7 +28,7 @@ interface MatchApi {
         // suspending instead of blocking, with no upper bound on the wait.
         suspend fun getApi(): MatchApi {
             if (!::instance.isInitialized) {
-                val registry = ServiceRegistry.getInstance()
+                val registry = ServiceRegistry.instance
                 while (!registry.isReady()) {
                     delay(50)
                 }

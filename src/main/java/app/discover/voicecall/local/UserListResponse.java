@@ -3,9 +3,9 @@ package app.discover.voicecall.local;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 
-import g0.j.c.u.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -13,13 +13,13 @@ import java.util.Iterator;
 import java.util.List;
 
 public final class UserListResponse implements Parcelable {
-  @b("user_list")
-  public final List<LocalUser> userList;
-  @b("page")
+  @SerializedName("user_list")
+  public final List<UserInfo> userList;
+  @SerializedName("page")
   public final int page;
-  @b("limit")
+  @SerializedName("limit")
   public final int limit;
-  @b("city")
+  @SerializedName("city")
   public final String city;
   public static final Parcelable.Creator CREATOR = new UserListCreator();
 
@@ -40,7 +40,7 @@ public final class UserListResponse implements Parcelable {
       Iterator iterator = users.iterator();
 
       while (iterator.hasNext()) {
-        LocalUser user = (LocalUser) iterator.next();
+        UserInfo user = (UserInfo) iterator.next();
         user.writeToParcel(parcel, 0);
       }
     } else {
@@ -59,7 +59,7 @@ public final class UserListResponse implements Parcelable {
     return 0;
   }
 
-  public UserListResponse(List<LocalUser> userList, int page, int limit, String city) {
+  public UserListResponse(List<UserInfo> userList, int page, int limit, String city) {
     this.userList = userList;
     this.page = page;
     this.limit = limit;
@@ -72,13 +72,13 @@ public final class UserListResponse implements Parcelable {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "in");
         throw null;
       } else {
-        ArrayList<LocalUser> list = null;
+        ArrayList<UserInfo> list = null;
         if (parcel.readInt() != 0) {
           int size = parcel.readInt();
           list = new ArrayList<>(size);
           int remaining = size;
           while (remaining != 0) {
-            list.add((LocalUser) LocalUser.CREATOR.createFromParcel(parcel));
+            list.add((UserInfo) UserInfo.CREATOR.createFromParcel(parcel));
             --remaining;
           }
         }

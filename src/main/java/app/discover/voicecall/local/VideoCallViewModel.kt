@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.analytics.ListAction
+import app.analytics.PageType
 import app.ui.links.CoroutineUtils
 import app.request.params.PageTypeParams
 import app.samecity.ui.UserInfo
@@ -36,7 +36,7 @@ class VideoCallViewModel : ViewModel() {
         // Reset so the request below asks for page 1. The page number in the response then
         // replaces this value.
         page = 0
-        val result = CoroutineUtils.safeApiCall({MatchApi.instance().fetchMatches(it, page + 1, keyword, region)})
+        val result = CoroutineUtils.runWithSearchKey { MatchApi.getApi().fetchMatches(it, page + 1, keyword, region) }
         if(result.isRight){
             val response = result.right
             val list = response?.userList ?: listOf()
@@ -47,12 +47,12 @@ class VideoCallViewModel : ViewModel() {
             itemsLiveData.value = items
             title.value = response?.city
             page = response!!.page
-            Analytics.EventTracker.track("local_list", PageTypeParams(page, ListAction.Refresh))
+            Analytics.EventTracker.track("local_list") { PageTypeParams(page, PageType.Refresh).invoke(this) }
         }
         if(result.isLeft) {
             val apiError = result.left
             error.value = apiError
-            CoroutineUtils.handleError(apiError)
+            CoroutineUtils.showError(apiError)
         }
         return result
     }

@@ -10,7 +10,8 @@ import app.features.user.RegisterQuickResult;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
-import app.samecity.ui.UserInfo;
+import app.discover.voicecall.local.MatchApi;
+import app.discover.voicecall.local.VideoCallViewModel;
 import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
@@ -27,11 +28,11 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
-/** The same-city list against the backend stand-in started in-process. */
+/** The same-city and local call lists against the backend stand-in started in-process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class SameCityListTest {
+public class LocalUserListsTest {
     BackendServer server;
     LoginApi login;
 
@@ -42,6 +43,7 @@ public class SameCityListTest {
         // proxies of this test's server (the companions keep the first one made in this JVM)
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         SameCityApi.Companion.setApiInstance(ServiceRegistry.INSTANCE.retrofit().create(SameCityApi.class));
+        MatchApi.MatchApiCompanion.setInstance(ServiceRegistry.INSTANCE.retrofit().create(MatchApi.class));
     }
 
     @After
@@ -64,7 +66,7 @@ public class SameCityListTest {
     }
 
     @Test
-    public void refreshLoadsTheFirstPageOfOtherUsers() throws Exception {
+    public void sameCityRefreshLoadsTheFirstPageOfOtherUsers() throws Exception {
         RegisterQuickResult me = newUser("dev-me");
         RegisterQuickResult other = newUser("dev-other");
         NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
@@ -72,5 +74,16 @@ public class SameCityListTest {
         run((s, c) -> model.doRealRefresh((Continuation) c));
         List<Long> ids = model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList());
         assertEquals(List.of(other.getUid()), ids);
+    }
+
+    @Test
+    public void localCallListRefreshShowsOtherUsers() throws Exception {
+        RegisterQuickResult me = newUser("dev-caller");
+        RegisterQuickResult other = newUser("dev-callee");
+        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+        VideoCallViewModel model = new VideoCallViewModel();
+        run((s, c) -> model.doRealRefresh((Continuation) c));
+        assertEquals(other.getUid(), model.getItemsLiveData().getValue().get(0).userId);
+        assertEquals(1, model.getItemsLiveData().getValue().size());
     }
 }

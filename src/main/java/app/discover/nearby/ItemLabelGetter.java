@@ -15,7 +15,7 @@ public final class ItemLabelGetter extends Lambda implements Function1 {
     public Object invoke(Object obj3) {
         UserInfo user = (UserInfo) obj3;
         // Returns the same field as ItemValueGetter.
-        return user.value;
+        return user.getUserId();
     }
 
     public ItemLabelGetter() {

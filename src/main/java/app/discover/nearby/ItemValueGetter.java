@@ -14,7 +14,7 @@ public final class ItemValueGetter extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj3) {
         UserInfo user = (UserInfo) obj3;
-        return user.value;
+        return user.getUserId();
     }
 
     public ItemValueGetter() {

@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModel
 import app.features.user.UserInfo
 import app.network.ApiResponse
 import app.network.ServiceRegistry
-import app.util.addAllMapped
-import app.util.showError
-import app.util.withContext
+import app.ui.links.CoroutineUtils
 import com.google.gson.annotations.SerializedName
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
@@ -49,12 +47,12 @@ class NearbyDataViewModel : ViewModel() {
                 if (cachedApi != null) {
                     return cachedApi
                 }
-                val serviceRegistry = ServiceRegistry.DEFAULT
+                val serviceRegistry = ServiceRegistry.instance
                 // Wait until the registry is ready before creating the service
-                while (!serviceRegistry.isReady) {
+                while (!serviceRegistry.isReady()) {
                     delay(50L)
                 }
-                return serviceRegistry.container.get(NearbyApi::class.java)
+                return serviceRegistry.retrofit().create(NearbyApi::class.java)
                     .also { Companion.cachedApi = it }
             }
         }
@@ -92,7 +90,7 @@ class NearbyDataViewModel : ViewModel() {
                     val count = parcel.readInt()
                     userList = ArrayList<UserInfo>(count).apply {
                         for (i in (0 until count)) {
-                            add(parcel.readParcelable(UserListResp::class.java.getClassLoader()))
+                            add(parcel.readParcelable(UserListResp::class.java.getClassLoader())!!)
                         }
                     }
                 }
@@ -113,14 +111,14 @@ class NearbyDataViewModel : ViewModel() {
         // The fetch runs only while the list is empty. Rotation keeps its size constant, so after
         // one non-empty response the coordinates passed later are ignored.
         if (farList.isEmpty()) {
-            val a = withContext { sid: String ->
+            val a = CoroutineUtils.runWithSearchKey { sid: String ->
                 NearbyApi.getApi().fetchNearby(sid, latitude, longitude, "far")
             }
             if (a.isRight) {
-                a.right?.userList?.let { addAllMapped(farList, it, ItemValueGetter) }
+                a.right?.userList?.let { CoroutineUtils.appendAll(farList, it, ItemValueGetter.INSTANCE) }
             }
             if (a.isLeft) {
-                a.left!!.let { showError(it) }
+                a.left!!.let { CoroutineUtils.showError(it) }
             }
         }
         // An error or empty response returns null, and the next call fetches again.
@@ -137,14 +135,14 @@ class NearbyDataViewModel : ViewModel() {
         longitude: String
     ): UserInfo? {
         if (nearList.isEmpty()) {
-            val a = withContext { sid: String ->
+            val a = CoroutineUtils.runWithSearchKey { sid: String ->
                 NearbyApi.getApi().fetchNearby(sid, latitude, longitude, "near")
             }
             if (a.isRight) {
-                a.right?.userList?.let { addAllMapped(nearList, it, ItemLabelGetter) }
+                a.right?.userList?.let { CoroutineUtils.appendAll(nearList, it, ItemLabelGetter.INSTANCE) }
             }
             if (a.isLeft) {
-                a.left!!.let { showError(it) }
+                a.left!!.let { CoroutineUtils.showError(it) }
             }
         }
         if (nearList.isEmpty()) {

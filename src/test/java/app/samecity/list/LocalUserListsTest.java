@@ -7,12 +7,15 @@ import app.error.either.ApiSuccess2;
 import app.features.user.LoginApi;
 import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
+import app.features.user.UserInfo;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
+import app.discover.nearby.NearbyDataViewModel;
 import app.discover.voicecall.local.MatchApi;
 import app.discover.voicecall.local.VideoCallViewModel;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
-/** The same-city and local call lists against the backend stand-in started in-process. */
+/** The same-city, local call and nearby lists against the backend stand-in started in-process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -85,5 +88,19 @@ public class LocalUserListsTest {
         run((s, c) -> model.doRealRefresh((Continuation) c));
         assertEquals(other.getUid(), model.getItemsLiveData().getValue().get(0).userId);
         assertEquals(1, model.getItemsLiveData().getValue().size());
+    }
+
+    @Test
+    public void nearbyCardsCycleThroughTheNearUsers() throws Exception {
+        RegisterQuickResult me = newUser("dev-looker");
+        RegisterQuickResult a = newUser("dev-a");
+        RegisterQuickResult b = newUser("dev-b");
+        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+        NearbyDataViewModel model = new NearbyDataViewModel();
+        UserInfo first = run((s, c) -> model.getData(true, (Continuation) c));
+        UserInfo second = run((s, c) -> model.getData(true, (Continuation) c));
+        UserInfo third = run((s, c) -> model.getData(true, (Continuation) c));
+        assertEquals(Set.of(a.getUid(), b.getUid()), Set.of(first.getUserId(), second.getUserId()));
+        assertEquals(first.getUserId(), third.getUserId());
     }
 }

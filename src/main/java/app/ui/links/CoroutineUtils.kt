@@ -21,6 +21,9 @@ import app.network.ApiResponse
 import app.network.RemoteCallRunner
 import app.network.SessionCallApi
 import app.navigation.NavigationHost
+import app.navigation.NavigationHostProvider
+import app.ui.dialog.LoadingDialog
+import com.blankj.utilcode.util.EncryptUtils
 import com.bumptech.glide.Glide
 import app.navigation.TransitionAnim
 import com.blankj.utilcode.util.ActivityUtils
@@ -287,12 +290,65 @@ object CoroutineUtils {
             Either.left(ApiErrorMessage(e.message))
         }
 
-    /** Appends the items whose key the list does not hold yet. */
-    fun <T, K> appendAll(list: MutableList<T>, items: List<T>, key: (T) -> K) {
+    /** Appends the items whose key is not in the list yet, in order. */
+    @JvmStatic
+    fun <T, K> appendDistinct(list: MutableList<T>, items: List<T>, key: (T) -> K) {
         val keys = list.mapTo(HashSet(), key)
         items.filterTo(list) { keys.add(key(it)) }
     }
 
+    @JvmStatic
+    fun <T, K> appendAll(list: MutableList<T>, items: List<T>, key: (T) -> K) = appendDistinct(list, items, key)
+
+    @JvmStatic
+    fun <T, K> mergeList(list: MutableList<T>, items: List<T>, key: (T) -> K) = appendDistinct(list, items, key)
+
+    /** A stable key for a value: the MD5 of its text. */
+    @JvmStatic
+    fun hash(value: Any?): String = EncryptUtils.encryptMD5ToString(value.toString())
+
+    @JvmStatic
+    fun hashId(value: Any?): String = hash(value)
+
+    @JvmStatic
+    fun encodeKey(value: Any?): String = hash(value)
+
+    @JvmStatic
+    fun contextOf(context: CoroutineContext): CoroutineContext = context
+
+    /** Shows the loading dialog on the host and records it for LoadingDialog.hideLoading. */
+    @JvmStatic
+    fun showLoading(host: NavigationHost, dialog: LoadingDialog) {
+        showDialog(host, dialog, false, null, 4, null)
+        LoadingDialog.loadingTag = host.getTag(dialog)
+    }
+
+    @JvmStatic
+    fun showLoading(fragment: Fragment) {
+        (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
+    }
     /** Tells the user of a failed call by its message. */
+    @JvmStatic
+    @JvmOverloads
     fun showError(error: pub.fury.lib.meta.ApiError?, long: Boolean = false) = showToast(error?.message, long)
+    // profile
+    /**
+     * Runs a call that takes the session id on the IO dispatcher: Success with the answer's data, or
+     * Failure with the backend's refusal (ApiError) or the failed request (RequestException).
+     */
+    @JvmStatic
+    suspend fun <T> withIoResult(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> =
+        withIo {
+            try {
+                @Suppress("UNCHECKED_CAST")
+                pub.fury.lib.meta.Result.Success(app.network.RemoteCallRunner({ app.network.SessionCallApi(call)() })().data as T)
+            } catch (e: app.error.either.ApiResultException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
+            } catch (e: java.io.IOException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+            } catch (e: app.error.either.SidMissingException) {
+                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+            }
+        }
+
 }

@@ -11,6 +11,8 @@ import app.features.user.UserInfo;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
+import app.discover.local.recommend.CityApi;
+import app.discover.local.recommend.CityViewModel;
 import app.discover.nearby.NearbyDataViewModel;
 import app.discover.voicecall.local.MatchApi;
 import app.discover.voicecall.local.VideoCallViewModel;
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
-/** The same-city, local call and nearby lists against the backend stand-in started in-process. */
+/** The same-city, city recommendation, local call and nearby lists against the backend stand-in started in-process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -46,6 +48,7 @@ public class LocalUserListsTest {
         // proxies of this test's server (the companions keep the first one made in this JVM)
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         SameCityApi.Companion.setApiInstance(ServiceRegistry.INSTANCE.retrofit().create(SameCityApi.class));
+        CityApi.Companion.setDEFAULT(ServiceRegistry.INSTANCE.retrofit().create(CityApi.class));
         MatchApi.MatchApiCompanion.setInstance(ServiceRegistry.INSTANCE.retrofit().create(MatchApi.class));
     }
 
@@ -102,5 +105,17 @@ public class LocalUserListsTest {
         UserInfo third = run((s, c) -> model.getData(true, (Continuation) c));
         assertEquals(Set.of(a.getUid(), b.getUid()), Set.of(first.getUserId(), second.getUserId()));
         assertEquals(first.getUserId(), third.getUserId());
+    }
+
+    @Test
+    public void cityRecommendationsRefreshAndMarkAnAddedFriend() throws Exception {
+        RegisterQuickResult me = newUser("dev-city");
+        RegisterQuickResult other = newUser("dev-near");
+        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+        CityViewModel model = new CityViewModel();
+        run((s, c) -> model.doRealRefresh((Continuation) c));
+        assertEquals(other.getUid(), model.getCitiesLiveData().getValue().get(0).getUserId());
+        model.markUserById(other.getUid());
+        assertEquals(true, model.getCitiesLiveData().getValue().get(0).isFriend());
     }
 }

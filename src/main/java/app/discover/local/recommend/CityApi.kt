@@ -1,6 +1,6 @@
 package app.discover.local.recommend
 
-import app.features.user.UserPage
+import app.features.user.CityResponse
 import app.network.ApiResponse
 import app.network.ServiceRegistry
 import kotlinx.coroutines.delay
@@ -12,7 +12,7 @@ import retrofit2.http.POST
 interface CityApi {
     @FormUrlEncoded
     @POST("sns/idateon/local")
-    fun loadLocalUsers(@Field("sid") sid: String, @Field("page") page: Int, @Field("latitude") latitude: String, @Field("longitude") longitude: String): Call<ApiResponse<UserPage>>
+    fun loadLocalUsers(@Field("sid") sid: String, @Field("page") page: Int, @Field("latitude") latitude: String, @Field("longitude") longitude: String): Call<ApiResponse<CityResponse>>
 
     companion object {
         lateinit var DEFAULT: CityApi
@@ -26,7 +26,7 @@ interface CityApi {
                 while (!registry.isReady()) {
                     delay(50L)
                 }
-                DEFAULT = registry.retrofit.create(CityApi::class.java)
+                DEFAULT = registry.retrofit().create(CityApi::class.java)
             }
 
             return DEFAULT

@@ -4,10 +4,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.analytics.LoadType
-import app.core.showError
-import app.core.withCurrentUser
+import app.analytics.PageType
 import app.request.params.PageTypeParams
+import app.ui.links.CoroutineUtils
 import app.error.either.Either
 import app.features.user.CityResponse
 import app.features.user.UserInfo
@@ -41,8 +40,8 @@ class CityViewModel : ViewModel() {
         // response.
         page = 0
         val result =
-            withCurrentUser { currentUser ->
-                CityApi.defaultApi().loadLocalUsers(
+            CoroutineUtils.runWithSearchKey { currentUser ->
+                CityApi.default().loadLocalUsers(
                     currentUser,
                     page + 1,
                     sortOrder,
@@ -59,13 +58,13 @@ class CityViewModel : ViewModel() {
             cityNameLiveData.value = cityResponse?.cityName
             page = cityResponse!!.page
 
-            Analytics.track("local_list", PageTypeParams(page, LoadType.Refresh))
+            Analytics.track("local_list") { PageTypeParams(page, PageType.Refresh).invoke(this) }
         }
 
         if (result.isLeft) {
             val apiError = result.leftValue!!
             toastLiveData.value = apiError
-            showError(apiError)
+            CoroutineUtils.showError(apiError)
         }
         return result
 
@@ -83,13 +82,13 @@ class CityViewModel : ViewModel() {
     fun markUserById(userId: Long) {
         // Nothing to mark until a list has been posted.
         val citiesArg = citiesLiveData.value ?: return
-        val index = citiesArg.indexOfFirst { it.id == userId }
+        val index = citiesArg.indexOfFirst { it.userId == userId }
         if (index == -1) { return }
         // Replace the user with a marked copy at the same position
         val newCities = mutableListOf<UserInfo>().apply {
             addAll(citiesArg)
             val userToUpdate = removeAt(index)
-            add(index, userToUpdate.copy(isMarked = true))
+            add(index, userToUpdate.copy(isFriend = true))
         }
         // A new list instance is posted rather than the current one being edited in place.
         citiesLiveData.value = newCities

@@ -21,6 +21,6 @@ public final class RadarSpacingProvider extends Lambda implements Function0 {
       RadarView radarView = this.radarView;
       // Integer division truncates: size 400 with circle size 40 gives (200 - 40) / 4 = 40; a
       // circle larger than half the size gives a negative value.
-      return Integer.valueOf((radarView.size / 2 - radarView.getCircleSize()) / 4);
+      return Integer.valueOf((int) ((radarView.size / 2 - radarView.getCircleSize()) / 4));
    }
 }

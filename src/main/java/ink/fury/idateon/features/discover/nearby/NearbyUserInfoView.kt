@@ -18,13 +18,12 @@ import androidx.core.view.ViewCompat
 import com.daimajia.androidanimations.library.Techniques
 import com.daimajia.androidanimations.library.YoYo
 
-import common.util.ui.dimens.DimensionUtils
+import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.Glide
 
 import app.core.ViewIds
-import core.base.ui.common.ext.imageLoader
-import core.base.ui.common.ext.inflateView
 
-import features.user.data.remote.model.VipOptionView
+import app.features.user.UserInfo
 
 import ink.fury.idateon.R
 
@@ -80,18 +79,18 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
     }
 
     init {
-      val view = LayoutInflater.from(context).inflateView(R.layout.nearby, this)
+      val view = LayoutInflater.from(context).inflate(R.layout.nearby, this, false)
       addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 
-    fun bind(data: VipOptionView) {
+    fun bind(data: UserInfo) {
       Log.i("NEARBY", "load ${data.avatarUrl}")
-      (findCachedView(ViewIds.avatar) as ImageView).imageLoader()
-          .v(data.avatarUrl)
-          .e()
-          .M((findCachedView(ViewIds.avatar) as ImageView))
-      (findCachedView(ViewIds.distance) as TextView).text = data.distanceText
-      val d = DimensionUtils.dp(10)
+      Glide.with(findCachedView(ViewIds.avatar) as ImageView)
+          .load(data.avatarUrl)
+          .circleCrop()
+          .into((findCachedView(ViewIds.avatar) as ImageView))
+      (findCachedView(ViewIds.distance) as TextView).text = data.distance
+      val d = ConvertUtils.dp2px(10f)
       val animatorSet = AnimatorSet()
       // Offset is in [-d, d) pixels, where d is 10dp.
       val animator = ObjectAnimator.ofFloat(this, "translationX", Random.nextInt(-d, d).toFloat())
@@ -148,10 +147,10 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
       return result
     }
 
-    var onClick: (suspend (VipOptionView) -> Unit)? = null
+    var onClick: (suspend (UserInfo) -> Unit)? = null
     var onFlowDone: (suspend (NearbyUserInfoView) -> Unit)? = null
 
-    suspend fun workflow(data: VipOptionView) {
+    suspend fun workflow(data: UserInfo) {
       try {
         // Clicks are handled one at a time; the view stays unclickable until a click has been processed.
         val clickActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
@@ -217,10 +216,10 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
       distLP.height = (height / 4.5).toInt()
       val av: SquareLayout = findCachedView(ViewIds.avatarS) as SquareLayout
       val avLP = av.layoutParams
-      avLP.width = width.toInt() - plus.layoutParams.width - DimensionUtils.dp(16f)
+      avLP.width = width.toInt() - plus.layoutParams.width - ConvertUtils.dp2px(16f)
       // Both avatar dimensions are derived from width, so the avatar is sized as a square even
       // when rect is not square.
-      avLP.height = width.toInt() - plus.layoutParams.height - DimensionUtils.dp(16f)
+      avLP.height = width.toInt() - plus.layoutParams.height - ConvertUtils.dp2px(16f)
 
       // Size comes from rect, not from the parent's measure spec. For a 180×180 rect: plus is
       // 40×40, distance is 90×40, and avatar is (180 − 40 − 16dp) on each side.

@@ -70,7 +70,7 @@ class RandomRecContainer(context: Context, attrs: AttributeSet?) : FrameLayout(c
                             val userInfo = block(view.inner)
                             delay(Random.nextLong(2, 4) * 1000)
                             if (userInfo != null) {
-                                view.setOnClick {
+                                view.onClick = {
                                     clickHandler?.invoke(it)
                                 }
                                 view.workflow(userInfo)

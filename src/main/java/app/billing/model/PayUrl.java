@@ -3,6 +3,8 @@ package app.billing.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PayUrl implements Parcelable {
     public static final Parcelable.Creator CREATOR = new PayUrlCreator();
-    @com.google.gson.annotations.SerializedName("url")
+    @SerializedName("url")
     public final String url;
 
     public static final class PayUrlCreator implements Parcelable.Creator {

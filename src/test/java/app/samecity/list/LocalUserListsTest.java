@@ -1,6 +1,7 @@
 package app.samecity.list;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import app.error.either.ApiSuccess2;
@@ -43,8 +44,7 @@ public class LocalUserListsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        server = testing.TestBackend.start();
         // proxies of this test's server (the companions keep the first one made in this JVM)
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         SameCityApi.Companion.setApiInstance(ServiceRegistry.INSTANCE.retrofit().create(SameCityApi.class));
@@ -54,7 +54,6 @@ public class LocalUserListsTest {
 
     @After
     public void tearDown() {
-        server.stop();
     }
 
     static <T> T run(Function2 block) throws InterruptedException {
@@ -79,7 +78,8 @@ public class LocalUserListsTest {
         SameCityViewModel model = new SameCityViewModel();
         run((s, c) -> model.doRealRefresh((Continuation) c));
         List<Long> ids = model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList());
-        assertEquals(List.of(other.getUid()), ids);
+        assertTrue(ids.contains(other.getUid()));
+        assertFalse(ids.contains(me.getUid()));
     }
 
     @Test

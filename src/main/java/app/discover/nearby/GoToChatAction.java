@@ -42,11 +42,11 @@ public final class GoToChatAction extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the value passed in is a failure result.
         CoroutineUtils.throwOnFailure(obj);
-        NavigationHost host = this.dialog.getNavigationHost();
+        NavigationHost host = this.dialog.findActivityHost();
         // With no navigation host nothing happens and the coroutine still completes normally.
         if (host != null) {
             // The first element of the pair is always TRUE from this path.
-            host.navigate(new Pair<>(Boolean.TRUE, this.userInfo));
+            host.dismissDialog(this.dialog, new Pair<>(Boolean.TRUE, this.userInfo));
         }
         return Unit.INSTANCE;
     }

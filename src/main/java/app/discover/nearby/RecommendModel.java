@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * Each listener counts in equals and hashCode only by whether it is set, so swapping one listener
  * for another never makes two models differ.
  */
-public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
+public class RecommendModel extends BottomRecommendUserDialog.RecommendModelBase
     implements GeneratedModel<BottomRecommendUserDialog.RecommendUserHolder>, RecommendModelBuilder {
   public OnModelBoundListener<RecommendModel, BottomRecommendUserDialog.RecommendUserHolder> onBindListener;
 
@@ -88,8 +88,8 @@ public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
     if (function1 != null ? !function1.equals(object.itemClick) : object.itemClick != null) {
       return false;
     }
-    UserInfo userInfo = this.userInfo;
-    if (userInfo != null ? !userInfo.equals(object.userInfo) : object.userInfo != null) {
+    UserInfo userInfo = this.userInfoRich;
+    if (userInfo != null ? !userInfo.equals(object.userInfoRich) : object.userInfoRich != null) {
       return false;
     }
     return true;
@@ -112,7 +112,7 @@ public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
     hashCode = 31 * hashCode + (this.onVisibilityChangedListener != null ? 1 : 0);
     Function1<? super UserInfo, Unit> function1 = this.itemClick;
     hashCode = 31 * hashCode + (function1 != null ? function1.hashCode() : 0);
-    UserInfo userInfo = this.userInfo;
+    UserInfo userInfo = this.userInfoRich;
     return 31 * hashCode + (userInfo != null ? userInfo.hashCode() : 0);
   }
 
@@ -128,7 +128,7 @@ public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
   @Override
   public RecommendModelBuilder setUserInfo(UserInfo userInfo) {
     onMutation();
-    this.userInfo = userInfo;
+    this.userInfoRich = userInfo;
     return this;
   }
 
@@ -159,7 +159,7 @@ public class RecommendModel extends BottomRecommendUserDialog.BaseRecommendModel
 
   @Override
   public String toString() {
-    return new StringBuilder("BottomRecommendUserDialog$RecommendModel_{userInfoRich=").append(this.userInfo)
+    return new StringBuilder("BottomRecommendUserDialog$RecommendModel_{userInfoRich=").append(this.userInfoRich)
         .append("}").append(super.toString()).toString();
   }
 }

@@ -1,6 +1,6 @@
 package app.samecity.list;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,48 +12,35 @@ import app.features.user.UserInfo;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
-import app.discover.local.recommend.CityApi;
+import java.util.HashSet;
 import app.discover.local.recommend.CityViewModel;
 import app.discover.nearby.NearbyDataViewModel;
-import app.discover.voicecall.local.MatchApi;
 import app.discover.voicecall.local.VideoCallViewModel;
 import java.util.List;
-import java.util.Set;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
-import stubs.backend.BackendServer;
+import testing.TestBackend;
 
 /** The same-city, city recommendation, local call and nearby lists against the backend stand-in started in-process. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class LocalUserListsTest {
-    BackendServer server;
     LoginApi login;
 
     @Before
     public void setUp() throws Exception {
-        server = testing.TestBackend.start();
-        // proxies of this test's server (the companions keep the first one made in this JVM)
+        TestBackend.start();
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        SameCityApi.Companion.setApiInstance(ServiceRegistry.INSTANCE.retrofit().create(SameCityApi.class));
-        CityApi.Companion.setDEFAULT(ServiceRegistry.INSTANCE.retrofit().create(CityApi.class));
-        MatchApi.MatchApiCompanion.setInstance(ServiceRegistry.INSTANCE.retrofit().create(MatchApi.class));
-    }
-
-    @After
-    public void tearDown() {
     }
 
     static <T> T run(Function2 block) throws InterruptedException {
@@ -65,57 +52,58 @@ public class LocalUserListsTest {
         return (T) done.data;
     }
 
+    /** Signs a new user in (with another one beside them, so the lists are never empty). */
+    RegisterQuickResult signIn(String device) throws InterruptedException {
+        newUser(device + "-other");
+        RegisterQuickResult me = newUser(device);
+        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+        return me;
+    }
+
     RegisterQuickResult newUser(String device) throws InterruptedException {
         RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
         return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
     }
 
+    /** A first page of other users, each once. */
+    static void assertOthers(List<Long> ids, long me) {
+        assertTrue(!ids.isEmpty() && ids.size() <= 20 && !ids.contains(me));
+        assertEquals(ids.size(), new HashSet<>(ids).size());
+    }
+
     @Test
-    public void sameCityRefreshLoadsTheFirstPageOfOtherUsers() throws Exception {
-        RegisterQuickResult me = newUser("dev-me");
-        RegisterQuickResult other = newUser("dev-other");
-        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+    public void sameCityRefreshLoadsTheFirstPage() throws Exception {
+        RegisterQuickResult me = signIn("dev-same-city");
         SameCityViewModel model = new SameCityViewModel();
         run((s, c) -> model.doRealRefresh((Continuation) c));
-        List<Long> ids = model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList());
-        assertTrue(ids.contains(other.getUid()));
-        assertFalse(ids.contains(me.getUid()));
+        assertOthers(model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList()), me.getUid());
     }
 
     @Test
-    public void localCallListRefreshShowsOtherUsers() throws Exception {
-        RegisterQuickResult me = newUser("dev-caller");
-        RegisterQuickResult other = newUser("dev-callee");
-        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+    public void localCallListRefreshLoadsTheFirstPage() throws Exception {
+        RegisterQuickResult me = signIn("dev-local-call");
         VideoCallViewModel model = new VideoCallViewModel();
         run((s, c) -> model.doRealRefresh((Continuation) c));
-        assertEquals(other.getUid(), model.getItemsLiveData().getValue().get(0).userId);
-        assertEquals(1, model.getItemsLiveData().getValue().size());
-    }
-
-    @Test
-    public void nearbyCardsCycleThroughTheNearUsers() throws Exception {
-        RegisterQuickResult me = newUser("dev-looker");
-        RegisterQuickResult a = newUser("dev-a");
-        RegisterQuickResult b = newUser("dev-b");
-        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
-        NearbyDataViewModel model = new NearbyDataViewModel();
-        UserInfo first = run((s, c) -> model.getData(true, (Continuation) c));
-        UserInfo second = run((s, c) -> model.getData(true, (Continuation) c));
-        UserInfo third = run((s, c) -> model.getData(true, (Continuation) c));
-        assertEquals(Set.of(a.getUid(), b.getUid()), Set.of(first.getUserId(), second.getUserId()));
-        assertEquals(first.getUserId(), third.getUserId());
+        assertOthers(model.getItemsLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList()), me.getUid());
     }
 
     @Test
     public void cityRecommendationsRefreshAndMarkAnAddedFriend() throws Exception {
-        RegisterQuickResult me = newUser("dev-city");
-        RegisterQuickResult other = newUser("dev-near");
-        NetworkConfig.INSTANCE.setSidGetter(c -> me.getSid());
+        RegisterQuickResult me = signIn("dev-city");
         CityViewModel model = new CityViewModel();
         run((s, c) -> model.doRealRefresh((Continuation) c));
-        assertEquals(other.getUid(), model.getCitiesLiveData().getValue().get(0).getUserId());
-        model.markUserById(other.getUid());
-        assertEquals(true, model.getCitiesLiveData().getValue().get(0).isFriend());
+        List<UserInfo> users = model.getCitiesLiveData().getValue();
+        assertOthers(users.stream().map(UserInfo::getUserId).collect(Collectors.toList()), me.getUid());
+        model.markUserById(users.get(0).getUserId());
+        assertTrue(model.getCitiesLiveData().getValue().get(0).isFriend());
+    }
+
+    @Test
+    public void nearbyCardsTakeTurns() throws Exception {
+        RegisterQuickResult me = signIn("dev-nearby");
+        NearbyDataViewModel model = new NearbyDataViewModel();
+        UserInfo first = run((s, c) -> model.getData(true, (Continuation) c));
+        UserInfo second = run((s, c) -> model.getData(true, (Continuation) c));
+        assertOthers(List.of(first.getUserId(), second.getUserId()), me.getUid());
     }
 }

@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
-import app.data.source.common.util.apiCall
-import app.data.source.common.util.showErrorToast
+import android.content.Context
+import app.discover.nearby.GoToChatAction
+import app.discover.nearby.RecommendModel
 import app.samecity.ui.UserInfo
 import app.samecity.list.SameCityApi
-import app.data.source.remote.discover.ui.RecommendModelBase_
-import app.data.source.remote.discover.ui.goToChat
-import base.android.data.result.ApiResult
+import app.ui.links.CoroutineUtils
+import pub.fury.lib.meta.Result
 import app.navigation.BaseDialogFragment
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -29,6 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class BottomRecommendUserDialog : BaseDialogFragment() {
 
@@ -45,7 +46,7 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
                 // Clicks are conflated; the button stays disabled while a click is handled
                 val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                     for (click in channel) {
-                        navigationHost()?.navigateBack()
+                        findActivityHost()?.dismissDialog(this@BottomRecommendUserDialog, null)
                         // The button is re-enabled only 500 ms after navigating back, so a quick
                         // second tap cannot navigate back twice.
                         delay(500)
@@ -86,7 +87,7 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         }
 
         view.findViewById<EpoxyRecyclerView>(R.id.epoxyRecyclerView)
-            .let { epoxyRv ->
+            ?.let { epoxyRv ->
                 epoxyRv.adapter = controller.adapter
                 epoxyRv.layoutManager =
                     GridLayoutManager(context!!, 2)
@@ -97,24 +98,27 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
     }
 
     suspend fun getRecommendUser() {
-        val result = apiCall { token ->
-            SameCityApi.cachedApi().fetchMatches(token, 1, "", "")
+        val result = CoroutineUtils.withIoResult { token ->
+            SameCityApi.resolveApi().fetchMatches(token, 1, "", "")
         }
-        if (result is ApiResult.Success) {
+        if (result is Result.Success) {
             // At most four users are shown, in the order the API returns them.
-            val users = result.data.users?.take(4) ?: listOf()
+            val users = result.value.users?.take(4) ?: listOf()
             // A null or empty user list closes the dialog, and the controller still receives the
             // empty list.
             if (users.isEmpty()) {
-                navigationHost()?.navigateBack()
+                findActivityHost()?.dismissDialog(this, null)
             }
             controller.setData(users)
         }
         // On failure a toast is shown and the current list stays as it was.
-        if (result is ApiResult.Failure) {
-            result.error.showErrorToast()
+        if (result is Result.Failure) {
+            CoroutineUtils.showError(result.error)
         }
     }
+
+    /** Hands the chosen user back as the dialog's result (true: open them). */
+    fun goToChat(user: UserInfo) = runOnUI(GoToChatAction(this, user, null) as suspend (Context) -> Unit)
 
     // style resource
     override fun getCustomTheme(): Int {
@@ -126,17 +130,18 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         var itemClick: (UserInfo.() -> Unit)? = null
         override fun buildModels(data: List<UserInfo>?) {
             data?.forEachIndexed { index, user ->
-                RecommendModelBase_()
-                    .id(index)
-                    .itemClick { itemClick?.invoke(it) }
-                    .userInfoRich(user)
-                    .addTo(this)
+                RecommendModel().apply {
+                    id(index)
+                    setOnClick { itemClick?.invoke(it) }
+                    setUserInfo(user)
+                }.addTo(this)
             }
         }
     }
 
     abstract class RecommendModelBase : EpoxyModelWithHolder<RecommendUserHolder>() {
 
+        @JvmField
         var itemClick: (UserInfo.() -> Unit)? = null
 
         lateinit var userInfoRich: UserInfo
@@ -167,11 +172,11 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         lateinit var iconLocation: ImageView
 
         override fun bindView(itemView: View) {
-            rootView = itemView.findViewById(R.id.bottomRecommendRootView)
-            imageViewHeader = itemView.findViewById(R.id.image)
-            textViewName = itemView.findViewById(R.id.userName)
-            textViewDistanceAndLocation = itemView.findViewById(R.id.distanceAndLocation)
-            iconLocation = itemView.findViewById(R.id.iconLocation)
+            rootView = itemView.findViewById(R.id.bottomRecommendRootView)!!
+            imageViewHeader = itemView.findViewById(R.id.image)!!
+            textViewName = itemView.findViewById(R.id.userName)!!
+            textViewDistanceAndLocation = itemView.findViewById(R.id.distanceAndLocation)!!
+            iconLocation = itemView.findViewById(R.id.iconLocation)!!
         }
     }
 

@@ -59,9 +59,11 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 @OptIn(ObsoleteCoroutinesApi::class)
 object CoroutineUtils {
 
+    /** Rethrows the failure a coroutine resumes with; any other result passes. */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        if (result is Result<*>) result.getOrThrow()
+        if (result is Result.Failure) throw result.exception
     }
 
     @JvmStatic
@@ -274,6 +276,9 @@ object CoroutineUtils {
     fun with(view: View): AppRequestManager = glideWith(view)
 
     @JvmStatic
+    fun loadImage(view: View): AppRequestManager = glideWith(view)
+
+    @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
 
     // discover
@@ -374,3 +379,7 @@ object CoroutineUtils {
     @JvmStatic
     fun startLinks() = Unit
 }
+
+/** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
+suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
+    suspendCoroutineUninterceptedOrReturn { awaitAddFragment<T?>(fragment, null, it) }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Suspend block that gives the network module the current session id from LoginManager.
  */
-public final class SdkInitializer extends SuspendLambda implements Function1 {
+public final class SdkInitializer extends SuspendLambda implements Function1<Object, Object> {
     public final IMApp app;
 
     public SdkInitializer(Continuation continuation, IMApp iMApp) {
@@ -35,7 +35,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1 {
                 // LoginManager is created on first use with this application, and later calls
                 // reuse the shared instance.
                 if (LoginManager.instance == null) {
-                    LoginManager.instance = new LoginManager(context, null);
+                    LoginManager.instance = new LoginManager(context);
                 }
                 LoginManager loginManager = LoginManager.instance;
                 if (loginManager != null) {
@@ -57,7 +57,7 @@ public final class SdkInitializer extends SuspendLambda implements Function1 {
         IMApp context = this.app;
         if (context != null) {
             if (LoginManager.instance == null) {
-                LoginManager.instance = new LoginManager(context, null);
+                LoginManager.instance = new LoginManager(context);
             }
             LoginManager loginManager = LoginManager.instance;
             if (loginManager != null) {

@@ -2,10 +2,13 @@ package app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import app.billing.error.BillingErrorHandler;
 import app.billing.error.BillingRepository;
+import app.billing.error.GooglePlayBilling;
 import app.billing.error.CodedPaymentException;
 import app.billing.error.PendingPurchaseException;
 import app.error.either.Either;
@@ -16,7 +19,14 @@ import app.features.user.LoginApi;
 import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.ApiResponse;
+import app.navigation.FragmentNavigator;
 import app.network.ServiceRegistry;
+import androidx.appcompat.app.AppCompatActivity;
+import com.blankj.utilcode.util.Utils;
+import kotlin.Unit;
+import org.robolectric.Robolectric;
+import pub.fury.lib.meta.ApiError;
+import pub.fury.lib.meta.Result;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import kotlin.coroutines.Continuation;
@@ -74,12 +84,27 @@ public class PaymentFlowTest {
     }
 
     @Test
+    public void googlePlayPaymentStaysUnpaidWhileBillingIsUnavailable() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
+        FragmentNavigator host = new FragmentNavigator(activity.getSupportFragmentManager(), android.R.id.content);
+        Result<?> paid = run((s, c) -> new GooglePlayBilling((a, b, d) -> Unit.INSTANCE)
+                .pay("googlepay", "coins_100", "{}", "O1", "sid", "", host, (Continuation) c));
+        ApiError error = ((Result.Failure<?>) paid).error;
+        assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, error.code);
+        assertEquals("Google Play service is unavailable, please try again later", error.message);
+    }
+
+    @Test
     public void billingFailuresMapToTheirMessages() throws Exception {
         BillingErrorHandler handler = BillingErrorHandler.instance;
         handler.setClient(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).enablePendingPurchases().setListener(handler).build());
         handler.startConnection();
-        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, handler.getError().code);
-        assertEquals("Google Play billing is not available on this device", handler.getError().message);
+        shadowOf(Looper.getMainLooper()).idle();
+        CodedPaymentException setup = handler.failure(handler.getError().getValue());
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, setup.code);
+        assertEquals("Google Play billing is not available on this device", setup.message);
 
         Purchase pending = new Purchase("{\"orderId\":\"G1\",\"purchaseToken\":\"t1\",\"purchaseState\":4}", "sig");
         Either<?, ?> left = run((s, c) -> BillingRepository.INSTANCE.completePurchase(null, "O1", pending, false, (Continuation) c));

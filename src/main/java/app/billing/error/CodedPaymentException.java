@@ -9,7 +9,7 @@ public final class CodedPaymentException extends ApiError {
     public final int code;
 
     public CodedPaymentException(int code, String message) {
-        super(message);
+        super(message, code);
         this.code = code;
     }
 }

@@ -1,6 +1,7 @@
 package app.billing.error
 
 import app.features.payment.PaymentApi
+import app.lib.meta.toResult
 import pub.fury.lib.meta.Result
 import app.features.payment.GooglePayResult
 
@@ -13,6 +14,6 @@ class QueryGooglePayResult(val token: String, private val sessionId: String, pri
    * construction.
    */
   internal suspend operator fun invoke(orderNo: String): Result<GooglePayResult> {
-    return PaymentApi.getApi().verifyGooglePay(orderNo = orderNo, token = token, sessionId = sessionId, orderSn = orderSn)
+    return PaymentApi.getApi().verifyGooglePay(sid = sessionId, orderSn = orderSn, signatureData = orderNo, signature = token).toResult()
   }
 }

@@ -13,7 +13,12 @@ data class OrderQueryResult(
     @SerializedName("status") val status: Int
 )
 
-data class GooglePayResult(@SerializedName("status") val status: Int)
+data class GooglePayResult(
+    @SerializedName("status") val status: Int,
+    @SerializedName("success") val success: Boolean,
+    @SerializedName("paid") val paid: Boolean?,
+    @SerializedName("already_processed") val alreadyProcessed: Boolean?
+)
 
 data class MpurseCheckoutResult(
     @SerializedName("account") val account: String?,

@@ -15,7 +15,7 @@ class GooglePlayBilling(private val onPayFailure: (payload: String, billingInfo:
       token: String,
       sessionId: String,
       checkoutUrl: String,
-      host: NavigationHost,
+      host: NavigationHost?,
   ): Result<Any?> {
     return ActivityUtils.getTopActivity().run {
       val result = GooglePlayClient.queryGooglePayResult(this, orderNo, token)

@@ -3,6 +3,7 @@ package pub.fury.payment.danapay
 import kotlinx.coroutines.delay
 import app.network.ApiResponse
 import app.network.ServiceRegistry
+import app.billing.model.PayUrl
 import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -19,12 +20,12 @@ interface DanaPayApi {
          */
         suspend fun default(): DanaPayApi {
             if (!::DEFAULT.isInitialized) {
-                val registry = ServiceRegistry.DEFAULT
+                val registry = ServiceRegistry.instance
                 // wait until the service registry can create API instances
                 while (!registry.isReady()) {
                     delay(50)
                 }
-                DEFAULT = registry.services().create(DanaPayApi::class.java)
+                DEFAULT = registry.retrofit().create(DanaPayApi::class.java)
             }
             return DEFAULT
         }
@@ -40,5 +41,5 @@ interface DanaPayApi {
         @Url url: String,
         @Field("sid") sid: String,
         @Field("order_sn") orderSn: String
-    ): Call<ApiResponse<PaymentPage>>
+    ): Call<ApiResponse<PayUrl>>
 }

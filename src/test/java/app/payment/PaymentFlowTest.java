@@ -2,10 +2,8 @@ package app.payment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import app.billing.error.BillingErrorHandler;
 import app.billing.error.BillingRepository;
 import app.billing.error.GooglePlayBilling;
@@ -101,10 +99,8 @@ public class PaymentFlowTest {
         BillingErrorHandler handler = BillingErrorHandler.instance;
         handler.setClient(BillingClient.newBuilder(RuntimeEnvironment.getApplication()).enablePendingPurchases().setListener(handler).build());
         handler.startConnection();
-        shadowOf(Looper.getMainLooper()).idle();
-        CodedPaymentException setup = handler.failure(handler.getError().getValue());
-        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, setup.code);
-        assertEquals("Google Play billing is not available on this device", setup.message);
+        assertEquals(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE, handler.getError().code);
+        assertEquals("Google Play billing is not available on this device", handler.getError().message);
 
         Purchase pending = new Purchase("{\"orderId\":\"G1\",\"purchaseToken\":\"t1\",\"purchaseState\":4}", "sig");
         Either<?, ?> left = run((s, c) -> BillingRepository.INSTANCE.completePurchase(null, "O1", pending, false, (Continuation) c));

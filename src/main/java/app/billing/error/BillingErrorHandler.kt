@@ -1,6 +1,6 @@
 package app.billing.error
 
-import androidx.lifecycle.MutableLiveData
+import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClientStateListener
@@ -9,53 +9,51 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 
 /**
- * Listener of the Play billing client made at login. Keeps the last failed billing answer until
- * another user signs in (lastUid is the uid last seen).
+ * Listens to the Google Play billing client and keeps its last failure, told by the response
+ * code, until another user becomes active.
  */
 object BillingErrorHandler : PurchasesUpdatedListener, BillingClientStateListener {
-    @JvmField
-    val instance = this
+  @JvmField val instance = this
+  @JvmField var lastUid: Long? = null
+  var client: BillingClient? = null
+  var error: CodedPaymentException? = null
+  /** Gets the answer of the purchase flow that is open, once. */
+  var onPurchase: ((BillingResult, List<Purchase>?) -> Unit)? = null
 
-    @JvmField
-    var lastUid: Long? = null
+  fun startConnection() {
+    client?.startConnection(this)
+  }
 
-    var client: BillingClient? = null
+  fun clearError() {
+    error = null
+  }
 
-    val error = MutableLiveData<BillingResult?>()
+  fun failure(result: BillingResult) = CodedPaymentException(result.responseCode, message(result.responseCode))
 
-    /** Gets the answer of the purchase flow that is open, once. */
-    var onPurchase: ((BillingResult, List<Purchase>?) -> Unit)? = null
+  fun message(code: Int) = when (code) {
+    BillingResponseCode.USER_CANCELED -> "Payment cancelled"
+    BillingResponseCode.SERVICE_UNAVAILABLE, BillingResponseCode.SERVICE_DISCONNECTED,
+    BillingResponseCode.SERVICE_TIMEOUT -> "Google Play service is unavailable, please try again later"
+    BillingResponseCode.BILLING_UNAVAILABLE -> "Google Play billing is not available on this device"
+    BillingResponseCode.ITEM_UNAVAILABLE -> "This product is not available"
+    BillingResponseCode.ITEM_ALREADY_OWNED -> "You already own this product"
+    BillingResponseCode.ITEM_NOT_OWNED -> "You do not own this product"
+    BillingResponseCode.FEATURE_NOT_SUPPORTED -> "Google Play does not support this payment"
+    BillingResponseCode.DEVELOPER_ERROR -> "Payment request error"
+    else -> "Payment failed ($code)"
+  }
 
-    fun startConnection() = client?.startConnection(this)
+  override fun onBillingSetupFinished(result: BillingResult) {
+    if (result.responseCode != BillingResponseCode.OK) error = failure(result)
+  }
 
-    fun clearError() = error.postValue(null)
+  override fun onBillingServiceDisconnected() {
+    Log.d("GP-BILLING", "billing service disconnected")
+  }
 
-    override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
-        if (result.responseCode != BillingClient.BillingResponseCode.OK) error.postValue(result)
-        onPurchase?.invoke(result, purchases)
-        onPurchase = null
-    }
-
-    override fun onBillingSetupFinished(result: BillingResult) {
-        if (result.responseCode != BillingClient.BillingResponseCode.OK) error.postValue(result)
-    }
-
-    override fun onBillingServiceDisconnected() {
-    }
-
-    /** A failed billing answer as the payment error that tells it to the user. */
-    fun failure(result: BillingResult) = CodedPaymentException(result.responseCode, message(result.responseCode))
-
-    fun message(code: Int) = when (code) {
-        BillingResponseCode.USER_CANCELED -> "Payment cancelled"
-        BillingResponseCode.SERVICE_UNAVAILABLE, BillingResponseCode.SERVICE_DISCONNECTED,
-        BillingResponseCode.SERVICE_TIMEOUT -> "Google Play service is unavailable, please try again later"
-        BillingResponseCode.BILLING_UNAVAILABLE -> "Google Play billing is not available on this device"
-        BillingResponseCode.ITEM_UNAVAILABLE -> "This product is not available"
-        BillingResponseCode.ITEM_ALREADY_OWNED -> "You already own this product"
-        BillingResponseCode.ITEM_NOT_OWNED -> "You do not own this product"
-        BillingResponseCode.FEATURE_NOT_SUPPORTED -> "Google Play does not support this payment"
-        BillingResponseCode.DEVELOPER_ERROR -> "Payment request error"
-        else -> "Payment failed ($code)"
-    }
+  override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
+    if (result.responseCode != BillingResponseCode.OK) error = failure(result)
+    onPurchase?.invoke(result, purchases)
+    onPurchase = null
+  }
 }

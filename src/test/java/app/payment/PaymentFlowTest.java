@@ -12,13 +12,11 @@ import app.billing.error.PendingPurchaseException;
 import app.error.either.Either;
 import app.features.payment.MakeOrderResult;
 import app.features.payment.OrderQueryResult;
-import app.features.payment.PaymentApi;
 import app.features.user.LoginApi;
 import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.ApiResponse;
 import app.navigation.FragmentNavigator;
-import app.network.ServiceRegistry;
 import androidx.appcompat.app.AppCompatActivity;
 import com.blankj.utilcode.util.Utils;
 import kotlin.Unit;
@@ -31,7 +29,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +50,6 @@ public class PaymentFlowTest {
         server = testing.TestBackend.start();
     }
 
-
     static <T> T run(Function2 block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
@@ -64,10 +60,7 @@ public class PaymentFlowTest {
 
     @Test
     public void diamondOrderIsMadeAndStaysUnpaid() throws Exception {
-        // The API proxies are kept for the whole run: point them at this test's server.
-        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        LoginApi.Companion.setCachedInstance(login);
-        PaymentApi.Companion.setCachedInstance(ServiceRegistry.INSTANCE.retrofit().create(PaymentApi.class));
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
         RegisterDeviceResult d = login.registerDevice("dev-pay", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
         RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-pay", 1, null).execute().body().getData();
         MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "googlepay", "shop", (Continuation) c));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.network.ServiceRegistry;
 import app.navigation.NavigationHost;
-import app.screens.web.WebFragment;
+import app.ui.dialog.web.WebPageFragment;
 import app.ui.links.CoroutineUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,14 +27,13 @@ public final class PrivacyPolicySpan extends ClickableSpan {
         if (cb != null) {
             cb.invoke();
         } else if (navigator != null) {
-            WebFragment.Companion companion = WebFragment.Companion;
             String contentHost = ServiceRegistry.contentHost;
             // contentHost must be initialized before a click, or this throws.
             if (contentHost == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentHost");
                 throw null;
             }
-            CoroutineUtils.navigateTo$default(navigator, WebFragment.Companion.newInstance$default(companion, contentHost + "/term/privacy_policy", null, 2), false, null, 6, null);
+            CoroutineUtils.navigate(navigator, WebPageFragment.newInstance(contentHost + "/term/privacy_policy", null), false, null, 6, null);
         }
     }
 

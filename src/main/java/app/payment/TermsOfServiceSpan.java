@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.network.ServiceRegistry;
 import app.navigation.NavigationHost;
-import app.screens.web.WebFragment;
+import app.ui.dialog.web.WebPageFragment;
 import app.ui.links.CoroutineUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,14 +28,13 @@ public final class TermsOfServiceSpan extends ClickableSpan {
         if (cb != null) {
             cb.invoke();
         } else if (navigator != null) {
-            WebFragment.Companion companion = WebFragment.Companion;
             String contentHost = ServiceRegistry.contentHost;
             // contentHost must be initialized before a click, or this throws.
             if (contentHost == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("contentHost");
                 throw null;
             }
-            CoroutineUtils.navigateTo$default(navigator, WebFragment.Companion.newInstance$default(companion, contentHost + "/term/terms_of_service", null, 2), false, null, 6, null);
+            CoroutineUtils.navigate(navigator, WebPageFragment.newInstance(contentHost + "/term/terms_of_service", null), false, null, 6, null);
         }
     }
 

@@ -14,7 +14,7 @@ import app.core.ViewIds
 import app.core.util.apiCall
 import app.core.util.awaitDialog
 import app.core.util.glide
-import app.core.util.prefs
+import core.ext.prefs
 import app.core.util.showError
 import app.core.util.showToast
 import app.features.relationship.RelationshipApi
@@ -126,12 +126,12 @@ class RecommendUserDialog : BaseDialogFragment() {
                 // One avatar tile per kept user, added to the flow in list order.
                 recommendedUsers.forEach {
                     RecommendUserInfoView(this, null).apply {
-                        (findCachedView(ViewIds.avatar) as ImageView).glide.l()
-                            .apply { P(it.avatar) }
+                        (findCachedView(ViewIds.avatar) as ImageView).glide.asDrawable()
+                            .apply { load(it.avatar) }
                             .let { it as AppRequestBuilder }
-                            .e()
-                            .W(R.drawable.img_placeholder_circle)
-                            .M(findCachedView(ViewIds.avatar) as ImageView)
+                            .circleCrop()
+                            .placeholder(R.drawable.img_placeholder_circle)
+                            .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         view!!.findViewById<FlowLayout>(ViewIds.imagesFlow)
                             .addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -142,10 +142,10 @@ class RecommendUserDialog : BaseDialogFragment() {
                 // were returned.
                 view!!.findViewById<FlowLayout>(ViewIds.imagesFlow).also {
                     RecommendUserInfoView(this, null).apply {
-                        (findCachedView(ViewIds.avatar) as ImageView).glide.u(R.drawable.ic_who_like_me)
-                            .e()
-                            .W(R.drawable.img_placeholder_circle)
-                            .M(findCachedView(ViewIds.avatar) as ImageView)
+                        (findCachedView(ViewIds.avatar) as ImageView).glide.load(R.drawable.ic_who_like_me)
+                            .circleCrop()
+                            .placeholder(R.drawable.img_placeholder_circle)
+                            .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
                         it.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }

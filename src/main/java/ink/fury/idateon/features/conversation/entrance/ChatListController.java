@@ -57,16 +57,12 @@ public final class ChatListController extends Typed3EpoxyController {
         // Indices 0, 1 and 2 pick the notification, customer service and call records callbacks;
         // any other index makes invoke throw.
         ActionClickForwarder notificationClick = new ActionClickForwarder(0, this);
-        header.onMutation();
         header.onNotificationClick = notificationClick;
         ActionClickForwarder customerServiceClick = new ActionClickForwarder(1, this);
-        header.onMutation();
         header.onCustomerServiceClick = customerServiceClick;
         ActionClickForwarder callRecordsClick = new ActionClickForwarder(2, this);
-        header.onMutation();
         header.onCallRecordsClick = callRecordsClick;
-        addInternal(header);
-        header.addWithDebugValidation(this);
+        header.addTo(this);
 
         // Chats with this user are left out of the list; 9999 is used when no id is given
         Long userId2 = userId != null ? userId : new Long(9999);
@@ -75,11 +71,9 @@ public final class ChatListController extends Typed3EpoxyController {
         whoLikeMeHeaderModel.id("who_like_me_entry");
 
         Boolean showBadge = entry != null ? Boolean.valueOf(entry.showBadge) : null;
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.showBadge = showBadge;
 
         Long count = entry != null ? Long.valueOf(entry.count) : null;
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.count = count;
 
         // onEntryPressed is read at click time, not at build time. The entry passed in is not
@@ -99,10 +93,8 @@ public final class ChatListController extends Typed3EpoxyController {
             }
         }
         EntryClickHandler entryClickHandler = new EntryClickHandler(entry);
-        whoLikeMeHeaderModel.onMutation();
         whoLikeMeHeaderModel.onClickListener = entryClickHandler;
-        addInternal(whoLikeMeHeaderModel);
-        whoLikeMeHeaderModel.addWithDebugValidation(this);
+        whoLikeMeHeaderModel.addTo(this);
         // A null chat list adds no rows and no placeholder.
         if (chats != null) {
             for (Conversation.Chat chat : chats) {
@@ -113,45 +105,36 @@ public final class ChatListController extends Typed3EpoxyController {
                     chatItemViewModel.id(chat.getChatId());
 
                     String nickname = chat.getUser().getNickname();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.name = nickname;
 
                     String avatarUrl = chat.getUser().getAvatarUrl();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.imageUrl = avatarUrl;
 
                     Long unreadTotal = chat.getUnreadTotal();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.unreadCount = unreadTotal;
                     // The nickname fallback applies only when there is no last message and the
                     // time is 0. With no message and a nonzero time, message stays unset.
                     if (chat.hasLastMessage()) {
                         Conversation.ChatMessage lastMessage = chat.getLastMessage();
                         String preview = Extensions.describeMessage(lastMessage, this.context);
-                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = preview;
                     } else if (chat.getLastMessageTime() == 0) {
                         String string = this.context.getString(2131755229, new Object[]{chat.getUser().getNickname()});
-                        chatItemViewModel.onMutation();
                         chatItemViewModel.message = string;
                     }
 
                     // The time is set even when it is 0.
                     Long lastMessageTime = chat.getLastMessageTime();
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.time = lastMessageTime;
 
                     // The long press runs onAvatarPressed. Neither handler stores the userId2 it
                     // receives.
                     AvatarClickHandler avatarClickHandler = new AvatarClickHandler(chat, this, userId2);
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.onLongClickAction = avatarClickHandler;
 
                     ItemClickHandler itemClickHandler = new ItemClickHandler(chat, this, userId2);
-                    chatItemViewModel.onMutation();
                     chatItemViewModel.onClickAction = itemClickHandler;
-                    addInternal(chatItemViewModel);
-                    chatItemViewModel.addWithDebugValidation(this);
+                    chatItemViewModel.addTo(this);
                 }
             }
         }
@@ -161,8 +144,7 @@ public final class ChatListController extends Typed3EpoxyController {
         if (chats != null && chats.size() == 0) {
             EmptyItemViewModel emptyItemViewModel = new EmptyItemViewModel();
             emptyItemViewModel.id("empty_view");
-            addInternal(emptyItemViewModel);
-            emptyItemViewModel.addWithDebugValidation(this);
+            emptyItemViewModel.addTo(this);
         }
     }
 

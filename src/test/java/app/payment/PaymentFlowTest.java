@@ -6,24 +6,29 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import app.billing.error.BillingErrorHandler;
 import app.billing.error.BillingRepository;
+import app.billing.error.GooglePlayBilling;
 import app.billing.error.CodedPaymentException;
 import app.billing.error.PendingPurchaseException;
 import app.error.either.Either;
 import app.features.payment.MakeOrderResult;
 import app.features.payment.OrderQueryResult;
-import app.features.payment.PaymentApi;
 import app.features.user.LoginApi;
 import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.ApiResponse;
-import app.network.ServiceRegistry;
+import app.navigation.FragmentNavigator;
+import androidx.appcompat.app.AppCompatActivity;
+import com.blankj.utilcode.util.Utils;
+import kotlin.Unit;
+import org.robolectric.Robolectric;
+import pub.fury.lib.meta.ApiError;
+import pub.fury.lib.meta.Result;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +50,6 @@ public class PaymentFlowTest {
         server = testing.TestBackend.start();
     }
 
-
     static <T> T run(Function2 block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
@@ -56,16 +60,26 @@ public class PaymentFlowTest {
 
     @Test
     public void diamondOrderIsMadeAndStaysUnpaid() throws Exception {
-        // The API proxies are kept for the whole run: point them at this test's server.
-        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        LoginApi.Companion.setCachedInstance(login);
-        PaymentApi.Companion.setCachedInstance(ServiceRegistry.INSTANCE.retrofit().create(PaymentApi.class));
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
         RegisterDeviceResult d = login.registerDevice("dev-pay", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
         RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-pay", 1, null).execute().body().getData();
         MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "googlepay", "shop", (Continuation) c));
         OrderQueryResult state = data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c));
         assertEquals(order.getOrderId(), state.getOrderSn());
         assertEquals(0, state.getStatus());
+    }
+
+    @Test
+    public void googlePlayPaymentStaysUnpaidWhileBillingIsUnavailable() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
+        FragmentNavigator host = new FragmentNavigator(activity.getSupportFragmentManager(), android.R.id.content);
+        Result<?> paid = run((s, c) -> new GooglePlayBilling((a, b, d) -> Unit.INSTANCE)
+                .pay("googlepay", "coins_100", "{}", "O1", "sid", "", host, (Continuation) c));
+        ApiError error = ((Result.Failure<?>) paid).error;
+        assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, error.code);
+        assertEquals("Google Play service is unavailable, please try again later", error.message);
     }
 
     @Test

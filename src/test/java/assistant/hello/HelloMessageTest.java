@@ -88,7 +88,7 @@ public class HelloMessageTest {
         shadowOf(Looper.getMainLooper()).idle();
         List<Boolean> done = new ArrayList<>();
         run((s, c) -> new HelloSubmitCoroutine(vm, ok -> { done.add(ok); return Unit.INSTANCE; }).submit((Continuation) c));
-        assertEquals(List.of(true), done);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), List.of(true), done);
 
         HelloMessageEditViewModel loaded = new HelloMessageEditViewModel();
         loaded.isEditable.setValue(false);

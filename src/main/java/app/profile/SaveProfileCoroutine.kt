@@ -1,19 +1,21 @@
 package app.profile
 
 import android.util.Log
+import app.features.user.ProfileApi
+import app.ui.links.CoroutineUtils
 import com.blankj.utilcode.util.ToastUtils
 import pub.fury.lib.meta.Result
 
-suspend fun EditBaseProfileViewModel.SaveProfileCoroutine(callback: (Boolean)->Unit) {
+suspend fun StateViewModel.SaveProfileCoroutine(callback: (Boolean)->Unit) {
     // With no basic info loaded, nothing is sent and the callback is never invoked.
-    val dir = basicInfo.value ?: return
-    val result = CoroutineUtils.requestWithToken { token ->
+    val dir = items.value ?: return
+    val result = CoroutineUtils.withIoResult { token ->
         val result = ProfileApi.getApi().modifyInfo(token, dir.name!!, dir.age!!, "", "", "", "", "", "", "", "")
         result
     }
     if (result is Result.Failure) {
-        CoroutineUtils.showError(result.value)
-        Log.e("saveAvatar", result.value.toString())
+        CoroutineUtils.showError(result.error)
+        Log.e("saveAvatar", result.error.toString())
         callback(false)
     }
     if (result is Result.Success) {

@@ -51,6 +51,8 @@ public class HelloMessageTest {
 
     @AfterClass
     public static void stop() {
+        ProfileApi.Companion.cachedApi = null;
+        NetworkConfig.INSTANCE.setSidGetter((Function1) c -> null);
         server.stop();
     }
 

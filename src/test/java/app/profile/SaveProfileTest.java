@@ -1,0 +1,81 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import app.error.either.ApiSuccess2;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.ProfileInfo;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.network.NetworkConfig;
+import app.network.RemoteCallRunner;
+import app.network.ServiceRegistry;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+import stubs.backend.BackendServer;
+
+/** The edited name and age are saved to the backend stand-in and read back. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class SaveProfileTest {
+
+    static <T> T run(Function2 block) {
+        try {
+            return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static <T> T call(Call<?> call) {
+        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) c));
+        return (T) done.data;
+    }
+
+    @Test
+    public void editedProfileSavesAndReadsBack() throws Exception {
+        BackendServer server = new BackendServer(0, "ink.fury.idateon");
+        try {
+            ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+            ProfileApi api = ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class);
+            ProfileApi.Companion.setCachedInstance(api);
+            LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+            RegisterDeviceResult d = call(login.registerDevice("dev-edit", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+            RegisterQuickResult me = call(login.registerQuick(d.getAuthCode(), d.getUid(), "dev-edit", 1, null));
+            NetworkConfig.INSTANCE.setSidGetter((Function1) c -> me.getSid());
+
+            StateViewModel vm = new StateViewModel();
+            shadowOf(Looper.getMainLooper()).idle();
+            vm.items.getValue().name = "Asha";
+            vm.items.getValue().age = 27;
+            List<Boolean> done = new ArrayList<>();
+            run((s, c) -> SaveProfileCoroutineKt.SaveProfileCoroutine(vm, ok -> { done.add(ok); return Unit.INSTANCE; }, (Continuation) c));
+            assertEquals(List.of(true), done);
+
+            ProfileInfo info = call(api.getInfo(me.getSid()));
+            assertEquals("Asha", info.getUser().getNickname());
+            assertEquals(27, info.getUser().getAge());
+        } finally {
+            ProfileApi.Companion.cachedInstance = null;
+            NetworkConfig.INSTANCE.setSidGetter((Function1) c -> null);
+            server.stop();
+        }
+    }
+}

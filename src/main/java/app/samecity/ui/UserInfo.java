@@ -86,7 +86,7 @@ public final class UserInfo implements Parcelable
      */
     public final app.features.user.UserInfo toProfile()
     {
-        return new app.features.user.UserInfo(this.userId, this.nickname, this.avatarUrl, this.sex, this.age, this.isLike, this.isVip, this.isFriend, this.isSayHi, this.isContact, this.sayHiStatus, this.height, this.distance, this.online, null, null, null, 114688);
+        return new app.features.user.UserInfo(this.userId, this.nickname, this.avatarUrl, this.sex, this.age, this.isLike, this.isVip, this.isFriend, this.isSayHi, this.isContact, this.sayHiStatus, this.height, this.distance, this.online, null, null, null);
     }
 
     @Override

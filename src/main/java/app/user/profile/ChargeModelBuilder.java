@@ -4,13 +4,13 @@ package app.user.profile;
  * amounts is varargs here; implementations receive it as Number[].
  */
 public interface ChargeModelBuilder {
-    ChargeModelBuilder amounts(Number... amounts);
+    ChargeModelBuilder id(Number... amounts);
 
-    ChargeModelBuilder type(String type);
+    ChargeModelBuilder currencyType(String type);
 
-    ChargeModelBuilder titleStr(String titleStr);
+    ChargeModelBuilder title(String titleStr);
 
-    ChargeModelBuilder moneyStr(String moneyStr);
+    ChargeModelBuilder money(String moneyStr);
 
-    ChargeModelBuilder logTime(String logTime);
+    ChargeModelBuilder time(String logTime);
 }

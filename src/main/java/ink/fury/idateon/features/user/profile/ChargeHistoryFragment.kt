@@ -6,11 +6,12 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.core.requestWithToken
-import app.core.showError
 import app.features.user.ProfileApi
 import app.features.user.PurchaseLogItem
+import app.ui.links.CoroutineUtils
 import app.ui.list.BaseListFragment
+import app.user.profile.ChargeHeaderModel_
+import app.user.profile.ChargeLogModel_
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyHolder
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -19,10 +20,12 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import ink.fury.idateon.R
+import kotlinx.coroutines.launch
+import pub.fury.lib.meta.Result
 
 class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
-    override val layoutId: Int = R.layout.activity_buy_vip
+    override val layoutRes: Int = R.layout.activity_buy_vip
 
     /**
      * The header reports a tab index into periodKeys. Storing it before refreshData makes the
@@ -50,11 +53,15 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             setEnableRefresh(false)
             setEnableLoadMore(false)
         }
-        requireView().findViewById<MaterialToolbar>(R.id.toolBar).setNavigationOnClickListener {
-            onBackPressed()
+        requireView().findViewById<MaterialToolbar>(R.id.toolBar)!!.setNavigationOnClickListener {
+            findActivityHost()?.popBackStack()
         }
         refreshData()
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 
     /**
      * Pull-to-refresh is disabled above, so nothing reaches here.
@@ -67,20 +74,20 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     private fun refreshData() {
-        launchWithContext {
-            val result = requestWithToken { token ->
+        launch {
+            val result = CoroutineUtils.withIoResult { token ->
                 ProfileApi.getApi().getPurchaseLog(token, periodKeys[selectedTypeIndex])
             }
-            if (result.isFailure()) {
-                result.error().showError()
+            if (result is Result.Failure) {
+                CoroutineUtils.showError(result.error)
                 // Ends the load-more state as failed so the footer indicator does not keep
                 // spinning.
-                withRefreshLayout { it.finishLoadMore(false) }
+                withSmartRefresh { it.finishLoadMore(false) }
             }
-            if (result.isSuccess()) {
+            if (result is Result.Success) {
                 // A null body is treated as an empty list, so the empty view still appears instead
                 // of stale rows.
-                val newInventory = result.value()?.items ?: listOf()
+                val newInventory = result.value?.items ?: listOf()
                 // The index is passed with the items so that rebuilding models also redraws the
                 // header's highlighted tab.
                 controller.setData(selectedTypeIndex, newInventory)
@@ -112,9 +119,11 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
     abstract class TypeSelectorModel : EpoxyModelWithHolder<TypeViewHolder>() {
         @EpoxyAttribute
+        @JvmField
         var selectedIndex: Int = 0
 
         @EpoxyAttribute
+        @JvmField
         var onTypeSelected: ((Int) -> Unit)? = null
 
         override fun bind(holder: TypeViewHolder) {
@@ -150,17 +159,17 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         lateinit var type4: TextView
 
         override fun bindView(itemView: View) {
-            type1 = itemView.findViewById(R.id.type1)
-            type2 = itemView.findViewById(R.id.type2)
-            type3 = itemView.findViewById(R.id.type3)
-            type4 = itemView.findViewById(R.id.type4)
+            type1 = itemView.findViewById(R.id.type1)!!
+            type2 = itemView.findViewById(R.id.type2)!!
+            type3 = itemView.findViewById(R.id.type3)!!
+            type4 = itemView.findViewById(R.id.type4)!!
         }
     }
     abstract class RecordModel : EpoxyModelWithHolder<RecordViewHolder>() {
-        @EpoxyAttribute var currencyType: String? = null
-        @EpoxyAttribute var title: String? = null
-        @EpoxyAttribute var money: String? = null
-        @EpoxyAttribute var time: String? = null
+        @EpoxyAttribute @JvmField var currencyType: String? = null
+        @EpoxyAttribute @JvmField var title: String? = null
+        @EpoxyAttribute @JvmField var money: String? = null
+        @EpoxyAttribute @JvmField var time: String? = null
         override fun bind(holder: RecordViewHolder) {
             holder.title.text = title
             holder.time.text = time
@@ -176,10 +185,10 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         lateinit var money: TextView
         lateinit var icon: ImageView
         override fun bindView(itemView: View) {
-            time = itemView.findViewById(R.id.time)
-            icon = itemView.findViewById(R.id.icon)
-            money = itemView.findViewById(R.id.money)
-            title = itemView.findViewById(R.id.title)
+            time = itemView.findViewById(R.id.time)!!
+            icon = itemView.findViewById(R.id.icon)!!
+            money = itemView.findViewById(R.id.money)!!
+            title = itemView.findViewById(R.id.title)!!
         }
 
     }

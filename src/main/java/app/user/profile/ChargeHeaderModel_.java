@@ -11,11 +11,11 @@ import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
  * Header row model; equality and hash add selectedIndex and onTypeSelected to the superclass
  * state.
  */
-public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel implements com.airbnb.epoxy.GeneratedModel, HeaderModelBuilder {
-    public OnModelBoundListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> bindListener;
-    public OnModelUnboundListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> unbindListener;
-    public OnModelVisibilityStateChangedListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> visibilityListener;
-    public OnModelVisibilityChangedListener<ChargeHeaderModel, ChargeHistoryFragment.TypeViewHolder> attachListener;
+public class ChargeHeaderModel_ extends ChargeHistoryFragment.TypeSelectorModel implements com.airbnb.epoxy.GeneratedModel, HeaderModelBuilder {
+    public OnModelBoundListener<ChargeHeaderModel_, ChargeHistoryFragment.TypeViewHolder> bindListener;
+    public OnModelUnboundListener<ChargeHeaderModel_, ChargeHistoryFragment.TypeViewHolder> unbindListener;
+    public OnModelVisibilityStateChangedListener<ChargeHeaderModel_, ChargeHistoryFragment.TypeViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<ChargeHeaderModel_, ChargeHistoryFragment.TypeViewHolder> attachListener;
 
     @Override
     public int getDefaultLayout() {
@@ -31,7 +31,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public HeaderModelBuilder title(CharSequence title) {
+    public ChargeHeaderModel_ id(CharSequence title) {
         // title goes through super.E rather than setting a field here.
         super.id(title);
         return this;
@@ -41,12 +41,12 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof ChargeHeaderModel)) {
+        } else if (!(other instanceof ChargeHeaderModel_)) {
             return false;
         } else if (!super.equals(other)) {
             return false;
         } else {
-            ChargeHeaderModel that = (ChargeHeaderModel) other;
+            ChargeHeaderModel_ that = (ChargeHeaderModel_) other;
             // Equal only if the other model has no bind, unbind, visibility or attach listener;
             // this model's own listeners are never compared.
             if (1 == (that.bindListener == null ? 1 : 0)) {
@@ -102,7 +102,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public HeaderModelBuilder type(int type) {
+    public ChargeHeaderModel_ selectedIndex(int type) {
         onMutation();
         // Stored as selectedIndex, which toString prints as type.
         this.selectedIndex = type;
@@ -110,7 +110,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     }
 
     @Override
-    public HeaderModelBuilder onBind(kotlin.jvm.functions.Function1 listener) {
+    public ChargeHeaderModel_ onTypeSelected(kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> listener) {
         onMutation();
         this.onTypeSelected = listener;
         return this;
@@ -130,7 +130,7 @@ public class ChargeHeaderModel extends ChargeHistoryFragment.TypeSelectorModel i
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -11,11 +11,11 @@ import ink.fury.idateon.features.user.profile.ChargeHistoryFragment;
  * Charge record row; equality and hash add currencyType, title, money and time to the superclass
  * state.
  */
-public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements com.airbnb.epoxy.GeneratedModel, ChargeModelBuilder {
-    public OnModelBoundListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> bindListener;
-    public OnModelUnboundListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> unbindListener;
-    public OnModelVisibilityStateChangedListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> visibilityListener;
-    public OnModelVisibilityChangedListener<ChargeLogModel, ChargeHistoryFragment.RecordViewHolder> attachListener;
+public class ChargeLogModel_ extends ChargeHistoryFragment.RecordModel implements com.airbnb.epoxy.GeneratedModel, ChargeModelBuilder {
+    public OnModelBoundListener<ChargeLogModel_, ChargeHistoryFragment.RecordViewHolder> bindListener;
+    public OnModelUnboundListener<ChargeLogModel_, ChargeHistoryFragment.RecordViewHolder> unbindListener;
+    public OnModelVisibilityStateChangedListener<ChargeLogModel_, ChargeHistoryFragment.RecordViewHolder> visibilityListener;
+    public OnModelVisibilityChangedListener<ChargeLogModel_, ChargeHistoryFragment.RecordViewHolder> attachListener;
 
     @Override
     public int getDefaultLayout() {
@@ -33,7 +33,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public ChargeModelBuilder amounts(Number[] amounts) {
+    public ChargeLogModel_ id(Number... amounts) {
         // amounts goes through super.F; no field here holds it, so only the superclass can count
         // it in equals.
         super.id(amounts);
@@ -41,7 +41,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public ChargeModelBuilder type(String type) {
+    public ChargeLogModel_ currencyType(String type) {
         onMutation();
         // type is stored as currencyType.
         this.currencyType = type;
@@ -49,7 +49,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public ChargeModelBuilder titleStr(String titleStr) {
+    public ChargeLogModel_ title(String titleStr) {
         onMutation();
         // titleStr is stored as title.
         this.title = titleStr;
@@ -57,7 +57,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public ChargeModelBuilder moneyStr(String moneyStr) {
+    public ChargeLogModel_ money(String moneyStr) {
         onMutation();
         // moneyStr is stored as money.
         this.money = moneyStr;
@@ -65,7 +65,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     }
 
     @Override
-    public ChargeModelBuilder logTime(String logTime) {
+    public ChargeLogModel_ time(String logTime) {
         onMutation();
         // logTime is stored as time.
         this.time = logTime;
@@ -77,12 +77,12 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof ChargeLogModel)) {
+        } else if (!(other instanceof ChargeLogModel_)) {
             return false;
         } else if (!super.equals(other)) {
             return false;
         } else {
-            ChargeLogModel that = (ChargeLogModel) other;
+            ChargeLogModel_ that = (ChargeLogModel_) other;
             // Equal only if the other model has no bind, unbind, visibility or attach listener;
             // this model's own listeners are never compared.
             if (1 == (that.bindListener == null ? 1 : 0)) {
@@ -190,7 +190,7 @@ public class ChargeLogModel extends ChargeHistoryFragment.RecordModel implements
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -21,7 +21,7 @@ class CallRecordViewModel : ViewModel() {
         refreshCount = 0
         viewModelScope.launch {
             // The helper supplies the session id to the request block
-            val result = CoroutineUtils.apiRequest { sid ->
+            val result = CoroutineUtils.withIoResult { sid ->
                 CallRecordApi.getApi().fetchCallRecords(
                     sid = sid,
                     page = refreshCount + 1
@@ -42,7 +42,7 @@ class CallRecordViewModel : ViewModel() {
             if (result is Result.Failure) {
                 // Clears the list on failure so earlier records are not left on screen.
                 records.value = emptyList()
-                CoroutineUtils.handleError(result.error)
+                CoroutineUtils.showError(result.error)
             }
         }
     }

@@ -327,25 +327,6 @@ object CoroutineUtils {
     fun showLoading(fragment: Fragment) {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
-<<<<<<< HEAD
-    // chatlist
-    /** Runs the request with the session id; a refused or failed call comes back as a Failure. */
-    @JvmStatic
-    suspend fun <T> apiRequest(request: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> = try {
-        @Suppress("UNCHECKED_CAST")
-        pub.fury.lib.meta.Result.Success(app.network.SessionCallApi { sid -> app.network.RemoteCallRunner({ request(sid) })() }().data as T)
-    } catch (e: app.error.either.ApiResultException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
-    } catch (e: app.error.either.SidMissingException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.RetryAuthError(e.message))
-    } catch (e: java.io.IOException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
-    }
-
-    /** Tells the user what went wrong. */
-    @JvmStatic
-    fun handleError(error: pub.fury.lib.meta.ApiError) = showToast(error.message)
-=======
     /** Tells the user of a failed call by its message. */
     @JvmStatic
     @JvmOverloads
@@ -375,5 +356,4 @@ object CoroutineUtils {
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
->>>>>>> main
 }

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.callrecord.api.CallRecordApi;
 import app.error.either.ApiSuccess2;
 import app.features.relationship.RelationshipApi;
 import app.features.relationship.StartChatResult;
@@ -63,12 +64,14 @@ public class CallRecordFragmentTest {
     public void billedCallShowsAsARecord() throws Exception {
         server = new BackendServer(0, "ink.fury.idateon");
         ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
-        LoginApi login = run((s, k) -> LoginApi.Companion.getApi((Continuation) k));
+        // proxies of this test's server (the companions keep the first one made in this JVM)
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        CallRecordApi.Companion.setDEFAULT(ServiceRegistry.INSTANCE.retrofit().create(CallRecordApi.class));
         RegisterQuickResult me = newUser(login, "dev-caller");
         RegisterQuickResult peer = newUser(login, "dev-callee");
-        RelationshipApi relations = run((s, k) -> RelationshipApi.Companion.getApi((Continuation) k));
+        RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
         StartChatResult chat = call(relations.startChat(me.getSid(), peer.getUid()));
-        ProfileApi profile = run((s, k) -> ProfileApi.Companion.getApi((Continuation) k));
+        ProfileApi profile = ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class);
         call(profile.consumeCall(me.getSid(), chat.getChatId(), 0, 1));
         NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
 

@@ -10,11 +10,11 @@ class FriendsLoadMoreJob(
     suspend fun run() {
         // The lock stops overlapping loads from requesting the same page or interleaving appends.
         viewModel.mutex.withLock {
-            CoroutineUtils.callApi { RelationshipApi.instance().listFriends(it, viewModel.pageIndex + 1) }.also { result ->
+            CoroutineUtils.withIoEither { RelationshipApi.getApi().listFriends(it, viewModel.pageIndex + 1) }.also { result ->
                 if (result.isLeft()) {
                     val error = requireNotNull(result.left)
                     viewModel.errorLiveData.value = error
-                    CoroutineUtils.reportError(error, false)
+                    CoroutineUtils.showError(error, false)
                 }
             }.also { result ->
                 if (result.isRight()) {
@@ -24,7 +24,7 @@ class FriendsLoadMoreJob(
                     CoroutineUtils.appendDistinct(viewModel.friends, page.users ?: emptyList()) { it.userId }
                     viewModel.friendsLiveData.value = viewModel.friends
                     // This advances only on success, so a failed load retries the same page.
-                    viewModel.pageIndex = page.nextPage
+                    viewModel.pageIndex = page.page
                 }
             }
         }

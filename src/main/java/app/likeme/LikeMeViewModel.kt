@@ -6,10 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.features.relationship.RelationshipApi
 import app.features.user.UserInfo
 import pub.fury.lib.meta.ApiError
-import app.util.callApi
-import app.util.callApiResult
-import app.util.showError
-import app.util.showToast
+import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -31,42 +28,42 @@ class LikeMeViewModel : ViewModel() {
                 // Requests page 1; on failure nextPage stays 0, so the next loadMore also asks for
                 // page 1.
                 nextPage = 0
-                val result = callApi { token ->
+                val result = CoroutineUtils.withIoEither { token ->
                     RelationshipApi.getApi().listLikedMe(token, page = nextPage + 1)
                 }
                 result.ifLeftThen {
                     errorEvent.value = this
-                    showError(this)
+                    CoroutineUtils.showError(this)
                 }
                 result.ifRightThen {
                     pagesLiveData.value = pages.apply {
                         pages.clear()
-                        addAll(this@ifRightThen.list.orEmpty())
+                        addAll(this@ifRightThen.users.orEmpty())
                     }
                     // The server's nextPage, not a local increment, decides which page loadMore
                     // asks for next.
-                    this@LikeMeViewModel.nextPage = this.nextPage
+                    this@LikeMeViewModel.nextPage = this.page
                 }
             }
         }
     }
 
     suspend fun sayHiToUser(user: UserInfo) {
-        val result = callApiResult { token ->
+        val result = CoroutineUtils.withIoResult { token ->
             RelationshipApi.getApi()
                 .sayHi(
                     token,
-                    friendId = user.id.toString(),
-                    hi = "",
-                    importFromAvatar = ""
+                    user.userId.toString(),
+                    "",
+                    ""
                 )
         }
 
-        result.onFailure {
-            showError(this.error)
+        result.onErrorAsync {
+            CoroutineUtils.showError(it)
         }
-        result.onSuccess {
-            showToast("Greeting sent")
+        result.handleAsync(null) {
+            CoroutineUtils.showToast("Greeting sent")
             // Reloads the list from page 1 in a separate coroutine.
             refresh()
         }

@@ -2,9 +2,7 @@ package app.likeme
 
 import androidx.lifecycle.viewModelScope
 import app.features.relationship.RelationshipApi
-import app.util.callApi
-import app.util.mergeBy
-import app.util.showError
+import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 
@@ -15,20 +13,20 @@ fun LikeMeViewModel.loadMore() {
     viewModelScope.launch {
         // Same lock as refresh, so an append cannot land between its clear and refill.
         mutex.withLock {
-            val result = callApi { token ->
+            val result = CoroutineUtils.withIoEither { token ->
                 RelationshipApi.getApi().listLikedMe(token, page = nextPage + 1)
             }
             result.ifLeftThen {
                 errorEvent.value = this
-                showError(this)
+                CoroutineUtils.showError(this)
             }
             result.ifRightThen {
                 pagesLiveData.value = pages.apply {
                     // Merged into the existing list keyed on id; the LiveData receives that same
                     // list instance.
-                    mergeBy(this, this@ifRightThen.list.orEmpty()) { it.id }
+                    CoroutineUtils.mergeList(this, this@ifRightThen.users.orEmpty()) { it.userId }
                 }
-                this@loadMore.nextPage = this.nextPage
+                this@loadMore.nextPage = this.page
             }
         }
     }

@@ -32,6 +32,10 @@ sealed class Either<out L, out R> {
 
     inline fun runOnLeft(block: (L) -> Unit): Either<L, R> = also { if (it.isLeft) block(it.left) }
 
+    inline fun ifLeftThen(block: L.() -> Unit): Either<L, R> = runOnLeft(block)
+
+    inline fun ifRightThen(block: R.() -> Unit): Either<L, R> = runOnRight(block)
+
     @JvmName("checkLeft")
     fun isLeft() = isLeft
 

@@ -356,4 +356,13 @@ object CoroutineUtils {
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
+
+    // chatlist
+    /** withIoResult as an Either: Left with the failure, Right with the answer's data. */
+    @JvmStatic
+    suspend fun <T> withIoEither(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): app.error.either.Either<pub.fury.lib.meta.ApiError, T> =
+        when (val result = withIoResult(call)) {
+            is pub.fury.lib.meta.Result.Success -> app.error.either.Either.Right(result.value)
+            is pub.fury.lib.meta.Result.Failure -> app.error.either.Either.Left(result.error)
+        }
 }

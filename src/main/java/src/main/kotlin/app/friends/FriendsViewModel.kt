@@ -29,7 +29,7 @@ class FriendsViewModel : ViewModel() {
                 pageIndex = 0
                 val result = CoroutineUtils.withIoEither {
                     RelationshipApi.getApi().listFriends(
-                        access = it,
+                        sid = it,
                         page = pageIndex + 1,
                     )
                 }
@@ -37,7 +37,7 @@ class FriendsViewModel : ViewModel() {
                 if (result.isLeft) {
                     val error = result.left
                     errorLiveData.value = error
-                    CoroutineUtils.reportError(error)
+                    CoroutineUtils.showError(error)
                 }
                 if (result.isRight) {
                     val paged = result.right

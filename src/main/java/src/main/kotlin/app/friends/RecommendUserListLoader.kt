@@ -11,16 +11,16 @@ class RecommendUserListLoader(
     suspend operator fun invoke() {
         val result = CoroutineUtils.withIoResult {
             SameCityApi.resolveApi().fetchMatches(
-                access = it,
-                page = 1,
-                city = "",
-                tagIds = ""
+                it,
+                1,
+                "",
+                ""
             )
         }
         // On success at most four users are shown, and a missing user list becomes an empty list
         // instead of null.
         if (result is Result.Success) {
-            viewModel.recommendLiveData.value = result.data.users?.take(4)
+            viewModel.recommendLiveData.value = result.value.users?.take(4)
                 ?.map { item -> item.toProfile() } ?: ArrayList()
         }
         // A failed request posts an empty list, so observers still receive a value.

@@ -1,0 +1,85 @@
+package app.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import app.error.either.ApiSuccess2;
+import app.features.payment.PaymentApi;
+import app.features.relationship.RelationshipApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserInfo;
+import app.network.NetworkConfig;
+import app.network.RemoteCallRunner;
+import app.network.ServiceRegistry;
+import java.util.List;
+import java.util.stream.Collectors;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+import stubs.backend.BackendServer;
+
+/** The friends list holds the friends made on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class FriendsViewModelTest {
+    BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static <T> T call(Call<?> call) throws InterruptedException {
+        ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
+        return (T) done.data;
+    }
+
+    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
+        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+    }
+
+    @Test
+    public void refreshListsTheFriends() throws Exception {
+        server = new BackendServer(0, "ink.fury.idateon");
+        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        // proxies of this test's server (the companions keep the first one made in this JVM)
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RelationshipApi.Companion.setCachedInstance(ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class));
+        PaymentApi payment = ServiceRegistry.INSTANCE.retrofit().create(PaymentApi.class);
+        RegisterQuickResult me = newUser(login, "dev-me");
+        RegisterQuickResult friend = newUser(login, "dev-friend");
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+
+        FriendsViewModel model = new FriendsViewModel();
+        model.refresh();
+        for (int i = 0; i < 100 && model.getFriendsLiveData().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(List.of(), model.getFriendsLiveData().getValue());
+
+        call(payment.addFriend(friend.getSid(), "profile", (int) me.getUid()));
+        model.getFriendsLiveData().setValue(null);
+        model.refresh();
+        for (int i = 0; i < 100 && model.getFriendsLiveData().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Long> friends = model.getFriendsLiveData().getValue().stream().map(UserInfo::getUserId).collect(Collectors.toList());
+        assertEquals(List.of(friend.getUid()), friends);
+    }
+}

@@ -1,0 +1,79 @@
+package app.likeme;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import app.error.either.ApiSuccess2;
+import app.features.relationship.RelationshipApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserInfo;
+import app.network.NetworkConfig;
+import app.network.RemoteCallRunner;
+import app.network.ServiceRegistry;
+import java.util.List;
+import java.util.stream.Collectors;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+import stubs.backend.BackendServer;
+
+/** Who likes me lists the users that liked this one on the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class LikeMeViewModelTest {
+    BackendServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static <T> T call(Call<?> call) throws InterruptedException {
+        ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
+        return (T) done.data;
+    }
+
+    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
+        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+    }
+
+    @Test
+    public void refreshListsTheLikers() throws Exception {
+        server = new BackendServer(0, "ink.fury.idateon");
+        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
+        // proxies of this test's server (the companions keep the first one made in this JVM)
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
+        RelationshipApi.Companion.setCachedInstance(relations);
+        RegisterQuickResult me = newUser(login, "dev-liked");
+        RegisterQuickResult first = newUser(login, "dev-liker-1");
+        RegisterQuickResult second = newUser(login, "dev-liker-2");
+        call(relations.like(first.getSid(), String.valueOf(me.getUid())));
+        call(relations.like(second.getSid(), String.valueOf(me.getUid())));
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+
+        LikeMeViewModel model = new LikeMeViewModel();
+        model.refresh();
+        for (int i = 0; i < 100 && model.getPagesLiveData().getValue() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<Long> likers = model.getPagesLiveData().getValue().stream().map(UserInfo::getUserId).collect(Collectors.toList());
+        assertEquals(List.of(first.getUid(), second.getUid()), likers);
+        assertEquals(1, model.getNextPage());
+    }
+}

@@ -20,27 +20,17 @@ import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
-import stubs.backend.BackendServer;
 
 /** The friends list holds the friends made on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class FriendsViewModelTest {
-    BackendServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     static <T> T call(Call<?> call) throws InterruptedException {
         ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
@@ -54,14 +44,11 @@ public class FriendsViewModelTest {
 
     @Test
     public void refreshListsTheFriends() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
-        // proxies of this test's server (the companions keep the first one made in this JVM)
+        testing.TestBackend.start();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        RelationshipApi.Companion.setCachedInstance(ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class));
         PaymentApi payment = ServiceRegistry.INSTANCE.retrofit().create(PaymentApi.class);
-        RegisterQuickResult me = newUser(login, "dev-me");
-        RegisterQuickResult friend = newUser(login, "dev-friend");
+        RegisterQuickResult me = newUser(login, "dev-friends-me");
+        RegisterQuickResult friend = newUser(login, "dev-friends-friend");
         NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
 
         FriendsViewModel model = new FriendsViewModel();

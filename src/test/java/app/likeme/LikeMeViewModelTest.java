@@ -19,27 +19,17 @@ import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
-import stubs.backend.BackendServer;
 
 /** Who likes me lists the users that liked this one on the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class LikeMeViewModelTest {
-    BackendServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
     static <T> T call(Call<?> call) throws InterruptedException {
         ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
@@ -53,12 +43,9 @@ public class LikeMeViewModelTest {
 
     @Test
     public void refreshListsTheLikers() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
-        // proxies of this test's server (the companions keep the first one made in this JVM)
+        testing.TestBackend.start();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
-        RelationshipApi.Companion.setCachedInstance(relations);
         RegisterQuickResult me = newUser(login, "dev-liked");
         RegisterQuickResult first = newUser(login, "dev-liker-1");
         RegisterQuickResult second = newUser(login, "dev-liker-2");

@@ -59,9 +59,11 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 @OptIn(ObsoleteCoroutinesApi::class)
 object CoroutineUtils {
 
+    /** Rethrows the failure a coroutine resumes with; any other result passes. */
+    @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
     @JvmStatic
     fun throwOnFailure(result: Any?) {
-        if (result is Result<*>) result.getOrThrow()
+        if (result is Result.Failure) throw result.exception
     }
 
     @JvmStatic
@@ -274,6 +276,9 @@ object CoroutineUtils {
     fun with(view: View): AppRequestManager = glideWith(view)
 
     @JvmStatic
+    fun loadImage(view: View): AppRequestManager = glideWith(view)
+
+    @JvmStatic
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
 
     // discover
@@ -327,6 +332,23 @@ object CoroutineUtils {
     fun showLoading(fragment: Fragment) {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
+    // chatlist
+    /** Runs the request with the session id; a refused or failed call comes back as a Failure. */
+    @JvmStatic
+    suspend fun <T> apiRequest(request: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> = try {
+        @Suppress("UNCHECKED_CAST")
+        pub.fury.lib.meta.Result.Success(app.network.SessionCallApi { sid -> app.network.RemoteCallRunner({ request(sid) })() }().data as T)
+    } catch (e: app.error.either.ApiResultException) {
+        pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
+    } catch (e: app.error.either.SidMissingException) {
+        pub.fury.lib.meta.Result.Failure(app.error.either.RetryAuthError(e.message))
+    } catch (e: java.io.IOException) {
+        pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+    }
+
+    /** Tells the user what went wrong. */
+    @JvmStatic
+    fun handleError(error: pub.fury.lib.meta.ApiError) = showToast(error.message)
     /** Tells the user of a failed call by its message. */
     @JvmStatic
     @JvmOverloads
@@ -366,3 +388,7 @@ object CoroutineUtils {
             is pub.fury.lib.meta.Result.Failure -> app.error.either.Either.Left(result.error)
         }
 }
+
+/** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
+suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
+    suspendCoroutineUninterceptedOrReturn { awaitAddFragment<T?>(fragment, null, it) }

@@ -40,10 +40,6 @@ import stubs.backend.BackendServer;
 public class CallRecordFragmentTest {
     BackendServer server;
 
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     static <T> T run(Function2 block) throws InterruptedException {
         return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
@@ -62,11 +58,8 @@ public class CallRecordFragmentTest {
 
     @Test
     public void billedCallShowsAsARecord() throws Exception {
-        server = new BackendServer(0, "ink.fury.idateon");
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
-        // proxies of this test's server (the companions keep the first one made in this JVM)
-        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        CallRecordApi.Companion.setDEFAULT(ServiceRegistry.INSTANCE.retrofit().create(CallRecordApi.class));
+        server = testing.TestBackend.start();
+        LoginApi login = run((s, k) -> LoginApi.Companion.getApi((Continuation) k));
         RegisterQuickResult me = newUser(login, "dev-caller");
         RegisterQuickResult peer = newUser(login, "dev-callee");
         RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);

@@ -10,9 +10,9 @@ import java.util.Date;
 import java.util.Locale;
 
 public abstract class NoticeItemModel extends com.airbnb.epoxy.EpoxyModelWithHolder<NoticeItemHolder> {
-    public String message;
-    public Long time;
-    public String title;
+    public String messageText;
+    public Long timestamp;
+    public String titleText;
 
     @Override
     public void bind(NoticeItemHolder noticeItemHolder) {
@@ -25,15 +25,15 @@ public abstract class NoticeItemModel extends com.airbnb.epoxy.EpoxyModelWithHol
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
-        titleView.setText(this.title);
+        titleView.setText(this.titleText);
         TextView messageView = noticeItemHolder.messageView;
         if (messageView == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("message");
             throw null;
         }
-        messageView.setText(this.message);
+        messageView.setText(this.messageText);
         // With a null time, the time view keeps its current text.
-        Long time = this.time;
+        Long time = this.timestamp;
         if (time != null) {
             long longValue = time.longValue();
             TextView timeView = noticeItemHolder.timeView;

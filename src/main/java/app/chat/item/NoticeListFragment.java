@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.Toolbar;
 
 import app.core.ViewIds;
+import app.navigation.NavigationHost;
+import app.ui.links.CoroutineUtils;
 import app.ui.list.BaseEpoxyFragment;
 
 import com.airbnb.epoxy.EpoxyRecyclerView;
@@ -23,7 +25,6 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
     public HashMap viewCache;
     public final int layoutId;
 
-    @Override
     public void clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -35,7 +36,6 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
      * Only non-null results are served from the cache. A null lookup is stored but looked up again
      * next time. Before the root view exists, this returns null and caches nothing.
      */
-    @Override
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -62,6 +62,15 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
         return this.layoutId;
     }
 
+    @Override
+    public View findViewById(int id) {
+        return findCachedViewById(id);
+    }
+
+    @Override
+    public void loadData() {
+    }
+
     /**
      * Pull-to-refresh does nothing. Only load-more and the first view setup start loading.
      */
@@ -71,7 +80,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
 
     @Override
     public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
-        launch(new NoticeListRefreshCoroutine(this, null));
+        CoroutineUtils.launch(this, null, null, new NoticeListRefreshCoroutine(this, null), 3, null);
     }
 
     @Override
@@ -100,7 +109,10 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
             ((MaterialToolbar) findCachedViewById(ViewIds.toolBar)).setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    NoticeListFragment.this.s();
+                    NavigationHost nav = getNavigationHost();
+                    if (nav != null) {
+                        nav.popBackStack();
+                    }
                 }
             });
             ((EpoxyRecyclerView) view.findViewById(R.id.recyclerView)).setItemSpacingDp(24);
@@ -113,7 +125,7 @@ public final class NoticeListFragment extends BaseEpoxyFragment {
                 smartRefresh.setEnableOverScrollBounce(false);
             }
             // The first load starts only after the toolbar, list and refresh layout are set up.
-            launch(new NoticeListRefreshCoroutine(this, null));
+            CoroutineUtils.launch(this, null, null, new NoticeListRefreshCoroutine(this, null), 3, null);
             return;
         }
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");

@@ -15,10 +15,10 @@ import com.airbnb.epoxy.GeneratedModel;
  * compares; the four listener fields never add to the hash.
  */
 public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, NoticeViewModelBuilder {
-    public OnModelBoundListener<NoticeViewModel, NoticeHolder> onModelBoundListener;
-    public OnModelUnboundListener<NoticeViewModel, NoticeHolder> onModelUnboundListener;
-    public OnModelVisibilityStateChangedListener<NoticeViewModel, NoticeHolder> onModelVisibilityStateChangedListener;
-    public OnModelVisibilityChangedListener<NoticeViewModel, NoticeHolder> onModelVisibilityChangedListener;
+    public OnModelBoundListener<NoticeViewModel, NoticeItemHolder> onModelBoundListener;
+    public OnModelUnboundListener<NoticeViewModel, NoticeItemHolder> onModelUnboundListener;
+    public OnModelVisibilityStateChangedListener<NoticeViewModel, NoticeItemHolder> onModelVisibilityStateChangedListener;
+    public OnModelVisibilityChangedListener<NoticeViewModel, NoticeItemHolder> onModelVisibilityChangedListener;
 
     @Override
     public EpoxyModel id(long id) {
@@ -27,12 +27,12 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
     }
 
     @Override
-    public NoticeHolder createNewHolder(android.view.ViewParent parent) {
-        return new NoticeHolder();
+    public NoticeItemHolder createNewHolder(android.view.ViewParent parent) {
+        return new NoticeItemHolder();
     }
 
     @Override
-    public NoticeViewModelBuilder id(Number[] numbers) {
+    public NoticeViewModel id(Number[] numbers) {
         super.id(numbers);
         return this;
     }
@@ -89,7 +89,7 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
 
     @Override
     public void handlePostBind(Object o, int position) {
-        NoticeHolder holder = (NoticeHolder) o;
+        NoticeItemHolder holder = (NoticeItemHolder) o;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
@@ -130,13 +130,13 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
 
     @Override
     public void handlePreBind(EpoxyViewHolder viewHolder, Object o, int position) {
-        NoticeHolder holder = (NoticeHolder) o;
+        NoticeItemHolder holder = (NoticeItemHolder) o;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 
@@ -146,7 +146,7 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
     }
 
     @Override
-    public void unbind(NoticeHolder q) {
-        NoticeHolder holder = (NoticeHolder) q;
+    public void unbind(NoticeItemHolder q) {
+        NoticeItemHolder holder = (NoticeItemHolder) q;
     }
 }

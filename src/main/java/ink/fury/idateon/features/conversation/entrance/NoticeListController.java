@@ -2,9 +2,9 @@ package ink.fury.idateon.features.conversation.entrance;
 
 import com.airbnb.epoxy.TypedEpoxyController;
 
-import app.chat.item.NoticeViewModel_;
+import app.chat.item.NoticeViewModel;
 import app.features.user.UserNotice;
-import app.util.Extensions;
+import app.ui.links.CoroutineUtils;
 
 import java.util.List;
 
@@ -25,19 +25,18 @@ public final class NoticeListController extends TypedEpoxyController {
                 // i counts up from 0, so it is negative only after wrapping past
                 // Integer.MAX_VALUE. That branch then throws.
                 if (i >= 0) {
-                    NoticeViewModel_ noticeViewModel_ = new NoticeViewModel_();
+                    NoticeViewModel noticeViewModel_ = new NoticeViewModel();
                     // Ids are list positions, so a notice's id changes when earlier entries are
                     // added or removed.
-                    noticeViewModel_.setId(i);
+                    noticeViewModel_.id(i);
 
-                    noticeViewModel_.setMessageText(userNotice.messageText);
-                    noticeViewModel_.setTimestamp(userNotice.timestamp);
-                    noticeViewModel_.setAvatarUrl(userNotice.avatarUrl);
-                    addInternal(noticeViewModel_);
-                    noticeViewModel_.addWithDebugValidation(this);
+                    noticeViewModel_.messageText(userNotice.messageText);
+                    noticeViewModel_.timestamp(userNotice.timestamp);
+                    noticeViewModel_.titleText(userNotice.titleText);
+                    noticeViewModel_.addTo(this);
                     i = i2;
                 } else {
-                    Extensions.throwIndexOverflow();
+                    CoroutineUtils.throwIndexOverflow();
                     throw null;
                 }
             }

@@ -1,0 +1,75 @@
+package app.chat.item;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import app.error.either.ApiSuccess2;
+import app.features.relationship.RelationshipApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.network.NetworkConfig;
+import app.network.RemoteCallRunner;
+import app.network.ServiceRegistry;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import retrofit2.Call;
+
+/** The notice list shows the notices the backend stand-in keeps for the user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class NoticeListFragmentTest {
+    static <T> T call(Call<?> call) throws InterruptedException {
+        ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
+        return (T) done.data;
+    }
+
+    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
+        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+    }
+
+    @Test
+    public void aLikeShowsAsANotice() throws Exception {
+        testing.TestBackend.start();
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
+        RegisterQuickResult me = newUser(login, "dev-noticed");
+        RegisterQuickResult liker = newUser(login, "dev-notice-liker");
+        call(relations.like(liker.getSid(), String.valueOf(me.getUid())));
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        NoticeListFragment fragment = new NoticeListFragment();
+        Bundle args = new Bundle();
+        args.putString("sn", "official");
+        args.putString("title", "official");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.requireView().findViewById(app.core.ViewIds.recyclerView);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView title = list.getChildAt(0).findViewById(ink.fury.idateon.R.id.title);
+        assertEquals("like", title.getText().toString());
+    }
+}

@@ -45,3 +45,6 @@ object EventTracker {
     @JvmStatic
     fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = Analytics.track(name, params)
 }
+
+/** Reports the event with the parameters the block puts into its map. */
+fun track(name: String, params: (MutableMap<String, Any>) -> Any?) = Analytics.track(name) { params(this) }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 import pub.kit.boot.tracker.Tracker
 
 object AppsFlyerTracker : Tracker {
+    @JvmField
     var debugLog: Boolean = false
     /**
      * Must be assigned before initialize, which reads it to init the SDK.

@@ -31,6 +31,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 class RecommendUserDialog : BaseDialogFragment() {
 
@@ -67,7 +68,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                 for (view in channel) {
                     view as TextView
                     findActivityHost()?.run {
-                        setRecommendedUsers(recommendedUsers)
+                        dismissDialog(this@RecommendUserDialog, recommendedUsers)
                     }
                     // Keeps the view unclickable for 500 ms after the host has received the users.
                     delay(500)
@@ -88,7 +89,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                 for (view in channel) {
                     view as LinearLayout
                     findActivityHost()?.run {
-                        setRecommendedUsers(recommendedUsers)
+                        dismissDialog(this@RecommendUserDialog, recommendedUsers)
                     }
                     delay(500)
 
@@ -104,16 +105,16 @@ class RecommendUserDialog : BaseDialogFragment() {
         runOnUI {
             apiCall { token ->
                 RelationshipApi
-                    .instance()
+                    .getApi()
                     .recommendUsers(
                         token,
-                        cached = 1,
-                        lat = getLatitudeText(),
-                        lng = arguments?.getDouble("lng")?.toString() ?: ""
+                        page = 1,
+                        latitude = getLatitudeText(),
+                        longitude = arguments?.getDouble("lng")?.toString() ?: ""
                     )
             }.fold({
-                println("recommendUsers failed : $this")
-                showError(this)
+                println("recommendUsers failed : $it")
+                showError(it)
             }) { result ->
                 (result?.users ?: emptyList())
                     .filterIndexed { index, _ -> index < 8 }
@@ -125,15 +126,15 @@ class RecommendUserDialog : BaseDialogFragment() {
 
                 // One avatar tile per kept user, added to the flow in list order.
                 recommendedUsers.forEach {
-                    RecommendUserInfoView(this, null).apply {
+                    RecommendUserInfoView(context, null).apply {
                         (findCachedView(ViewIds.avatar) as ImageView).glide.asDrawable()
-                            .apply { load(it.avatar) }
-                            .let { it as AppRequestBuilder }
+                            .apply { load(it.avatarUrl) }
+                            .let { it as AppRequestBuilder<*> }
                             .circleCrop()
                             .placeholder(R.drawable.img_placeholder_circle)
                             .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
-                        view!!.findViewById<FlowLayout>(ViewIds.imagesFlow)
+                        view!!.findViewById<FlowLayout>(ViewIds.imagesFlow)!!
                             .addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                 }
@@ -141,13 +142,13 @@ class RecommendUserDialog : BaseDialogFragment() {
                 // Added after the loop, so this fixed tile always comes last, even when no users
                 // were returned.
                 view!!.findViewById<FlowLayout>(ViewIds.imagesFlow).also {
-                    RecommendUserInfoView(this, null).apply {
+                    RecommendUserInfoView(context, null).apply {
                         (findCachedView(ViewIds.avatar) as ImageView).glide.load(R.drawable.ic_who_like_me)
                             .circleCrop()
                             .placeholder(R.drawable.img_placeholder_circle)
                             .into(findCachedView(ViewIds.avatar) as ImageView)
                     }.run {
-                        it.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+                        it!!.addView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
                     }
                 }
             }
@@ -203,14 +204,14 @@ class RecommendUserDialog : BaseDialogFragment() {
         suspend fun sayHi(users: List<UserInfo>?, latitude: String, longitude: String) {
             // A null or empty list sends "all". Otherwise the ids are comma-joined, e.g. ids 3 and
             // 7 give "3,7".
-            val uids = if (users.isNullOrEmpty()) "all" else users.map { it.id }.joinToString(",")
+            val uids = if (users.isNullOrEmpty()) "all" else users.map { it.userId }.joinToString(",")
 
             apiCall { token ->
-                RelationshipApi.instance().sayHi(
+                RelationshipApi.getApi().sayHi(
                     token,
-                    uids = uids,
-                    lat = latitude,
-                    lng = longitude
+                    userIds = uids,
+                    latitude = latitude,
+                    longitude = longitude
                 )
             }.runOnLeft {
                 println("sendHiMsg failed : $this")

@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
+
+import ink.fury.idateon.R;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;

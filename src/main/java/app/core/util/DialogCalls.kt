@@ -1,0 +1,23 @@
+package app.core.util
+
+import android.widget.ImageView
+import androidx.fragment.app.DialogFragment
+import app.glide.AppRequestManager
+import app.navigation.NavigationHost
+import app.network.ApiResponse
+import app.ui.links.CoroutineUtils
+import pub.fury.lib.meta.ApiError
+import retrofit2.Call
+
+/** A backend call with the session id, as withSession. */
+suspend fun <T> apiCall(request: suspend (String) -> Call<ApiResponse<T>>) = withSession(request)
+
+/** Shows the dialog and waits for its result, null when it is cancelled. */
+suspend fun NavigationHost.awaitDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+val ImageView.glide: AppRequestManager get() = CoroutineUtils.glideWith(this)
+
+fun showToast(text: CharSequence?) = CoroutineUtils.showToast(text)
+
+/** Tells the user what failed. */
+fun showError(error: ApiError) = CoroutineUtils.showToast(error.message)

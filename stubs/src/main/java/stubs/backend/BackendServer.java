@@ -182,7 +182,7 @@ public final class BackendServer {
         switch (path) {
             case "user/register_device": return registerDevice(f);
             case "user/sms_code": {
-                String code = String.format("%06d", random.nextInt(1000000));
+                String code = String.format("%04d", random.nextInt(10000));
                 smsCodes.put(f.get("country_code") + "-" + need(f, "phone"), code);
                 System.out.println("sms code for " + f.get("phone") + ": " + code);
                 return null;

@@ -160,7 +160,7 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
         // Adds itself to the controller before x runs with it.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
     }
 

@@ -68,8 +68,8 @@ class WhoLikeMeFragment : BaseListFragment() {
         viewModel.errorEvent.observe(this, Observer {
             println("failure: $it")
             smartRefresh?.let {
-                it.o(true)
-                it.B(true)
+                it.finishLoadMore(true)
+                it.setEnableLoadMore(true)
             }
         })
 
@@ -77,7 +77,7 @@ class WhoLikeMeFragment : BaseListFragment() {
         viewModel.pagesLiveData.observe(this, Observer {
             chatAdapter.items = it
             finishRefresh(it.isEmpty())
-            smartRefresh?.o(true)
+            smartRefresh?.finishLoadMore(true)
         })
 
         // The first load starts only after both observers are attached, so its result or error

@@ -129,7 +129,7 @@ public class ChargeHeaderModel_ extends ChargeHistoryFragment.TypeSelectorModel 
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
+        // Adds itself to the controller before addWithDebugValidation runs with it.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

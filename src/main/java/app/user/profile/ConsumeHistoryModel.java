@@ -159,7 +159,7 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
+        // Adds itself to the controller before addWithDebugValidation runs with it.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

@@ -7,7 +7,6 @@ import app.features.relationship.RelationshipApi
 import app.features.user.GiftItem
 import app.features.user.Photo
 import app.features.user.ProfileApi
-import app.features.user.SessionState
 import app.features.user.UserDetail
 import app.features.user.UserInfo
 import app.ui.links.CoroutineUtils
@@ -20,7 +19,7 @@ class UserDetailViewModel : ViewModel() {
      */
     lateinit var userInfo: UserInfo
 
-    val userDetail: MutableLiveData<SessionState> = MutableLiveData<SessionState>()
+    val userDetail: MutableLiveData<UserInfo> = MutableLiveData<UserInfo>()
     val photos: MutableLiveData<List<Photo>> = MutableLiveData<List<Photo>>()
     val videos: MutableLiveData<List<Photo>> = MutableLiveData<List<Photo>>()
     val tags: MutableLiveData<List<GiftItem>> = MutableLiveData()
@@ -33,9 +32,9 @@ class UserDetailViewModel : ViewModel() {
         val currentLikeState = isLike.value ?: false
         val result = if (!currentLikeState) {
 
-            CoroutineUtils.safeCall { token: String ->
+            CoroutineUtils.runWithSearchKey { token: String ->
                 RelationshipApi.getApi()
-                    .like(token, targetUserId = userInfo.id.toString())
+                    .like(token, userInfo.userId.toString())
             }.fold({ Either.left(it) }, {
                 // The state flips only after the call succeeds; a failure returns the error and
                 // leaves isLike unchanged.
@@ -44,9 +43,9 @@ class UserDetailViewModel : ViewModel() {
             })
         } else {
 
-            CoroutineUtils.safeCall { token: String ->
+            CoroutineUtils.runWithSearchKey { token: String ->
                 RelationshipApi.getApi()
-                    .unlike(token, targetUserId = userInfo.id)
+                    .unlike(token, userInfo.userId)
             }.fold({ Either.left(it) }, {
                 isLike.value = false
                 Either.right(false)
@@ -56,9 +55,9 @@ class UserDetailViewModel : ViewModel() {
     }
 
     suspend fun refreshUserDetail(p: (suspend (UserDetail) -> Unit)?) {
-        val resEither = CoroutineUtils.safeCall { token: String ->
+        val resEither = CoroutineUtils.runWithSearchKey { token: String ->
             ProfileApi.getApi()
-                .getUserDetail(token, targetUserId = userInfo.id)
+                .getUserDetail(token, userInfo.userId)
         }
         resEither.runOnRight {
             // A null body sets every LiveData here to null instead of keeping old values. Setting

@@ -252,8 +252,9 @@ public final class BackendServer {
                     User u = other(id);
                     if (me.likes.add(u.id)) notice(u, "like", me.id);
                 }
-                return null;
-            case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return null;
+                // The app reads the answer of a like or unlike as non-null data: the ids now liked.
+                return map("likes", new ArrayList<>(me.likes));
+            case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return map("likes", new ArrayList<>(me.likes));
             case "sns/like_list": return page(users(me.likes), me, f);
             case "sns/like_me_list": {
                 List<User> who = new ArrayList<>();

@@ -31,11 +31,11 @@ public final class RecommendItemHolder extends BaseViewHolder {
         View root = this.itemView;
 
         TextView name = (TextView) root.findViewById(ViewIds.name);
-        name.setText(item.nickname);
+        name.setText(item.getNickname());
 
-        if (item.age > 0) {
+        if (item.getAge() > 0) {
             TextView age = (TextView) root.findViewById(ViewIds.age);
-            age.setText(String.valueOf(item.age));
+            age.setText(String.valueOf(item.getAge()));
             age = (TextView) root.findViewById(ViewIds.age);
             age.setVisibility(View.VISIBLE);
         } else {
@@ -59,13 +59,13 @@ public final class RecommendItemHolder extends BaseViewHolder {
         ImageView fireIcon = (ImageView) root.findViewById(ViewIds.fireIcon);
         Map<String, String> extras;
         boolean flagSet;
-        extras = item.extras;
+        extras = item.getExtra();
         // The flag is set only when the extras entry is checked against "true". With null extras,
         // null is checked and the icon is gone.
         flagSet = kotlin.jvm.internal.Intrinsics.areEqual(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_active") : null, "true");
         fireIcon.setVisibility(flagSet ? View.VISIBLE : View.GONE);
         ImageView newIcon = (ImageView) root.findViewById(ViewIds.newIcon);
-        extras = item.extras;
+        extras = item.getExtra();
         flagSet = kotlin.jvm.internal.Intrinsics.areEqual(extras != null ? (String) CoroutineUtils.getMapValue(extras, "is_new") : null, "true");
         newIcon.setVisibility(flagSet ? View.VISIBLE : View.GONE);
 
@@ -74,7 +74,7 @@ public final class RecommendItemHolder extends BaseViewHolder {
         ImageView locationIcon = (ImageView) root.findViewById(ViewIds.locationIcon);
         locationIcon.setVisibility(View.GONE);
         com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image))
-                .load(item.avatar)
+                .load(item.getAvatarUrl())
                 .apply(new com.bumptech.glide.request.RequestOptions()
                         .transform(new com.bumptech.glide.load.Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4))}))
                 .into((ImageView) root.findViewById(ViewIds.image));

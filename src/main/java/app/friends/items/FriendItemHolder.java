@@ -33,12 +33,12 @@ public final class FriendItemHolder extends BaseViewHolder {
         UserInfo item = (UserInfo) data;
         View root = this.itemView;
         TextView name = (TextView) root.findViewById(ViewIds.name);
-        name.setText(item.nickname);
+        name.setText(item.getNickname());
         TextView age = (TextView) root.findViewById(ViewIds.age);
         // Invisible rather than gone, so the age slot keeps its space in the layout.
         age.setVisibility(4);
         View onlineState = root.findViewById(ViewIds.onlineState);
-        onlineState.setEnabled(item.online);
+        onlineState.setEnabled(item.getOnline());
         TextView location = (TextView) root.findViewById(ViewIds.location);
         // Location is cleared on every bind, so a recycled row never shows the previous user's
         // text.
@@ -46,10 +46,10 @@ public final class FriendItemHolder extends BaseViewHolder {
         ImageView fireIcon = (ImageView) root.findViewById(ViewIds.fireIcon);
         // Each flag is shown only when its extras entry is compared against "true". Null extras
         // pass null instead of reading the map, so the icon is hidden.
-        Map<String, String> fireExtras = item.extras;
+        Map<String, String> fireExtras = item.getExtra();
         fireIcon.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(fireExtras == null ? null : (String) CoroutineUtils.getMapValue(fireExtras, "is_active"), "true") ? View.VISIBLE : View.GONE);
         ImageView newIcon = (ImageView) root.findViewById(ViewIds.newIcon);
-        Map<String, String> newExtras = item.extras;
+        Map<String, String> newExtras = item.getExtra();
         newIcon.setVisibility(kotlin.jvm.internal.Intrinsics.areEqual(newExtras == null ? null : (String) CoroutineUtils.getMapValue(newExtras, "is_new"), "true") ? View.VISIBLE : View.GONE);
         AppCompatImageButton startChat = (AppCompatImageButton) root.findViewById(ViewIds.startChat);
         startChat.setImageResource(2131231272);
@@ -58,10 +58,10 @@ public final class FriendItemHolder extends BaseViewHolder {
         startChat.setOnClickListener(new ItemClickListener(0, dataIndex, this, item));
         AppCompatImageButton addFriend = (AppCompatImageButton) root.findViewById(ViewIds.addFriend);
         // Existing friends lose the button. Its click listener is still set on every bind.
-        addFriend.setVisibility(item.isFriend ? View.GONE : View.VISIBLE);
+        addFriend.setVisibility(item.isFriend() ? View.GONE : View.VISIBLE);
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) root.findViewById(ViewIds.addFriend);
         appCompatImageButton.setOnClickListener(new ItemClickListener(1, dataIndex, this, item));
-        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image)).load(item.avatar);
+        RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with((ImageView) root.findViewById(ViewIds.image)).load(item.getAvatarUrl());
         com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> cropRequestOptions = new com.bumptech.glide.request.RequestOptions();
         com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
         transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();

@@ -32,8 +32,6 @@ import net.ixvevel.Response
 import pb.Default
 import pb.User
 import pub.fury.lib.meta.ApiError
-import sdk.core.im.client.handler.ConnectHandler
-import sdk.core.im.client.handler.ErrorHandler
 import java.net.Socket
 import java.net.SocketException
 import java.util.UUID
@@ -68,8 +66,8 @@ class IMSdk : CoroutineScope, OnStateChangeListener {
 
     override val coroutineContext = SupervisorJob() + dispatcher
 
-    var connectHandler: ConnectHandler? = null
-    var errorHandler: ErrorHandler? = null
+    var connectHandler: ((Int) -> Unit)? = null
+    var errorHandler: ((Exception, Socket) -> Unit)? = null
     var heartBeatHandler: Function1<Any?, Any?>? = null
     var messageHandler: Function1<Any?, Any?>? = null
     var noOpHandler: Function1<Any?, Any?>? = null

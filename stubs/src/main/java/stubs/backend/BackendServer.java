@@ -76,6 +76,8 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private long nextId = 10001;
+    /** Told of each session issued, as the IM server stand-in's addSession takes it. */
+    public java.util.function.BiConsumer<String, pb.User.UserInfo> sessionListener;
 
     public BackendServer(int port, String packageName) throws Exception {
         key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(packageName.getBytes(StandardCharsets.UTF_8)), 16);
@@ -105,6 +107,9 @@ public final class BackendServer {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "ink.fury.idateon");
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/");
+        stubs.im.ImServer im = new stubs.im.ImServer();
+        s.sessionListener = im::addSession;
+        System.out.println("IM stand-in on 127.0.0.1:" + im.start());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -386,6 +391,8 @@ public final class BackendServer {
     private String session(User u) {
         String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(sid, u.id);
+        if (sessionListener != null) sessionListener.accept(sid, pb.User.UserInfo.newBuilder().setUserId(u.id)
+                .setNickname(u.nickname == null ? "" : u.nickname).setAvatarUrl(u.avatar).build());
         return sid;
     }
 

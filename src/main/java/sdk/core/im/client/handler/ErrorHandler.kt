@@ -12,8 +12,8 @@ import java.net.Socket
 class ErrorHandler(
     private val scope: CoroutineScope?,
     private val activity: IMBaseActivity,
-) {
-    operator fun invoke(error: Exception, socket: Socket) {
+) : (Exception, Socket) -> Unit {
+    override fun invoke(error: Exception, socket: Socket) {
         val imClient = activity.getImClient() ?: return
         (scope ?: imClient).launch { IMBaseActivity.handleConnectError(activity, error, socket) }
     }

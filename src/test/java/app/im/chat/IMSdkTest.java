@@ -117,7 +117,7 @@ public class IMSdkTest {
         IMSdk nobody = client("nobody");
         Either<?, ?> result = await(c -> nobody.authenticate(c));
         assertTrue(result.isLeft());
-        assertEquals("session invalid", ((Exception) result.getLeft()).getMessage());
+        assertEquals("session invalid", ((pub.fury.lib.meta.ApiError) result.getLeft()).message);
         server.stop();
     }
 

@@ -22,7 +22,7 @@ public final class HeartBeatHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Default.HeartBeatResponse response = (Default.HeartBeatResponse) obj;
-        this.activity.launchCoroutine(new HeartBeatContinuation(this, response, null));
+        this.activity.runOnUI(new HeartBeatContinuation(this, response, null));
         return Unit.INSTANCE;
     }
 }

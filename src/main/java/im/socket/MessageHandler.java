@@ -21,7 +21,7 @@ public final class MessageHandler extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         Response message = (Response) obj;
-        this.activity.launchCoroutine(new MessageContinuation(this, message, null));
+        this.activity.runOnUI(new MessageContinuation(this, message, null));
         return Unit.INSTANCE;
     }
 }

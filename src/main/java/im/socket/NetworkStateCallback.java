@@ -48,6 +48,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         // This cast requires the watcher's owner to be a MainActivity; any other owner throws
         // ClassCastException.
         MainActivity mainActivity = (MainActivity) host;
-        mainActivity.launchCoroutine(new NetworkLostContinuation(mainActivity, null));
+        mainActivity.runOnUI(new NetworkLostContinuation(mainActivity, null));
     }
 }

@@ -89,7 +89,7 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        launchAsync { registerConnectivityCallback(this@IMBaseActivity, this@IMBaseActivity) }
+        runOnUI { registerConnectivityCallback(this@IMBaseActivity, this@IMBaseActivity) }
 
         // The lambda reads the client on each call, so it follows binds and unbinds.
         viewModel.imClientProvider = { getImClient() }
@@ -157,15 +157,15 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
             return
         }
 
-        launchAsync {
+        runOnUI {
             val imClient = getImClient()
-            if (imClient == null || imClient.isClosed) return@launchAsync
+            if (imClient == null || imClient.isClosed) return@runOnUI
 
             // Checked again because the app may have gone to the background between the first
             // check and the coroutine running.
             if (!isActive) {
                 Log.v("OKTCP", "on network available, but app is in background, abort connect request")
-                return@launchAsync
+                return@runOnUI
             }
 
             imClient.ensureConnected()

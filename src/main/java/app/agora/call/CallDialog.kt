@@ -53,7 +53,8 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     private lateinit var permissionHelper: PermissionHelper
 
 
-    private var rtcEngine: RtcEngine? = null
+    @JvmField
+    var rtcEngine: RtcEngine? = null
     private var callStartTime: Long? = null
 
 
@@ -395,7 +396,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             handler.onLeaveChannelCallback = {
                 Log.d(TAG, "handler -> local user leave channel")
             }
-            handler.onLocalAudioCallback = {
+            handler.firstLocalAudioPublishedCallback = {
                 Log.d(TAG, "handler -> local user audio come")
                 runOnUI {
                     // When local audio starts, the speaker setting is applied again from the
@@ -403,7 +404,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                     rtcEngine?.setEnableSpeakerphone(handsfree?.isSelected == true)
                 }
             }
-            handler.onHandlerUserJoined = { uid ->
+            handler.onUserJoinedCallback = { uid ->
                 Log.d(TAG, "handler -> remote user join")
                 onRemoteUserJoin(uid.toString())
             }

@@ -17,6 +17,8 @@ object BillingErrorHandler : PurchasesUpdatedListener, BillingClientStateListene
   @JvmField var lastUid: Long? = null
   var client: BillingClient? = null
   var error: CodedPaymentException? = null
+  /** Gets the answer of the purchase flow that is open, once. */
+  var onPurchase: ((BillingResult, List<Purchase>?) -> Unit)? = null
 
   fun startConnection() {
     client?.startConnection(this)
@@ -51,5 +53,7 @@ object BillingErrorHandler : PurchasesUpdatedListener, BillingClientStateListene
 
   override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
     if (result.responseCode != BillingResponseCode.OK) error = failure(result)
+    onPurchase?.invoke(result, purchases)
+    onPurchase = null
   }
 }

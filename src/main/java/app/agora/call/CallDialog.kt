@@ -24,11 +24,13 @@ import app.im.chat.CallStatusManager
 import pub.fury.lib.meta.ApiError
 import app.navigation.BaseDialogFragment
 import app.permission.PermissionHelper
+import app.ui.links.CoroutineUtils
+import ink.fury.idateon.R
 import io.agora.rtc.Constants
 import io.agora.rtc.RtcEngine
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.time.DurationUnit
 import kotlin.time.ExperimentalTime
 import kotlin.time.toDuration
 import kotlinx.android.synthetic.main.dialog_call.*
@@ -84,7 +86,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
      * This is true only while both the local and the remote user are in the room. A null value on
      * either side counts as false.
      */
-    private val connectionStatus: LiveData<Boolean> = LiveDataUtil.combine(
+    private val connectionStatus: LiveData<Boolean> = CoroutineUtils.combine(
             userInRoomLiveData.distinctUntilChanged(),
             remoteUserLiveData.distinctUntilChanged()
     ) { a, b ->
@@ -100,7 +102,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     fun formatDuration(duration: Long?): String = duration?.let {
         // A null duration gives an empty string. For example, 3,723,000 ms splits into 1 h, 2 min
         // and 3 s.
-        it.toDuration(TimeUnit.MILLISECONDS).toComponents { hours, minutes, seconds, _ ->
+        it.toDuration(DurationUnit.MILLISECONDS).toComponents { hours, minutes, seconds, _ ->
             "${hours.pad()}:${minutes.pad()}:${seconds.pad()}"
         }
     } ?: ""
@@ -111,7 +113,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         chatMessage = loadChatMessage()
         // While ringing, the call is active but not yet in progress. onCallConnected reverses both
         // flags.
-        CallManager.isActive.set(true)
+        CallManager.popupShowing.set(true)
         CallManager.callInProgress.set(false)
         // Any playback already running is cancelled before the ring notice starts.
         VoicePlayer.playJob?.cancel()
@@ -191,13 +193,15 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     private fun onPermissionInsufficient() {
         Log.e(TAG, "Permission insufficient!")
         runOnUI {
-            Toast.makeText(this, R.string.permission_rejected_alert, Toast.LENGTH_SHORT).show()
+            Toast.makeText(it, R.string.permission_rejected_alert, Toast.LENGTH_SHORT).show()
             leaveChannel()
         }
     }
 
 
     abstract val isOutgoingCall: Boolean
+
+    open fun isVideoCall(): Boolean = false
 
     open fun isDependencyEnabled(): Boolean = SessionHelper.dependency.enabledState().value == true
 
@@ -233,8 +237,8 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         }
 
         CallManager.callInProgress.set(false)
-        CallManager.isActive.set(false)
-        CallManager.billingJob?.cancel()
+        CallManager.popupShowing.set(false)
+        CallManager.scope?.cancel()
         Log.i("CALL", "billing job stopped")
         // If the dialog closes while the local user is still in the room, the call is recorded as
         // a network error.
@@ -251,7 +255,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         this.dialog?.setCanceledOnTouchOutside(false)
     }
 
-    override fun setupWindow(window: Window) {
+    override fun onWindowReady(window: Window) {
         val attributes = window.attributes
         attributes.height = WindowManager.LayoutParams.MATCH_PARENT
         window.attributes = attributes
@@ -294,31 +298,31 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         val isOutgoing = this.isOutgoingCall
         val onBillingError = { error: ApiError ->
             runOnUI {
-                Toast.makeText(this, R.string.afford_call_failed, Toast.LENGTH_SHORT).show()
-                reportCallStatus(Conversation.ChatCallStatus.CallStatus_NoEnoughBalance, this)
+                Toast.makeText(it, R.string.afford_call_failed, Toast.LENGTH_SHORT).show()
+                reportCallStatus(Conversation.ChatCallStatus.CallStatus_NoEnoughBalance, it)
                 leaveChannel()
             }
             Unit
         }
 
         CallManager.callInProgress.set(true)
-        CallManager.isActive.set(false)
+        CallManager.popupShowing.set(false)
         // Any earlier billing job is cancelled and the count reset before a new job takes its
         // place, so only one job bills at a time.
-        CallManager.billingJob?.cancel()
-        Log.i("CALL", "on billing start, cancel exist billing job: ${CallManager.billingJob}")
+        CallManager.scope?.cancel()
+        Log.i("CALL", "on billing start, cancel exist billing job: ${CallManager.scope}")
         CallManager.billingCount = 0
         val job = Job()
-        CallManager.billingJob = job
+        CallManager.scope = job
         CoroutineScope(Dispatchers.Default + job).launch {
-            CallManager.runBilling(job, roomId, isOutgoing, onBillingError, ::onBilling)
+            CallManager.runBilling(job, roomId, isVideoCall(), onBillingError, ::onBilling)
         }
 
         connectionWatchJob?.cancel()
         connectionWatchJob = runOnUI {
             // The loop runs only while the fragment is attached and added. When both users are
             // present it checks again every 8 s; otherwise it leaves the channel.
-            while (this@CallDialog.isAttached && isAdded) {
+            while (CoroutineUtils.isAttached(this@CallDialog) && isAdded) {
                 if (remoteUserInRoom.get() && currentUserInRoom.get()) {
                     Log.v(TAG, "connection status normal")
                     delay(8000)
@@ -344,7 +348,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             val timeLeft = coinLeft / (AgoraConfigHolder.priceConfig?.callPrice?.coinsPerMinute ?: 260)
             Log.w(TAG, "coin left $coinLeft, time left \$$timeLeft min, notify coin charge")
             runOnUI {
-                Toast.makeText(this, getString(R.string.call_coin_remind, timeLeft), Toast.LENGTH_SHORT).show()
+                Toast.makeText(it, getString(R.string.call_coin_remind, timeLeft), Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -425,7 +429,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             handler.errorCallback = {
                 Log.d(TAG, "handler -> rtc engine error $it")
                 runOnUI {
-                    reportCallStatus(Conversation.ChatCallStatus.CallStatus_NetworkError, this)
+                    reportCallStatus(Conversation.ChatCallStatus.CallStatus_NetworkError, it)
                     leaveChannel()
                 }
             }
@@ -471,7 +475,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             GlobalScope.launch(Dispatchers.Main + NonCancellable) {
                 quitSession()
             }
-            findActivityHost()?.onExit(this)
+            findActivityHost()?.dismissDialog(this, null)
         }
     }
 
@@ -495,7 +499,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                     return@runOnUI
             }
             Log.i(TAG, "After 30s waiting for remote user enter room failed, exit room now")
-            reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, this)
+            reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, it)
             leaveChannel()
         }
     }
@@ -518,3 +522,5 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     }
 
 }
+
+private fun Number.pad() = toString().padStart(2, '0')

@@ -38,17 +38,17 @@ class BillingCoroutine(
                 }
                 is Result.Success -> {
                     val r = result.value
-                    Log.i("CALL", "billing done. coin cost:=${r.coinCost} left:=${r.coinLeft}")
-                    if (r.coinLeft <= 0) {
-                        Log.i("CALL", "left coin=${r.coinLeft}, exit room")
+                    Log.i("CALL", "billing done. coin cost:=${r.cost} left:=${r.balance}")
+                    if (r.balance <= 0) {
+                        Log.i("CALL", "left coin=${r.balance}, exit room")
                         onExit(ExitAction())
                         CoroutineUtils.cancelScope(billingScope)
                         return
                     } else {
-                        onCoinLeft(r.coinLeft)
+                        onCoinLeft(r.balance)
                     }
                     // The next cycle bills at the rate the server returns.
-                    CallManager.coinRate = r.coinRate
+                    CallManager.coinRate = r.cost
                 }
             }
             val timeDone = System.currentTimeMillis()

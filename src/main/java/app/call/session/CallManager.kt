@@ -3,7 +3,6 @@ package app.call.session
 import kotlinx.coroutines.Job
 import android.content.Context
 import android.util.Log
-import app.chat.session.dependency
 import app.chat.session.isNotMe
 import app.error.either.ApiError
 import app.error.either.RequestException
@@ -13,10 +12,12 @@ import app.features.user.ProfileApi
 import app.im.chat.CallStatusManager
 import pub.fury.lib.meta.Result
 import app.navigation.NavigationHost
+import app.network.NetworkConfig
 import app.ui.dialog.LoadingDialog
 import app.ui.links.CoroutineUtils
 import androidx.fragment.app.FragmentManager
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import pb.Conversation.ChatCallStatus.CallStatus_Busy
 import pb.Conversation.ChatCallStatus.CallStatus_Normal
@@ -34,6 +35,7 @@ object CallManager {
     var videoHandler: CallMessageListener? = null
     var popupShowing = AtomicBoolean(false)
     var callInProgress = AtomicBoolean(false)
+    var billingCount = 0
 
     suspend fun handleNewSendCall(
         host: NavigationHost,
@@ -42,9 +44,9 @@ object CallManager {
         message: ChatMessage
     ) {
         // Any loading dialog is dismissed, with a 200 ms pause, before availability is checked.
-        if (host.hasDialog(LoadingDialog::class.java)) {
+        if (host.hasFragment(LoadingDialog::class.java)) {
             Log.i("CALL", "pop loading dialog")
-            LoadingDialog.dismiss(host)
+            LoadingDialog.Companion(null).hideLoading(host)
             delay(200)
         }
         // A new outgoing call while another call is showing or active is cancelled as Busy instead
@@ -115,12 +117,12 @@ object CallManager {
 
     suspend fun tryConsumeCoin(roomId: Long, isVideo: Boolean, coinRate: Int, retries: Int): Result<CallConsumeResult> {
         // Without a sid this fails at once, before any request is sent.
-        val sid = dependency.sid ?: return CoroutineUtils.failure(RetryAuthError("sid empty"))
-        var result: Result<CallConsumeResult> = CoroutineUtils.failure(RequestException())
+        val sid = NetworkConfig.sidGetter() ?: return Result.Failure(RetryAuthError("sid empty"))
+        var result: Result<CallConsumeResult> = Result.Failure(RequestException())
         // The range is inclusive: retries = 2 makes up to 3 requests. A negative count sends none
         // and returns the initial RequestException.
         for (i in 0..retries) {
-            result = CoroutineUtils.execute {
+            result = CoroutineUtils.apiRequest {
                 ProfileApi.getApi().consumeCall(
                     sid, roomId, coinRate, if (isVideo) 1 else 0
                 )
@@ -139,6 +141,16 @@ object CallManager {
             }
         }
         return result
+    }
+
+    /** Bills the call once a minute until job ends; a failure or an empty balance goes to onError. */
+    suspend fun runBilling(job: Job, roomId: Long, isVideo: Boolean, onError: (pub.fury.lib.meta.ApiError) -> Unit, onCoinLeft: (Int) -> Unit) = coroutineScope {
+        BillingCoroutine(this, job, roomId, isVideo, { result ->
+            when (result) {
+                is BillingFailure -> onError(result.error)
+                is ExitAction -> onError(InsufficientCoinsException())
+            }
+        }, onCoinLeft).run()
     }
 
 }

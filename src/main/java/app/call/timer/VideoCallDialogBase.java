@@ -18,7 +18,7 @@ import app.agora.call.CallDialog;
 import app.agora.call.CallStringIds;
 import app.agora.call.PermissionRefuseJob;
 import app.agora.call.RtcEventHandler;
-import app.im.agora.ui.permission.PermissionHelper;
+import app.permission.PermissionHelper;
 
 /**
  * Base for video call dialogs. It asks for camera and audio permissions, configures video, and

@@ -222,13 +222,13 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
 
         VoicePlayer.playJob?.let {
             it.cancel()
-            VoicePlayer.onPlayingChanged?.invoke(null)
+            VoicePlayer.playListener?.invoke(null)
         }
         // reset may throw. The player is released and cleared in finally either way, so a later
         // play starts from a fresh player.
         try {
             VoicePlayer.mediaPlayer?.reset()
-            VoicePlayer.playingItem = null
+            VoicePlayer.currentMessage = null
         } catch (e: Exception) {
             // the player is released below in any case
         } finally {
@@ -282,11 +282,11 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         if (remoteConnected) return
         VoicePlayer.playJob?.let {
             it.cancel()
-            VoicePlayer.onPlayingChanged?.invoke(null)
+            VoicePlayer.playListener?.invoke(null)
         }
         try {
             VoicePlayer.mediaPlayer?.reset()
-            VoicePlayer.playingItem = null
+            VoicePlayer.currentMessage = null
         } catch (e: Exception) {
             // the player is released below in any case
         } finally {

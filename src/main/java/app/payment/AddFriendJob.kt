@@ -8,7 +8,7 @@ import app.error.either.Either
 import app.features.relationship.AddFriendResult
 import app.login.LoginManager
 import app.navigation.NavigationHost
-import app.payment.vip.AgoraConfigProvider
+import app.config.AgoraConfigProvider
 import kotlinx.coroutines.coroutineScope
 
 internal class AddFriendJob(
@@ -33,7 +33,7 @@ internal class AddFriendJob(
         // With no current friend config there is no price to confirm against, so the flow stops
         // before any API call.
         val config =
-            AgoraConfigProvider.current?.friendConfig ?: return null
+            AgoraConfigProvider.config?.friendConfig ?: return null
         // The instance is created lazily here because the props level is read from it just below.
         LoginManager.apply {
             if (instance == null) {

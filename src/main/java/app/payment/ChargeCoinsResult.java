@@ -3,7 +3,7 @@ package app.payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.GiftPrice;
+import app.data.remote.model.GiftPrice;
 import app.model.PayMethod;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.view.View
 import app.config.AgoraConfigProvider
-import app.config.GiftSpec
+import app.gift.GiftSpec
 import app.error.either.ApiFailure
 import app.error.either.Either
 import app.error.either.Left
@@ -74,9 +74,9 @@ object PaymentManager {
         val callPrice = if (isVideo) {
             // These defaults apply only when the config has no call section. The check below asks
             // for the price of one minute, not a whole call.
-            AgoraConfigProvider.agoraConfig?.videoCall?.price ?: 700
+            AgoraConfigProvider.config?.videoCall?.price ?: 700
         } else {
-            AgoraConfigProvider.agoraConfig?.voiceCall?.price ?: 260
+            AgoraConfigProvider.config?.voiceCall?.price ?: 260
         }
         val loginManager = LoginManager.getInstance(context)
         val source = if (isVideo) PromptSource.VIDEO_CALL else PromptSource.CALL

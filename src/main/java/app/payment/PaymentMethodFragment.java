@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.ViewIds;
-import app.model.AgoraConfigProvider;
-import app.model.GiftConfig;
+import app.config.AgoraConfig;
+import app.config.AgoraConfigProvider;
 import app.model.PayMethod;
 import app.navigation.BaseDialogFragment;
 import app.navigation.NavigationHost;
@@ -75,7 +75,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
             }
         });
         // With no config or no methods, the list stays empty rather than failing.
-        GiftConfig config = AgoraConfigProvider.config;
+        AgoraConfig config = AgoraConfigProvider.config;
         List payMethods = config != null ? config.payMethods : null;
         if (payMethods == null) {
             payMethods = EmptyList.INSTANCE;

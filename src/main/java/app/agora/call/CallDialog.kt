@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.distinctUntilChanged
-import app.agora.config.AgoraConfigHolder
+import app.config.AgoraConfigProvider
 import app.call.session.CallManager
 import app.call.session.ImInterface
 import app.chat.message.list.VoicePlayer
@@ -332,15 +332,15 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     private fun onBilling(coinLeft: Int) {
         val isOutgoing = isOutgoingCall
         val remindMinutes: Int =
-                if (isOutgoing) AgoraConfigHolder.reminderConfig?.outgoing?.remindMinutes ?: 1
-                else AgoraConfigHolder.reminderConfig?.incoming?.remindMinutes ?: 1
+                if (isOutgoing) AgoraConfigProvider.config?.callReminder?.outgoing?.remindMinutes ?: 1
+                else AgoraConfigProvider.config?.callReminder?.incoming?.remindMinutes ?: 1
         val coinPerMinute: Int =
-                if (isOutgoing) AgoraConfigHolder.outgoingCoinsPerMinute() else AgoraConfigHolder.incomingCoinsPerMinute()
+                if (isOutgoing) AgoraConfigProvider.outgoingCoinsPerMinute() else AgoraConfigProvider.incomingCoinsPerMinute()
         // For example, with remindMinutes 1 and 260 coins per minute, the reminder fires once
         // coinLeft drops to 260 or less.
         if (coinLeft <= remindMinutes * coinPerMinute) {
             // This is integer division, so 500 coins at 260 per minute shows 1 minute.
-            val timeLeft = coinLeft / (AgoraConfigHolder.priceConfig?.callPrice?.coinsPerMinute ?: 260)
+            val timeLeft = coinLeft / (AgoraConfigProvider.config?.voiceCall?.price ?: 260)
             Log.w(TAG, "coin left $coinLeft, time left \$$timeLeft min, notify coin charge")
             runOnUI {
                 Toast.makeText(this, getString(R.string.call_coin_remind, timeLeft), Toast.LENGTH_SHORT).show()

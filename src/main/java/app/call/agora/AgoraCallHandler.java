@@ -10,10 +10,10 @@ import app.call.timer.CallReceiveDialog;
 import app.call.timer.CallSendDialog;
 import app.call.timer.CallStatusUpdateJob;
 import app.call.timer.CallStatusUpdateJob2;
-import app.config.AgoraAppConfig;
+import app.config.AgoraSection;
+import app.config.AgoraSettings;
 import app.config.AgoraConfig;
 import app.config.AgoraConfigProvider;
-import app.config.AppConfig;
 import app.navigation.NavigationHost;
 import app.ui.links.CoroutineUtils;
 
@@ -168,15 +168,15 @@ public final class AgoraCallHandler implements CallMessageListener {
     }
 
     public AgoraCallHandler() {
-        AgoraConfig agoraConfig;
-        AgoraAppConfig appConfig;
+        AgoraSection agoraConfig;
+        AgoraSettings appConfig;
         String appIdValue;
         // Any null link in config, agora, app or appId leaves the id as an empty string, so
         // construction never throws on missing config.
-        AppConfig config = AgoraConfigProvider.config;
+        AgoraConfig config = AgoraConfigProvider.config;
         String value = "";
-        if (config != null && (agoraConfig = config.agora) != null
-                && (appConfig = agoraConfig.app) != null
+        if (config != null && (agoraConfig = config.section) != null
+                && (appConfig = agoraConfig.settings) != null
                 && (appIdValue = appConfig.appId) != null) {
             value = appIdValue;
         }

@@ -12,10 +12,10 @@ import app.call.receive.CallSendStatusUpdate;
 import app.call.receive.StatusUpdateCoroutine;
 import app.call.session.CallMessageListener;
 import base.kit.chat.im.conversation.message.session.CallMessages;
-import base.kit.core.config.AgoraConfig;
-import base.kit.core.config.AgoraConfigProvider;
-import base.kit.core.config.AgoraSection;
-import base.kit.core.config.AgoraSettings;
+import app.config.AgoraConfig;
+import app.config.AgoraConfigProvider;
+import app.config.AgoraSection;
+import app.config.AgoraSettings;
 import app.navigation.NavigationHost;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.im.base.config.AgoraConfigProvider
+import app.config.AgoraConfigProvider
 import app.analytics.Analytics
 import app.chat.session.ChatIdTargetUidMap2
 import app.chat.session.SessionHelper
@@ -179,7 +179,7 @@ open class CallReceiveDialog : CallDialog() {
 	
 	fun tryConnectCall(context: Context) {
 		// 低于配置的最低值（未配置时为 260）时不接通，交给 prepareSession 处理
-		if (SessionHelper.dependency.isSessionTypeValid < (AgoraConfigProvider.config?.callConfig?.minSupportedChatSessionType ?: 260)) {
+		if (SessionHelper.dependency.isSessionTypeValid < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
 			runOnUI {
 				SessionHelper.dependency.prepareSession(context = context, navigationHost, false)
 			}

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.config.AgoraConfigProvider
 import app.resources.ViewUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -167,7 +168,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
      */
     open fun tryConnectCall(context: Context) {
         val count = SessionHelper.dependency.getSessionType()
-        val limit = AgoraConfigProvider.holder?.config?.limit ?: 700
+        val limit = AgoraConfigProvider.config?.videoCall?.price ?: 700
         val threshold = limit
         if (count < threshold) {
             runOnUI {

@@ -14,8 +14,8 @@ import app.analytics.Analytics
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.config.AgoraConfigProvider
-import app.config.GiftPrice
-import app.config.PayMethod
+import app.data.remote.model.GiftPrice
+import app.model.PayMethod
 import app.ext.createOptionViews
 import app.ext.findSelectedPayMethod
 import app.ext.getSelectedPayMethod
@@ -128,9 +128,9 @@ class ChargeDialog : BaseDialogFragment() {
         if (privilegeStyle == PromptSource.CALL) {
             // Falls back to 260 when no config is loaded, giving "260diamonds / Minute" with no
             // space.
-            priceTv.text = "${AgoraConfigProvider.configHolder?.config?.diamondsPerMinute ?: 260}diamonds / Minute"
+            priceTv.text = "${AgoraConfigProvider.config?.voiceCall?.price ?: 260}diamonds / Minute"
         } else if (privilegeStyle == PromptSource.VIDEO_CALL) {
-            priceTv.text = "${AgoraConfigProvider.videoCallSettings.pricePerMinute()}diamonds / Minute"
+            priceTv.text = "${AgoraConfigProvider.videoPrice()}diamonds / Minute"
         } else {
             priceTv.setText(R.string.charge_subAlias)
         }
@@ -154,9 +154,9 @@ class ChargeDialog : BaseDialogFragment() {
                 // Option i maps to giftPrices[i], so options must be created in the same order as
                 // the configured prices. If the list is shorter than the options, get throws.
                 selectedItem =
-                        (AgoraConfigProvider.giftConfig?.payment?.giftPrices ?: emptyList()).get(options.indexOf(viewContainer)) as GiftPrice?
+                        (AgoraConfigProvider.config?.payment?.altGifts ?: emptyList()).get(options.indexOf(viewContainer)) as GiftPrice?
                 val priceTv = getCachedView(R.id.selectedPrice) as TextView
-                priceTv.text = selectedItem?.priceLabel
+                priceTv.text = selectedItem?.price
             } else {
                 (option as CheckableLinearLayout).setChecked(false)
                 checkIv.setVisibility(View.INVISIBLE)

@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPagerFixed
 import app.analytics.Analytics
 import app.analytics.EventPage
 import app.analytics.EventSource
-import app.gift.AgoraConfigProvider
-import app.gift.GiftPrice
+import app.config.AgoraConfigProvider
+import app.data.remote.model.GiftPrice
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.payment.BlockReportParams
 import app.payment.ChargeCoinsResult
-import app.payment.PayMethod
+import app.model.PayMethod
 import app.payment.PaymentManager
 import app.payment.PaymentMethodFragment
 import app.payment.PaymentParams
@@ -77,8 +77,8 @@ class ChargeDiamondFragment : BaseFragment() {
                 // The item's position in itemList picks the price, so the item order must match
                 // the order of getPrices(). If the config is missing, the list is empty and get()
                 // throws.
-                selectedProduct = (AgoraConfigProvider.getInstance()?.getPayment()?.getPrices() ?: emptyList()).get(itemList.indexOf(itemView))
-                view!!.findViewById<TextView>(R.id.selectedPrice).text = selectedProduct?.getLabel()
+                selectedProduct = (AgoraConfigProvider.config?.payment?.prices ?: emptyList()).get(itemList.indexOf(itemView))
+                view!!.findViewById<TextView>(R.id.selectedPrice).text = selectedProduct?.label
             }
         }
 
@@ -116,7 +116,7 @@ class ChargeDiamondFragment : BaseFragment() {
 
         view.findViewById<TextView>(R.id.contactPriceTip).text = getString(
             R.string.Diamond_desc,
-            *arrayOf<Any?>(AgoraConfigProvider.getContactConfig()?.getContact()?.getPrice() ?: 1500)
+            *arrayOf<Any?>(AgoraConfigProvider.config?.contact?.price ?: 1500)
         )
 
 

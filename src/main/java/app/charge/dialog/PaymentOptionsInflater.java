@@ -4,8 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import app.data.remote.model.AgoraConfigProvider;
-import app.data.remote.model.GiftConfig;
+import app.config.AgoraConfig;
+import app.config.AgoraConfigProvider;
 import app.data.remote.model.GiftPayment;
 import app.data.remote.model.GiftPrice;
 
@@ -47,7 +47,7 @@ public final class PaymentOptionsInflater extends Lambda implements Function0 {
                 view.findViewById(R.id.options4)
         };
         final ArrayList options = CoroutineUtils.arrayListOf(views);
-        GiftConfig config = AgoraConfigProvider.config;
+        AgoraConfig config = AgoraConfigProvider.config;
         GiftPayment payment;
         List gifts;
         // Without a loaded payment config every option view gets hidden.

@@ -3,7 +3,7 @@ package app.chat.cell
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.data.model.gift.GiftSpec
+import app.gift.GiftSpec
 import com.airbnb.epoxy.EpoxyHolder
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package app.chat.cell;
 
 import android.view.View;
 
-import app.model.GiftSpec;
+import app.gift.GiftSpec;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyHolder;
 import com.airbnb.epoxy.EpoxyModel;

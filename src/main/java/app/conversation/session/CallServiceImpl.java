@@ -29,10 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 import pb.Conversation;
 
-import pub.fury.base.config.AgoraConfig;
-import pub.fury.base.config.AgoraConfigHolder;
-import pub.fury.base.config.AgoraConfigProvider;
-import pub.fury.base.config.GiftSpec;
+import app.config.AgoraConfig;
+import app.config.CallPrice;
+import app.config.AgoraConfigProvider;
+import app.gift.GiftSpec;
 import app.navigation.FragmentHost;
 import app.navigation.NavigationHost;
 import app.im.chat.CallOptions;
@@ -100,20 +100,20 @@ public final class CallServiceImpl implements SessionDependency {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if( flag ) {
             PaymentManager paymentManager = PaymentManager.instance;
-            AgoraConfigHolder agoraConfigHolder = AgoraConfigProvider.holder;
-            AgoraConfig videoConfig = agoraConfigHolder!=null?agoraConfigHolder.videoConfig:null;
+            AgoraConfig agoraConfigHolder = AgoraConfigProvider.config;
+            CallPrice videoConfig = agoraConfigHolder!=null?agoraConfigHolder.videoCall:null;
             // The price falls back to 700 when either the config holder or its video config is
             // missing. The mask 48 = 16 + 32 defaults the two null arguments.
-            o = PaymentManager.chargeCoins$default(paymentManager, context, navigationHost, videoConfig!=null?videoConfig.value:700, PromptSource.VIDEO_CALL, null, null, continuation, 48);
+            o = PaymentManager.chargeCoins$default(paymentManager, context, navigationHost, videoConfig!=null?videoConfig.price:700, PromptSource.VIDEO_CALL, null, null, continuation, 48);
             if( o == coroutine_suspended ) {
                 return o;
             }
         }else {
             PaymentManager paymentManager2 = PaymentManager.instance;
-            AgoraConfigHolder agoraConfigHolder2 = AgoraConfigProvider.holder;
-            AgoraConfig callConfig = agoraConfigHolder2!=null?agoraConfigHolder2.callConfig:null;
+            AgoraConfig agoraConfigHolder2 = AgoraConfigProvider.config;
+            CallPrice callConfig = agoraConfigHolder2!=null?agoraConfigHolder2.voiceCall:null;
             // The plain-call branch falls back to 260 under the same rule.
-            o = PaymentManager.chargeCoins$default(paymentManager2,context,navigationHost,callConfig!=null?callConfig.value:260,PromptSource.CALL,null,null,continuation,48);
+            o = PaymentManager.chargeCoins$default(paymentManager2,context,navigationHost,callConfig!=null?callConfig.price:260,PromptSource.CALL,null,null,continuation,48);
             if( o == coroutine_suspended ) {
                 return o;
             }

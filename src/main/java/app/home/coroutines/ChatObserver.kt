@@ -42,13 +42,13 @@ class ChatObserver<T>(private val activity: MainActivity)
                     return@launchTask
                 }
                 // Voice calls need at least the configured minCoin, or 260 when no config is held.
-                if(isVideo == false && loginManager.getPropsLevel() < (AgoraConfigProvider.holder?.config?.minCoin ?: 260)) {
+                if(isVideo == false && loginManager.getPropsLevel() < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
                     imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
                     return@launchTask
                 }
                 if(isVideo){
                     // Video calls are checked against the video price instead of minCoin.
-                    if(loginManager.getPropsLevel() < AgoraConfigProvider.videoPrice.requiredCoins()) {
+                    if(loginManager.getPropsLevel() < AgoraConfigProvider.videoPrice()) {
                         imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
                         return@launchTask
                     }

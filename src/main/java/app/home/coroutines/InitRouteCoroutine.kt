@@ -2,7 +2,7 @@ package app.home.coroutines
 
 import android.os.Bundle
 import android.util.Log
-import app.config.AgoraConfigLoader
+import app.config.AgoraConfigProvider
 import app.navigation.FragmentHost
 import app.navigation.TransitionAnim
 import app.ui.links.awaitStep
@@ -35,7 +35,7 @@ suspend fun initRoute(navHost: FragmentHost, bundle: Bundle?) {
         return
     }
     // Nothing to restore until the config has been loaded.
-    if (AgoraConfigLoader.cachedConfig == null) {
+    if (AgoraConfigProvider.config == null) {
         return
     }
     // Reached only when another fragment is on top and the config is cached.

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Space
 import android.widget.TextView
-import app.config.AppConfig
+import app.config.AgoraConfigProvider
 import app.core.R
 import app.core.ViewIds
 import app.navigation.BaseDialogFragment
@@ -113,8 +113,8 @@ class UpgradeDialog : BaseDialogFragment() {
           var success = false
           // A missing latest version gives empty URLs, and an empty Play URL skips straight to the
           // general link.
-          val gpUrl = AppConfig.latestVersion?.googlePlayUrl ?: ""
-          val generalUrl = AppConfig.latestVersion?.downloadUrl ?: ""
+          val gpUrl = AgoraConfigProvider.config?.latestVersion?.googlePlayUrl ?: ""
+          val generalUrl = AgoraConfigProvider.config?.latestVersion?.downloadUrl ?: ""
 
           if (gpUrl.isNotEmpty()) {
             val gpIntent = Intent(Intent.ACTION_VIEW).apply {

@@ -24,7 +24,7 @@ import app.analytics.Analytics
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.login.LoginManager
-import app.model.ConfigHolder
+import app.config.AgoraConfigProvider
 import app.model.PayMethod
 import app.navigation.BaseDialogFragment
 import app.payment.BlockReportParams
@@ -146,9 +146,9 @@ class ChargeVipDialog : BaseDialogFragment() {
         // A missing "female" argument reads as false and picks the male list; missing config gives
         // no options.
         val options = if (requireArguments().getBoolean("female")) {
-            ConfigHolder.serviceConfig?.giftPayment?.female.orEmpty()
+            AgoraConfigProvider.config?.payment?.female.orEmpty()
         } else {
-            ConfigHolder.serviceConfig?.giftPayment?.male.orEmpty()
+            AgoraConfigProvider.config?.payment?.male.orEmpty()
         }
         // 选中商品回调
         val optionViews = payMethods.buildOptionViews(options) { optionView, views -> selectOption(optionView, views) }

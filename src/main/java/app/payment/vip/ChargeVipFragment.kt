@@ -25,9 +25,9 @@ import app.core.util.presentForResult
 import app.core.util.setSelectedPayMethod
 import app.core.util.setUpTabs
 import core.ext.toast
-import app.data.ConfigProvider
-import app.data.PayMethod
-import app.data.Product
+import app.config.AgoraConfigProvider
+import app.model.PayMethod
+import app.model.Product
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.payment.ClickPaymentParams
@@ -277,9 +277,9 @@ class ChargeVipFragment : BaseFragment() {
         // never null.
         val isVip = LoginManager.from(context)?.loginAccount?.isVip() == true
         return if(!isVip) {
-            ConfigProvider.instance?.vipConfig?.normalUserProducts ?: emptyList()
+            AgoraConfigProvider.config?.vip?.normalUserProducts ?: emptyList()
         }else {
-            ConfigProvider.instance?.vipConfig?.vipUserProducts ?: emptyList()
+            AgoraConfigProvider.config?.vip?.vipUserProducts ?: emptyList()
         }
     }
 

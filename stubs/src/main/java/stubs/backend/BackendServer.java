@@ -30,7 +30,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stand-in for the app's REST backend: the form posts of the Retrofit interfaces (user/*, profile/*,
- * sns/*, account/*, shop/*) and file uploads, answered as {code, message, data} (code 1 = success)
+ * sns/*, account/*, shop/*, app/config) and file uploads, answered as {code, message, data} (code 1 = success)
  * from in-memory state. Devices get guest accounts, sms codes are issued and checked, passwords and
  * sessions are kept, profiles, albums, likes, greetings, friends, gifts, coins, call bills, reports
  * and orders are stored and read back. Nothing is ever paid: orders stay unpaid and coins are only
@@ -41,7 +41,11 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class BackendServer {
     public static final int OK = 1, FAIL = 0, SESSION_EXPIRED = 500001, NO_COINS = 60041;
-    static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50;
+    static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50, VOICE_PRICE = 260, VIDEO_PRICE = 700;
+    /** The coin products (sn, coins, price) and the VIP products (sn, days, price) the shop sells. */
+    static final Object[][] COINS = {{"coins_300", 300, 0.99f}, {"coins_1000", 1000, 2.99f}, {"coins_3500", 3500, 9.99f}, {"coins_12000", 12000, 29.99f}},
+            VIP = {{"vip_7", 7, 4.99f}, {"vip_30", 30, 14.99f}, {"vip_90", 90, 34.99f}};
+    static final String[] PAY_TYPES = {"googlepay", "mpurse", "dana", "web"};
 
     static final class Fail extends Exception {
         final int code;
@@ -112,6 +116,11 @@ public final class BackendServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("files/") && files.containsKey(path)) {
             send(ex, 200, files.get(path));
+            return;
+        }
+        if (path.startsWith("checkout/")) {
+            send(ex, 200, ("<html><body><p>Order " + path.substring(9).replaceAll("[^A-Za-z0-9]", "")
+                    + "</p><p>No payment can be taken here; the order stays unpaid.</p></body></html>").getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -330,15 +339,44 @@ public final class BackendServer {
                 return map("order_sn", sn, "order_info", gson.toJson(o));
             }
             case "shop/order_query": { Map<String, Object> o = order(me, f); return map("order_sn", o.get("order_sn"), "status", o.get("status")); }
+            case "app/config": return config(me);
             default:
-                // shop/googlepay_verify, shop/mpurse_upi_checkout and the web checkouts: no payment
-                // can be taken here, so the order stays unpaid.
+                // shop/googlepay_verify: no payment can be taken here, so the order stays unpaid.
+                // shop/mpurse_upi_checkout and the web (Dana) checkouts get the checkout page of
+                // their order, a loopback page that never pays.
                 if (f.containsKey("order_sn")) {
-                    order(me, f);
-                    throw new Fail(FAIL, "payment not completed; the order stays unpaid");
+                    Map<String, Object> o = order(me, f);
+                    if (path.equals("shop/googlepay_verify")) throw new Fail(FAIL, "payment not completed; the order stays unpaid");
+                    String url = "http://127.0.0.1:" + port() + "/checkout/" + o.get("order_sn");
+                    return map("url", url, "checkout_url", url, "account", "u" + me.id);
                 }
                 throw new Fail(FAIL, "unknown path " + path);
         }
+    }
+
+    /** The app config: prices, pay methods and products, gifts and call costs of this stand-in. */
+    private Object config(User me) {
+        List<Object> coins = new ArrayList<>(), options = new ArrayList<>(), vip = new ArrayList<>(), methods = new ArrayList<>(), gifts = new ArrayList<>();
+        for (Object[] p : COINS) {
+            String label = String.format("$%.2f", (Float) p[2]);
+            coins.add(map("sn", p[0], "title", p[1] + " coins", "count", p[1], "price", p[2], "label", label));
+            options.add(map("sn", p[0], "title", p[1], "price", label, "save_text", "", "is_default", options.isEmpty()));
+        }
+        for (Object[] p : VIP)
+            vip.add(map("sn", p[0], "title", p[1] + " days VIP", "count", p[1], "price", p[2], "label", String.format("$%.2f", (Float) p[2])));
+        for (String type : PAY_TYPES)
+            methods.add(map("sn", type, "pay_type", type, "name", type, "icon_url", "", "is_default", methods.isEmpty()));
+        for (String g : new String[]{"rose", "heart", "kiss"})
+            gifts.add(map("id", g, "sn", g, "title", g, "icon", "", "price", GIFT_PRICE));
+        Map<String, Object> remind = map("remind_minutes", 1, "coins_per_minute", VOICE_PRICE);
+        return map("agora", map("settings", map("app_id", "")), "account", map("uid", me.id),
+                "payment", map("gifts", options, "alt_gifts", options, "prices", coins, "products", vip, "extra_products", new ArrayList<>(),
+                        "male", options, "female", options),
+                "pay_methods", methods, "voice_call", map("price", VOICE_PRICE), "video_call", map("price", VIDEO_PRICE),
+                "friend", map("price", 0), "contact", map("price", PERMISSION_PRICE), "call_reminder", map("outgoing", remind, "incoming", remind),
+                "gifts", gifts, "recharge", map("levels", List.of(map("count", COINS[0][1]))),
+                "vip", map("normal_user_products", vip, "vip_user_products", vip),
+                "latest_version", map("version_code", 1, "google_play_url", "", "download_url", ""));
     }
 
     private Object registerDevice(Map<String, String> f) throws Fail {

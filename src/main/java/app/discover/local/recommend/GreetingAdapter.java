@@ -17,7 +17,7 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import platform.base.config.AgoraConfigProvider;
+import app.config.AgoraConfigProvider;
 import app.ui.list.BaseViewHolder;
 import app.ui.list.SimpleListAdapter;
 import platform.data.model.user.UserInfo;

@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import platform.base.config.AgoraConfigProvider;
+import app.config.AgoraConfigProvider;
 import app.ui.list.BaseViewHolder;
 import app.ui.list.SimpleListAdapter;
 

@@ -35,8 +35,8 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import app.analytics.Analytics
 import app.analytics.ChatMessageType
-import sdk.core.common.config.AgoraConfigProvider
-import sdk.core.common.config.GiftSpec
+import app.config.AgoraConfigProvider
+import app.gift.GiftSpec
 import app.navigation.NavigationHost
 
 /**

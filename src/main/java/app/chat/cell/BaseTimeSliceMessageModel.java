@@ -1,5 +1,6 @@
 package app.chat.cell;
 
+import ink.fury.idateon.R;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;

@@ -3,6 +3,7 @@ package app.chat.cell
 import android.view.View
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyHolder
+import ink.fury.idateon.R
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -16,10 +17,14 @@ import pb.Conversation
  * received layouts.
  */
 abstract class  CallStateCell : BaseMessageModel<CallStateCell.CallStateHolder>() {
+    @JvmField
     var title: String? = null
+    @JvmField
     var senderId: String? = null
+    @JvmField
     var callStatus: Conversation.ChatCallStatus? = null
 
+    @JvmField
     var onMessageClick: ((View) -> Unit)? = null
 
     override fun getSentLayout(): Int = R.layout.call_state_view_sent

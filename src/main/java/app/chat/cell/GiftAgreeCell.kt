@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyHolder
+import com.bumptech.glide.Glide
+import ink.fury.idateon.R
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,11 +17,16 @@ import kotlinx.coroutines.delay
  * Chat cell asking to agree to a gift, showing the avatar, gift image, total and description.
  */
 abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>() {
+    @JvmField
     var senderId: String? = null
+    @JvmField
     var giftImageUrl: String? = null
+    @JvmField
     var giftTotal: Long? = null
+    @JvmField
     var description: String? = null
 
+    @JvmField
     var onAgreeClick: (() -> Unit)? = null
 
     override fun getSentLayout(): Int = R.layout.gift_param_agree_view_sent
@@ -90,5 +97,9 @@ abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>()
                 agree = findViewById(R.id.agree)
             }
         }
+    }
+
+    private fun loadImage(view: ImageView, url: String) {
+        Glide.with(view).load(url).into(view)
     }
 }

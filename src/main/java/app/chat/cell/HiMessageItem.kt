@@ -13,7 +13,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
-@EpoxyModelClass(layout = R.layout.item_chat_tip)
 abstract class HiMessageItem : BaseMessageModel<HiMessageItem.Holder>() {
 
     @EpoxyAttribute

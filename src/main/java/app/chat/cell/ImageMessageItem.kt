@@ -17,7 +17,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
-@EpoxyModelClass(layout = R.layout.item_chat_image)
 abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
 
     @EpoxyAttribute
@@ -121,9 +120,12 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
     }
 
 
+    @JvmField
     var imageWidth: Int = 0
+    @JvmField
     var imageHeight: Int = 0
 
+    @JvmField
     var onItemClick: ((View) -> Unit)? = null
 
     override fun getReceivedLayout() = R.layout.item_chat_image_me

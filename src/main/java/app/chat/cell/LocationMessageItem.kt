@@ -19,7 +19,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
-@EpoxyModelClass(layout = R.layout.item_message_location)
 abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder>() {
     @EpoxyAttribute
     lateinit var text: String
@@ -76,6 +75,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
      * This is a plain var, not an Epoxy attribute, so it plays no part in model equality or
      * diffing.
      */
+    @JvmField
     var onItemClick: (() -> Unit)? = null
 
     override fun getReceivedLayout() = R.layout.item_message_location_me

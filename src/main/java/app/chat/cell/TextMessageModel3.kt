@@ -17,7 +17,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
-@EpoxyModelClass
 abstract class TextMessageModel3 : BaseMessageModel<TextMessageModel3.TextMessageHolder>() {
 
     @EpoxyAttribute
@@ -31,7 +30,7 @@ abstract class TextMessageModel3 : BaseMessageModel<TextMessageModel3.TextMessag
     @Suppress("UNUSED_ANONYMOUS_PARAMETER")
     @ObsoleteCoroutinesApi
     @LayoutRes
-    override fun getDefaultLayout(): Int = 2131558544
+    override fun getReceivedLayout(): Int = 2131558544
 
     @LayoutRes
     override fun getSentLayout(): Int = 2131558545

@@ -1,5 +1,6 @@
 package app.chat.cell;
 
+import ink.fury.idateon.R;
 import com.airbnb.epoxy.OnModelVisibilityStateChangedListener;
 
 /**

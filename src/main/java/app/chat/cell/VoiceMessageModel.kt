@@ -37,7 +37,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         val avatarClicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
             for (view in channel) {
                 // With no callback set, the avatar is still re-enabled after the pause.
-                onAvatarClick?.invoke(view as MessageAvatarView)
+                clickListener?.invoke(view as MessageAvatarView)
                 delay(500L)
                 senderAvatar.isClickable = true
             }
@@ -86,7 +86,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         }
     }
 
-    override fun getDefaultLayout(): Int {
+    override fun getReceivedLayout(): Int {
         return R.layout.model_voice_message
     }
 

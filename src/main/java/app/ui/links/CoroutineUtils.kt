@@ -379,3 +379,6 @@ object CoroutineUtils {
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
 suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
     suspendCoroutineUninterceptedOrReturn { awaitAddFragment<T?>(fragment, null, it) }
+
+// session
+fun View.hide() { visibility = View.GONE }

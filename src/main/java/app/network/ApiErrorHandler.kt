@@ -1,5 +1,6 @@
 package app.network
 
+import app.ui.links.CoroutineUtils.handleError
 import pub.fury.lib.meta.ApiError
 
 class ApiErrorHandler {

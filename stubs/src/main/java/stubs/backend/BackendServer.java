@@ -45,7 +45,8 @@ public final class BackendServer {
     /** The coin products (sn, coins, price) and the VIP products (sn, days, price) the shop sells. */
     static final Object[][] COINS = {{"coins_300", 300, 0.99f}, {"coins_1000", 1000, 2.99f}, {"coins_3500", 3500, 9.99f}, {"coins_12000", 12000, 29.99f}},
             VIP = {{"vip_7", 7, 4.99f}, {"vip_30", 30, 14.99f}, {"vip_90", 90, 34.99f}};
-    static final String[] PAY_TYPES = {"googlepay", "mpurse", "dana", "web"};
+    /** The pay actions the app registers (Google Play, web, Dana web, mpurse UPI). */
+    static final String[] PAY_TYPES = {"googlepay", "h5", "h5_weak", "mpurse"};
 
     static final class Fail extends Exception {
         final int code;
@@ -365,7 +366,8 @@ public final class BackendServer {
         for (Object[] p : VIP)
             vip.add(map("sn", p[0], "title", p[1] + " days VIP", "count", p[1], "price", p[2], "label", String.format("$%.2f", (Float) p[2])));
         for (String type : PAY_TYPES)
-            methods.add(map("sn", type, "pay_type", type, "name", type, "icon_url", "", "is_default", methods.isEmpty()));
+            methods.add(map("id", type, "pay_type", type, "pay_type_sn", type, "pay_price", "shop/" + type + "_checkout", "icon_url", "",
+                    "is_default", methods.isEmpty()));
         for (String g : new String[]{"rose", "heart", "kiss"})
             gifts.add(map("id", g, "sn", g, "title", g, "icon", "", "price", GIFT_PRICE));
         Map<String, Object> remind = map("remind_minutes", 1, "coins_per_minute", VOICE_PRICE);

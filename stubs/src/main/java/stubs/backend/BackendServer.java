@@ -81,6 +81,8 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private long nextId = 10001;
+    /** Told of each session issued, as the IM server stand-in's addSession takes it. */
+    public java.util.function.BiConsumer<String, pb.User.UserInfo> sessionListener;
 
     public BackendServer(int port, String packageName) throws Exception {
         key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(packageName.getBytes(StandardCharsets.UTF_8)), 16);
@@ -110,6 +112,9 @@ public final class BackendServer {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "ink.fury.idateon");
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/");
+        stubs.im.ImServer im = new stubs.im.ImServer();
+        s.sessionListener = im::addSession;
+        System.out.println("IM stand-in on 127.0.0.1:" + im.start());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -192,7 +197,7 @@ public final class BackendServer {
         switch (path) {
             case "user/register_device": return registerDevice(f);
             case "user/sms_code": {
-                String code = String.format("%06d", random.nextInt(1000000));
+                String code = String.format("%04d", random.nextInt(10000));
                 smsCodes.put(f.get("country_code") + "-" + need(f, "phone"), code);
                 System.out.println("sms code for " + f.get("phone") + ": " + code);
                 return null;
@@ -262,8 +267,9 @@ public final class BackendServer {
                     User u = other(id);
                     if (me.likes.add(u.id)) notice(u, "like", me.id);
                 }
-                return null;
-            case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return null;
+                // The app reads the answer of a like or unlike as non-null data: the ids now liked.
+                return map("likes", new ArrayList<>(me.likes));
+            case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return map("likes", new ArrayList<>(me.likes));
             case "sns/like_list": return page(users(me.likes), me, f);
             case "sns/like_me_list": {
                 List<User> who = new ArrayList<>();
@@ -426,6 +432,8 @@ public final class BackendServer {
     private String session(User u) {
         String sid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         sessions.put(sid, u.id);
+        if (sessionListener != null) sessionListener.accept(sid, pb.User.UserInfo.newBuilder().setUserId(u.id)
+                .setNickname(u.nickname == null ? "" : u.nickname).setAvatarUrl(u.avatar).build());
         return sid;
     }
 

@@ -75,10 +75,10 @@ class ChargeDiamondFragment : BaseFragment() {
                 item.setBackgroundResource(R.drawable.charge_diamond_item)
                 textView.setTextColor(Color.parseColor("#FFB440"))
                 // The item's position in itemList picks the price, so the item order must match
-                // the order of getPrices(). If the config is missing, the list is empty and get()
+                // the order of payment.gifts. If the config is missing, the list is empty and get()
                 // throws.
-                selectedProduct = (AgoraConfigProvider.config?.payment?.prices ?: emptyList()).get(itemList.indexOf(itemView))
-                view!!.findViewById<TextView>(R.id.selectedPrice).text = selectedProduct?.label
+                selectedProduct = (AgoraConfigProvider.config?.payment?.gifts ?: emptyList()).get(itemList.indexOf(itemView))
+                view!!.findViewById<TextView>(R.id.selectedPrice).text = selectedProduct?.price
             }
         }
 
@@ -173,10 +173,10 @@ class ChargeDiamondFragment : BaseFragment() {
                     val paymake =  requireView().findViewById<TabLayout>(R.id.tablayoutPayment).selectedPayMethod()
                     // A method with no pay type throws inside the coroutine, before any tracking
                     // or purchase.
-                    val payType = paymake.getPayType()?:throw IllegalStateException("Required value was null.")
+                    val payType = paymake.payType?:throw IllegalStateException("Required value was null.")
                     bVar.track(
                         "click_payment",
-                        PaymentParams(EventPage.Page, it.getSn(), EventSource.Coin, it.getPrice().toString(),"page",payType)
+                        PaymentParams(EventPage.Page, it.sn, EventSource.Coin, it.price.toString(),"page",payType)
                     )
                     val payment = ChargeCoinsResult(it, paymake)
                     // The click is tracked before this check, so a detached fragment records a

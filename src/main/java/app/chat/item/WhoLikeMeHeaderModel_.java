@@ -15,15 +15,15 @@ import kotlin.jvm.functions.Function0;
  * Each listener counts in equals and hashCode only by whether it is set, so swapping one listener
  * for another never makes two models differ.
  */
-public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
-    implements GeneratedModel<WhoLikeMeHeaderModel.WhoLikeMeHolder>, WhoLikeMeHeaderModelBuilder {
-  public OnModelBoundListener<WhoLikeMeHeaderModel_, WhoLikeMeHeaderModel.WhoLikeMeHolder> onBindListener_epoxyGeneratedModel;
+public class WhoLikeMeHeaderModel_ extends WhoLikeMeModel
+    implements GeneratedModel<WhoLikeMeModel.WhoLikeMeHolder>, WhoLikeMeHeaderModelBuilder {
+  public OnModelBoundListener<WhoLikeMeHeaderModel_, WhoLikeMeModel.WhoLikeMeHolder> onBindListener_epoxyGeneratedModel;
 
-  public OnModelUnboundListener<WhoLikeMeHeaderModel_, WhoLikeMeHeaderModel.WhoLikeMeHolder> onUnbindListener_epoxyGeneratedModel;
+  public OnModelUnboundListener<WhoLikeMeHeaderModel_, WhoLikeMeModel.WhoLikeMeHolder> onUnbindListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityStateChangedListener<WhoLikeMeHeaderModel_, WhoLikeMeHeaderModel.WhoLikeMeHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityStateChangedListener<WhoLikeMeHeaderModel_, WhoLikeMeModel.WhoLikeMeHolder> onVisibilityStateChangedListener_epoxyGeneratedModel;
 
-  public OnModelVisibilityChangedListener<WhoLikeMeHeaderModel_, WhoLikeMeHeaderModel.WhoLikeMeHolder> onVisibilityChangedListener_epoxyGeneratedModel;
+  public OnModelVisibilityChangedListener<WhoLikeMeHeaderModel_, WhoLikeMeModel.WhoLikeMeHolder> onVisibilityChangedListener_epoxyGeneratedModel;
 
   /**
    * Overridden only to return this type, so calls can be chained.
@@ -35,8 +35,8 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
   }
 
   @Override
-  public WhoLikeMeHeaderModel.WhoLikeMeHolder createNewHolder(android.view.ViewParent parent) {
-    return new WhoLikeMeHeaderModel.WhoLikeMeHolder();
+  public WhoLikeMeModel.WhoLikeMeHolder createNewHolder(android.view.ViewParent parent) {
+    return new WhoLikeMeModel.WhoLikeMeHolder();
   }
 
   /**
@@ -87,15 +87,15 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
     }
     // The click callback is compared with its own equals, so a new lambda instance each build
     // makes the models unequal.
-    Function0<Unit> function0 = this.onClick;
-    if (function0 != null ? !function0.equals(object.onClick) : object.onClick != null) {
+    Function0<Unit> function0 = this.onClickListener;
+    if (function0 != null ? !function0.equals(object.onClickListener) : object.onClickListener != null) {
       return false;
     }
     return true;
   }
 
   @Override
-  public void handlePostBind(WhoLikeMeHeaderModel.WhoLikeMeHolder holder, int position) {
+  public void handlePostBind(WhoLikeMeModel.WhoLikeMeHolder holder, int position) {
     // Throws if any setter ran while the holder was being bound.
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
@@ -114,7 +114,7 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
     hashCode = 31 * hashCode + (l != null ? l.hashCode() : 0);
     // The message is always null, so it adds nothing.
     hashCode = 31 * hashCode + 0;
-    Function0<Unit> function0 = this.onClick;
+    Function0<Unit> function0 = this.onClickListener;
     return 31 * hashCode + (function0 != null ? function0.hashCode() : 0);
   }
 
@@ -126,7 +126,7 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
   }
 
   @Override
-  public void handlePreBind(EpoxyViewHolder holder, WhoLikeMeHeaderModel.WhoLikeMeHolder dataBindingHolder,
+  public void handlePreBind(EpoxyViewHolder holder, WhoLikeMeModel.WhoLikeMeHolder dataBindingHolder,
       int position) {
     // Throws if the model was changed after addTo but before binding.
     validateStateHasNotChangedSinceAdded(
@@ -146,7 +146,7 @@ public class WhoLikeMeHeaderModel_ extends WhoLikeMeHeaderModel
   }
 
   @Override
-  public void unbind(WhoLikeMeHeaderModel.WhoLikeMeHolder holder) {
+  public void unbind(WhoLikeMeModel.WhoLikeMeHolder holder) {
     // Skips the default unbind handling.
   }
 }

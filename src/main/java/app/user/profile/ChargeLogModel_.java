@@ -189,7 +189,7 @@ public class ChargeLogModel_ extends ChargeHistoryFragment.RecordModel implement
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-        // Adds itself to the controller before x runs with it.
+        // Adds itself to the controller before addWithDebugValidation runs with it.
         super.addTo(controller);
         addWithDebugValidation(controller);
     }

@@ -2,11 +2,23 @@ package app.model
 
 import com.google.gson.annotations.SerializedName
 
-/** A product of the app config (coins or VIP): its sn, what it gives and its price with label. */
+/**
+ * A product of the app config (coins or VIP): its sn, what it gives and its price with label; VIP
+ * plans also carry the texts of their option card and whether they are chosen first.
+ */
 data class Product(
-    @SerializedName("sn") val sn: String,
-    @SerializedName("title") val title: String?,
+    @JvmField @SerializedName("sn") val sn: String,
+    @JvmField @SerializedName("title") val title: String?,
     @SerializedName("count") val count: Int,
     @SerializedName("price") val price: Float,
-    @SerializedName("label") val label: String?
-)
+    @JvmField @SerializedName("label") val label: String?,
+    @JvmField @SerializedName("save_text") val save: String? = null,
+    @JvmField @SerializedName("price_per_week") val pricePerWeek: String? = null,
+    @JvmField @SerializedName("extra_info") val extraInfo: String? = null,
+    @SerializedName("is_default") val isDefaultOption: Boolean = false
+) {
+    /** The card the user has chosen; it starts at the default option. */
+    @JvmField @Transient var selected: Boolean = isDefaultOption
+
+    fun hasSave() = !save.isNullOrEmpty()
+}

@@ -6,8 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import app.R
 import app.navigation.BaseDialogFragment
-import app.resources.views.ViewUtils
+import app.resources.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -22,12 +23,12 @@ class QueryOrderDialog : BaseDialogFragment() {
 
     // data
     private var queryJob: Job? = null
-    private var queryAttempts = 0
+    internal var queryAttempts = 0
     private var paymentResult: Boolean? = null
 
     // ui
-    override val customTheme = R.style.Theme_NoElevationDialog
-    override val layoutRes = R.layout.dialog_query_order
+    override fun getCustomTheme() = R.style.Theme_NoElevationDialog
+    override fun getLayoutRes() = R.layout.dialog_query_order
 
     /**
      * Must be created through newInstance. Without the "orderId" argument, the `!!` throws on
@@ -47,7 +48,7 @@ class QueryOrderDialog : BaseDialogFragment() {
         listOf(requireView().findViewById<TextView>(R.id.cancel), requireView().findViewById<ImageView>(R.id.close)).forEach { item -> if (item != null) GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
             for (clicked in channel) {
                 if (paymentResult == true)
-                    findActivityHost<QueryOrderDialog>()?.onResult(true)
+                    findActivityHost()?.dismissDialog(this@QueryOrderDialog, true)
                 else
                     MaterialAlertDialogBuilder(clicked.context, R.style.Theme_RoundedDialogs).run {
                         setCancelable(false)
@@ -56,7 +57,7 @@ class QueryOrderDialog : BaseDialogFragment() {
                         setNegativeButton("No", DismissListener)
                         setPositiveButton("Yes") { dialog, _ ->
                             dialog.dismiss()
-                            findActivityHost<QueryOrderDialog>()?.onCancel()
+                            findActivityHost()?.dismissDialog(this@QueryOrderDialog, null)
                         }
                         show()
                     }
@@ -78,7 +79,7 @@ class QueryOrderDialog : BaseDialogFragment() {
         requireView().findViewById<TextView>(R.id.done)?.let { item ->
             GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
-                    findActivityHost<QueryOrderDialog>()?.onResult(paymentResult)
+                    findActivityHost()?.dismissDialog(this@QueryOrderDialog, paymentResult)
                     delay(500)
                     item.isClickable = true
                 }
@@ -91,7 +92,7 @@ class QueryOrderDialog : BaseDialogFragment() {
             GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     if (paymentResult == true)
-                        findActivityHost<QueryOrderDialog>()?.onResult(paymentResult)
+                        findActivityHost()?.dismissDialog(this@QueryOrderDialog, paymentResult)
                     delay(500)
                     item.isClickable = true
                 }
@@ -109,8 +110,8 @@ class QueryOrderDialog : BaseDialogFragment() {
         // Any running query is cancelled first, so only one flow writes to the status text and
         // paymentResult.
         queryJob?.cancel()
-        queryJob = launchWithContext {
-            QueryOrderFlow(attempts = 10, orderId = orderId).collect {
+        queryJob = runOnUI {
+            queryFlow(maxAttempt = 10, orderId = orderId).collect {
                 if (it) {
                     view?.findViewById<TextView>(R.id.content)?.text = "Payment success!"
                     paymentResult = true
@@ -134,7 +135,7 @@ class QueryOrderDialog : BaseDialogFragment() {
                 view?.findViewById<TextView>(R.id.done)?.let { ViewUtils.animateVisible(it, true) }
                 isCancelable = true
                 delay(1000)
-                findActivityHost<QueryOrderDialog>()?.onResult(paymentResult)
+                findActivityHost()?.dismissDialog(this@QueryOrderDialog, paymentResult)
             } else {
                 // With no success, retry and cancel are enabled again so the user can query again
                 // or give up.

@@ -1,6 +1,7 @@
 package app.payment
 
 import app.features.payment.OrderQueryResult
+import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -16,8 +17,8 @@ fun QueryOrderDialog.queryFlow(
     // waits.
     while (!isSuccess && queryAttempts <= maxAttempt) {
         queryAttempts += 1
-        val queryRes = withDefaultContext { token -> queryOrder(token, orderId) }
-        val order: OrderQueryResult? = queryRes.value
+        val queryRes = CoroutineUtils.apiRequest { token -> queryOrder(token, orderId) }
+        val order: OrderQueryResult? = queryRes.getValue()
         val orderPaid =
             order != null && order.status == 1
         if (orderPaid) {

@@ -42,7 +42,7 @@ public class AgoraConfigProviderTest {
         assertEquals(260, AgoraConfigProvider.getPrice());
         assertEquals(700, AgoraConfigProvider.videoPrice());
         assertFalse(config.payment.prices.isEmpty());
-        assertEquals(config.payment.prices.get(0).getSn(), config.payment.gifts.get(0).sn);
+        assertEquals(config.payment.prices.get(0).sn, config.payment.gifts.get(0).sn);
         assertFalse(config.payMethods.isEmpty());
     }
 }

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+import app.network.NetworkConfig;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import app.billing.error.BillingErrorHandler;
 import app.billing.error.BillingRepository;
 import app.billing.error.GooglePlayBilling;
@@ -29,7 +34,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +50,8 @@ import stubs.backend.BackendServer;
 public class PaymentFlowTest {
     static BackendServer server;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    @Before
+    public void start() throws Exception {
         server = testing.TestBackend.start();
     }
 
@@ -100,5 +105,24 @@ public class PaymentFlowTest {
                 BillingRepository.INSTANCE.completePurchase(null, "O2", bought, false, (Continuation) c))).getLeft();
         assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, failed.code);
         assertEquals("Google Play service is unavailable, please try again later", failed.message);
+    }
+
+    @Test
+    public void orderQueryDialogPollsAndShowsTheOrderUnpaid() throws Exception {
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        RegisterDeviceResult d = login.registerDevice("dev-query", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
+        RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-query", 1, null).execute().body().getData();
+        MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "web", "shop", (Continuation) c));
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        QueryOrderDialog dialog = QueryOrderDialog.Companion.newInstance(order.getOrderId());
+        dialog.show(activity.getSupportFragmentManager(), "query");
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        TextView content = dialog.requireView().findViewById(app.R.id.content);
+        assertTrue(content.getText().toString().startsWith("Loading"));
+        assertEquals(View.GONE, dialog.requireView().findViewById(app.R.id.done).getVisibility());
+        assertEquals(null, dialog.getDismissResult());
+        OrderQueryResult state = data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c));
+        assertEquals(0, state.getStatus());
     }
 }

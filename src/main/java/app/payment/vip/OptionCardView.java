@@ -13,7 +13,7 @@ import android.widget.TextView;
 import app.core.ViewIds;
 import app.ui.links.CoroutineUtils;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public final class OptionCardView extends FrameLayout {
             title.setText(String.valueOf(this.spec.title));
             TextView price = (TextView) findCachedView(ViewIds.price);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(price, "price");
-            price.setText(this.spec.price);
+            price.setText(this.spec.label);
             TextView save = (TextView) findCachedView(ViewIds.save);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(save, "save");
             save.setText(this.spec.save);

@@ -6,7 +6,7 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import app.core.ViewIds;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
 public final class OptionPriceUpdater extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1<Product, kotlin.Unit> {
     public final ChargeVipDialog dialog;

@@ -15,7 +15,7 @@ import app.ui.links.CoroutineUtils;
 
 import java.util.List;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
 public final class OptionsFlowBuilder extends kotlin.jvm.internal.Lambda<View> implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipDialog dialog;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
 public final class OptionsListCallbackAlt extends kotlin.jvm.internal.Lambda<View> implements kotlin.jvm.functions.Function1<List<? extends Product>, View> {
     public final ChargeVipFragment fragment;

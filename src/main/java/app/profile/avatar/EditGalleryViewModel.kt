@@ -31,7 +31,7 @@ class EditGalleryViewModel : ViewModel() {
         images.clear()
 
         images.putAll(photos.map {
-            GalleryImage(it.path, photoId = it.photoId).run {
+            GalleryImage(it.path, photoId = it.id?.toIntOrNull()).run {
                 id to this
             }
         })
@@ -71,7 +71,7 @@ class EditGalleryViewModel : ViewModel() {
         val urls = images.values.joinToString(separator = ",", transform = ImageLabelFunction.urlLabel)
         val ids = images.values.joinToString(separator = ",", transform = ImageLabelFunction.idLabel)
 
-        val result = CoroutineUtils.withToken { token ->
+        val result = CoroutineUtils.runWithSearchKey { token ->
             ProfileApi.getApi().updateAlbum(token, urls, ids)
         }
         return result.fold({ ApiFailure(it) }) { ApiSuccess(true) }
@@ -133,10 +133,10 @@ class EditGalleryViewModel : ViewModel() {
 
                 // A Left result is rethrown so the catch below records it as this image's error.
                 if (photoUpload.isLeft())  {
-                    throw RuntimeException(photoUpload.getLeft().message)
+                    throw RuntimeException(photoUpload.left.message)
                 }
 
-                photoUpload.getRight()?.url?.let{
+                photoUpload.right?.url?.let{
                     image.url = it
                     image.isUploading = false
                     refreshItems()

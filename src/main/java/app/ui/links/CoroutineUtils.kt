@@ -50,6 +50,8 @@ import java.util.concurrent.ExecutorService
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 
 /**
  * The coroutine, collection, view, toast and navigation helpers every screen uses. The forms that
@@ -360,6 +362,18 @@ object CoroutineUtils {
     @JvmStatic
     suspend fun <T> withIoResult(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> =
         withIo { apiRequest(call) }
+
+    /** Uploads a local photo to the content host (the encrypted session id goes as __data): where it now stands, or the failure. */
+    @JvmStatic
+    suspend fun uploadPhoto(context: Context, path: String): Either<pub.fury.lib.meta.ApiError, app.features.user.UploadResult> =
+        withIo {
+            runWithSearchKey { sid ->
+                val file = java.io.File(path)
+                app.features.user.ProfileApi.getApi().uploadFile("upload", okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("__data", crypto.encrypt(context, app.network.NetworkConfig.gson().toJson(mapOf("sid" to sid))))
+                    .addFormDataPart("file", file.name, file.asRequestBody("image/jpeg".toMediaType())).build())
+            }
+        }
 
     // start
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */

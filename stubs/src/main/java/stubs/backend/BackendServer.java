@@ -213,14 +213,18 @@ public final class BackendServer {
                 return null;
             case "profile/modify_avatar": me.avatar = need(f, "avatar_path"); return null;
             case "profile/update_album": {
+                // "_" keeps the photo of that id as it is; id 0 is a new photo.
+                Map<String, Map<String, Object>> kept = new HashMap<>();
+                for (Map<String, Object> p : me.album) kept.put(String.valueOf(p.get("id")), p);
                 me.album.clear();
                 String[] paths = need(f, "photo_paths").split(","), ids = f.getOrDefault("photo_ids", "").split(",");
                 for (int i = 0; i < paths.length; i++) {
                     if (paths[i].isEmpty()) continue;
-                    String id = i < ids.length && !ids[i].isEmpty() ? ids[i] : String.valueOf(nextId++);
+                    if (paths[i].equals("_") && i < ids.length && kept.containsKey(ids[i])) { me.album.add(kept.get(ids[i])); continue; }
+                    String id = i < ids.length && !ids[i].isEmpty() && !ids[i].equals("0") ? ids[i] : String.valueOf(nextId++);
                     me.album.add(map("id", id, "url", paths[i], "path", paths[i]));
                 }
-                return null;
+                return map("photos", me.album);
             }
             case "profile/notice": return map("sn", f.get("sn"), "notices", me.notices);
             case "profile/save_notify_token": me.info.put("notify_token", f.get("token")); return null;

@@ -20,4 +20,4 @@ val ImageView.glide: AppRequestManager get() = CoroutineUtils.glideWith(this)
 fun showToast(text: CharSequence?) = CoroutineUtils.showToast(text)
 
 /** Tells the user what failed. */
-fun showError(error: ApiError) = CoroutineUtils.showToast(error.message)
+fun ApiError.showError() = CoroutineUtils.showToast(message)

@@ -114,7 +114,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                     )
             }.fold({
                 println("recommendUsers failed : $it")
-                showError(it)
+                it.showError()
             }) { result ->
                 (result?.users ?: emptyList())
                     .filterIndexed { index, _ -> index < 8 }

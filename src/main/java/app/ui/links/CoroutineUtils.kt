@@ -349,37 +349,36 @@ object CoroutineUtils {
     /** Tells the user what went wrong. */
     @JvmStatic
     fun handleError(error: pub.fury.lib.meta.ApiError) = showToast(error.message)
+
     /** Tells the user of a failed call by its message. */
     @JvmStatic
     @JvmOverloads
     fun showError(error: pub.fury.lib.meta.ApiError?, long: Boolean = false) = showToast(error?.message, long)
+
     // profile
-    /**
-     * Runs a call that takes the session id on the IO dispatcher: Success with the answer's data, or
-     * Failure with the backend's refusal (ApiError) or the failed request (RequestException).
-     */
+    /** Runs a call that takes the session id on the IO dispatcher (apiRequest there). */
     @JvmStatic
     suspend fun <T> withIoResult(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> =
-        withIo {
-            try {
-                @Suppress("UNCHECKED_CAST")
-                pub.fury.lib.meta.Result.Success(app.network.RemoteCallRunner({ app.network.SessionCallApi(call)() })().data as T)
-            } catch (e: app.error.either.ApiResultException) {
-                pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
-            } catch (e: java.io.IOException) {
-                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
-            } catch (e: app.error.either.SidMissingException) {
-                pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
-            }
-        }
-
+        withIo { apiRequest(call) }
 
     // start
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
+
+    // chatlist
+    /** withIoResult as an Either: Left with the failure, Right with the answer's data. */
+    @JvmStatic
+    suspend fun <T> withIoEither(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): app.error.either.Either<pub.fury.lib.meta.ApiError, T> =
+        when (val result = withIoResult(call)) {
+            is pub.fury.lib.meta.Result.Success -> app.error.either.Either.Right(result.value)
+            is pub.fury.lib.meta.Result.Failure -> app.error.either.Either.Left(result.error)
+        }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
 suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
     suspendCoroutineUninterceptedOrReturn { awaitAddFragment<T?>(fragment, null, it) }
+
+// session
+fun View.hide() { visibility = View.GONE }

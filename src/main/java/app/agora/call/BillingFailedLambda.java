@@ -71,8 +71,8 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
             CoroutineUtils.showToast$default(apiError.message, false, 2);
             // The arrears status is reported before the room is left.
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Arrears, null);
-            // Mask 1 keeps the boolean parameter at its default, so false is only a placeholder.
-            CallDialog.leaveRoom$default(dialog, false, 1, null);
+            // The boolean parameter keeps its default, true.
+            dialog.leaveChannel(true);
             return Unit.INSTANCE;
         } else {
             Intrinsics.checkNotNullParameter(apiError, "failure");

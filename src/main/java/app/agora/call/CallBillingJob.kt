@@ -1,6 +1,7 @@
 package app.agora.call
 
 import android.content.Context
+import app.chat.session.SessionHelper
 
 class CallBillingJob(
     private val dialog: CallDialog,
@@ -12,7 +13,7 @@ class CallBillingJob(
      */
     suspend fun run(dialog: Context) {
         val target = this.dialog.findActivityHost()
-        val conversationId = this.dialog.isOutgoingCall()
+        val conversationId = this.dialog.isOutgoingCall
         SessionHelper.dependency.updateUnread(dialog, target, conversationId, status)
     }
 }

@@ -203,6 +203,10 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
 
     open fun isVideoCall(): Boolean = false
 
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearCachedViews() {}
+
     open fun isDependencyEnabled(): Boolean = SessionHelper.dependency.enabledState().value == true
 
     open fun joinRoom(context: Context, token: String, channelName: String) {

@@ -1,6 +1,7 @@
 package app.agora.call
 
 import android.content.Context
+import app.ui.links.CoroutineUtils
 
 class CallDurationLimitJob(
     private val owner: CallDialogController,
@@ -12,6 +13,6 @@ class CallDurationLimitJob(
             2
         )
         // Leaves with force = true right after the toast, unlike the timeout and refusal paths.
-        this.owner.dialog.leaveRoom(force = true)
+        this.owner.dialog.leaveChannel(exit = true)
     }
 }

@@ -1,6 +1,7 @@
 package app.agora.call
 
 import android.content.Context
+import app.ui.links.CoroutineUtils
 
 class CallErrorJob(
     private val owner: CallErrorHost
@@ -12,6 +13,6 @@ class CallErrorJob(
             2
         )
         CoroutineUtils.delay(200L)
-        this.owner.dialog.leaveRoom(force = true)
+        this.owner.dialog.leaveChannel(exit = true)
     }
 }

@@ -103,7 +103,7 @@ public final class AgoraCallHandler implements CallMessageListener {
             }
         }
         // Reached by a null status and by every ordinal other than 1 and 2.
-        dialog.runOnUI(new CallStatusUpdateJob2(dialog, call, null));
+        dialog.runOnUI(new CallStatusUpdateJob2(dialog, call));
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class AgoraCallHandler implements CallMessageListener {
             if (chatMessage.getContent().getCall().getStatus() != Conversation.ChatCallStatus.CallStatus_Normal
                     && chatMessage.getContent().getCall().getStatus() != Conversation.ChatCallStatus.CallStatus_Received)
             {
-                dialog.runOnUI(new CallStatusUpdateJob(dialog, null));
+                dialog.runOnUI(new CallStatusUpdateJob(dialog));
             }
         }
     }

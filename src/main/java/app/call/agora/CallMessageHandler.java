@@ -130,7 +130,7 @@ public final class CallMessageHandler implements CallMessageListener {
                 }
             }
             // Any other status is handled by CallSendStatusUpdate on the UI thread.
-            callDispatcher.runOnUI(new CallSendStatusUpdate(callDispatcher, call2, null));
+            callDispatcher.runOnUI(new CallSendStatusUpdate(callDispatcher, call2));
         } else {
             Intrinsics.checkNotNullParameter(chatMessage, "chatMessage");
             throw null;
@@ -291,7 +291,7 @@ public final class CallMessageHandler implements CallMessageListener {
                     Conversation.ChatCT_Call call4 = content3.getCall();
                     Intrinsics.checkExpressionValueIsNotNull(call4, "data.content.call");
                     if (call4.getStatus() != Conversation.ChatCallStatus.CallStatus_Received) {
-                        call.runOnUI(new StatusUpdateCoroutine(call, null));
+                        call.runOnUI(new StatusUpdateCoroutine(call));
                     }
                 }
             }

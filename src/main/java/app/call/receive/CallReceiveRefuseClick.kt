@@ -30,7 +30,7 @@ class CallReceiveRefuseClick(
                 ),
             )
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Refuse, ctx)
-            dialog.leaveRoom()
+            dialog.leaveChannel()
             CoroutineUtils.delay(500)
             if (clickable) {
                 target.setClickable(true)

@@ -110,7 +110,7 @@ public class CallSendDialog extends CallDialog {
         TextView textView3 = (TextView) findCachedView(CallIds.status);
         // The shown time starts at "00:00" before StartTimerRunner is run.
         textView3.setText("00:00");
-        runOnUI(new StartTimerRunner(this, null));
+        runOnUI((context, continuation) -> StartTimerRunnerKt.startTimer(this, continuation));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class CallSendDialog extends CallDialog {
         TextView textView = (TextView) findCachedView(CallIds.nickname);
         textView.setText(receiver.getNickname());
         // The job is kept so that onCallConnected can pass it on once the call connects.
-        this.joinJob = runOnUI(new CallSendTimeout(this, null));
+        this.joinJob = runOnUI(new CallSendTimeout(this));
         TextView textView2 = (TextView) findCachedView(CallIds.status);
         textView2.setVisibility(0);
         LinearLayout linearLayout = (LinearLayout) findCachedView(CallIds.container);
@@ -204,7 +204,7 @@ public class CallSendDialog extends CallDialog {
             if (status != getChatMessage().getContent().getCall().getStatus()) {
                 // CallSendStatusCheck runs only when the status changed and its number is above 2.
                 if (status.getNumber() > 2) {
-                    runOnUI(new CallSendStatusCheck(this, status, null));
+                    runOnUI(new CallSendStatusCheck(this, status));
                 }
             }
         }

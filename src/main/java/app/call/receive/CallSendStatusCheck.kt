@@ -11,10 +11,10 @@ import pb.Conversation
 class CallSendStatusCheck(
     private val dialog: CallSendDialog,
     private val status: Conversation.ChatCallStatus,
-) {
-    suspend fun invokeSuspend(context: Any) {
+) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
         CoroutineUtils.delay(1000)
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage((context as Context), status))
-        dialog.leaveRoom()
+        dialog.leaveChannel()
     }
 }

@@ -11,11 +11,11 @@ import pb.Conversation
 class CallSendStatusUpdate(
     private val dialog: CallSendDialog,
     private val call: Conversation.ChatCT_Call,
-) {
-    suspend fun invokeSuspend(context: Any) {
+) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
         val status = call.status
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage((context as Context), status))
         CoroutineUtils.delay(1000)
-        dialog.leaveRoom()
+        dialog.leaveChannel()
     }
 }

@@ -12,8 +12,8 @@ import pb.Conversation
 /**
  * CallSendDialog.schedulerTimeoutJob 内部协程：呼叫超时处理
  */
-class CallSendTimeout(private val dialog: CallSendDialog) {
-    suspend fun invokeSuspend(context: Any) {
+class CallSendTimeout(private val dialog: CallSendDialog) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
         // 60秒超时
         CoroutineUtils.delay(60_000)
 
@@ -34,6 +34,6 @@ class CallSendTimeout(private val dialog: CallSendDialog) {
             ),
         )
         dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, ctx)
-        dialog.leaveRoom()
+        dialog.leaveChannel()
     }
 }

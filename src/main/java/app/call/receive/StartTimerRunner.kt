@@ -10,6 +10,6 @@ suspend fun CallSendDialog.startTimer() {
     // Conditions are checked before the delay, so one last update can follow the call ending.
     while (CoroutineUtils.isAttached(this) && onActive() && onCallRunning()) {
         delay(1000)
-        findViewById<TextView>(R.id.status)?.text = formatDuration(callDuration)
+        (findCachedView(R.id.status) as TextView?)?.text = formatDuration(callDuration)
     }
 }

@@ -10,7 +10,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.resources.ViewUtils
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
@@ -52,20 +53,16 @@ open class CallReceiveDialog : VideoCallDialogBase() {
     override fun onCallConnected() {
         super.onCallConnected()
 
-        findCachedView(R.id.distance)?.let { ViewUtils.setVisible(it, true) }
-        findCachedView(R.id.tip)?.let { ViewUtils.setVisible(it, true) }
+        findCachedView(R.id.distance)?.let { it.isVisible = true }
+        findCachedView(R.id.tip)?.let { it.isVisible = true }
         findCachedView(R.id.connectedBtnsContainer)?.let {
-            ViewUtils.setInvisible(
-                it, true
-            )
+            it.isInvisible = true
         }
 
         findCachedView(R.id.receiveBtnsContainer)?.let {
-            ViewUtils.setVisible(
-                it, true
-            )
+            it.isVisible = true
         }
-        findCachedView(R.id.connectingInfo)?.let { ViewUtils.setVisible(it, true) }
+        findCachedView(R.id.connectingInfo)?.let { it.isVisible = true }
         (findCachedView(R.id.status) as TextView).visibility = View.VISIBLE
         (findCachedView(R.id.status) as TextView).text = "00:00"
 
@@ -146,7 +143,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
                         Conversation.ChatCallStatus.CallStatus_Refuse, clicked.context
                     )
                     CoroutineUtils.delay(2000L)
-                    leaveRoom()
+                    leaveChannel()
                 }
             }
             setOnClickListener { clicks.offer(it) }

@@ -18,8 +18,8 @@ import java.util.HashMap;
 import app.agora.call.CallDialogIds;
 import app.agora.call.DialogIds;
 import app.agora.call.DrawableIds;
-import app.im.agora.stat.event.call.CallEndEvent;
-import app.im.agora.stat.event.call.CallSendViewEvent;
+import app.chat.session.ChatIdTargetUidMap3;
+import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
 import app.analytics.CallEndReason;
 import pb.Conversation;
@@ -90,7 +90,7 @@ public class CallSendDialog extends VideoCallDialogBase {
             Log.i("CALL", "call send dialog onActivityCreate status=" + status + " messageId=" + getChatMessage().getMessageId());
             if (getChatMessage().getContent().getCall().getStatus() != status) {
                 if (status.getNumber() > 2) {
-                    runOnUI(new CheckCallMsgStatusJob(this, status, null));
+                    runOnUI(new CheckCallMsgStatusJob(this, status));
                 }
             }
         }
@@ -123,14 +123,14 @@ public class CallSendDialog extends VideoCallDialogBase {
         textView2.setVisibility(0);
         TextView textView3 = (TextView) findCachedView(CallDialogIds.status);
         textView3.setText("00:00");
-        runOnUI(new CallTimerCoroutine(this, null));
+        runOnUI(new CallTimerCoroutine(this));
     }
 
     @Override
     public void cancelCall(Context context) {
         long chatId = getChatMessage().getChatId();
         User.UserInfo user = getChatMessage().getUser();
-        Analytics.instance.track("cancel_call_send", new CallEndEvent(CallEndReason.Cancel, chatId, user.getUserId()));
+        Analytics.instance.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, chatId, user.getUserId()));
         super.cancelCall(context);
     }
 
@@ -141,7 +141,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        Analytics.instance.track("view_call_send", new CallSendViewEvent(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
+        Analytics.instance.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).error(DrawableIds.ic_recommend_more)).into(imageView2);
@@ -150,7 +150,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         TextView textView = (TextView) findCachedView(CallDialogIds.nickname);
         textView.setText(receiver.getNickname());
         // Kept so that onCallConnected can cancel it.
-        this.timeoutJob = runOnUI(new CallTimeoutJob(this, null));
+        this.timeoutJob = runOnUI(new CallTimeoutJob(this));
         TextView textView2 = (TextView) findCachedView(CallDialogIds.status);
         textView2.setVisibility(View.VISIBLE);
     }

@@ -28,7 +28,7 @@ class CallTimerCoroutine constructor(dialog: CallSendDialog) : suspend (Context)
 			val statusView = callSendDialog.findCachedView(R.id.status) as TextView?
 			
 			statusView?.text = callSendDialog.formatDuration(
-				duration = callSendDialog.getCallDuration()
+				duration = callSendDialog.callDuration
 			)
 		}
 	}

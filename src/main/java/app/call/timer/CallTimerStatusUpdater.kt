@@ -16,8 +16,8 @@ internal class CallTimerStatusUpdater(
         // being pending.
         while (CoroutineUtils.isAttached(dialog) && dialog.isActive() && dialog.isPending()) {
             delay(timeMillis = 1_000L)
-            dialog.findViewById<TextView>(CallDialogIds.status)?.run {
-                val duration = dialog.getCallDuration()
+            (dialog.findCachedView(CallDialogIds.status) as TextView?)?.run {
+                val duration = dialog.callDuration
                 val timer = dialog.formatDuration(duration)
                 text = timer
             }

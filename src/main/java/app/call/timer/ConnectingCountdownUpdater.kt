@@ -21,7 +21,7 @@ internal class ConnectingCountdownUpdater(
         while (--ii > 0) {
 
             delay(timeMillis = 1_000L)
-            val statusCard = dialog.findViewById<TextView>(CallDialogIds.counter)
+            val statusCard = (dialog.findCachedView(CallDialogIds.counter) as TextView?)
             if (!CoroutineUtils.isAttached(dialog) || !dialog.isPending() || !dialog.isActive() || statusCard == null) {
                 continue
             }
@@ -36,6 +36,6 @@ internal class ConnectingCountdownUpdater(
         // One more second after "01s", so about 20 s pass before the connecting info card is
         // handled.
         delay(timeMillis = 1_000L)
-        dialog.findViewById<MaterialCardView>(CallDialogIds.connectingInfo)?.let { it.isGone = true }
+        (dialog.findCachedView(CallDialogIds.connectingInfo) as MaterialCardView?)?.let { it.isGone = true }
     }
 }

@@ -2,7 +2,6 @@ package app.call.timer
 
 import android.content.Context
 import android.util.Log
-import app.agora.call.CallDialog
 import kotlinx.coroutines.delay
 
 /**
@@ -10,12 +9,12 @@ import kotlinx.coroutines.delay
  */
 class DelayedErrorExitCoroutine constructor(
 	// 外层的 CallDialog 实例
-	dialog: CallDialog,
+	dialog: VideoCallDialogBase,
 	// 错误码
 	errorCode: Int
 ) : suspend (Context) -> Unit {
 	
-	private val callDialog: CallDialog = dialog
+	private val callDialog: VideoCallDialogBase = dialog
 	private val code: Int = errorCode
 	
 	/**

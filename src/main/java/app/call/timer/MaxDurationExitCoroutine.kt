@@ -2,17 +2,16 @@ package app.call.timer
 
 import android.content.Context
 import android.util.Log
-import app.agora.call.CallDialog
 import kotlinx.coroutines.delay
 import app.ui.links.CoroutineUtils
 
 /**
  * 通话达到最长时长后提示并退出频道
  */
-class MaxDurationExitCoroutine constructor(dialog: CallDialog) : suspend (Context) -> Unit {
+class MaxDurationExitCoroutine constructor(dialog: VideoCallDialogBase) : suspend (Context) -> Unit {
 	
 	// 外部类 CallDialog 实例
-	private val callDialog: CallDialog = dialog
+	private val callDialog: VideoCallDialogBase = dialog
 	
 	/**
 	 * The toast and the log come after a 200 ms wait. leaveChannel(true) runs only after both, and

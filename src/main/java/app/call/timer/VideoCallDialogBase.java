@@ -94,7 +94,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
                 @Override
                 public Object invoke() {
                     Log.e("AGORA/CALL", "Permission insufficient!");
-                    runOnUI(new PermissionRefuseJob(VideoCallDialogBase.this, null));
+                    runOnUI(new PermissionRefuseJob(VideoCallDialogBase.this));
                     return kotlin.Unit.INSTANCE;
                 }
             };
@@ -197,7 +197,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         @Override
         public Object invoke(Object obj) {
             int code = ((Number) obj).intValue();
-            dialog.runOnUI(new DelayedErrorExitCoroutine(this, code, null));
+            dialog.runOnUI(new DelayedErrorExitCoroutine(dialog, code));
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -213,7 +213,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
 
         @Override
         public Object invoke(Object obj) {
-            dialog.runOnUI(new TokenExpireJob(this, null));
+            dialog.runOnUI(new MaxDurationExitCoroutine(dialog));
             return kotlin.Unit.INSTANCE;
         }
     }

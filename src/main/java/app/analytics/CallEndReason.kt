@@ -1,0 +1,4 @@
+package app.analytics
+
+/** Why a call ended before it connected, as reported to analytics. */
+enum class CallEndReason { Cancel, Timeout }

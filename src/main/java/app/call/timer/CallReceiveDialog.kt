@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
+import app.config.AgoraConfigProvider
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
@@ -164,7 +165,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
      */
     open fun tryConnectCall(context: Context) {
         val count = SessionHelper.dependency.getSessionType()
-        val limit = AgoraConfigProvider.holder?.config?.limit ?: 700
+        val limit = AgoraConfigProvider.config?.videoCall?.price ?: 700
         val threshold = limit
         if (count < threshold) {
             runOnUI {

@@ -52,4 +52,10 @@ public final class LayoutIds {
   public static final int select_dialog_multichoice_material = 2131558641;
   public static final int select_dialog_singlechoice_material = 2131558642;
   public static final int support_simple_spinner_dropdown_item = 2131558645;
+
+  // session: layouts written for this build, their values from R
+  public static final int fragment_question_panel = ink.fury.idateon.R.layout.fragment_question_panel;
+  public static final int item_emoji = ink.fury.idateon.R.layout.item_emoji;
+  public static final int layout_chat_panel_emoji = ink.fury.idateon.R.layout.layout_chat_panel_emoji;
+  public static final int layout_voice_recorder = ink.fury.idateon.R.layout.layout_voice_recorder;
 }

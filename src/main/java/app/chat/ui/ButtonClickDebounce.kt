@@ -3,7 +3,7 @@ package app.chat.ui
 import kotlinx.coroutines.channels.ActorScope
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
-import app.ui.links.delay
+import kotlinx.coroutines.delay
 
 class ButtonClickDebounce(
     private val target: View,

@@ -1,6 +1,7 @@
 package app.media.photo;
 
 import app.core.base.common.permission.PermissionDialog;
+import ink.fury.idateon.R;
 
 import com.blankj.utilcode.util.UtilsTransActivity;
 

@@ -14,7 +14,8 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import app.core.util.LocaleUtils;
+import app.util.LocaleUtils;
+import ink.fury.idateon.R;
 
 import androidx.fragment.app.FragmentActivity;
 

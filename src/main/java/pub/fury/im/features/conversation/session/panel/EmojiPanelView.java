@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import com.effective.android.panel.view.panel.IPanelView;
 
-import app.res.ids.LayoutIds;
+import app.resources.LayoutIds;
 import app.core.ViewIds;
 
 import app.chat.session.emoji.EmojiCatalog;

@@ -10,7 +10,7 @@ import app.ui.links.CoroutineUtils;
 
 import com.effective.android.panel.view.panel.IPanelView;
 
-import app.res.ids.LayoutIds;
+import app.resources.LayoutIds;
 import app.core.ViewIds;
 
 import java.util.HashMap;

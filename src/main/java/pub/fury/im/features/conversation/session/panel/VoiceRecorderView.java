@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import com.effective.android.panel.view.panel.IPanelView;
 
 import app.res.ids.DrawableIds;
-import app.res.ids.LayoutIds;
+import app.resources.LayoutIds;
 import app.core.ViewIds;
 
 import app.ui.links.CoroutineUtils;

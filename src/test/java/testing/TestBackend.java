@@ -14,8 +14,9 @@ public final class TestBackend {
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = new BackendServer(0, "ink.fury.idateon");
-            ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         }
+        // Each test's Application sets the client up on the boot host again: point it back here.
+        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         return server;
     }
 }

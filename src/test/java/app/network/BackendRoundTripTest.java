@@ -29,7 +29,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,14 +55,10 @@ public class BackendRoundTripTest {
     RelationshipApi relations;
     PaymentApi payment;
 
-    @BeforeClass
-    public static void start() throws Exception {
-        server = testing.TestBackend.start();
-    }
-
 
     @Before
     public void setUp() throws Exception {
+        server = testing.TestBackend.start();
         login = run((s, c) -> LoginApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         profileApi = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         relations = run((s, c) -> RelationshipApi.Companion.getApi((kotlin.coroutines.Continuation) c));

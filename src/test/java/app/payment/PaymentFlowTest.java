@@ -29,7 +29,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +45,8 @@ import stubs.backend.BackendServer;
 public class PaymentFlowTest {
     static BackendServer server;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         server = testing.TestBackend.start();
     }
 

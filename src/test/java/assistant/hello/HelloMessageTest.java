@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +44,8 @@ import stubs.backend.BackendServer;
 public class HelloMessageTest {
     static BackendServer server;
 
-    @BeforeClass
-    public static void start() throws Exception {
+    @Before
+    public void startBackend() throws Exception {
         server = testing.TestBackend.start();
     }
 

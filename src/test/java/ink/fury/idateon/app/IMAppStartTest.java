@@ -25,8 +25,7 @@ public class IMAppStartTest {
     /** The start set the client up on the boot host; the other tests of this run share the stand-in. */
     @After
     public void backToTheSharedBackend() throws Exception {
-        int port = TestBackend.start().port();
-        ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + port + "/", "");
+        TestBackend.start();
     }
 
     @Test

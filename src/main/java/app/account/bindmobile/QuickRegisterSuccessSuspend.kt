@@ -1,7 +1,7 @@
 package app.account.bindmobile
 
 import app.R
-import app.core.util.showError
+import app.core.showError
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import pub.fury.lib.meta.ApiError
 

@@ -6,7 +6,6 @@ import app.glide.AppRequestManager
 import app.navigation.NavigationHost
 import app.network.ApiResponse
 import app.ui.links.CoroutineUtils
-import pub.fury.lib.meta.ApiError
 import retrofit2.Call
 
 /** A backend call with the session id, as withSession. */
@@ -18,6 +17,3 @@ suspend fun NavigationHost.awaitDialog(dialog: DialogFragment): Any? = Coroutine
 val ImageView.glide: AppRequestManager get() = CoroutineUtils.glideWith(this)
 
 fun showToast(text: CharSequence?) = CoroutineUtils.showToast(text)
-
-/** Tells the user what failed. */
-fun ApiError.showError() = CoroutineUtils.showToast(message)

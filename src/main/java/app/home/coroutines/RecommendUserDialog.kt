@@ -15,7 +15,7 @@ import app.core.util.apiCall
 import app.core.util.awaitDialog
 import app.core.util.glide
 import core.ext.prefs
-import app.core.util.showError
+import app.core.showError
 import app.core.util.showToast
 import app.features.relationship.RelationshipApi
 import app.features.user.UserInfo

@@ -51,7 +51,7 @@ public class PaymentFlowTest {
     static BackendServer server;
 
     @Before
-    public void start() throws Exception {
+    public void startBackend() throws Exception {
         server = testing.TestBackend.start();
     }
 

@@ -129,7 +129,7 @@ public final class DiamondPurchaseDialog extends BaseDialogFragment {
         // LoginManager.instance is created here with the view's context on first use, so
         // getPropsLevel can be read even if nothing built it earlier.
         if (LoginManager.instance == null) {
-            LoginManager.instance = new LoginManager(context, null);
+            LoginManager.instance = new LoginManager(context);
         }
         LoginManager loginManager = LoginManager.instance;
         if (loginManager != null) {

@@ -388,6 +388,11 @@ object CoroutineUtils {
             is pub.fury.lib.meta.Result.Success -> app.error.either.Either.Right(result.value)
             is pub.fury.lib.meta.Result.Failure -> app.error.either.Either.Left(result.error)
         }
+
+    // payment
+    /** Shows the picture at the given address in the view. */
+    @JvmStatic
+    fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

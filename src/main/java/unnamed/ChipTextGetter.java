@@ -25,7 +25,7 @@ public final class ChipTextGetter extends Lambda implements Function1 {
                return ((ProfileChipText)$receiver).getChipText();
             }
 
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          case 1:
             $receiver = (ProfileChipText)$receiver;
@@ -33,7 +33,7 @@ public final class ChipTextGetter extends Lambda implements Function1 {
                return ((ProfileChipText)$receiver).getChipText();
             }
 
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
          default:
             // Any other $id throws a NullPointerException.

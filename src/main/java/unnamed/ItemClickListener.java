@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.friends.items.FriendItemHolder;
 
-import lib.common.app.modules.user.UserInfo;
+import app.features.user.UserInfo;
 
 /**
  * Friend row click. $id 0 notifies the holder's primary listener and 1 the secondary one, passing

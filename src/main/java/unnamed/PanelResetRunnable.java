@@ -13,10 +13,10 @@ public final class PanelResetRunnable implements Runnable {
    public final void run() {
       switch (this.$id) {
          case 0:
-            ((PanelSwitchLayout)this.target).g(false);
+            ((PanelSwitchLayout)this.target).toKeyboardState(false);
             return;
          case 1:
-            ((PanelSwitchLayout)this.target).c(0);
+            ((PanelSwitchLayout)this.target).checkoutPanel(PanelSwitchLayout.PANEL_KEYBOARD);
             return;
          default:
             throw null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.likeme.ChatViewHolder;
 
-import lib.common.app.modules.user.UserInfo;
+import app.features.user.UserInfo;
 
 /**
  * Row click on a ChatViewHolder. $id 0 goes to chatListener and 1 to addFriendListener, with the

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.main.ui.features.discover.samecity.UserInfo;
+import app.samecity.ui.UserInfo;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ public final class ReceiverFieldGetter extends Lambda implements Function1 {
                return ((UserInfo)$receiver).userId;
             }
 
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
          case 1:
             $receiver = (UserInfo)$receiver;
@@ -33,7 +33,7 @@ public final class ReceiverFieldGetter extends Lambda implements Function1 {
                return ((UserInfo)$receiver).userId;
             }
 
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(null, "$receiver");
             throw null;
          default:
             // Any other $id throws a NullPointerException.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.friends.RecommendItemHolder;
 
-import lib.common.app.modules.user.UserInfo;
+import app.features.user.UserInfo;
 
 /**
  * Recommendation row click. $id 0 notifies the primary listener and 1 the secondary one, with the

@@ -10,7 +10,7 @@ class FriendsLoadMoreJob(
     suspend fun run() {
         // The lock stops overlapping loads from requesting the same page or interleaving appends.
         viewModel.mutex.withLock {
-            CoroutineUtils.withIoEither { RelationshipApi.getApi().listFriends(it, viewModel.pageIndex + 1) }.also { result ->
+            CoroutineUtils.runWithSearchKey { RelationshipApi.getApi().listFriends(it, viewModel.pageIndex + 1) }.also { result ->
                 if (result.isLeft()) {
                     val error = requireNotNull(result.left)
                     viewModel.errorLiveData.value = error

@@ -28,7 +28,7 @@ class LikeMeViewModel : ViewModel() {
                 // Requests page 1; on failure nextPage stays 0, so the next loadMore also asks for
                 // page 1.
                 nextPage = 0
-                val result = CoroutineUtils.withIoEither { token ->
+                val result = CoroutineUtils.runWithSearchKey { token ->
                     RelationshipApi.getApi().listLikedMe(token, page = nextPage + 1)
                 }
                 result.ifLeftThen {
@@ -49,7 +49,7 @@ class LikeMeViewModel : ViewModel() {
     }
 
     suspend fun sayHiToUser(user: UserInfo) {
-        val result = CoroutineUtils.withIoResult { token ->
+        val result = CoroutineUtils.apiRequest { token ->
             RelationshipApi.getApi()
                 .sayHi(
                     token,

@@ -13,7 +13,7 @@ fun LikeMeViewModel.loadMore() {
     viewModelScope.launch {
         // Same lock as refresh, so an append cannot land between its clear and refill.
         mutex.withLock {
-            val result = CoroutineUtils.withIoEither { token ->
+            val result = CoroutineUtils.runWithSearchKey { token ->
                 RelationshipApi.getApi().listLikedMe(token, page = nextPage + 1)
             }
             result.ifLeftThen {

@@ -9,7 +9,7 @@ import pub.fury.lib.meta.Result
 suspend fun StateViewModel.SaveProfileCoroutine(callback: (Boolean)->Unit) {
     // With no basic info loaded, nothing is sent and the callback is never invoked.
     val dir = items.value ?: return
-    val result = CoroutineUtils.withIoResult { token ->
+    val result = CoroutineUtils.apiRequest { token ->
         val result = ProfileApi.getApi().modifyInfo(token, dir.name!!, dir.age!!, "", "", "", "", "", "", "", "")
         result
     }

@@ -6,7 +6,7 @@ import pub.fury.lib.meta.Result
 internal class HelloRefreshCoroutine(private val viewModel: HelloMessageEditViewModel) {
 
   suspend fun onRefresh() {
-    val result = CoroutineUtils.withIoResult { HelloFetchCoroutine().fetch(it) }
+    val result = CoroutineUtils.apiRequest { HelloFetchCoroutine().fetch(it) }
     if (result is Result.Success) {
       val response = result.value
       for (item in response.helloMessageList) {

@@ -40,7 +40,7 @@ internal class HelloSubmitCoroutine(
       msgJsonString.append("]")
     }
     Log.d("HelloMessage", "json -> $msgJsonString")
-    val result = CoroutineUtils.withIoResult {
+    val result = CoroutineUtils.apiRequest {
       HelloSaveCoroutine(isEnabled, msgJsonString).save(it)
     }
     if (result is Result.Success) {

@@ -21,7 +21,7 @@ class CallRecordViewModel : ViewModel() {
         refreshCount = 0
         viewModelScope.launch {
             // The helper supplies the session id to the request block
-            val result = CoroutineUtils.withIoResult { sid ->
+            val result = CoroutineUtils.apiRequest { sid ->
                 CallRecordApi.getApi().fetchCallRecords(
                     sid = sid,
                     page = refreshCount + 1

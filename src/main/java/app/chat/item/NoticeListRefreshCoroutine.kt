@@ -24,7 +24,7 @@ class NoticeListRefreshCoroutine(
 
     private suspend fun load() {
         val sn = fragment.requireArguments().getString("sn").orEmpty()
-        val result = CoroutineUtils.withIoResult { ProfileApi.getApi().getNotice(it, sn) }
+        val result = CoroutineUtils.apiRequest { ProfileApi.getApi().getNotice(it, sn) }
         if (result is Result.Success) {
             (fragment.controller as NoticeListController).setData(result.value.notices.orEmpty())
         }

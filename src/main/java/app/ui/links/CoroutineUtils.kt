@@ -284,17 +284,12 @@ object CoroutineUtils {
     fun with(context: Context): AppRequestManager = Glide.with(context) as AppRequestManager
 
     // discover
-    /** Runs a backend call with the session id: the answer's data as the Right, a refused or failed call as the Left. */
-    @Suppress("UNCHECKED_CAST")
+    /** apiRequest as an Either: the answer's data as the Right, a refused or failed call as the Left. */
+    @JvmStatic
     suspend fun <T> runWithSearchKey(request: suspend (String) -> Call<out ApiResponse<T>>): Either<pub.fury.lib.meta.ApiError, T> =
-        try {
-            Either.right(SessionCallApi { sid -> RemoteCallRunner({ request(sid) }).invoke().data as T }.invoke())
-        } catch (e: ApiResultException) {
-            Either.left(ApiError(e.code, e.message))
-        } catch (e: IOException) {
-            Either.left(RequestException(e))
-        } catch (e: SidMissingException) {
-            Either.left(ApiErrorMessage(e.message))
+        when (val result = apiRequest(request)) {
+            is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+            is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
         }
 
     /** Appends the items whose key is not in the list yet, in order. */
@@ -335,17 +330,17 @@ object CoroutineUtils {
         (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
     }
     // chatlist
-    /** Runs the request with the session id; a refused or failed call comes back as a Failure. */
+    /** Runs a backend call with the session id: the answer's data as a Success, a refused or failed call as a Failure. */
     @JvmStatic
-    suspend fun <T> apiRequest(request: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> = try {
+    suspend fun <T> apiRequest(request: suspend (String) -> Call<out ApiResponse<T>>): pub.fury.lib.meta.Result<T> = try {
         @Suppress("UNCHECKED_CAST")
-        pub.fury.lib.meta.Result.Success(app.network.SessionCallApi { sid -> app.network.RemoteCallRunner({ request(sid) })() }().data as T)
-    } catch (e: app.error.either.ApiResultException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.ApiError(e.code, e.message))
-    } catch (e: app.error.either.SidMissingException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.RetryAuthError(e.message))
-    } catch (e: java.io.IOException) {
-        pub.fury.lib.meta.Result.Failure(app.error.either.RequestException(e))
+        pub.fury.lib.meta.Result.Success(SessionCallApi { sid -> RemoteCallRunner({ request(sid) })() }().data as T)
+    } catch (e: ApiResultException) {
+        pub.fury.lib.meta.Result.Failure(ApiError(e.code, e.message))
+    } catch (e: SidMissingException) {
+        pub.fury.lib.meta.Result.Failure(ApiErrorMessage(e.message))
+    } catch (e: IOException) {
+        pub.fury.lib.meta.Result.Failure(RequestException(e))
     }
 
     /** Tells the user what went wrong. */
@@ -356,12 +351,6 @@ object CoroutineUtils {
     @JvmStatic
     @JvmOverloads
     fun showError(error: pub.fury.lib.meta.ApiError?, long: Boolean = false) = showToast(error?.message, long)
-
-    // profile
-    /** Runs a call that takes the session id on the IO dispatcher (apiRequest there). */
-    @JvmStatic
-    suspend fun <T> withIoResult(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): pub.fury.lib.meta.Result<T> =
-        withIo { apiRequest(call) }
 
     /** Uploads a local photo to the content host (the encrypted session id goes as __data): where it now stands, or the failure. */
     @JvmStatic
@@ -379,15 +368,6 @@ object CoroutineUtils {
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
-
-    // chatlist
-    /** withIoResult as an Either: Left with the failure, Right with the answer's data. */
-    @JvmStatic
-    suspend fun <T> withIoEither(call: suspend (String) -> retrofit2.Call<out app.network.ApiResponse<T>>): app.error.either.Either<pub.fury.lib.meta.ApiError, T> =
-        when (val result = withIoResult(call)) {
-            is pub.fury.lib.meta.Result.Success -> app.error.either.Either.Right(result.value)
-            is pub.fury.lib.meta.Result.Failure -> app.error.either.Either.Left(result.error)
-        }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

@@ -27,7 +27,7 @@ class FriendsViewModel : ViewModel() {
             mutex.withLock {
                 // A refresh always restarts from the first page: pageIndex 0 requests page 1.
                 pageIndex = 0
-                val result = CoroutineUtils.withIoEither {
+                val result = CoroutineUtils.runWithSearchKey {
                     RelationshipApi.getApi().listFriends(
                         sid = it,
                         page = pageIndex + 1,

@@ -9,7 +9,7 @@ class RecommendUserListLoader(
 ) {
 
     suspend operator fun invoke() {
-        val result = CoroutineUtils.withIoResult {
+        val result = CoroutineUtils.apiRequest {
             SameCityApi.resolveApi().fetchMatches(
                 it,
                 1,

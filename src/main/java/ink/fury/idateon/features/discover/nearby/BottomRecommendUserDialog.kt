@@ -98,7 +98,7 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
     }
 
     suspend fun getRecommendUser() {
-        val result = CoroutineUtils.withIoResult { token ->
+        val result = CoroutineUtils.apiRequest { token ->
             SameCityApi.resolveApi().fetchMatches(token, 1, "", "")
         }
         if (result is Result.Success) {

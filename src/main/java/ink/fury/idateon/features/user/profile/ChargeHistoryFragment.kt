@@ -75,7 +75,7 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
     private fun refreshData() {
         launch {
-            val result = CoroutineUtils.withIoResult { token ->
+            val result = CoroutineUtils.apiRequest { token ->
                 ProfileApi.getApi().getPurchaseLog(token, periodKeys[selectedTypeIndex])
             }
             if (result is Result.Failure) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 
 import lib.common.app.modules.chat.session.UnreadCountParams;
 import app.navigation.NavigationHost;
-import lib.common.platform.stats.events.EventTracker;
+import app.analytics.EventTracker;
 
 /**
  * Chat list entry actions. 0 tracks the click and opens who-likes-me, 1 opens the official notice
@@ -45,14 +45,14 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
                Fragment noticeList = new NoticeListFragment();
                // Starts from k_2 when it is set, otherwise from a new Bundle. Both sn and title
                // are set to "official".
-               Bundle arguments = noticeList.k_2;
+               Bundle arguments = noticeList.getArguments();
                if (arguments == null) {
                   arguments = new Bundle();
                }
 
                arguments.putString("sn", "official");
                arguments.putString("title", "official");
-               noticeList.C0(arguments);
+               noticeList.setArguments(arguments);
                nav.navigateTo(noticeList, null);
             }
 

@@ -21,25 +21,25 @@ public final class ChatStateObserver<T> implements Observer<T> {
    public final void onChanged(T it) {
       switch (this.$id) {
          case 0:
-            ((SessionModel)this.owner).chat.i((Conversation.Chat)it);
+            ((SessionModel)this.owner).getChat().postValue((Conversation.Chat)it);
             return;
          case 1:
-            ((SessionModel)this.owner).chatMessages.i((List)it);
-            ((SessionModel)this.owner).updatedMessage.i(CoroutineUtils.lastOf((List)it));
+            ((SessionModel)this.owner).getChatMessages().postValue((List)it);
+            ((SessionModel)this.owner).getUpdatedMessage().postValue(CoroutineUtils.lastOf((List)it));
             return;
          case 2:
             // Only messages whose chat id equals lastUpdateTime pass. A null message throws on
             // getChatId.
-            if (((SessionModel)this.owner).lastUpdateTime == ((Conversation.ChatMessage)it).getChatId()) {
-               ((SessionModel)this.owner).answeredMessage.i((Conversation.ChatMessage)it);
+            if (((SessionModel)this.owner).getLastUpdateTime() == ((Conversation.ChatMessage)it).getChatId()) {
+               ((SessionModel)this.owner).getAnsweredMessage().postValue((Conversation.ChatMessage)it);
             }
 
             return;
          case 3:
             // Null values and non-matching ids are ignored. This path only ever sets friendState
             // to true.
-            if (it != null && (Long)it == ((SessionModel)this.owner).lastUpdateTime) {
-               ((SessionModel)this.owner).friendState.i(true);
+            if (it != null && (Long)it == ((SessionModel)this.owner).getLastUpdateTime()) {
+               ((SessionModel)this.owner).getFriendState().postValue(true);
             }
 
             return;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.ui.features.discover.samecity.UserInfo;
+import app.discover.local.LocalUser;
 import app.discover.voicecall.local.UserCardAdapter;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * User card click. $id 0 invokes the adapter's onChatClick and 1 invokes onCallClick with the
- * bound UserInfo.
+ * bound LocalUser.
  */
 public final class ItemClickHandler implements View.OnClickListener {
    public final int $id;
@@ -25,14 +25,14 @@ public final class ItemClickHandler implements View.OnClickListener {
             // Callbacks are read from the outer adapter at click time, so a null callback is a
             // no-op. The Unit result is discarded.
             if (onChatClick != null) {
-               Unit result = (Unit)onChatClick.invoke((UserInfo)this.event);
+               Unit result = (Unit)onChatClick.invoke((LocalUser)this.event);
             }
 
             return;
          case 1:
             Function1 onCallClick = ((UserCardAdapter.UserCardHolder)this.holder).this$0.onCallClick;
             if (onCallClick != null) {
-               Unit result = (Unit)onCallClick.invoke((UserInfo)this.event);
+               Unit result = (Unit)onCallClick.invoke((LocalUser)this.event);
             }
 
             return;

@@ -54,7 +54,7 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
     /**
      * prefer host from parent fragments. Otherwise fall back to the activity's host
      */
-    private fun findHost(): NavigationHost? {
+    fun findHost(): NavigationHost? {
         // Parent fragments are searched only while attached, nearest first; the first provider
         // returning a non-null host wins, else the activity's host is used.
         var host = if (isAdded) {

@@ -25,7 +25,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 NavigationHost p1 = ((DiamondPurchaseDialog) this.target).findHost();
                 // With no host found, the click does nothing.
                 if (p1 != null) {
-                    p1.complete(Boolean.TRUE);
+                    p1.popTopFragment(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -34,7 +34,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         }
         NavigationHost p12 = ((DiamondPurchaseDialog) this.target).findHost();
         if (p12 != null) {
-            p12.cancel();
+            p12.popTopFragment(null);
         }
     }
 }

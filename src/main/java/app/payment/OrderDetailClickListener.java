@@ -45,7 +45,7 @@ public final class OrderDetailClickListener implements View.OnClickListener {
         }
         NavigationHost p1 = ((PurseOrderFragment) this.target).findActivityHost();
         if (p1 != null) {
-            p1.complete(Boolean.FALSE);
+            p1.popTopFragment(Boolean.FALSE);
         }
     }
 }

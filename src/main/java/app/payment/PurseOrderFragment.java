@@ -94,7 +94,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
                     }
                     NavigationHost findActivityHost = PurseOrderFragment.this.findActivityHost();
                     if (findActivityHost != null) {
-                        findActivityHost.complete(Boolean.TRUE);
+                        findActivityHost.popTopFragment(Boolean.TRUE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -130,7 +130,7 @@ public final class PurseOrderFragment extends BaseDialogFragment {
         if (this.account.length() == 0) {
             NavigationHost findActivityHost = findActivityHost();
             if (findActivityHost != null) {
-                findActivityHost.cancel();
+                findActivityHost.popTopFragment(null);
             }
         }
     }

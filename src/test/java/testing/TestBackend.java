@@ -1,6 +1,15 @@
 package testing;
 
+import app.error.either.ApiSuccess2;
+import app.features.user.LoginApi;
+import app.features.user.RegisterDeviceResult;
+import app.features.user.RegisterQuickResult;
+import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
@@ -18,5 +27,24 @@ public final class TestBackend {
         // Each test's Application sets the client up on the boot host again: point it back here.
         ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         return server;
+    }
+
+    /** Runs a suspend block to its end on this thread. */
+    @SuppressWarnings("unchecked")
+    public static <T> T run(Function2 block) throws InterruptedException {
+        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+    }
+
+    /** The data of a successful answer, as the app's runner hands it back. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static <T> T call(retrofit2.Call<?> call) throws InterruptedException {
+        ApiSuccess2<?> done = run((s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
+        return (T) done.data;
+    }
+
+    /** A new guest device registered as a user. */
+    public static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
+        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
+        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
     }
 }

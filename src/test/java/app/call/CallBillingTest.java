@@ -1,5 +1,6 @@
 package app.call;
 
+import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -31,11 +32,6 @@ import retrofit2.Call;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class CallBillingTest {
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
-        return (T) done.data;
-    }
 
     @Test
     public void aChargeWithoutCoinsEndsTheBilling() throws Exception {

@@ -1,5 +1,6 @@
 package app.config;
 
+import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -24,9 +25,6 @@ import pub.fury.lib.meta.Result;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class AgoraConfigProviderTest {
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
 
     @Test
     public void configLoadsForTheSession() throws Exception {

@@ -1,5 +1,6 @@
 package app.login;
 
+import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +27,6 @@ import testing.TestBackend;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class MobileLoginTest {
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
 
     @Test
     public void wrongSmsCodeIsRefusedAndTheRightOneLogsIn() throws Exception {

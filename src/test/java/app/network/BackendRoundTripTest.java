@@ -1,5 +1,7 @@
 package app.network;
 
+import static testing.TestBackend.run;
+import static testing.TestBackend.call;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -55,7 +57,6 @@ public class BackendRoundTripTest {
     RelationshipApi relations;
     PaymentApi payment;
 
-
     @Before
     public void setUp() throws Exception {
         server = testing.TestBackend.start();
@@ -63,16 +64,6 @@ public class BackendRoundTripTest {
         profileApi = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         relations = run((s, c) -> RelationshipApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         payment = run((s, c) -> PaymentApi.Companion.getApi((kotlin.coroutines.Continuation) c));
-    }
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    /** The data of a successful answer, as the app's runner hands it back. */
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((kotlin.coroutines.Continuation) c));
-        return (T) done.data;
     }
 
     /** The backend's code for a refused call. */

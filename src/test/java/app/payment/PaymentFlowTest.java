@@ -1,5 +1,6 @@
 package app.payment;
 
+import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -53,10 +54,6 @@ public class PaymentFlowTest {
     @Before
     public void startBackend() throws Exception {
         server = testing.TestBackend.start();
-    }
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     static <T> T data(Function2 request) throws Exception {

@@ -1,5 +1,7 @@
 package app.profile;
 
+import static testing.TestBackend.run;
+import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,15 +41,6 @@ import retrofit2.Call;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class EditGalleryViewModelTest {
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) c));
-        return (T) done.data;
-    }
 
     List<Photo> album(ProfileApi api, String sid) throws InterruptedException {
         return ((ProfileInfo) call(api.getInfo(sid))).getPhotos();

@@ -1,5 +1,6 @@
 package app.profile;
 
+import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,11 +41,6 @@ public class SaveProfileTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static <T> T call(Call<?> call) {
-        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) c));
-        return (T) done.data;
     }
 
     @Test

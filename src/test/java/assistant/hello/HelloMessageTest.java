@@ -1,5 +1,6 @@
 package assistant.hello;
 
+import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,18 +50,12 @@ public class HelloMessageTest {
         server = testing.TestBackend.start();
     }
 
-
     static <T> T run(Function2 block) {
         try {
             return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-    }
-
-    static <T> T call(Call<?> call) {
-        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) c));
-        return (T) done.data;
     }
 
     static List<String> texts(HelloMessageEditViewModel vm) {
@@ -70,7 +65,7 @@ public class HelloMessageTest {
     }
 
     @Test
-    public void templatesSaveAndLoadBack() {
+    public void templatesSaveAndLoadBack() throws Exception {
         ProfileApi.Companion.setCachedApi(ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class));
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RegisterDeviceResult d = call(login.registerDevice("dev-hello", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));

@@ -1,5 +1,7 @@
 package app.chat.item;
 
+import static testing.TestBackend.call;
+import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,16 +34,6 @@ import retrofit2.Call;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class NoticeListFragmentTest {
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = (ApiSuccess2<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
-        return (T) done.data;
-    }
-
-    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
-        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
-    }
 
     @Test
     public void aLikeShowsAsANotice() throws Exception {

@@ -1,5 +1,6 @@
 package app.samecity.list;
 
+import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,10 +42,6 @@ public class LocalUserListsTest {
     public void setUp() throws Exception {
         TestBackend.start();
         login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-    }
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
     }
 
     <T> T call(Call<?> call) throws InterruptedException {

@@ -1,5 +1,8 @@
 package app.user.profile;
 
+import static testing.TestBackend.run;
+import static testing.TestBackend.call;
+import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,20 +36,6 @@ import retrofit2.Call;
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class UserDetailViewModelTest {
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = run((s, c) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) c));
-        return (T) done.data;
-    }
-
-    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
-        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
-    }
 
     @Test
     public void otherUsersProfileAndAlbumLoad() throws Exception {

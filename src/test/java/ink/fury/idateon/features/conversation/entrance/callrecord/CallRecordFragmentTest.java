@@ -1,5 +1,8 @@
 package ink.fury.idateon.features.conversation.entrance.callrecord;
 
+import static testing.TestBackend.run;
+import static testing.TestBackend.call;
+import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,22 +42,6 @@ import stubs.backend.BackendServer;
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class CallRecordFragmentTest {
     BackendServer server;
-
-
-    static <T> T run(Function2 block) throws InterruptedException {
-        return (T) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
-    }
-
-    /** The data of a successful answer, as the app's runner hands it back. */
-    static <T> T call(Call<?> call) throws InterruptedException {
-        ApiSuccess2<?> done = run((s, k) -> new RemoteCallRunner(x -> call, null).invoke((Continuation) k));
-        return (T) done.data;
-    }
-
-    static RegisterQuickResult newUser(LoginApi login, String device) throws InterruptedException {
-        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
-    }
 
     @Test
     public void billedCallShowsAsARecord() throws Exception {

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.gift.GiftSpec
 import com.airbnb.epoxy.EpoxyHolder
+import com.bumptech.glide.Glide
+import ink.fury.idateon.R
 import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -81,5 +83,9 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
                 giftCountTextView = findViewById(R.id.giftCountTextView)
             }
         }
+    }
+
+    private fun loadImage(view: ImageView, url: String) {
+        Glide.with(view).load(url).into(view)
     }
 }

@@ -368,6 +368,11 @@ object CoroutineUtils {
     /** The second network initializer: nothing more to start once NetworkModule has set up the client. */
     @JvmStatic
     fun startLinks() = Unit
+
+    // payment
+    /** Shows the picture at the given address in the view. */
+    @JvmStatic
+    fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

@@ -1,5 +1,6 @@
 package app.call;
 
+import static testing.TestBackend.newUser;
 import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 
@@ -8,7 +9,6 @@ import app.call.session.CallManager;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.error.either.ApiSuccess2;
-import app.features.user.RegisterDeviceResult;
 import app.network.RemoteCallRunner;
 import app.network.NetworkConfig;
 import app.network.ServiceRegistry;
@@ -37,8 +37,7 @@ public class CallBillingTest {
     public void aChargeWithoutCoinsEndsTheBilling() throws Exception {
         testing.TestBackend.start();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        RegisterDeviceResult d = call(login.registerDevice("dev-call-billing", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        RegisterQuickResult me = call(login.registerQuick(d.getAuthCode(), d.getUid(), "dev-call-billing", 1, null));
+        RegisterQuickResult me = newUser(login, "dev-call-billing");
         NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
         CallManager.INSTANCE.setCoinRate(260);
         List<ApiError> errors = new ArrayList<>();

@@ -76,8 +76,7 @@ public class BackendRoundTripTest {
     }
 
     RegisterQuickResult newUser(String device) throws InterruptedException {
-        RegisterDeviceResult d = guest(device);
-        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+        return testing.TestBackend.newUser(login, device);
     }
 
     static List<Long> ids(UserListResult list) {

@@ -1,5 +1,6 @@
 package app.profile;
 
+import static testing.TestBackend.newUser;
 import static testing.TestBackend.call;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import app.error.either.ApiSuccess2;
 import app.features.user.LoginApi;
 import app.features.user.ProfileApi;
 import app.features.user.ProfileInfo;
-import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
@@ -48,8 +48,7 @@ public class SaveProfileTest {
         testing.TestBackend.start();
         ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        RegisterDeviceResult d = call(login.registerDevice("dev-edit", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        RegisterQuickResult me = call(login.registerQuick(d.getAuthCode(), d.getUid(), "dev-edit", 1, null));
+        RegisterQuickResult me = newUser(login, "dev-edit");
         NetworkConfig.INSTANCE.setSidGetter((Function1) c -> me.getSid());
 
         StateViewModel vm = new StateViewModel();

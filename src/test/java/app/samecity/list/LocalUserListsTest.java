@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import app.error.either.ApiSuccess2;
 import app.features.user.LoginApi;
-import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.features.user.UserInfo;
 import app.network.NetworkConfig;
@@ -58,8 +57,7 @@ public class LocalUserListsTest {
     }
 
     RegisterQuickResult newUser(String device) throws InterruptedException {
-        RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
+        return testing.TestBackend.newUser(login, device);
     }
 
     /** A first page of other users, each once. */

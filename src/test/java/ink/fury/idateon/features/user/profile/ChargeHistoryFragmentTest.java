@@ -1,5 +1,6 @@
 package ink.fury.idateon.features.user.profile;
 
+import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.error.either.ApiSuccess2;
 import app.features.user.LoginApi;
-import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.NetworkConfig;
 import app.network.RemoteCallRunner;
@@ -53,8 +53,7 @@ public class ChargeHistoryFragmentTest {
     public void periodsLoadFromTheBackend() throws Exception {
         testing.TestBackend.start();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
-        RegisterDeviceResult d = call(login.registerDevice("dev-charge", "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
-        RegisterQuickResult me = call(login.registerQuick(d.getAuthCode(), d.getUid(), "dev-charge", 1, null));
+        RegisterQuickResult me = newUser(login, "dev-charge");
         NetworkConfig.INSTANCE.setSidGetter((Function1) c -> me.getSid());
 
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);

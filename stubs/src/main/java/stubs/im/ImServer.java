@@ -72,6 +72,11 @@ public final class ImServer {
         return start(Integer.getInteger("im.port", 7070));
     }
 
+    /** Closes every signed-in client's socket, as a dropped network would; the server keeps listening. */
+    public void dropConnections() throws IOException {
+        for (Connection c : online.values()) c.socket.close();
+    }
+
     public void stop() throws IOException {
         server.close();
         for (Connection c : online.values()) c.socket.close();

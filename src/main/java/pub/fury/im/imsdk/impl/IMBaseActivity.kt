@@ -36,11 +36,11 @@ import app.storage.chat.ChatStorageKt
 import app.navigation.FragmentHost
 
 abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
-    private var imService: IMService? = null
+    @JvmField var imService: IMService? = null
 
-    private var isBound = false
+    @JvmField var isBound = false
     private var isActive = false
-    private var hasSid = false
+    @JvmField var hasSid = false
 
     val viewModel by viewModels<CallOptions>()
     /**
@@ -74,7 +74,7 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
         }
     }
 
-    fun bindImService() {
+    fun bindIMService() {
         // Records whether binding succeeded; unbinding is skipped when it is false.
         isBound = bindService(Intent(this, IMService::class.java), serviceConnection, Context.BIND_AUTO_CREATE)
         Log.i("OKIM", "Binding.")

@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.chat.item.ChatListFragment;
 import app.chat.item.NoticeListFragment;
 import app.chat.item.WhoLikeMeCoroutine;
+import app.chat.session.UnreadMap;
 
 import ink.fury.idateon.features.conversation.entrance.callrecord.CallRecordFragment;
 
@@ -14,7 +15,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import lib.common.app.modules.chat.session.UnreadCountParams;
 import app.navigation.NavigationHost;
 import app.analytics.EventTracker;
 
@@ -35,8 +35,8 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
             // The unread count is read before the coroutine starts, so the event records the count
             // at the moment of the click.
             int unreadCount = chatList.getViewModel().getUnreadCount();
-            EventTracker.track("click_wholikeme", new UnreadCountParams(unreadCount));
-            chatList.launchCoroutine(new WhoLikeMeCoroutine(chatList, null));
+            EventTracker.track("click_wholikeme", new UnreadMap(unreadCount));
+            chatList.runOnUI(new WhoLikeMeCoroutine(chatList, null));
             return Unit.INSTANCE;
          case 1:
             nav = ((ChatListFragment)this.owner).getNavigationHost();
@@ -53,7 +53,7 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
                arguments.putString("sn", "official");
                arguments.putString("title", "official");
                noticeList.setArguments(arguments);
-               nav.navigateTo(noticeList, null);
+               nav.addFragment(noticeList, null);
             }
 
             return Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
             nav = ((ChatListFragment)this.owner).getNavigationHost();
             // Without a navigation host, the call record screen is not opened.
             if (nav != null) {
-					nav.navigateTo(new CallRecordFragment(), null);
+					nav.addFragment(new CallRecordFragment(), null);
             }
 
             return Unit.INSTANCE;

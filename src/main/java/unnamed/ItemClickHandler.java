@@ -21,7 +21,7 @@ public final class ItemClickHandler implements View.OnClickListener {
    public final void onClick(View clickedView) {
       switch (this.$id) {
          case 0:
-            Function1 onChatClick = ((UserCardAdapter.UserCardHolder)this.holder).this$0.onChatClick;
+            Function1 onChatClick = ((UserCardAdapter)((UserCardAdapter.UserCardHolder)this.holder).getBindingAdapter()).onChatClick;
             // Callbacks are read from the outer adapter at click time, so a null callback is a
             // no-op. The Unit result is discarded.
             if (onChatClick != null) {
@@ -30,7 +30,7 @@ public final class ItemClickHandler implements View.OnClickListener {
 
             return;
          case 1:
-            Function1 onCallClick = ((UserCardAdapter.UserCardHolder)this.holder).this$0.onCallClick;
+            Function1 onCallClick = ((UserCardAdapter)((UserCardAdapter.UserCardHolder)this.holder).getBindingAdapter()).onCallClick;
             if (onCallClick != null) {
                Unit result = (Unit)onCallClick.invoke((LocalUser)this.event);
             }

@@ -1,13 +1,16 @@
 package app.navigation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -47,6 +50,9 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         get() = getNavigationHost()
 
     fun findActivityHost(): NavigationHost? = (activity as? NavigationHostProvider)?.getNavigationHost()
+
+    /** Runs the block in the view's scope with the fragment's context; skipped when it has none then. */
+    fun runOnUI(block: suspend (Context) -> Unit): Job = launch { context?.let { block(it) } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         scope = MainScope()

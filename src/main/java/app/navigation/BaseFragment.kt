@@ -1,13 +1,11 @@
 package app.navigation
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -51,9 +49,6 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     fun findActivityHost(): NavigationHost? = (activity as? NavigationHostProvider)?.getNavigationHost()
 
-    /** Runs the block in the view's scope with the fragment's context; skipped when it has none then. */
-    fun runOnUI(block: suspend (Context) -> Unit): Job = launch { context?.let { block(it) } }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         scope = MainScope()
         return inflater.inflate(layoutId, container, false)
@@ -63,4 +58,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         super.onDestroyView()
         scope.cancel()
     }
+
+    // discover
+    /** Runs the block on the main thread in this fragment's scope, with its context; skipped when detached. */
+    fun runOnUI(block: suspend (android.content.Context) -> Unit): kotlinx.coroutines.Job = launch { context?.let { block(it) } }
 }

@@ -9,5 +9,5 @@ fun queryChatByUser(
     uid: String?,
     lastUpdatedTimestamp: Long
 ): suspend (String) -> Any? = { currentUid ->
-    RelationshipApi.getInstance().startChat(uid ?: currentUid, lastUpdatedTimestamp)
+    RelationshipApi.getApi().startChat(uid ?: currentUid, lastUpdatedTimestamp)
 }

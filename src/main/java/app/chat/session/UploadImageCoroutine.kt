@@ -2,7 +2,10 @@ package app.chat.session
 
 import android.content.Context
 import app.network.NetworkConfig
-import app.common.payload.PayloadEncoder
+import crypto.encrypt
+import app.features.user.UploadResult
+import app.network.ApiResponse
+import retrofit2.Call
 import app.features.user.ProfileApi
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -14,10 +17,10 @@ fun uploadImage(
     sid: String?,
     path: String,
     chatId: String
-): suspend (String) -> Any? = { currentSid ->
+): suspend (String) -> Call<ApiResponse<UploadResult>> = { currentSid ->
     val gson = NetworkConfig.gsonFactory.create()
     val json = gson.toJson(java.util.Collections.singletonMap("sid", sid ?: currentSid))
-    val data = PayloadEncoder.encode(context, json)
+    val data = encrypt(context, json)
 
     val builder = MultipartBody.Builder()
     builder.setType(MultipartBody.FORM)
@@ -32,5 +35,5 @@ fun uploadImage(
     builder.addFormDataPart("file", filename, requestBody)
     val body = builder.build()
 
-    ProfileApi.getInstance().uploadFile(chatId, body)
+    ProfileApi.getApi().uploadFile(chatId, body)
 }

@@ -1,11 +1,14 @@
 package app.im.chat
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.either.Either
 import com.google.protobuf.MessageLite
 import im.socket.NullRequestException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -148,6 +151,71 @@ class CallOptions : ViewModel() {
             is Conversation.ChatPushNewSessionResponse -> {
                 chatCache.updateChatList(listOf(data.chat))
                 notifyChanged()
+            }
+        }
+    }
+
+    // session
+    /** The held chats by id, for a session screen to follow its own. */
+    val chats: LiveData<Map<Long, Conversation.Chat>> = chatList.map { list -> list.associateBy { it.chatId } }
+    val connectionState = MutableLiveData<Boolean>()
+    val onlineState = MutableLiveData<Boolean>()
+    @JvmField
+    val chatMessages = chatCache
+    val messageCache get() = chatCache
+
+    fun chatOf(chatId: Long): Conversation.Chat? = chatCache.chatPool[chatId]
+
+    fun messagesOf(chatId: Long) = getMessageLiveData(chatId)
+
+    /** The whole history of the chat with the user, from the server. */
+    suspend fun loadHistory(userId: Long) {
+        val result = send(RequestBuilder<Conversation.ChatMessageListRequest>().apply {
+            type = 4
+            payload = Conversation.ChatMessageListRequest.newBuilder().setUserId(userId).build()
+        }.build())
+        if (result is Either.Right && result.right.isSuccess()) {
+            val list = result.right.data as Conversation.ChatMessageListResponse
+            putMessages(list.chatId, list.messagesList)
+        }
+    }
+
+    /** The chat's messages held become the given ones. */
+    fun updateMessages(chatId: Long, messages: List<Conversation.ChatMessage>) {
+        chatCache.messageCaches()[chatId] = messages.associateBy { it.messageId }.toMutableMap()
+    }
+
+    fun putMessage(chatId: Long, messageId: Long, message: Conversation.ChatMessage) = putMessages(chatId, listOf(message))
+
+    fun updateMessage(chatId: Long, messageId: Long, message: Conversation.ChatMessage) = putMessage(chatId, messageId, message)
+
+    fun clearUnreadCount(chatId: Long) {
+        val chat = chatCache.chatPool[chatId] ?: return
+        if (chat.unreadTotal == 0L) return
+        chatCache.updateChatList(listOf(chat.toBuilder().setUnreadTotal(0).build()))
+        notifyChanged()
+    }
+
+    suspend fun refreshChat(chatId: Long, userId: Long) = loadChatDetail(chatId, userId) {}
+
+    fun launchJob(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+    /** Sends the answer to a question; the stored answer joins the chat's messages. */
+    fun sendAnswer(
+        chat: Conversation.Chat,
+        request: Request<*>,
+        onFailure: suspend (ApiError) -> Unit,
+        onSuccess: suspend (Any?) -> Unit,
+    ): Job = viewModelScope.launch(Dispatchers.IO) {
+        val result = send(request)
+        val response = (result as? Either.Right)?.right
+        when {
+            response == null -> onFailure((result as Either.Left).left)
+            response.isFailure() -> onFailure(ApiError(response.message))
+            else -> {
+                val stored = (response.data as Conversation.ChatMessageSendResponse).chatMessage
+                putMessages(stored.chatId, listOf(stored))
+                onSuccess(stored)
             }
         }
     }

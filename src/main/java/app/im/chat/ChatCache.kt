@@ -32,4 +32,13 @@ class ChatCache {
     @Synchronized
     fun messagesOf(chatId: Long): List<Conversation.ChatMessage> =
         messages[chatId]?.values?.sortedBy { it.messageId } ?: emptyList()
+
+    // session
+    @Synchronized
+    fun messageMap(chatId: Long): MutableMap<Long, Conversation.ChatMessage> = messages.getOrPut(chatId) { HashMap() }
+
+    fun sortedMessages(map: Map<Long, Conversation.ChatMessage>) = map.values.sortedBy { it.messageId }
+
+    @Synchronized
+    fun getMessages(chatId: Long): Map<Long, Conversation.ChatMessage> = messages[chatId] ?: emptyMap()
 }

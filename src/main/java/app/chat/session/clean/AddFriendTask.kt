@@ -2,7 +2,8 @@ package app.chat.session.clean
 
 import android.content.Context
 import app.chat.session.SessionHelper
-import app.core.onSuccess
+import app.error.either.Either
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.navigation.NavigationHost
 import pb.Conversation.Chat
 
@@ -14,16 +15,17 @@ class AddFriendTask(
     private val callback: ((Context) -> Unit)?,
 ) {
     suspend operator fun invoke() {
-        val requestCall = SessionHelper.dependency.requestCall(
+        val requestCall = suspendCoroutineUninterceptedOrReturn<Either<*, *>> { SessionHelper.dependency.requestCall(
             context,
             navigationHost,
             chat.user.userId,
-            "chat"
-        )
+            "chat",
+            it
+        ) }
 
         // Runs only when the request succeeds.
-        requestCall.onSuccess {
-            SessionHelper.dependency.refresh()
+        requestCall.runOnRight {
+            suspendCoroutineUninterceptedOrReturn<Any?> { SessionHelper.dependency.refresh(it) }
             callback?.invoke(context)
             // refreshChatDetail launches its own coroutine, so this block returns without waiting
             // for the reload.

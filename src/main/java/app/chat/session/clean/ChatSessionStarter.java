@@ -1,19 +1,18 @@
 package app.chat.session.clean;
 
 import app.chat.session.SessionHelper;
-import app.im.chat.ChatManager;
-import app.im.chat.OpenSessionJob;
+import app.im.chat.CallOptions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import pb.Conversation.Chat;
 
-public final class ChatSessionStarter extends Lambda implements Function1<ChatManager, Unit> {
+public final class ChatSessionStarter extends Lambda<Unit> implements Function1<CallOptions, Unit> {
     public final Chat $chat;
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(ChatManager chatManager) {
+    public Unit invoke(CallOptions chatManager) {
         OpenSessionJob openSessionJob;
         if (chatManager == null) {
             Intrinsics.checkNotNullParameter(chatManager, "$receiver");
@@ -22,11 +21,11 @@ public final class ChatSessionStarter extends Lambda implements Function1<ChatMa
         Chat chat = this.$chat;
         // The chat must have a master user id. A null one throws a NullPointerException, and no
         // session job is launched.
-        Long l = SessionHelper.getMasterUserId(chat);
+        Long l = SessionHelper.instance.resolveMasterUserId(chat);
         if (l != null) {
             openSessionJob = new OpenSessionJob(chatManager, chat, l.longValue(), null);
             // OpenSessionJob is handed to ChatManager.launchJob with this chat and that user id.
-            ChatManager.launchJob(chatManager, null, openSessionJob, 1);
+            chatManager.launchJob(openSessionJob);
             return Unit.INSTANCE;
         }
         Intrinsics.throwNpe();

@@ -1,7 +1,7 @@
 package app.chat.session.clean;
 
 import android.util.Log;
-import app.im.chat.ChatManager;
+import app.im.chat.CallOptions;
 import app.ui.links.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import pub.fury.lib.meta.ApiError;
 @DebugMetadata(c = "pub.fury.im.features.conversation.session.clean.SessionModel$onQuestionAnswered$1$1", f = "SessionModel.kt", l = {}, m = "invokeSuspend")
 public final class QuestionAnswerRestoreJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ApiError F$0;
-    public final ChatManager $this_run;
+    public final CallOptions $this_run;
     public final SessionQuestionSetup this$0;
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
@@ -46,10 +46,10 @@ public final class QuestionAnswerRestoreJob extends SuspendLambda implements Fun
         ApiError apiError = this.F$0;
         // The error is shown and logged before the restore, so it still appears if the restore
         // throws.
-        CoroutineUtils.showError(apiError, false, 1);
+        CoroutineUtils.showError(apiError);
         Log.e("QUESTION", "send answer failed: " + apiError.message);
         SessionModel sessionModel = this.this$0.this$0;
-        ChatManager chatManager = this.$this_run;
+        CallOptions chatManager = this.$this_run;
         // The ids come from the question itself, so the message is stored under the same chat and
         // message ids that markQuestionAnswered received.
         long chatId = this.this$0.$question.getChatId();
@@ -72,7 +72,7 @@ public final class QuestionAnswerRestoreJob extends SuspendLambda implements Fun
         return Unit.INSTANCE;
     }
 
-    public QuestionAnswerRestoreJob(SessionQuestionSetup sessionQuestionSetup, ChatManager chatManager, Continuation continuation) {
+    public QuestionAnswerRestoreJob(SessionQuestionSetup sessionQuestionSetup, CallOptions chatManager, Continuation continuation) {
         super(2, continuation);
         this.this$0 = sessionQuestionSetup;
         this.$this_run = chatManager;

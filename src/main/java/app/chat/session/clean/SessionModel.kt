@@ -1,6 +1,10 @@
 package app.chat.session.clean
 
 import android.util.Log
+import android.content.Context
+import android.location.Location
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
@@ -12,6 +16,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.chat.session.uploadVoice
+import app.ui.links.CoroutineUtils
+import pb.Conversation.ChatCT_Location
+import pb.Conversation.ChatCT_Text
+import pb.Conversation.ChatCT_Voice
+import pb.Conversation.ChatMessageContent
+import pb.Conversation.ChatMessageType
+import pb.Conversation.ChatReceiverType
+import pb.Conversation.ChatSenderType
 import pb.Conversation.Chat
 import pb.Conversation.ChatMessage
 
@@ -41,7 +55,7 @@ class SessionModel : ViewModel() {
         }
     )
 
-    private fun markQuestionAnswered(
+    fun markQuestionAnswered(
         vm: CallOptions,
         chatId: Long,
         masterUserId: Long,
@@ -75,7 +89,7 @@ class SessionModel : ViewModel() {
                         else -> {}
                     }
                     // Only failures reach onError; a success has already been posted above.
-                    it.onFailure {
+                    it.onErrorAsync {
                         onError?.invoke(it)
                     }
                 }
@@ -98,4 +112,73 @@ class SessionModel : ViewModel() {
      * Returns null without running block while no view model is attached.
      */
     fun <T> runWithImViewModel(block: (CallOptions) -> T) = imViewModel?.let(block)
+
+    // session
+    @JvmField
+    var chatId: Long = 0
+    val chatInfo get() = chat
+    val chatData get() = chat
+    val messages get() = chatMessages
+    val connectionState = MutableLiveData<Boolean>()
+    val onlineState = MutableLiveData<Boolean>()
+
+    /** The chat's newest message. */
+    val latestMessage: MutableLiveData<ChatMessage?> = MediatorLiveData<ChatMessage?>().apply {
+        addSource(chatMessages) { value = it.lastOrNull() }
+    }
+
+    /** The newest message, once there is one. */
+    val lastMessage: LiveData<ChatMessage> = MediatorLiveData<ChatMessage>().apply {
+        addSource(latestMessage) { if (it != null) value = it }
+    }
+
+    /** Sends the message; a failure is shown, onSent runs on the main thread once it is stored. */
+    private suspend fun send(chat: Chat, type: ChatMessageType, content: ChatMessageContent.Builder, onSent: () -> Unit) =
+        withImViewModelAsync { vm ->
+            vm.sendMessage(newMessage(chat, type, content)) { result ->
+                withContext(Dispatchers.Main) {
+                    result.runOnLeft { CoroutineUtils.showError(it) }.runOnRight { onSent() }
+                }
+            }.join()
+        }
+
+    fun sendText(text: String, chat: Chat, onSent: () -> Unit) = GlobalScope.launch(Dispatchers.Main) {
+        send(chat, ChatMessageType.CMT_Text, ChatMessageContent.newBuilder().setText(ChatCT_Text.newBuilder().setText(text)), onSent)
+    }
+
+    /** Uploads the recording, then sends where it now stands with its length in seconds. */
+    suspend fun sendVoice(context: Context, path: String, duration: Long, onSent: () -> Unit) {
+        val chat = chatInfo.value ?: return
+        CoroutineUtils.runWithSearchKey(uploadVoice(context, null, path, "upload"))
+            .runOnLeft { CoroutineUtils.showError(it) }
+            .runOnRight { uploaded ->
+                val url = uploaded.url ?: return@runOnRight
+                GlobalScope.launch(Dispatchers.Main) {
+                    send(chat, ChatMessageType.CMT_Voice, ChatMessageContent.newBuilder()
+                        .setVoice(ChatCT_Voice.newBuilder().setUrl(url).setDuration(duration)), onSent)
+                }
+            }
+    }
+
+    fun sendLocation(context: Context, location: Location) = GlobalScope.launch(Dispatchers.Main) {
+        val chat = chatInfo.value ?: return@launch
+        send(chat, ChatMessageType.CMT_Location, ChatMessageContent.newBuilder()
+            .setLocation(ChatCT_Location.newBuilder().setDesc("${location.latitude},${location.longitude}")), {})
+    }
+
+    companion object {
+        /** A message of the current user to the chat's other party. */
+        fun newMessage(chat: Chat, type: ChatMessageType, content: ChatMessageContent.Builder): ChatMessage =
+            ChatMessage.newBuilder()
+                .setSendTime(System.currentTimeMillis() / 1000)
+                .setChatId(chat.chatId)
+                .setSenderId(SessionHelper.dependency.getUserId() ?: 0L)
+                .setSource(SessionHelper.dependency.getSource() ?: "")
+                .setReceiverId(chat.user.userId)
+                .setReceiverType(ChatReceiverType.CRT_User)
+                .setSenderType(ChatSenderType.CST_User)
+                .setType(type)
+                .setContent(content)
+                .build()
+    }
 }

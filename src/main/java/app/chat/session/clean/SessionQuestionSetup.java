@@ -1,6 +1,6 @@
 package app.chat.session.clean;
 
-import app.im.chat.ChatManager;
+import app.im.chat.CallOptions;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,14 +9,14 @@ import net.ixvevel.Request;
 import pb.Conversation.Chat;
 import pb.Conversation.ChatMessage;
 
-public final class SessionQuestionSetup extends Lambda implements Function1<ChatManager, Unit> {
+public final class SessionQuestionSetup extends Lambda<Unit> implements Function1<CallOptions, Unit> {
     public final Chat $chat;
     public final Request $options;
     public final ChatMessage $question;
     public final SessionModel this$0;
 
     @Override // kotlin.jvm.functions.Function1
-    public Unit invoke(ChatManager chatManager) {
+    public Unit invoke(CallOptions chatManager) {
         if (chatManager == null) {
             Intrinsics.checkNotNullParameter(chatManager, "$receiver");
             throw null;
@@ -26,7 +26,7 @@ public final class SessionQuestionSetup extends Lambda implements Function1<Chat
         // ids.
         this.this$0.markQuestionAnswered(chatManager, this.$question.getChatId(), this.$question.getMessageId(), this.$question);
         // The failure and success handlers both get this setup and the same ChatManager.
-        chatManager.sendAnswer(this.$chat, this.$options, new QuestionAnswerRestoreJob(this, chatManager, null), new OnQuestionAnsweredCoroutine(this, chatManager, null));
+        chatManager.sendAnswer(this.$chat, this.$options, new QuestionAnswerRestoreJob(this, chatManager, null), (x, c) -> OnQuestionAnsweredCoroutineKt.onQuestionAnsweredCoroutine(this, chatManager, c));
         return Unit.INSTANCE;
     }
 

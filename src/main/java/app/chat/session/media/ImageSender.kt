@@ -1,0 +1,25 @@
+package app.chat.session.media
+
+import android.content.Context
+import app.chat.session.clean.SessionModel
+import app.chat.session.uploadImage
+import app.im.chat.CallOptions
+import app.ui.links.CoroutineUtils
+import pb.Conversation
+
+/** Sends a picture to a chat: uploads the file, then sends a message naming where it now stands. */
+object ImageSender {
+    suspend fun sendImage(context: Context, file: String?, chat: Conversation.Chat, viewModel: CallOptions, onSent: () -> Unit) {
+        file ?: return
+        CoroutineUtils.runWithSearchKey(uploadImage(context, null, file, "upload"))
+            .runOnLeft { CoroutineUtils.showError(it) }
+            .runOnRight { uploaded ->
+                val url = uploaded.url ?: return@runOnRight
+                val image = Conversation.ChatCT_Image.newBuilder().setUrl(url).setFullUrl(url).setThumbnailUrl(url)
+                val content = Conversation.ChatMessageContent.newBuilder().setImage(image)
+                viewModel.sendMessage(SessionModel.newMessage(chat, Conversation.ChatMessageType.CMT_Image, content)) {
+                    it.runOnRight { onSent() }
+                }
+            }
+    }
+}

@@ -1,12 +1,15 @@
 package app.navigation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
@@ -57,4 +60,16 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         super.onDestroyView()
         scope.cancel()
     }
+
+    // session
+    /** Runs block on the main thread with the fragment's context, while it has one. */
+    fun launchWithContext(block: suspend (Context) -> Unit): Job = launch { context?.let { block(it) } }
+
+    open fun onBackPressed(): Boolean = false
+
+    /** Hides the input panels a screen shows; none here. */
+    open fun onHidePanel() = Unit
+
+    /** Reloads the chat a screen shows; none here. */
+    open fun refreshChat() = Unit
 }

@@ -29,4 +29,9 @@ public abstract class BaseMessageModel<T extends com.airbnb.epoxy.EpoxyHolder> e
     public int getDefaultLayout() {
         return isSendByCurrentUser() ? getSentLayout() : getReceivedLayout();
     }
+
+    /** Epoxy's check before a field of an added model changes. */
+    public final void ensureMutable() {
+        onMutation();
+    }
 }

@@ -36,4 +36,9 @@ public abstract class BaseTimeSliceMessageModel extends com.airbnb.epoxy.EpoxyMo
             timeText = (TextView) timeView;
         }
     }
+
+    /** Epoxy's check before a field of an added model changes. */
+    public final void ensureMutable() {
+        onMutation();
+    }
 }

@@ -19,13 +19,18 @@ import kotlinx.coroutines.delay
  */
 abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>() {
 
+    @JvmField
     var senderId: String? = null
+    @JvmField
     var giftId: String? = null
+    @JvmField
     var senderName: String? = null
+    @JvmField
     var gifts: List<GiftSpec>? = null
     /**
      * Stays 0 unless set, which keeps the count label hidden.
      */
+    @JvmField
     var giftCount: Int = 0
 
     override fun getSentLayout(): Int = R.layout.gift_count_view_sent

@@ -21,11 +21,11 @@ import java.util.List;
  * Chat cell model for a gift message. equals and hashCode cover image, giftId, giftName, specs,
  * count, sendByCurrentUser, clickListener and isVip on top of the superclass result.
  */
-public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedModel, MessageModelBuilder {
-    public OnModelBoundListener<GiftMessageModel, BaseGiftMessageItem.Holder> boundListener;
-    public OnModelUnboundListener<GiftMessageModel, BaseGiftMessageItem.Holder> unboundListener;
-    public OnModelVisibilityStateChangedListener<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityChangedListener;
-    public OnModelVisibilityChangedListener<GiftMessageModel, BaseGiftMessageItem.Holder> visibilityStateChangedListener;
+public class GiftMessageModel extends GiftCountCell implements GeneratedModel, MessageModelBuilder {
+    public OnModelBoundListener<GiftMessageModel, GiftCountCell.GiftCountHolder> boundListener;
+    public OnModelUnboundListener<GiftMessageModel, GiftCountCell.GiftCountHolder> unboundListener;
+    public OnModelVisibilityStateChangedListener<GiftMessageModel, GiftCountCell.GiftCountHolder> visibilityChangedListener;
+    public OnModelVisibilityChangedListener<GiftMessageModel, GiftCountCell.GiftCountHolder> visibilityStateChangedListener;
 
     @Override
     public EpoxyModel id(long j) {
@@ -34,8 +34,8 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     }
 
     @Override
-    public BaseGiftMessageItem.Holder createNewHolder(android.view.ViewParent parent) {
-        return new BaseGiftMessageItem.Holder();
+    public GiftCountCell.GiftCountHolder createNewHolder(android.view.ViewParent parent) {
+        return new GiftCountCell.GiftCountHolder();
     }
 
     @Override
@@ -78,25 +78,25 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
         if (1 != (giftMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
             return false;
         }
-        String str = this.image;
-        if (str != null ? !str.equals(giftMessageModel.image) : giftMessageModel.image != null) {
+        String str = this.senderId;
+        if (str != null ? !str.equals(giftMessageModel.senderId) : giftMessageModel.senderId != null) {
             return false;
         }
         String str2 = this.giftId;
         if (str2 != null ? !str2.equals(giftMessageModel.giftId) : giftMessageModel.giftId != null) {
             return false;
         }
-        String str3 = this.giftName;
-        if (str3 != null ? !str3.equals(giftMessageModel.giftName) : giftMessageModel.giftName != null) {
+        String str3 = this.senderName;
+        if (str3 != null ? !str3.equals(giftMessageModel.senderName) : giftMessageModel.senderName != null) {
             return false;
         }
         // Uses List.equals, so the same GiftSpec elements in the same order match even when the
         // lists are different objects.
-        List<GiftSpec> list = this.specs;
-        if (list != null ? !list.equals(giftMessageModel.specs) : giftMessageModel.specs != null) {
+        List<GiftSpec> list = this.gifts;
+        if (list != null ? !list.equals(giftMessageModel.gifts) : giftMessageModel.gifts != null) {
             return false;
         }
-        if (this.count != giftMessageModel.count) {
+        if (this.giftCount != giftMessageModel.giftCount) {
             return false;
         }
         if (this.sendByCurrentUser != giftMessageModel.sendByCurrentUser) {
@@ -113,25 +113,25 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     public void handlePostBind(Object obj, int i) {
         // The cast throws ClassCastException for any other holder type. The holder is not used
         // afterwards.
-        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
+        GiftCountCell.GiftCountHolder holder = (GiftCountCell.GiftCountHolder) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
     }
 
     @Override
     public int hashCode() {
         int hashCode = super.hashCode() * 31;
-        String str = this.image;
+        String str = this.senderId;
         // The four zero terms add nothing, so listeners never change the hash. Fields are folded
         // in with factor 31, in the same order as equals.
         int hashCode2 = (((((hashCode + 0) * 31 + 0) * 31 + 0) * 31 + 0) * 31 + (str != null ? str.hashCode() : 0)) * 31;
         String str2 = this.giftId;
         int hashCode3 = (hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.giftName;
+        String str3 = this.senderName;
         int hashCode4 = (hashCode3 + (str3 != null ? str3.hashCode() : 0)) * 31;
-        List<GiftSpec> list = this.specs;
+        List<GiftSpec> list = this.gifts;
         // Example: with superclass hash 0, all references null, count 2 and both flags false, the
         // result is 2 * 31^3 = 59582.
-        int hashCode5 = ((((hashCode4 + (list != null ? list.hashCode() : 0)) * 31) + this.count) * 31 + (this.sendByCurrentUser ? 1 : 0)) * 31;
+        int hashCode5 = ((((hashCode4 + (list != null ? list.hashCode() : 0)) * 31) + this.giftCount) * 31 + (this.sendByCurrentUser ? 1 : 0)) * 31;
         Function1<? super View, Unit> function1 = this.clickListener;
         int i = 0;
         if (function1 != null) {
@@ -143,15 +143,15 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder("GiftMessageModel_{image=");
-        sb.append(this.image);
+        sb.append(this.senderId);
         sb.append(", giftId=");
         sb.append(this.giftId);
         sb.append(", giftName=");
-        sb.append(this.giftName);
+        sb.append(this.senderName);
         sb.append(", specs=");
-        sb.append(this.specs);
+        sb.append(this.gifts);
         sb.append(", count=");
-        sb.append(this.count);
+        sb.append(this.giftCount);
         sb.append(", isSendByCurrentUser=");
         sb.append(this.sendByCurrentUser);
         sb.append(", vip=");
@@ -163,7 +163,7 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
 
     @Override
     public void handlePreBind(EpoxyViewHolder viewHolder, Object obj, int i) {
-        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) obj;
+        GiftCountCell.GiftCountHolder holder = (GiftCountCell.GiftCountHolder) obj;
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
@@ -175,7 +175,7 @@ public class GiftMessageModel extends BaseGiftMessageItem implements GeneratedMo
     }
 
     @Override
-    public void unbind(BaseGiftMessageItem.Holder epoxyHolder) {
-        BaseGiftMessageItem.Holder holder = (BaseGiftMessageItem.Holder) epoxyHolder;
+    public void unbind(GiftCountCell.GiftCountHolder epoxyHolder) {
+        GiftCountCell.GiftCountHolder holder = (GiftCountCell.GiftCountHolder) epoxyHolder;
     }
 }

@@ -110,4 +110,7 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
             descView = itemView.findViewById(R.id.desc)
         }
     }
+
+    /** Epoxy's check before a field of an added model changes. */
+    fun ensureMutable() = onMutation()
 }

@@ -47,4 +47,9 @@ public abstract class TextMessageModel2 extends EpoxyModelWithHolder<TextMessage
             throw null;
         }
     }
+
+    /** Epoxy's check before a field of an added model changes. */
+    public final void ensureMutable() {
+        onMutation();
+    }
 }

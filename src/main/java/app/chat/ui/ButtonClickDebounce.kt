@@ -18,7 +18,7 @@ class ButtonClickDebounce(
             val view = iterator.next()
             // Any other view type throws here.
             view as AppCompatButton
-            owner.finishChat()
+            ChatFragment.finishChat(owner)
             delay(500)
             if (clickable) {
                 target.isClickable = true

@@ -1,5 +1,8 @@
 package app.chat.ui;
 
+import kotlinx.coroutines.channels.ActorScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
@@ -87,7 +90,7 @@ public final class ChatFragment extends BaseSessionFragment {
     }
 
     @Override
-    public Conversation.Chat loadChat() {
+    public Conversation.Chat getChatForSession() {
         return (Conversation.Chat) chat2.getValue();
     }
 
@@ -103,7 +106,7 @@ public final class ChatFragment extends BaseSessionFragment {
         if (sendMessage != null) {
             // Clicks go to an actor channel instead of being handled directly. Because
             // disableWhileSending is true, the button becomes unclickable before each offer.
-            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, new ButtonClickDebounce(sendMessage, true, null, this), 12), sendMessage));
+            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, (ActorScope<View> actor, Continuation<? super Unit> continuation) -> new ButtonClickDebounce(sendMessage, true, this).invoke(actor, continuation), 12), sendMessage));
         }
         ((EditText) this.findCachedView(ViewIds.editMessage)).setOnEditorActionListener(new MessageEditorActionListener(this));
     }

@@ -77,7 +77,7 @@ class ReportUserDialog : BaseDialogFragment() {
         layoutReason.getChildAt(0)?.performClick()
 
         view.findViewById<ImageView>(R.id.close).setOnClickListener {
-            findActivityHost()?.dismiss()
+            findActivityHost()?.dismissDialog(this, null)
         }
 
         view.findViewById<TextView>(R.id.submit).setOnClickListener(ReportClickListener())
@@ -113,7 +113,7 @@ class ReportUserDialog : BaseDialogFragment() {
                         sid = sid,
                         chatId = chatId,
                         reason = reason,
-                        content = report
+                        note = report
                     )
                 }
 
@@ -132,7 +132,7 @@ class ReportUserDialog : BaseDialogFragment() {
                 CoroutineUtils.showToast("Reported!")
 
                 // Dismiss the report dialog
-                navigationHost.dismiss()
+                navigationHost.dismissDialog(this@ReportUserDialog, null)
             }
         }
     }

@@ -373,6 +373,11 @@ object CoroutineUtils {
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    // session
+    /** A gift request is answered by the one it was sent to. */
+    @JvmStatic
+    fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -381,3 +386,14 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
+fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
+    input ?: return
+    input.setText(text)
+    input.setSelection(text.length)
+    input.requestFocus()
+    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
+}
+
+fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)

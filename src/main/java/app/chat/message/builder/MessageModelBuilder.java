@@ -14,7 +14,7 @@ import app.chat.cell.TextMessageModel;
 import app.chat.cell.TimeSliceMessageModel;
 import app.chat.cell.VoiceCallMessageModel;
 import app.chat.cell.VoiceMessageModel2;
-import app.chat.listener.ChatMessageBinder;
+import app.chat.message.list.MessageListContract;
 import app.chat.session.SessionDependency;
 import app.chat.session.SessionHelper;
 import app.gift.GiftSpec;
@@ -25,6 +25,7 @@ import com.tencent.mmkv.MMKV;
 
 import com.airbnb.epoxy.EpoxyController;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -41,12 +42,82 @@ import pb.User;
  * callbacks held on the base class are read when a cell is clicked, not when it is built. So
  * setting or clearing a callback later still affects cells that were already built.
  */
-public final class MessageModelBuilder extends ChatMessageBinder {
+public final class MessageModelBuilder implements MessageListContract {
+    public EpoxyController controller;
+    public List<GiftSpec> giftSpecs;
+    public Context context;
+    /** Whether others' messages show their avatar; none keeps them hidden. */
+    public Function0<Boolean> showAvatarCheck;
+    /** Own messages show the avatar only on the last message. */
+    public boolean isSelfAvatarVisible;
+    public Function2<Context, User.UserInfo, Unit> onAvatarClick;
+    public Function2<Context, Conversation.ChatMessage, Unit> onChatImageClick;
+    public Function1<Conversation.ChatMessage, Unit> onVoiceClick;
+    public Function2<View, Conversation.ChatMessage, Unit> onVoiceCallClick;
+    public Function1<Conversation.ChatCT_RequestGift, Unit> onGiftClick;
+    public Function1<User.UserInfo, Unit> onNameCardClick;
+
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void setup(EpoxyController controller, List<GiftSpec> giftSpecs, Context context, Function0<Boolean> readListener) {
+        this.controller = controller;
+        this.giftSpecs = giftSpecs;
+        this.context = context;
+        this.showAvatarCheck = readListener;
+    }
+
+    /** Builds the cell of the message's type; a recalled message shows as a system line. */
+    public void buildMessage(Conversation.ChatMessage message, List<Conversation.ChatMessage> prevMessages, boolean isLastMessage, String currentPlayingMessageId) {
+        this.isSelfAvatarVisible = isLastMessage;
+        if (message.getIsRevoke()) {
+            SystemMessageModel model = new SystemMessageModel();
+            model.setId(message.getMessageId());
+            model.ensureMutable();
+            model.contentText = message.getIsMe() ? context.getString(app.R.string.message_recalled_by_current_user)
+                    : context.getString(app.R.string.message_recalled_by_user, message.getUser().getNickname());
+            model.addTo(controller);
+            return;
+        }
+        switch (message.getType()) {
+            case CMT_Text: buildTextModel(controller, message); break;
+            case CMT_Image: buildImageModel(controller, message); break;
+            case CMT_Gift: buildGiftModel(controller, message, giftSpecs); break;
+            case CMT_Call: buildVoiceCallModel(controller, message); break;
+            case CMT_RequestGift: buildAskGiftModel(controller, message); break;
+            case CMT_NameCard: buildNameCardModel(controller, message); break;
+            case CMT_Voice: buildVoiceModel(controller, message, currentPlayingMessageId); break;
+            case CMT_Location: buildLocationModel(controller, message); break;
+            case CMT_Hi:
+            case CMT_HiBack: buildHiModel(controller, message); break;
+            case CMT_System: buildSystemModel(controller, message); break;
+            case CMT_Question: buildQuestionModel(controller, message); break;
+            case CMT_Answer: buildAnswerModel(controller, message); break;
+            case CMT_Time: buildTimeSliceModel(controller, message); break;
+            default: android.util.Log.w("IM/UI", "Unknown type msg item: " + message.getType());
+        }
+    }
+
+    /** A time line goes before each message sent more than 120 s after the one before it. */
+    @Override
+    public List<Conversation.ChatMessage> addTimeMarkers(List<Conversation.ChatMessage> messages) {
+        if (messages.isEmpty()) return messages;
+        List<Conversation.ChatMessage> all = new ArrayList<>(messages);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            long sendTime = messages.get(i).getSendTime();
+            long previous = i > 0 ? messages.get(i - 1).getSendTime() : 0L;
+            if (sendTime - previous > 120) {
+                all.add(i, Conversation.ChatMessage.newBuilder().setType(Conversation.ChatMessageType.CMT_Time).setSendTime(sendTime).build());
+            }
+        }
+        return all;
+    }
     /**
      * Builds a text cell from an answer's text. The sender avatar, avatar flag and avatar click
      * are set up the same way as in the other cells that have a sender.
      */
-    @Override
     public void buildAnswerModel(EpoxyController buildAnswerModel, final Conversation.ChatMessage message) {
         // byUser sets sendByCurrentUser and also picks which avatar rule applies below.
         boolean byUser = message.getIsMe();
@@ -105,7 +176,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a gift-request cell. Gift id, count and description all come from the request-gift
      * content, and the count stays a boxed Long.
      */
-    @Override
     public void buildAskGiftModel(EpoxyController buildAskGiftModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final AskGiftMessageModel askGiftMessageModel = new AskGiftMessageModel();
@@ -113,19 +183,19 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.avatarUrl = avatarUrl;
+        askGiftMessageModel.senderId = avatarUrl;
         askGiftMessageModel.ensureMutable();
         askGiftMessageModel.sendByCurrentUser = byUser;
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_RequestGift chatCT_RequestGift = chatMessageContent.getRequestGift();
-        String string = chatCT_RequestGift.getGiftId();
+        String string = String.valueOf(chatCT_RequestGift.getGiftId());
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.giftId = string;
+        askGiftMessageModel.giftImageUrl = string;
         Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
         Conversation.ChatCT_RequestGift chatCT_RequestGift2 = chatMessageContent2.getRequestGift();
         Long l = chatCT_RequestGift2.getGiftNum();
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.giftNum = l;
+        askGiftMessageModel.giftTotal = l;
         Conversation.ChatMessageContent chatMessageContent3 = message.getContent();
         Conversation.ChatCT_RequestGift chatCT_RequestGift3 = chatMessageContent3.getRequestGift();
         String string2 = chatCT_RequestGift3.getDesc();
@@ -177,14 +247,13 @@ public final class MessageModelBuilder extends ChatMessageBinder {
             }
         };
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.onGiftClick = onGiftClickCallback;
+        askGiftMessageModel.onAgreeClick = onGiftClickCallback;
         askGiftMessageModel.addTo(buildAskGiftModel);
     }
 
     /**
      * Builds a sent-gift cell. The given specs list is stored on the model as passed.
      */
-    @Override
     public void buildGiftModel(EpoxyController buildGiftModel, final Conversation.ChatMessage message, List<GiftSpec> specs) {
         boolean byUser = message.getIsMe();
         final GiftMessageModel giftMessageModel = new GiftMessageModel();
@@ -203,7 +272,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         giftMessageModel.ensureMutable();
-        giftMessageModel.avatarUrl = avatarUrl;
+        giftMessageModel.senderId = avatarUrl;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -232,14 +301,14 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         giftMessageModel.clickListener = modelListener;
         Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
         Conversation.ChatCT_Gift chatCT_Gift2 = chatMessageContent2.getGift();
-        String string = chatCT_Gift2.getGiftId();
+        String string = String.valueOf(chatCT_Gift2.getGiftId());
         giftMessageModel.ensureMutable();
         giftMessageModel.giftId = string;
         Conversation.ChatMessageContent chatMessageContent3 = message.getContent();
         Conversation.ChatCT_Gift chatCT_Gift3 = chatMessageContent3.getGift();
         String string2 = chatCT_Gift3.getDesc();
         giftMessageModel.ensureMutable();
-        giftMessageModel.description = string2;
+        giftMessageModel.senderName = string2;
         giftMessageModel.addTo(buildGiftModel);
     }
 
@@ -247,7 +316,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a greeting cell that also shows the sender's nickname, taken from the same UserInfo
      * as the avatar.
      */
-    @Override
     public void buildHiModel(EpoxyController buildHiModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final HiMessageModel hiMessageModel = new HiMessageModel();
@@ -261,7 +329,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo2 = message.getUser();
         String name = userInfo2.getNickname();
         hiMessageModel.ensureMutable();
-        hiMessageModel.nickname = name;
+        hiMessageModel.extra = name;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -309,7 +377,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
     /**
      * Builds an image cell sized from the width and height in the image content.
      */
-    @Override
     public void buildImageModel(EpoxyController buildImageModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final ImageMessageModel imageMessageModel = new ImageMessageModel();
@@ -319,7 +386,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         imageMessageModel.ensureMutable();
-        imageMessageModel.avatarUrl = avatarUrl;
+        imageMessageModel.text = avatarUrl;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -374,7 +441,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
     /**
      * Builds a location cell with a description and a map image.
      */
-    @Override
     public void buildLocationModel(EpoxyController buildLocationModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final LocationMessageModel locationMessageModel = new LocationMessageModel();
@@ -389,12 +455,12 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         Conversation.ChatCT_Location chatCT_Location = chatMessageContent.getLocation();
         String string = chatCT_Location.getDesc();
         locationMessageModel.ensureMutable();
-        locationMessageModel.description = string;
+        locationMessageModel.text = string;
         Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
         Conversation.ChatCT_Location chatCT_Location2 = chatMessageContent2.getLocation();
         String string2 = chatCT_Location2.getMapImageUrl();
         locationMessageModel.ensureMutable();
-        locationMessageModel.mapImageUrl = string2;
+        locationMessageModel.imageUrl = string2;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -425,7 +491,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         // location cell.
         NoOpAction noOpAction = NoOpAction.INSTANCE;
         locationMessageModel.ensureMutable();
-        locationMessageModel.onLocationClick = noOpAction;
+        locationMessageModel.onItemClick = noOpAction;
         locationMessageModel.addTo(buildLocationModel);
     }
 
@@ -433,11 +499,10 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a name-card cell. Here the avatar click goes into onAvatarClick rather than
      * clickListener.
      */
-    @Override
     public void buildNameCardModel(EpoxyController buildNameCardModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final NameCardMessageModel nameCardMessageModel = new NameCardMessageModel();
-        nameCardMessageModel.withId(message.getMessageId());
+        nameCardMessageModel.setId(message.getMessageId());
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         nameCardMessageModel.ensureMutable();
@@ -451,7 +516,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         Conversation.ChatCT_NameCard chatCT_NameCard2 = chatMessageContent2.getNameCard();
         String string2 = chatCT_NameCard2.getAvatarUrl();
         nameCardMessageModel.ensureMutable();
-        nameCardMessageModel.cardAvatarUrl = string2;
+        nameCardMessageModel.imageUrl = string2;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -462,8 +527,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
                 bl = false;
             }
         }
-        nameCardMessageModel.ensureMutable();
-        nameCardMessageModel.isVip = bl;
         Function1<View, Unit> function1 = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -492,14 +555,13 @@ public final class MessageModelBuilder extends ChatMessageBinder {
             }
         };
         nameCardMessageModel.ensureMutable();
-        nameCardMessageModel.onCardClick = callback;
+        nameCardMessageModel.onItemClick = callback;
         nameCardMessageModel.addTo(buildNameCardModel);
     }
 
     /**
      * Builds a text cell from a question's text, set up exactly like buildTextModel.
      */
-    @Override
     public void buildQuestionModel(EpoxyController buildQuestionModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final TextMessageModel textMessageModel = new TextMessageModel();
@@ -547,7 +609,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
     /**
      * Builds a system notice with no sender, avatar or click handling.
      */
-    @Override
     public void buildSystemModel(EpoxyController buildSystemModel, final Conversation.ChatMessage message) {
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_System chatCT_System = chatMessageContent.getSystem();
@@ -557,16 +618,15 @@ public final class MessageModelBuilder extends ChatMessageBinder {
             return;
         }
         final SystemMessageModel systemMessageModel = new SystemMessageModel();
-        systemMessageModel.withId(message.getMessageId());
+        systemMessageModel.setId(message.getMessageId());
         Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
         Conversation.ChatCT_System chatCT_System2 = chatMessageContent2.getSystem();
         String string = chatCT_System2.getText();
         systemMessageModel.ensureMutable();
-        systemMessageModel.text = string;
+        systemMessageModel.contentText = string;
         systemMessageModel.addTo(buildSystemModel);
     }
 
-    @Override
     public void buildTextModel(EpoxyController buildTextModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final TextMessageModel textMessageModel = new TextMessageModel();
@@ -614,7 +674,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
     /**
      * Builds a time separator cell for the message's send time.
      */
-    @Override
     public void buildTimeSliceModel(EpoxyController buildTimeSliceModel, final Conversation.ChatMessage message) {
         final TimeSliceMessageModel timeSliceMessageModel = new TimeSliceMessageModel();
         // The id comes from the send time, not the message id, so two slices with the same send
@@ -630,7 +689,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a call-record cell showing the call status and a title chosen by whether the call was
      * video.
      */
-    @Override
     public void buildVoiceCallModel(EpoxyController buildVoiceCallModel, final Conversation.ChatMessage message) {
         boolean byUser = message.getIsMe();
         final VoiceCallMessageModel voiceCallMessageModel = new VoiceCallMessageModel();
@@ -640,7 +698,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         voiceCallMessageModel.ensureMutable();
-        voiceCallMessageModel.avatarUrl = avatarUrl;
+        voiceCallMessageModel.senderId = avatarUrl;
         boolean bl = false;
         if (byUser) {
             bl = this.isSelfAvatarVisible;
@@ -701,7 +759,6 @@ public final class MessageModelBuilder extends ChatMessageBinder {
      * Builds a voice cell. autoPlayId names one message by its id in decimal text. Only that
      * message gets autoPlay; null or any other value leaves it false.
      */
-    @Override
     public void buildVoiceModel(EpoxyController buildVoiceModel, final Conversation.ChatMessage message, String autoPlayId) {
         MMKV mmkvOrNull;
         boolean byUser = message.getIsMe();
@@ -712,7 +769,7 @@ public final class MessageModelBuilder extends ChatMessageBinder {
         User.UserInfo userInfo = message.getUser();
         String avatarUrl = userInfo.getAvatarUrl();
         voiceMessageModel2.ensureMutable();
-        voiceMessageModel2.avatarUrl = avatarUrl;
+        voiceMessageModel2.senderName = avatarUrl;
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_Voice chatCT_Voice = chatMessageContent.getVoice();
         // Duration is cast to int, then boxed into an Integer.

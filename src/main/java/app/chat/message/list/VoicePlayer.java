@@ -45,6 +45,18 @@ public final class VoicePlayer {
 
     public static Function1<? super String, Unit> errorCallback;
 
+    /** Hears the id of the voice message that starts playing, and null when playing stops. */
+    public static Function1<? super String, Unit> playListener;
+
+    public static void play(Context context, Conversation.ChatMessage message) {
+        play(INSTANCE, context, message, null, 4);
+    }
+
+    /** Plays a bundled sound (looping or once) through the shared player. */
+    public static Object play(String assetPath, boolean looping, kotlin.coroutines.Continuation<? super Unit> completion) {
+        return new PlayAssetCoroutine(assetPath, looping, completion).invokeSuspend(Unit.INSTANCE);
+    }
+
     // `defaults` is the default-argument mask; only the default scope (bit 4) is supported,
     // any other call ends in the missing-scope exception.
     public static void play(VoicePlayer voicePlayer, Context context, Conversation.ChatMessage message,
@@ -98,6 +110,6 @@ public final class VoicePlayer {
             CoroutineUtils.cancel(job, null, 1, null);
         }
         playJob = CoroutineUtils.launch(ioScope, null, null,
-            new VoicePlayCoroutine(message, voiceUrl, context, chatId, tmpFileName, null), 3, null);
+            (launched, continuation) -> VoicePlayCoroutineKt.playVoice(message, voiceUrl, context, chatId, tmpFileName, continuation), 3, null);
     }
 }

@@ -15,7 +15,7 @@ suspend fun BaseSessionFragment.backButtonClickCoroutine(
         // Navigation runs in its own launch 50 ms after resetPanel.
         launchWithContext {
             delay(50)
-            findNavigationHost()?.navigateBack()
+            navigationHost()?.popBackStack()
         }
         delay(500)
         if (restoreClickable) view.isClickable = true

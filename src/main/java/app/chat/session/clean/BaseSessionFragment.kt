@@ -18,27 +18,28 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.TargetType
 import app.chat.session.SessionHelper
 import app.chat.session.TargetUidChatIdTypeMap
-import app.chat.session.message.BackPressHandler
-import app.chat.session.message.MessageListFragment
+import app.navigation.BackPressHandler
+import app.chat.message.list.MessageListFragment
 import app.chat.message.list.VoicePlayer
-import app.im.CallViewModel
-import app.im.IMViewModel
-import app.im.RequestBuilder
+import app.chat.session.clean.SessionModel as SessionViewModel
+import app.im.chat.CallStatusManager as CallViewModel
+import app.im.chat.CallOptions as IMViewModel
+import app.im.chat.RequestBuilder
 import im.socket.ChatTransferredException
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import app.permission.LocationHelper
 import app.permission.PermissionHelper
 import app.res.ids.R
-import app.result.AppError
-import app.result.Outcome
-import app.util.fillInput
-import app.util.toFailure
-import app.util.toast
+import pub.fury.lib.meta.ApiError as AppError
+import pub.fury.lib.meta.Result as Outcome
+import app.ui.links.fillInput
+import app.ui.links.toFailure
+import core.ext.toast
 import com.blankj.utilcode.util.FileUtils
 import com.effective.android.panel.PanelSwitchHelper
 import kotlinx.android.synthetic.main.fragment_session_base.*
@@ -162,11 +163,11 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     fun initActions() {
         // photo
         sendPhoto.setOnClickListener {
-            PhotoPicker.pickImage(this)
+            PhotoPicker.`pickImage$default`(PhotoPicker.INSTANCE, this, 0, 2)
         }
 
         // voice
-        voicePanel.onVoiceReadyRecord = {
+        voicePanel.onVoiceRelease = {
             val job = VoicePlayer.playJob
             if (job != null) {
                 job.cancel()
@@ -251,7 +252,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             }
         }
         sendVoice.setOnClickListener {
-            Analytics.track(
+            track(
                 "click_session_action",
                 TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Voice)
             )
@@ -259,7 +260,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         }
 
         sendLocation?.onClick {
-            Analytics.track(
+            track(
                 "click_session_action",
                 TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Location)
             )
@@ -279,9 +280,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         panelSwitchHelper = createPanelSwitchHelper()
-        questionPanel.onAnswerSelected = { question, answer ->
-            sendQuestionAnswer(requireContext(), question, answer)
-        }
+        questionPanel.onQuestionSend = QuestionOptionHandler(this)
         // A newly arriving question message opens its answer options.
         sessionViewModel.latestMessage.observe(this, Observer { message ->
             if (message != null && message.type == Conversation.ChatMessageType.CMT_Question) {
@@ -353,7 +352,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             sendTextMessage()
         }
         editMessage.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) onSendAction() else false
+            if (actionId == EditorInfo.IME_ACTION_SEND) handleSend() else false
         }
         initEmojiPanel()
 
@@ -380,7 +379,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val type = Conversation.ChatMessageType.CMT_Answer
 
         val requestBuilder = RequestBuilder<Conversation.ChatMessageSendRequest>()
-        requestBuilder.command = 2
+        requestBuilder.type = 2
         val message = Conversation.ChatMessage.newBuilder().apply {
             // Send time is in seconds, not milliseconds.
             setSendTime(System.currentTimeMillis() / 1000)
@@ -401,17 +400,17 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 }.build())
             }.build())
         }.build()
-        requestBuilder.body = Conversation.ChatMessageSendRequest.newBuilder()
+        requestBuilder.payload = Conversation.ChatMessageSendRequest.newBuilder()
             .also { it.setChatMessage(message) }
             .build()
         val request = requestBuilder.build()
         // The answer carries the question's chat id, message id and text, so it can be matched to
         // its question.
-        viewModel.retryOnException { viewModel.sendAnswer(question, chat, request) }
+        viewModel.runWithImViewModel(SessionQuestionSetup(viewModel, question, chat, request))
     }
 
     open fun startCall(context: Context) {
-        Analytics.track(
+        track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
         )
@@ -419,12 +418,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val navigationHost = navigationHost()
         val callViewModel = callViewModel
         viewModel.viewModelScope.launch {
-            viewModel.requestCall(context, navigationHost, callViewModel, false)
+            viewModel.sendCallCoroutine(context, navigationHost, callViewModel)
         }
     }
 
     open fun startVideoCall(context: Context) {
-        Analytics.track(
+        track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
         )
@@ -432,7 +431,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val navigationHost = navigationHost()
         val callViewModel = callViewModel
         viewModel.viewModelScope.launch {
-            viewModel.requestCall(context, navigationHost, callViewModel, true)
+            viewModel.sendVideoCallCoroutine(context, navigationHost, callViewModel)
         }
     }
 
@@ -466,10 +465,10 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val context = editMessage.context
         val onSent = { scrollMessageListToBottom() }
         val chat = viewModel.chatInfo.value ?: return
-        viewModel.retryOnException { SessionHelper.dependency.sendText(context, content, chat, onSent) }
+        viewModel.sendText(content, chat, onSent)
     }
 
-    open fun onSendAction(): Boolean {
+    open fun handleSend(): Boolean {
         sendTextMessage()
         return true
     }
@@ -499,12 +498,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 this.chat = chat
             }
         })
-        sessionViewModel.loadChat(chat()) { error ->
+        sessionViewModel.refreshChatDetail(chat()) { error ->
             if (error is ChatTransferredException) {
                 toast(error.message)
                 delay(1000)
                 launchWithContext {
-                    navigationHost()?.goBack()
+                    navigationHost()?.popBackStack()
                 }
             }
         }
@@ -524,9 +523,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val viewModel = sessionViewModel
         val chatId = chat.chatId
         // Falls back to the given message when the lookup returns nothing.
-        val question = viewModel.retryOnException {
-            SessionHelper.dependency.findMessage(chatId, message)
-        } ?: message
+        val question = viewModel.runWithImViewModel(MessageLookup(chatId, message)) ?: message
 
         panel.visibility = View.VISIBLE
 
@@ -546,7 +543,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 materialButton.onClick {
                     // The answer is sent through the panel's callback, which onActivityCreated
                     // sets to sendQuestionAnswer.
-                    panel.onAnswerSelected?.invoke(question, option)
+                    panel.onQuestionSend?.invoke(it.context, question, option)
                 }
             } else {
                 materialButton.visibility = View.GONE
@@ -578,8 +575,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         imViewModel.messagesOf(viewModel.chatId).observe(this, Observer { viewModel.messages.value = it })
         imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
         imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
-        // Throws if no target uid can be resolved for the chat.
-        val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
+        val targetUid = chat.user.userId
         viewModel.viewModelScope.launch {
             imViewModel.loadHistory(targetUid)
         }
@@ -635,12 +631,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         launchWithContext {
-            PhotoPicker.onActivityResult(this, requestCode, resultCode, data, { e ->
+            PhotoPicker.INSTANCE.onActivityResult(it, requestCode, resultCode, data, { e ->
                 e.printStackTrace()
                 toast(R.string.image_select_failed)
             }) { path ->
                 launchWithContext {
-                    sessionViewModel.sendImage(this, path)
+                    sessionViewModel.sendImageCoroutine(it, path) {}
                 }
             }
         }
@@ -699,7 +695,11 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         toast(R.string.location_permission_denied)
     }
 
-    open fun showQuestionPanel() {
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    open fun clearViewCache() = Unit
+
+        open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered
         // with.
         launchWithContext {

@@ -18,7 +18,7 @@ public final class MessageObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         ChatMessage chatMessage = (ChatMessage) t;
         BaseSessionFragment baseSessionFragment = this.this$0;
-        Chat chat = baseSessionFragment.getChat();
+        Chat chat = baseSessionFragment.chat();
         // The fragment's chat must be non-null here, or this throws.
         if (chat == null) {
             Intrinsics.checkNotNullParameter(chat, "chat");

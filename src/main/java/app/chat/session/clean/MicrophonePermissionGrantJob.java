@@ -39,11 +39,11 @@ public final class MicrophonePermissionGrantJob extends SuspendLambda implements
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.listView;
+        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.getPanelSwitchHelper();
         // With no listView nothing happens. Otherwise performClick runs the voiceTrigger click
         // listener as if the user had tapped it.
         if (listView != null) {
-            listView.a_4.findViewById(R.id.voiceTrigger).performClick();
+            listView.toPanelState(R.id.voiceTrigger);
         }
         return Unit.INSTANCE;
     }

@@ -40,7 +40,7 @@ public final class OpenKeyboardJob extends SuspendLambda implements Function2<Ob
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineUtils.throwOnFailure(obj);
-        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.listView;
+        com.effective.android.panel.PanelSwitchHelper listView = this.this$0.getPanelSwitchHelper();
         // Does nothing when listView is null; otherwise $visible is passed to toKeyboardState unchanged.
         if (listView != null) {
             boolean z = this.$visible;

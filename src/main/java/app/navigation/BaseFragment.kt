@@ -1,14 +1,16 @@
 package app.navigation
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -62,4 +64,13 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     // discover
     /** Runs the block on the main thread in this fragment's scope, with its context; skipped when detached. */
     fun runOnUI(block: suspend (android.content.Context) -> Unit): kotlinx.coroutines.Job = launch { context?.let { block(it) } }
+
+    // session
+    open fun onBackPressed(): Boolean = false
+
+    /** Hides the input panels a screen shows; none here. */
+    open fun onHidePanel() = Unit
+
+    /** Reloads the chat a screen shows; none here. */
+    open fun refreshChat() = Unit
 }

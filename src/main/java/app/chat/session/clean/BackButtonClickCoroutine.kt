@@ -13,9 +13,9 @@ suspend fun BaseSessionFragment.backButtonClickCoroutine(
     for (clickedView in clicks.channel) {
         resetPanel()
         // Navigation runs in its own launch 50 ms after resetPanel.
-        launchWithContext {
+        runOnUI {
             delay(50)
-            findNavigationHost()?.navigateBack()
+            navigationHost()?.popBackStack()
         }
         delay(500)
         if (restoreClickable) view.isClickable = true

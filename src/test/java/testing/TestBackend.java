@@ -24,7 +24,9 @@ public final class TestBackend {
         if (server == null) {
             server = new BackendServer(0, "ink.fury.idateon");
         }
-        // Each test's Application sets the client up on the boot host again: point it back here.
+        // Each test's Application sets the client up on the boot host again, from a coroutine queued
+        // on the main looper: let it run first, then point the client back here.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         return server;
     }

@@ -226,7 +226,7 @@ class LoginManager(val context: Context) {
     val loginAccount get() = loginInfo?.session
     val isVip get() = props?.vip ?: false
 
-    private suspend fun reportUUID(location: LocationInfo): Either<ApiError, RegisterDeviceResult?> {
+    suspend fun reportUUID(location: LocationInfo): Either<ApiError, RegisterDeviceResult?> {
         val result = withBackground {
             val api = LoginApi.getApi()
             val deviceId = getDeviceId()
@@ -265,4 +265,11 @@ class LoginManager(val context: Context) {
             Log.i("SID","notify sid change")
         }
     }
+
+    // start
+    /** The account the backend gave this device, as text. */
+    val loginAccountText get() = account
+
+    /** The own profile's user, once loaded. */
+    fun currentUser() = loginInfo?.user
 }

@@ -11,7 +11,6 @@ import app.core.R
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.ui.links.CoroutineUtils
-import app.util.ToastHelper
 import kotlinx.android.synthetic.main.bind_mobile_fragment.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,8 +34,8 @@ class BindMobileFragment : BaseFragment() {
     private var regionCode: Int = 0
 
     private fun showMessageAndRefresh(fragment: BindMobileFragment) {
-        ToastHelper.show(R.string.success_bind_mobile, 0)
-        fragment.navigationHost()?.goBack()
+        CoroutineUtils.showToast(R.string.success_bind_mobile)
+        fragment.navigationHost()?.popBackStack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +50,7 @@ class BindMobileFragment : BaseFragment() {
         regionCode = guessRegion.toIntOrNull() ?: 0
 
         toolBar.setNavigationOnClickListener {
-            this.navigateBack()
+            this.navigationHost()?.popBackStack()
         }
         editRegion.apply {
             setText("+$regionCode")
@@ -90,12 +89,11 @@ class BindMobileFragment : BaseFragment() {
                     // Phone numbers shorter than 5 characters after trimming are rejected before
                     // any request; login applies the same rule.
                     if (phone.length < 5) {
-                        ToastHelper.show(R.string.bad_phone, 0)
+                        CoroutineUtils.showToast(R.string.bad_phone)
                     } else {
-                        launchWithContext {
+                        runOnUI { context ->
                             buttonSms?.isEnabled = false
 
-                            val context = this
                             val loginMgr = LoginManager.instance ?: LoginManager(context).also { LoginManager.instance = it }
 
                             val smsResult = loginMgr.getSmsCode(phone, "register", regionCode)
@@ -106,11 +104,11 @@ class BindMobileFragment : BaseFragment() {
                                 }
                             }
                             smsResult.runOnRight {
-                                ToastHelper.show(R.string.success_sms_send, 0)
+                                CoroutineUtils.showToast(R.string.success_sms_send)
                                 // Any earlier countdown is cancelled first so that only one timer
                                 // drives the button.
                                 resendJob?.cancel()
-                                resendJob = launchWithContext(CountDownJob(this@BindMobileFragment, 60))
+                                resendJob = runOnUI { countDown(this@BindMobileFragment, 60) }
                             }
                             buttonSms?.isEnabled = true
                         }
@@ -135,34 +133,33 @@ class BindMobileFragment : BaseFragment() {
             setOnClickListener {
                 val phone = editPhone.text.toString().trim()
                 if (phone.length < 5) {
-                    ToastHelper.show(R.string.bad_phone, 0)
+                    CoroutineUtils.showToast(R.string.bad_phone)
                     return@setOnClickListener
                 }
                 val smsCode = editSms.text.toString().trim()
                 // The SMS code must be exactly 4 characters after trimming.
                 if (smsCode.length != 4) {
-                    ToastHelper.show(R.string.bad_sms, 0)
+                    CoroutineUtils.showToast(R.string.bad_sms)
                     return@setOnClickListener
                 }
-                launchWithContext {
+                runOnUI { context ->
 
-                    val context = this
                     val loginMgr = LoginManager.instance ?: LoginManager(context).also { LoginManager.instance = it }
-                    val location = LocationHolder.current
+                    val location = LocationHolder.locationInfo
                     // If there is no current user, userType defaults to 3.
-                    val userType = loginMgr.currentUser()?.userType ?: 3
+                    val userType = loginMgr.currentUser()?.sex ?: 3
 
                     val result = loginMgr.loginByMobile(phone, smsCode, regionCode, userType, location)
 
                     if (result.isLeft()) {
                         val error = result.left()
-                        Log.e("BindMobile", error.message!!)
+                        Log.e("BindMobile", error!!.message!!)
                         CoroutineUtils.showError(error)
                     }
                     // The success toast and going back only happen after both the login and the
                     // account refresh succeed.
                     result.runOnRight {
-                        CoroutineUtils.refreshAccount(context, navigationHost(), { error ->
+                        CoroutineUtils.refreshUserInfoAndLoginSuccess(context, navigationHost(), { error ->
                             CoroutineUtils.showError(error)
                         }, {
                             showMessageAndRefresh(this@BindMobileFragment)

@@ -18,9 +18,9 @@ public final class LogSessionId extends kotlin.jvm.internal.Lambda implements ko
     public Object invoke(Object value) {
         RegisterQuickResult result = (RegisterQuickResult) value;
         // A null result logs "userId=null" instead of failing.
-        String msg = "userId=" + (result != null ? Long.valueOf(result.userId) : null);
+        String msg = "userId=" + (result != null ? Long.valueOf(result.getUid()) : null);
         Log.d("startQuickRegister", msg);
         // Null when there is no result.
-        return result != null ? result.sid : null;
+        return result != null ? result.getSid() : null;
     }
 }

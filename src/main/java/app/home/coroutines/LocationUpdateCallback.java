@@ -21,8 +21,8 @@ public final class LocationUpdateCallback extends Lambda implements Function1 {
         // sortOrder takes the latitude and filterTag the longitude. String.valueOf on a null
         // Double gives the text "null", not an empty string, so a missing location still fills
         // both fields before the refresh.
-        this.locationModel.sortOrder = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
-        this.locationModel.filterTag = String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null);
+        this.locationModel.setSortOrder(String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null));
+        this.locationModel.setFilterTag(String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null));
         this.locationModel.onRefresh();
         return Unit.INSTANCE;
     }

@@ -11,8 +11,8 @@ import app.config.AgoraConfigProvider
 import app.core.R
 import app.core.ViewIds
 import app.navigation.BaseDialogFragment
-import app.system.exitApp
-import app.ui.links.quickToast
+import app.ui.links.CoroutineUtils
+import com.blankj.utilcode.util.AppUtils.exitApp
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -21,14 +21,14 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
 class UpgradeDialog : BaseDialogFragment() {
-  override val dismissResult: Any = false
+  override fun getDismissResult(): Any = false
 
   private val isForceUpgrade: Boolean by lazy {
     requireArguments().getBoolean("force")
   }
 
-  override val customTheme: Int = R.style.RateDialogTheme
-  override val layoutRes: Int = R.layout.update_dialog_layout
+  override fun getCustomTheme(): Int = R.style.RateDialogTheme
+  override fun getLayoutRes(): Int = R.layout.update_dialog_layout
 
   private var viewCache: HashMap<Int, View>? = null
 
@@ -89,7 +89,7 @@ class UpgradeDialog : BaseDialogFragment() {
       val v = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
         for (event in channel) {
           if (!forceUpgrade) {
-            activityHost?.deliverResult(false)
+            findActivityHost()?.dismissDialog(this@UpgradeDialog, false)
           } else {
             exitApp()
           }
@@ -146,10 +146,10 @@ class UpgradeDialog : BaseDialogFragment() {
           // An optional upgrade reports true even if no link opened. A forced upgrade exits only
           // when both links failed.
           if (!forceUpgrade) {
-            activityHost?.deliverResult(true)
+            findActivityHost()?.dismissDialog(this@UpgradeDialog, true)
           } else if (!success) {
             Log.e("UPDATE", "Update request unhandled")
-            quickToast("Update request could not handle")
+            CoroutineUtils.showToast("Update request could not handle")
             exitApp()
           }
 

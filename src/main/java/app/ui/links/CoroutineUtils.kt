@@ -369,6 +369,47 @@ object CoroutineUtils {
     @JvmStatic
     fun startLinks() = Unit
 
+    /** The calling code of the country guessed from the SIM, else the locale ("91" for India), "" when unknown. */
+    @JvmStatic
+    fun guessRegionCode(context: Context, account: String): String {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager
+        val iso = (tm?.simCountryIso?.takeIf { it.isNotEmpty() } ?: java.util.Locale.getDefault().country).uppercase()
+        return mapOf("IN" to "91", "ID" to "62", "CN" to "86", "US" to "1", "GB" to "44")[iso] ?: ""
+    }
+
+    /** Logs one step of the start route. */
+    @JvmStatic
+    suspend fun traceInitStep(step: String?) {
+        android.util.Log.i("INIT", "step $step")
+        kotlinx.coroutines.yield()
+    }
+
+    /** Registers this device with the backend (its id and location) when no credentials are stored. */
+    @JvmStatic
+    suspend fun reportUUID(context: Context?): Either<pub.fury.lib.meta.ApiError, Any?> {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        if (manager.getAuthCode() != null && manager.getUid() != null) return Either.Right(manager.getUid())
+        return manager.reportUUID(app.core.LocationHolder.locationInfo)
+    }
+
+    /** Loads the own profile; a failure goes to onError, else onSuccess runs. */
+    @JvmStatic
+    suspend fun checkUserInfoState(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val result = app.login.LoginManager.getInstance(context ?: Utils.getApp()).getLoginInfo()
+        if (result.isLeft) onError?.invoke(result.left()!!) else onSuccess?.invoke()
+    }
+
+    /** After a login: the own profile and the coins loaded, then onSuccess; the first failure goes to onError. */
+    @JvmStatic
+    suspend fun refreshUserInfoAndLoginSuccess(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        val info = manager.getLoginInfo()
+        if (info.isLeft) return onError?.invoke(info.left()!!) ?: Unit
+        val props = manager.refreshProps()
+        if (props.isLeft) return onError?.invoke(props.left()!!) ?: Unit
+        onSuccess?.invoke()
+    }
+
     // payment
     /** Shows the picture at the given address in the view. */
     @JvmStatic

@@ -21,41 +21,41 @@ class ChatObserver<T>(private val activity: MainActivity)
     override fun onChanged(data: T) {
         // Any other value type throws ClassCastException inside onChanged.
         val msg = data as ChatMessage
-        activity.launchTask {
+        activity.runOnUI {
             val fragmentManager = activity.supportFragmentManager
             val imViewModel = MainActivity.imViewModelOf(activity)
             val navigator = activity.navigator
             if (!isCallMessage(msg)) {
-                return@launchTask
+                return@runOnUI
             }
             var isVideo = msg.content.call.isVideo
             // Only new calls arriving in session mode are checked for VIP status and balance.
             if (isInSessionMode(navigator) && msg.content.call.status == ChatCallStatus.CallStatus_Normal){
                 if(LoginManager.instance == null){
-                    LoginManager.instance = LoginManager(activity, null)
+                    LoginManager.instance = LoginManager(activity)
                 }
                 val loginManager = LoginManager.instance
                     ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
-                if(!loginManager.isVip()){
+                if(!loginManager.isVip){
                     // Non-VIP users refuse every such call.
                     imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Refuse)
-                    return@launchTask
+                    return@runOnUI
                 }
                 // Voice calls need at least the configured minCoin, or 260 when no config is held.
-                if(isVideo == false && loginManager.getPropsLevel() < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
+                if(isVideo == false && loginManager.propsLevel < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
                     imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
-                    return@launchTask
+                    return@runOnUI
                 }
                 if(isVideo){
                     // Video calls are checked against the video price instead of minCoin.
-                    if(loginManager.getPropsLevel() < AgoraConfigProvider.videoPrice()) {
+                    if(loginManager.propsLevel < AgoraConfigProvider.videoPrice()) {
                         imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
-                        return@launchTask
+                        return@runOnUI
                     }
                 }
             }
             if (!isCallMessage(msg)) {
-                return@launchTask
+                return@runOnUI
             }
             Log.v("CALL", "on valid call message notify: chatId=${msg.chatId} messageId=${msg.messageId}")
             // sendTime is compared in seconds; 1200 s is 20 minutes, so a call sent 1500 s ago
@@ -66,14 +66,14 @@ class ChatObserver<T>(private val activity: MainActivity)
                 val normal = ChatCallStatus.CallStatus_Normal
                 // A stale new call is always dropped; a stale status change is dropped only while
                 // a call is active.
-                if (status == normal || status != normal && CallManager.isInCall()) {
+                if (status == normal || status != normal && CallManager.callInProgress.get()) {
                     // elapsed / 60 is whole minutes, e.g. 1500 s logs 25.
                     Log.i("CALL", "ghost call incoming [${msg.chatId}-${msg.messageId}], abort, ${elapsed / 60} min from now")
-                    return@launchTask
+                    return@runOnUI
                 }
             }
             Log.v("CALL", msg.toString())
-            CallManager.onCallMessage(activity, fragmentManager, imViewModel, navigator, msg)
+            CallManager.on1v1Call(activity, fragmentManager, imViewModel, navigator, msg)
         }
     }
 }

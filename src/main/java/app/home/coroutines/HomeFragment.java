@@ -22,7 +22,7 @@ import app.call.agora.AgoraCallHandler;
 import app.call.agora.CallMessageHandler;
 import app.call.session.CallManager;
 import app.chat.item.BackToChatListCoroutine;
-import app.chat.item.ChatFragment;
+import app.chat.item.ChatListFragment;
 import app.core.ViewIds;
 import app.discover.nearby.NearbyFragment;
 import app.im.chat.UnreadCountsViewModel;
@@ -75,7 +75,7 @@ public final class HomeFragment extends BaseFragment {
                         fragment = new LocalPagerFragment();
                         break;
                     case 2131362173:
-                        fragment = new ChatFragment();
+                        fragment = new ChatListFragment();
                         break;
                     case 2131362174:
                         fragment = new MeFragment();
@@ -101,9 +101,9 @@ public final class HomeFragment extends BaseFragment {
             if (selectedListener != null) {
                 selectedListener.onTabSelected(null);
             }
-            if (previousItemId != home.selectedItemId && fragment instanceof ChatFragment) {
-                ChatFragment chatFragment = (ChatFragment) fragment;
-                chatFragment.launchJob(new BackToChatListCoroutine(chatFragment, null));
+            if (previousItemId != home.selectedItemId && fragment instanceof ChatListFragment) {
+                ChatListFragment chatFragment = (ChatListFragment) fragment;
+                chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
             }
             Iterable iterable = fragmentManager.getFragments();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "fragments");
@@ -147,7 +147,6 @@ public final class HomeFragment extends BaseFragment {
         return view;
     }
 
-    @Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {
@@ -166,18 +165,18 @@ public final class HomeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CallManager companion = CallManager.instance;
+        CallManager companion = CallManager.INSTANCE;
         final CallMessageHandler callMessageHandler = (CallMessageHandler) this.chatHandlerLazy.getValue();
         if (callMessageHandler == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callMessageHandler, "handler");
         }
-        CallManager.voiceHandler = callMessageHandler;
-        companion = CallManager.instance;
+        CallManager.INSTANCE.setVoiceHandler(callMessageHandler);
+        companion = CallManager.INSTANCE;
         final AgoraCallHandler agoraCallHandler = (AgoraCallHandler) this.notifyHandlerLazy.getValue();
         if (agoraCallHandler == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(agoraCallHandler, "handler");
         }
-        CallManager.videoHandler = agoraCallHandler;
+        CallManager.INSTANCE.setVideoHandler(agoraCallHandler);
     }
 
     @Override

@@ -16,3 +16,8 @@ suspend fun imConnect(activity: MainActivity) {
         BuglyLog.e("MAIN", "im sdk start catch a exception", e)
     }
 }
+
+/** The coroutine that runs [imConnect] for the activity. */
+class IMConnectCoroutine(private val activity: MainActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = imConnect(activity)
+}

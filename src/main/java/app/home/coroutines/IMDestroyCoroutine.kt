@@ -16,3 +16,8 @@ suspend fun imDestroy(activity: MainActivity) {
         BuglyLog.e("MAIN", "im sdk destroy catch a exception", e)
     }
 }
+
+/** The coroutine that runs [imDestroy] for the activity. */
+class IMDestroyCoroutine(private val activity: MainActivity, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = imDestroy(activity)
+}

@@ -42,3 +42,8 @@ suspend fun initRoute(navHost: FragmentHost, bundle: Bundle?) {
     awaitStep("4")
     restoreSelection(navHost)
 }
+
+/** The coroutine that runs [initRoute] when the activity starts. */
+class InitRouteCoroutine(private val host: FragmentHost, private val bundle: Bundle?, completion: kotlin.coroutines.Continuation<*>?) : suspend () -> Unit {
+    override suspend fun invoke() = initRoute(host, bundle)
+}

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import app.chat.item.BackToChatListCoroutine;
-import app.chat.item.ChatFragment;
+import app.chat.item.ChatListFragment;
 import app.core.ViewIds;
 import app.navigation.NavigationHost;
 import app.ui.links.CoroutineUtils;
@@ -39,7 +39,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
         if (CoroutineUtils.isNavigationEmpty(this.chatFragmentTask)) {
             return Unit.INSTANCE;
         }
-        Fragment peekFragment = this.chatFragmentTask.peekFragment();
+        Fragment peekFragment = this.chatFragmentTask.getTopFragment();
         if (peekFragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) peekFragment;
             BottomNavigationView bottomNavigationView = (BottomNavigationView) homeFragment.findViewCacheById(ViewIds.bottomNavigation);
@@ -49,12 +49,12 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
                 peekFragment = homeFragment.getChildFragmentManager().findFragmentByTag(homeFragment.getString(R.string.chat));
                 // Anything that is not a ChatFragment is treated as absent, so the coroutine is
                 // launched only on a real ChatFragment.
-                if (!(peekFragment instanceof ChatFragment)) {
+                if (!(peekFragment instanceof ChatListFragment)) {
                     peekFragment = null;
                 }
-                ChatFragment chatFragment = (ChatFragment) peekFragment;
+                ChatListFragment chatFragment = (ChatListFragment) peekFragment;
                 if (chatFragment != null) {
-                    chatFragment.launchCoroutine(new BackToChatListCoroutine(chatFragment, null));
+                    chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -73,19 +73,19 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
             if (CoroutineUtils.isNavigationEmpty(navigationHost)) {
                 return Unit.INSTANCE;
             }
-            Fragment peekFragment = navigationHost.peekFragment();
+            Fragment peekFragment = navigationHost.getTopFragment();
             if (peekFragment instanceof HomeFragment) {
                 HomeFragment homeFragment = (HomeFragment) peekFragment;
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) homeFragment.findViewCacheById(ViewIds.bottomNavigation);
                 Intrinsics.checkExpressionValueIsNotNull(bottomNavigationView, "bottomNavigation");
                 if (bottomNavigationView.getSelectedItemId() == R.id.likeMe) {
                     peekFragment = homeFragment.getChildFragmentManager().findFragmentByTag(homeFragment.getString(R.string.chat));
-                    if (!(peekFragment instanceof ChatFragment)) {
+                    if (!(peekFragment instanceof ChatListFragment)) {
                         peekFragment = null;
                     }
-                    ChatFragment chatFragment = (ChatFragment) peekFragment;
+                    ChatListFragment chatFragment = (ChatListFragment) peekFragment;
                     if (chatFragment != null) {
-                        chatFragment.launchCoroutine(new BackToChatListCoroutine(chatFragment, null));
+                        chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
                     }
                     return Unit.INSTANCE;
                 }

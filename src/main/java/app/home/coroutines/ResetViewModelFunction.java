@@ -9,7 +9,7 @@ public final class ResetViewModelFunction extends kotlin.jvm.internal.Lambda imp
         if (viewModel == null) {
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "$receiver");
         }
-        CallOptions.reset(viewModel, false, null, 3);
+        viewModel.reset(false);
         return kotlin.Unit.INSTANCE;
     }
 

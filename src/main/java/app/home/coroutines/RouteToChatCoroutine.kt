@@ -4,7 +4,6 @@ import android.content.Context
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.conversation.session.SessionFragment
 import app.core.ViewIds
-import app.ui.links.openFragment
 import kotlinx.coroutines.delay
 import pb.Conversation
 
@@ -21,7 +20,12 @@ internal suspend fun routeToChat(
     bottomView.selectedItemId = ViewIds.chat
     delay(200)
     // Without a navigation host the tab still switches, but no session opens.
-    home.findNavigationHost()?.apply {
-        openFragment(SessionFragment.newInstance(chat))
+    home.navigationHost()?.apply {
+        addFragment(SessionFragment.newInstance(chat), null)
     }
+}
+
+/** The coroutine that runs [routeToChat] on the home screen. */
+class RouteToChatCoroutine(private val home: HomeFragment, private val chat: Conversation.Chat, completion: kotlin.coroutines.Continuation<*>?) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) = routeToChat(context, home, chat)
 }

@@ -27,3 +27,8 @@ suspend fun ActorScope<View>.setupFabClick(view: View, lock: Boolean, activity: 
         }
     }
 }
+
+/** The fab's actor body: [setupFabClick] over its clicks. */
+class SetupFabClickCoroutine(private val view: View, private val lock: Boolean, completion: kotlin.coroutines.Continuation<*>?, private val activity: MainActivity) : suspend ActorScope<View>.() -> Unit {
+    override suspend fun invoke(scope: ActorScope<View>) = scope.setupFabClick(view, lock, activity)
+}

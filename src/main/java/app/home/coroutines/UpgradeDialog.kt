@@ -89,7 +89,7 @@ class UpgradeDialog : BaseDialogFragment() {
       val v = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
         for (event in channel) {
           if (!forceUpgrade) {
-            findActivityHost()?.dismissDialog(this@UpgradeDialog, false)
+            findActivityHost()?.popUpTo(this@UpgradeDialog, false)
           } else {
             exitApp()
           }
@@ -146,7 +146,7 @@ class UpgradeDialog : BaseDialogFragment() {
           // An optional upgrade reports true even if no link opened. A forced upgrade exits only
           // when both links failed.
           if (!forceUpgrade) {
-            findActivityHost()?.dismissDialog(this@UpgradeDialog, true)
+            findActivityHost()?.popUpTo(this@UpgradeDialog, true)
           } else if (!success) {
             Log.e("UPDATE", "Update request unhandled")
             CoroutineUtils.showToast("Update request could not handle")

@@ -19,7 +19,7 @@ public final class VipObserver<T> implements androidx.lifecycle.Observer<T> {
         Log.e(str2, stringBuilder.toString());
         if (it) {
             final CallOptions viewModel = this.activity.getViewModel();
-            CallOptions.launch(viewModel, null, new LoadChatListCoroutine(viewModel, true, null, null), 1);
+            viewModel.loadChatList(true, null);
         }
     }
 

@@ -438,3 +438,13 @@ fun fillInput(text: String, input: android.widget.EditText?, activity: android.a
 }
 
 fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
+
+// start
+/** Opens the chat page on the activity's stack. */
+fun openChatPage(activity: app.navigation.FragmentHost) = activity.navigator.addFragment(app.chat.ui.ChatFragment(), null)
+
+/** Whether the message carries a call (its status or a new call). */
+fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Conversation.ChatMessageType.CMT_Call
+
+/** Whether a chat session is the screen in front. */
+fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment

@@ -37,7 +37,7 @@ import app.home.coroutines.ChatObserver;
 import app.home.coroutines.ConversationObserver;
 import app.home.coroutines.GooglePlayBillingCoroutine;
 import app.home.coroutines.HomeFragment;
-import app.home.coroutines.HomeStateProvider;
+import app.home.coroutines.HomeNavigator;
 import app.home.coroutines.ImStateToggleHandler;
 import app.home.coroutines.InitRouteCoroutine;
 import app.home.coroutines.LongObserver;
@@ -54,12 +54,11 @@ import app.payment.DanaFactory;
 import app.payment.PayActionProvider;
 import app.payment.PayCallbackProvider;
 import app.payment.WebPayFactory;
-import app.dating.client.features.user.UserViewModel;
+import app.account.UserViewModel;
 import app.login.LoginManager;
 
 
 import app.navigation.NavigationHost;
-import im.client.base.session.Session;
 import app.im.chat.CallMessageBatchHandler;
 import app.im.chat.CallMessageObserver;
 import app.im.chat.CallOptions;
@@ -75,7 +74,7 @@ import im.client.core.ui.conversation.message.KeysKt;
 import im.client.core.ui.conversation.message.voice.NoticeHideListener;
 import app.chat.message.list.VoicePlayer;
 import im.client.pay.ActionRegistry;
-import im.client.pay.SnValidator;
+import app.product.SnValidator;
 import im.client.pay.billing.BillingErrors;
 
 import ink.fury.idateon.R;
@@ -120,6 +119,11 @@ public final class MainActivity extends IMBaseActivity {
   public long lastNoticeTime;
 
   public final int containerId = R.id.container;
+
+  @Override
+  public NavigationHost getNavigator() {
+    return navigator;
+  }
   /** View model keeping the unread counts of the tabs. */
   public final Lazy tabViewModel$delegate;
   /**
@@ -168,7 +172,7 @@ public final class MainActivity extends IMBaseActivity {
 
     // An open overlay counts like the chat tab, so the banner stays hidden behind it.
     if (!CoroutineUtils.isOverlayShown(navigator)) {
-      Fragment fragment = navigator.peekFragment();
+      Fragment fragment = navigator.getTopFragment();
 
       // On the home screen only the selected bottom tab matters; an open session always counts as
       // chat.
@@ -271,7 +275,7 @@ public final class MainActivity extends IMBaseActivity {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only the top fragment receives the result; fragments below it do not.
-    Fragment fragment = navigator.peekFragment();
+    Fragment fragment = navigator.getTopFragment();
 
     if (fragment != null) {
       fragment.onActivityResult(requestCode, resultCode, data);
@@ -298,13 +302,13 @@ public final class MainActivity extends IMBaseActivity {
     }
 
     // A second check runs in a coroutine after the synchronous one above.
-    launchCoroutine(new VerifySignatureLambda(this, null));
+    runOnUI(new VerifySignatureLambda(this, null));
     getViewModel().errorHandler = ResetViewModelFunction.INSTANCE;
 
     // unread counts of the tabs
     var tabViewModel = (UnreadCountsViewModel) tabViewModel$delegate.getValue();
     CallOptions viewModel = getViewModel();
-    androidx.lifecycle.Transformations.map(viewModel.chatUnread, new LongToIntMapper<>(0));
+    tabViewModel.chatTopTab = androidx.lifecycle.Transformations.map(viewModel.chatUnread, new LongToIntMapper<>(0));
     LiveData friendTab = androidx.lifecycle.Transformations.map(viewModel.callUnread, new LongToIntMapper<>(1));
     // friendTab must be assigned here, because messageTab below reads it back from the tab view
     // model.
@@ -335,7 +339,7 @@ public final class MainActivity extends IMBaseActivity {
     // The login singleton is created with this activity only when no earlier screen made one; all
     // three callbacks below go to that same instance.
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this, null);
+      LoginManager.instance = new LoginManager(this);
     }
 
     LoginManager loginManager = LoginManager.instance;
@@ -343,7 +347,7 @@ public final class MainActivity extends IMBaseActivity {
     loginManager.propsCallback = new ChatListObserver(this);
 
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this, null);
+      LoginManager.instance = new LoginManager(this);
     }
 
     loginManager = LoginManager.instance;
@@ -360,7 +364,7 @@ public final class MainActivity extends IMBaseActivity {
     callLiveData.observe(this, new ChatObserver<>(this));
 
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this, null);
+      LoginManager.instance = new LoginManager(this);
     }
 
     loginManager = LoginManager.instance;
@@ -395,7 +399,7 @@ public final class MainActivity extends IMBaseActivity {
     var midTrans = new PayActionProvider(this);
     ((Map) ActionRegistry.registry.getValue()).put("mpurse", midTrans);
     // These are static hooks and apply process-wide, not just to this screen.
-    SnValidator.filter = PremiumFilter.INSTANCE;
+    SnValidator.snTypeChecker = PremiumFilter.INSTANCE;
     BillingErrors.handler = NotNullAction.INSTANCE;
     BillingErrors.callback = new GooglePlayBillingCoroutine(this, userViewModel, null);
     LiveData activeLiveData = userViewModel.activeUid;
@@ -407,7 +411,7 @@ public final class MainActivity extends IMBaseActivity {
       KeysKt.restClient = new CallServiceImpl(this);
     }
     // Initial routing runs last, after all callbacks and observers are wired.
-    launchCoroutine(new InitRouteCoroutine(this, savedInstances, null));
+    runOnUI(new InitRouteCoroutine(this, savedInstances, null));
   }
 
   @Override
@@ -418,7 +422,7 @@ public final class MainActivity extends IMBaseActivity {
 
     Log.i("onNewIntent", "1");
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this, null);
+      LoginManager.instance = new LoginManager(this);
     }
 
     var loginManager = LoginManager.instance;
@@ -436,7 +440,7 @@ public final class MainActivity extends IMBaseActivity {
       }
 
       if (msgRaw == null) {
-        launchCoroutine(new NewIntentHandler(navigation, null));
+        runOnUI(new NewIntentHandler(navigation, null));
         step = "4";
       } else {
         Log.i("onNewIntent", "6");
@@ -460,9 +464,9 @@ public final class MainActivity extends IMBaseActivity {
           return;
         }
 
-        HomeFragment chatListFragment = navigation.findFragmentByClass(HomeFragment.class);
+        HomeFragment chatListFragment = navigation.findFragment(HomeFragment.class);
         if (chatListFragment != null) {
-          chatListFragment.post(new RouteToChatCoroutine(chatListFragment, chat, null));
+          chatListFragment.runOnUI(new RouteToChatCoroutine(chatListFragment, chat, null));
         }
         step = "8";
       }
@@ -475,7 +479,7 @@ public final class MainActivity extends IMBaseActivity {
     super.onResume();
 
     // Rebinds only when a session exists and the service isn't already bound.
-    if (Session.instance != null) {
+    if (LoginManager.getInstance(this).getSid() != null) {
       if (!isBound || imService == null) {
         bindIMService();
       }
@@ -487,8 +491,7 @@ public final class MainActivity extends IMBaseActivity {
     super.onRestart();
     var chatData = getViewModel();
 
-    CallOptions.launch$default(chatData, null, new RestartChatListCoroutine(chatData, null),
-        1);
+    runOnUI(new RestartChatListCoroutine(chatData));
   }
 
   @Override
@@ -508,28 +511,28 @@ public final class MainActivity extends IMBaseActivity {
     if (playJob != null) {
       // The stop callback runs only when a playback job existed.
       CoroutineUtils.cancel(playJob, null, 1, null);
-      Function1 onStop = VoicePlayer.onStop;
+      Function1 onStop = VoicePlayer.playListener;
       if (onStop != null) {
         onStop.invoke(null);
       }
     }
     try {
-      MediaPlayer player = VoicePlayer.player;
+      MediaPlayer player = VoicePlayer.mediaPlayer;
       if (player != null) {
         // Reset first so that playingItem is cleared even when release follows.
         player.reset();
       }
-      VoicePlayer.playingItem = null;
+      VoicePlayer.currentMessage = null;
     } catch (Exception e) {
       // the player is released below anyway
     } finally {
       // Release happens in finally, even if reset throws; the next playback must then create a new
       // player.
-      MediaPlayer player = VoicePlayer.player;
+      MediaPlayer player = VoicePlayer.mediaPlayer;
       if (player != null) {
         player.release();
       }
-      VoicePlayer.player = null;
+      VoicePlayer.mediaPlayer = null;
     }
   }
 
@@ -577,7 +580,7 @@ public final class MainActivity extends IMBaseActivity {
   public MainActivity() {
     super();
     // The fragment stack is built here, before onCreate, from the activity's own fragment manager.
-    navigator = new HomeStateProvider(this.getSupportFragmentManager(),
+    navigator = new HomeNavigator(this.getSupportFragmentManager(),
         R.id.container);
     // Starts the 30 s notice window at construction.
     lastNoticeTime = System.currentTimeMillis();
@@ -616,22 +619,22 @@ public final class MainActivity extends IMBaseActivity {
     profileViewModelHolder$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer);
   }
 
-  public static final CallStatusManager access$getImViewModel$p(MainActivity $this) {
+  public static final CallStatusManager imViewModelOf(MainActivity $this) {
     return $this.getImViewModel();
   }
 
-  public static final UserViewModel access$getUserViewModel$p(MainActivity $this) {
+  public static final UserViewModel userViewModelOf(MainActivity $this) {
     return $this.getUserViewModel();
   }
 
-  public static final IMSdk access$getChatDataOfMainActivity$p(MainActivity $this) {
+  public static final IMSdk chatDataOf(MainActivity $this) {
     return $this.getImClient();
   }
 
   /**
    * Goes through the full gating of showNoticeBanner, so calling it often is harmless.
    */
-  public static final void access$refreshNoticeOfMainActivity(MainActivity $this) {
+  public static final void refreshNoticeOf(MainActivity $this) {
     $this.showNoticeBanner();
   }
 

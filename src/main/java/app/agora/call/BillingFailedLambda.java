@@ -3,7 +3,6 @@ package app.agora.call;
 import android.content.Context;
 import android.util.Log;
 
-import app.support.text.StringBuilderFactory;
 import app.ui.links.CoroutineUtils;
 
 import kotlin.Unit;
@@ -31,7 +30,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
     // Captured by create, so every fresh instance reports the same failure.
     public final ApiError failure;
     public Context context;
-    public final CallConnectedOwner owner;
+    public final CallDialogController owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -49,7 +48,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
         throw null;
     }
 
-    public BillingFailedLambda(CallConnectedOwner callConnectedOwner, ApiError apiError, Continuation continuation) {
+    public BillingFailedLambda(CallDialogController callConnectedOwner, ApiError apiError, Continuation continuation) {
         super(2, continuation);
         this.owner = callConnectedOwner;
         this.failure = apiError;
@@ -65,10 +64,10 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
         if (dialog == null) {
             throw null;
         } else if (apiError != null) {
-            Log.e("AGORA/CALL", StringBuilderFactory.newBuilder("on billing failed: ").append(apiError.message).toString());
+            Log.e("AGORA/CALL", new StringBuilder("on billing failed: ").append(apiError.message).toString());
             // Mask 2 keeps the second parameter at its default, so the false passed here is
             // ignored.
-            CoroutineUtils.showToast$default(apiError.message, false, 2);
+            CoroutineUtils.showToast(apiError.message, false, 2);
             // The arrears status is reported before the room is left.
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Arrears, null);
             // The boolean parameter keeps its default, true.

@@ -2,6 +2,7 @@ package app.agora.call
 
 import android.content.Context
 import app.chat.session.SessionHelper
+import app.ui.links.updateUnread
 
 class CallBillingJob(
     private val dialog: CallDialog,

@@ -25,6 +25,7 @@ import pub.fury.lib.meta.ApiError
 import app.navigation.BaseDialogFragment
 import app.permission.PermissionHelper
 import app.ui.links.CoroutineUtils
+import app.ui.links.quit
 import ink.fury.idateon.R
 import io.agora.rtc.Constants
 import io.agora.rtc.RtcEngine
@@ -52,7 +53,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     private var connectionWatchJob: Job? = null
 
 
-    private lateinit var permissionHelper: PermissionHelper
+    lateinit var permissionHelper: PermissionHelper
 
 
     @JvmField
@@ -139,12 +140,12 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                 context,
                 requirePermissionHint,
                 permissionToRequests,
-                ::onPermissionGrant,
+                ::onPermissionGranted,
                 ::onPermissionInsufficient
         )
     }
 
-    open fun onPermissionGrant() {
+    open fun onPermissionGranted() {
         Log.e(TAG, "Permission grant!")
         Log.d(TAG, "Engine init!")
         rtcEngine = createRtcEngine()
@@ -369,7 +370,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         // there, the nested per-chat map is tried.
         var call = viewModel.callMessages["${chatId}_$messageId"]
         if (call == null) {
-            call = viewModel.imViewModel.callMessages[chatId][messageId]
+            call = viewModel.imViewModel.chatCache.messageCaches()[chatId]?.get(messageId)
         }
         if (call != null) {
             // Only calls whose status value is 2 or less are updated; any other call is left as it

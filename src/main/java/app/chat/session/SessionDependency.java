@@ -129,4 +129,17 @@ public interface SessionDependency {
 
     @Nullable
     Object handleChatClick(@NotNull Context context, @NotNull NavigationHost navigationHost, @NotNull CallStatusManager callStatusManager, @NotNull CallOptions callOptions, @NotNull Conversation.Chat chat, @NotNull Continuation<? super Unit> continuation);
+
+    // calls
+    /** Whether the user's state lets a call go on without a prompt (the state observed above). */
+    @NotNull
+    default LiveData<Boolean> enabledState() {
+        return observeState();
+    }
+
+    /** Leaves a call: the user's props (coins) are refreshed. */
+    @Nullable
+    default Object quit(@NotNull Continuation<? super Unit> continuation) {
+        return refresh(continuation);
+    }
 }

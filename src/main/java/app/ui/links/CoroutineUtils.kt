@@ -381,3 +381,13 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+// calls
+/** The session dependency's suspending calls, made from Kotlin. */
+suspend fun app.chat.session.SessionDependency.updateUnread(context: Context, host: NavigationHost?, enabled: Boolean, count: Int): Unit =
+    suspendCoroutineUninterceptedOrReturn { updateUnread(context, host!!, enabled, count, it) }
+
+suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, host: NavigationHost?, enabled: Boolean): Unit =
+    suspendCoroutineUninterceptedOrReturn { prepareSession(context, host!!, enabled, it) }
+
+suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }

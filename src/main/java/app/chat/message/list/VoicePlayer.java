@@ -100,4 +100,13 @@ public final class VoicePlayer {
         playJob = CoroutineUtils.launch(ioScope, null, null,
             new VoicePlayCoroutine(message, voiceUrl, context, chatId, tmpFileName, null), 3, null);
     }
+
+    // calls
+    /** Told of the message that starts playing, or null when playback stops. */
+    public static Function1<? super Conversation.ChatMessage, Unit> playListener;
+
+    /** Plays a bundled asset on the shared player (the call ring). */
+    public static void play(String assetPath, boolean looping) {
+        new PlayAssetCoroutine(assetPath, looping, null).invokeSuspend(Unit.INSTANCE);
+    }
 }

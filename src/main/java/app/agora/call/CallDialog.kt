@@ -66,11 +66,12 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     override fun getLayoutRes(): Int = R.layout.dialog_call
 
     lateinit var chatMessage: Conversation.ChatMessage
-        private set
 
     val imViewModel: CallStatusManager by activityViewModels()
 
-    private val currentUserInRoom: AtomicBoolean = AtomicBoolean(false)
+    @JvmField
+    val localUserInRoom: AtomicBoolean = AtomicBoolean(false)
+    private val currentUserInRoom get() = localUserInRoom
     val userInRoomLiveData: MutableLiveData<Boolean> by lazy {
         MutableLiveData(false)
     }
@@ -458,6 +459,14 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             )
         }
     }
+
+    /** The dialog is on screen (resumed) and still added: its timers and countdowns keep going. */
+    fun isActive(): Boolean = isResumed
+
+    fun isPending(): Boolean = isAdded
+
+    /** The user's state after a charge: props fetched again. */
+    suspend fun awaitDependency(): Unit = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { SessionHelper.dependency.refresh(it) }
 
     open suspend fun quitSession() {
         SessionHelper.dependency.quit()

@@ -11,7 +11,7 @@ import app.call.receive.CallSendDialog;
 import app.call.receive.CallSendStatusUpdate;
 import app.call.receive.StatusUpdateCoroutine;
 import app.call.session.CallMessageListener;
-import base.kit.chat.im.conversation.message.session.CallMessages;
+import app.call.session.CallMessages;
 import app.config.AgoraConfig;
 import app.config.AgoraConfigProvider;
 import app.config.AgoraSection;

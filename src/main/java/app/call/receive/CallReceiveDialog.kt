@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.AgoraConfigProvider
 import app.analytics.Analytics
+import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap2
 import app.chat.session.SessionHelper
 import app.agora.call.CallDialog
@@ -19,6 +20,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
 import ext.android.view.ViewExt
+import app.ui.links.prepareSession
+import unnamed.ClickOnceOfferer
 import jp.wasabeef.glide.transformations.BlurTransformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,7 +31,7 @@ import kotlinx.coroutines.channels.actor
 import pb.Conversation
 
 open class CallReceiveDialog : CallDialog() {
-	private var callJob: Job? = null
+	var callJob: Job? = null
 	private var viewCache: HashMap<Int, View?>? = null
 	
 	private val themeResId: Int = R.style.AppDialog
@@ -43,18 +46,18 @@ open class CallReceiveDialog : CallDialog() {
 	
 	private val token by lazy(ArgumentLookup(1, this))
 	
-	override fun createChatMessage(): Conversation.ChatMessage {
+	override fun loadChatMessage(): Conversation.ChatMessage {
 		return Conversation.ChatMessage.parseFrom(requireArguments().getByteArray("message"))
 	}
 	
-	override val appId: String
-		get() = requireArguments().getString("rtc_appid", "")
+	override fun getAppId(): String =
+		requireArguments().getString("rtc_appid", "")
 	
-	override val customTheme: Int
-		get() = this.themeResId
+	override fun getCustomTheme(): Int =
+		this.themeResId
 	
-	override val layoutRes: Int
-		get() = this.layoutResId
+	override fun getLayoutRes(): Int =
+		this.layoutResId
 	
 	override fun initViews() {
 		viewCache?.clear()
@@ -87,7 +90,7 @@ open class CallReceiveDialog : CallDialog() {
 		return view
 	}
 	
-	override fun isOutgoingCall(): Boolean {
+	override val isOutgoingCall: Boolean get() {
 		return false
 	}
 	
@@ -137,7 +140,7 @@ open class CallReceiveDialog : CallDialog() {
 		bgRequest = bgRequest.error(R.drawable.bg_call)
 		bgRequest.into(viewById2)
 		val viewById3 = findCachedView(R.id.distance) as TextView
-		if (!shouldHideDistance()) {
+		if (!isDependencyEnabled()) {
 			val spannableStringBuilder = SpannableStringBuilder(getString(R.string.voice_call_distance1))
 			val parseColor = Color.parseColor("#84DCFF")
 			val foregroundColorSpan = ForegroundColorSpan(parseColor)
@@ -158,7 +161,7 @@ open class CallReceiveDialog : CallDialog() {
 		viewById4.text = nicknameUser.nickname
 		val chatId = chatMessage.chatId
 		val userId = chatMessage.user.userId
-		Analytics.EventTracker.track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
+		track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
 		// The 60-second timeout starts as soon as the view is created. Its job is kept in callJob.
 		callJob = runOnUI(TimeoutJobCoroutine(this))
 	}
@@ -179,9 +182,9 @@ open class CallReceiveDialog : CallDialog() {
 	
 	fun tryConnectCall(context: Context) {
 		// 低于配置的最低值（未配置时为 260）时不接通，交给 prepareSession 处理
-		if (SessionHelper.dependency.isSessionTypeValid < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
+		if (SessionHelper.dependency.sessionType < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
 			runOnUI {
-				SessionHelper.dependency.prepareSession(context = context, navigationHost, false)
+				SessionHelper.dependency.prepareSession(context = context, findActivityHost(), false)
 			}
 			return
 		}

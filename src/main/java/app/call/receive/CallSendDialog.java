@@ -18,6 +18,7 @@ import app.modules.chat.call.CallLayouts;
 import app.chat.session.ChatIdTargetUidMap3;
 import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
+import app.analytics.EventTracker;
 import app.analytics.CallEndReason;
 
 
@@ -89,8 +90,12 @@ public class CallSendDialog extends CallDialog {
     @Override
     public Conversation.ChatMessage loadChatMessage() {
         byte[] byteArray = requireArguments().getByteArray("chat_message");
-        Conversation.ChatMessage message = Conversation.ChatMessage.parseFrom(byteArray);
-        return message;
+        try {
+            Conversation.ChatMessage message = Conversation.ChatMessage.parseFrom(byteArray);
+            return message;
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     @Override
@@ -161,7 +166,7 @@ public class CallSendDialog extends CallDialog {
             dialog.setCanceledOnTouchOutside(false);
         }
         // The view event carries the chat id and the receiver id of the message.
-        Analytics.EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
+        EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         // Both images load the receiver's avatar URL. The background also applies a jp.wasabeef.glide.transformations.BlurTransformation(25,
         // 3) transform and uses CallDrawables.bg_call.
@@ -183,7 +188,7 @@ public class CallSendDialog extends CallDialog {
     @Override
     public void cancelCall(Context context) {
         // The cancel event is sent before the base class handles the cancel.
-        Analytics.EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, getChatMessage().getChatId(), getChatMessage().getUser().getUserId()));
+        EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, getChatMessage().getChatId(), getChatMessage().getUser().getUserId()));
         super.cancelCall(context);
     }
 

@@ -2,6 +2,7 @@ package app.call.receive
 
 import android.content.Context
 import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
@@ -25,7 +26,7 @@ class CallSendTimeout(private val dialog: CallSendDialog) : suspend (Context) ->
         val ctx = (context as Context)
         val chatId = dialog.chatMessage.chatId
         val targetUid = dialog.chatMessage.user.userId
-        Analytics.EventTracker.track(
+        track(
             "cancel_call_send",
             TypeChatIdTargetUidMap2(
                 CallEndReason.Timeout,

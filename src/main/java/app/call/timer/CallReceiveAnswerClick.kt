@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import app.agora.call.CallStringIds
 import app.analytics.Analytics
+import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.channels.ActorScope
@@ -27,7 +28,7 @@ internal class CallReceiveAnswerClick(
 
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId
-            Analytics.track(
+            track(
                 name = "answer_call_receive",
                 params = ChatIdTargetUidMap(chatId, userId)
             )
@@ -38,7 +39,7 @@ internal class CallReceiveAnswerClick(
                 // Charge flow opens with cancel disabled. After it returns, the dependency is
                 // checked again, and the call connects only if it is now enabled; otherwise only a
                 // failure toast shows.
-                CoroutineUtils.showCharge(
+                CoroutineUtils.chargeVipForCall(
                     dialog,
                     textView.context,
                     dialog.findActivityHost(),

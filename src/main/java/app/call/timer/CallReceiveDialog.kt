@@ -13,6 +13,13 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.config.AgoraConfigProvider
+import app.analytics.track
+import app.chat.session.ChatIdTargetUidMap2
+import app.chat.session.SessionHelper
+import app.ui.links.CoroutineUtils
+import app.ui.links.prepareSession
+import ink.fury.idateon.R
+import kotlinx.coroutines.channels.actor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
@@ -28,12 +35,12 @@ import pb.Conversation
  */
 open class CallReceiveDialog : VideoCallDialogBase() {
 
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
 
     /**
      * Throws if the dialog has no arguments; parsed once, on first access.
      */
-    override val chatMessage by lazy {
+    override fun loadChatMessage(): Conversation.ChatMessage = run {
         Conversation.ChatMessage.parseFrom(requireArguments().getByteArray("message"))
     }
     private val channelName by lazy {
@@ -50,6 +57,8 @@ open class CallReceiveDialog : VideoCallDialogBase() {
     override fun getLayoutRes() = R.layout.dialog_video_call_receive
 
     override fun getAppId() = requireArguments().getString("rtc_appid", "")
+
+    override val isOutgoingCall: Boolean get() = false
 
     override fun onCallConnected() {
         super.onCallConnected()
@@ -124,8 +133,8 @@ open class CallReceiveDialog : VideoCallDialogBase() {
             textView.text = chatMessage.user.nickname
         }
 
-        Analytics.EventTracker.track(
-            "cancel_call_receive", CallReceiveEvent(
+        track(
+            "cancel_call_receive", ChatIdTargetUidMap2(
                 chatMessage.chatId, chatMessage.user.userId
             )
         )
@@ -138,7 +147,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
         super.onPermissionGranted()
         findCachedView(R.id.hangUp)?.apply {
             // Conflated actor: clicks arriving while one is still handled are dropped
-            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     reportCallStatus(
                         Conversation.ChatCallStatus.CallStatus_Refuse, clicked.context
@@ -150,7 +159,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
             setOnClickListener { clicks.offer(it) }
         }
         findCachedView(R.id.answer)?.apply {
-            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     tryConnectCall(clicked.context)
                 }
@@ -209,7 +218,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
      * Returns null before the view exists. A failed lookup stores null, which is looked up again
      * on the next call.
      */
-    private fun findCachedView(id: Int): View? {
+    override fun findCachedView(id: Int): View? {
         var cache = viewCache
         if (cache == null) {
             cache = HashMap<Int, View>()

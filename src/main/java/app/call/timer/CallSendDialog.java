@@ -21,6 +21,7 @@ import app.agora.call.DrawableIds;
 import app.chat.session.ChatIdTargetUidMap3;
 import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
+import app.analytics.EventTracker;
 import app.analytics.CallEndReason;
 import pb.Conversation;
 import pb.User;
@@ -84,7 +85,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Conversation.ChatMessage message = getChatViewModel().findMessage(getChatMessage());
+        Conversation.ChatMessage message = getImViewModel().findMessage(getChatMessage());
         if (message != null) {
             Conversation.ChatCallStatus status = message.getContent().getCall().getStatus();
             Log.i("CALL", "call send dialog onActivityCreate status=" + status + " messageId=" + getChatMessage().getMessageId());
@@ -130,7 +131,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     public void cancelCall(Context context) {
         long chatId = getChatMessage().getChatId();
         User.UserInfo user = getChatMessage().getUser();
-        Analytics.instance.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, chatId, user.getUserId()));
+        EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, chatId, user.getUserId()));
         super.cancelCall(context);
     }
 
@@ -141,7 +142,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        Analytics.instance.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
+        EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).error(DrawableIds.ic_recommend_more)).into(imageView2);
@@ -188,6 +189,11 @@ public class CallSendDialog extends VideoCallDialogBase {
         if (hashMap != null) {
             hashMap.clear();
         }
+    }
+
+    @Override
+    public boolean isOutgoingCall() {
+        return true;
     }
 
     @Override

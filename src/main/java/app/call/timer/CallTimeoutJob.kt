@@ -2,6 +2,7 @@ package app.call.timer
 
 import android.content.Context
 import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
@@ -29,7 +30,7 @@ internal class CallTimeoutJob(
 
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId
-            Analytics.track(
+            track(
                 name = "cancel_call_send",
                 params = TypeChatIdTargetUidMap2(CallEndReason.Timeout, chatId, userId)
             )

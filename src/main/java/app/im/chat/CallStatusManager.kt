@@ -41,4 +41,8 @@ class CallStatusManager : ViewModel() {
         callMessages["${call.chatId}_${call.messageId}"] = updated
         callStatusSender?.invoke(context, call, peerOf(call), status)
     }
+
+    // calls
+    /** The latest copy held of a call message, if any. */
+    fun findMessage(message: Conversation.ChatMessage): Conversation.ChatMessage? = callMessages["${message.chatId}_${message.messageId}"]
 }

@@ -373,6 +373,14 @@ object CoroutineUtils {
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    // calls
+    /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
+    @JvmStatic
+    suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
+        block()
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

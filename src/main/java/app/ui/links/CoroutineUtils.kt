@@ -378,6 +378,14 @@ object CoroutineUtils {
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
+
+    // calls
+    /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
+    @JvmStatic
+    suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
+        block()
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -397,3 +405,13 @@ fun fillInput(text: String, input: android.widget.EditText?, activity: android.a
 }
 
 fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
+
+// calls
+/** The session dependency's suspending calls, made from Kotlin. */
+suspend fun app.chat.session.SessionDependency.updateUnread(context: Context, host: NavigationHost?, enabled: Boolean, count: Int): Unit =
+    suspendCoroutineUninterceptedOrReturn { updateUnread(context, host!!, enabled, count, it) }
+
+suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, host: NavigationHost?, enabled: Boolean): Unit =
+    suspendCoroutineUninterceptedOrReturn { prepareSession(context, host!!, enabled, it) }
+
+suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }

@@ -35,6 +35,11 @@ object Analytics {
     val event get() = EventTracker
 
     val EventTracker get() = app.analytics.EventTracker
+
+    // payment
+    /** Whether purchases are reported to the trackers. */
+    @JvmField
+    var enabled = true
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */
@@ -48,3 +53,4 @@ object EventTracker {
 
 /** Reports the event with the parameters the block puts into its map. */
 fun track(name: String, params: (MutableMap<String, Any>) -> Any?) = Analytics.track(name) { params(this) }
+

@@ -42,7 +42,7 @@ internal class AddFriendJob(
         }
         // Confirmation is asked only when the props level is strictly above the price. Otherwise
         // the add goes straight through.
-        if (LoginManager.instance.getPropsLevel() > config.price) {
+        if (LoginManager.instance.propsLevel > config.price) {
             val host = listener ?: return null
             val purchaseConfirm = CoroutineUtils.showDialog(
                 listener = host,

@@ -14,8 +14,8 @@ internal class BuyNecessaryAction(
     private val context: Context,
     private val navigator: NavigationHost?,
     private val onDone: () -> Unit,
-    private val type: CallKind,
-    private val source: PaymentSource,
+    private val type: PromptSource,
+    private val source: PromptAction,
     private val friendId: Long,
     private val onResult: suspend (AddFriendResult?) -> Unit,
     private val onError: (Boolean) -> Unit
@@ -48,7 +48,7 @@ internal class BuyNecessaryAction(
             3 -> {
                 // Only CONTACT calls ask for confirmation first. Other kinds buy at once with the
                 // same arguments.
-                if (type == CallKind.CONTACT) {
+                if (type == PromptSource.CONTACT) {
                     val host = navigator ?: return null
                     val destDialog = DiamondPurchaseDialog.FACTORY.create(
                         title = "One private contact", value = item.price,

@@ -18,10 +18,10 @@ import app.ui.links.CoroutineUtils
 class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                              val productId: String,
                              val requiredLevel: Int,
-                             val fallbackPayer: (suspend Context.() -> ChargeOption?)?,
+                             val fallbackPayer: (suspend Context.() -> PurchaseProps?)?,
                              val navigationHost: NavigationHost?,
-                             val callKind: CallKind,
-                             val paymentSource: PaymentSource,
+                             val callKind: PromptSource,
+                             val paymentSource: PromptAction,
                              val callback: () -> Unit,
                              val onResult: ((Int) -> Unit)?
 ) {
@@ -58,7 +58,7 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                           return BuyPermissionCoroutine(context, expiry, productId, requiredLevel, fallbackPayer,
                                                     navigationHost, callKind, paymentSource, callback, onResult ).buyPermission()
                     } else {
-                        var paySuccess: ChargeOption? = null
+                        var paySuccess: PurchaseProps? = null
                         // fallbackPayer is used before the dialog; with neither, paySuccess stays
                         // null and is treated as a cancel.
                         if (fallbackPayer != null) {

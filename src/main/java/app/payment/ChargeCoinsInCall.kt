@@ -3,7 +3,9 @@ package app.payment
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import app.error.either.Left
 import app.error.either.PaymentCancelled
+import app.ui.links.CoroutineUtils
 import app.navigation.NavigationHost
 import app.charge.dialog.ChargeDiamondsDialog
 import pub.fury.lib.meta.Result
@@ -20,9 +22,9 @@ suspend inline fun chargeCoinsInCall(
     // If the recharge dialog is already the current fragment, no second one is stacked and the
     // call reports cancellation.
     if (navigationHost?.currentFragment is ChargeDiamondsDialog) {
-        return PaymentCancelled().toLeft()
+        return Left(PaymentCancelled())
     }
-    val paymentSource = if (isVideoCall) CallKind.VIDEO_CALL else CallKind.CALL
+    val paymentSource = if (isVideoCall) PromptSource.VIDEO_CALL else PromptSource.CALL
     val result = if (navigationHost == null) null else {
         val dialog = ChargeDiamondsDialog()
         dialog.arguments = (dialog.arguments ?: Bundle()).also {
@@ -30,26 +32,26 @@ suspend inline fun chargeCoinsInCall(
             // Coins is always sent as 0; only the minutes differ per call.
             it.putInt("coins", 0)
             it.putString("style", paymentSource.name)
-            it.putString("reason", paymentSource.toPaymentSource().name)
+            it.putString("reason", paymentSource.toAction().name)
         }
-        showDialogWithThrowable<ChargeCoinsResult>(navigationHost, dialog)
+        CoroutineUtils.showDialog<ChargeCoinsResult>(navigationHost, dialog)
     }
     // A null host and a dismissed dialog both end here as cancellation; the log's return value is
     // discarded.
     result ?: return Log.i("PaymentManager", "User canceled").let {
-        PaymentCancelled().toLeft()
+        Left(PaymentCancelled())
     }
     val chargeResult =
-        withMainContext {
-            payChargeCoins(
+        run {
+            PaymentManager.buyProductRefreshProps(
                 context,
                 navigationHost,
                 result,
-                paymentSource.toPaymentSource(),
+                paymentSource.toAction(),
                 onDismissListener
             )
         }
     // A null charge result also counts as cancellation; any success maps to true.
-    return chargeResult?.fold({ it.toLeft() }, { Result.Success(true) })
-        ?: PaymentCancelled().toLeft()
+    return chargeResult?.fold({ Left(it) }, { Result.Success(true) })
+        ?: Left(PaymentCancelled())
 }

@@ -7,7 +7,8 @@ import pub.fury.lib.meta.ApiError
 import app.error.either.Either
 import app.error.either.Left
 import app.error.either.Right
-import app.features.user.ProfileInfo
+import app.features.user.UserCoins
+import app.ui.links.CoroutineUtils
 import app.login.LoginManager
 import app.navigation.NavigationHost
 import app.payment.vip.ChargeVipDialog
@@ -17,17 +18,17 @@ import app.payment.vip.ChargeVipDialog
 suspend inline fun chargeVip(
     context: Context,
     navigationHost: NavigationHost? = null,
-    paymentSource: CallKind,
-    reason: NMManager.PaymentSource = paymentSource.toPaymentSource(),
+    paymentSource: PromptSource,
+    reason: PromptAction = paymentSource.toAction(),
     female: Boolean = false,
     noinline onDismissListener: () -> Unit = {}
 ): Either<ApiError, Boolean>? {
     // A VIP user skips the dialog, but the returned flag reads props, so it is false when props is
     // null.
-    val isAlreadyVip = LoginManager.getInstance(context).isVip()
+    val isAlreadyVip = LoginManager.getInstance(context).isVip
     if (isAlreadyVip) {
         //user is vip
-        return Right(LoginManager.getInstance(context).props?.isVip == true)
+        return Right(LoginManager.getInstance(context).props?.vip == true)
     }
     // A missing host gives a Left error, unlike a dismissed dialog, which gives null.
     if (navigationHost == null)
@@ -39,18 +40,18 @@ suspend inline fun chargeVip(
         it.putBoolean("female", female)
     }
     // Cancelling returns null rather than a Left, so callers must treat null as cancellation.
-    val result = showDialogWithThrowable<ChargeVipResult>(navigationHost, dialog)
+    val result = CoroutineUtils.showDialog<ChargeVipResult>(navigationHost, dialog)
         ?: return Log.i("PaymentManager", "User canceled").let { null }
 
     val chargeResult =
-        withMainContext {
-            payChargeVip(context, navigationHost, result, reason, onDismissListener)
+        run {
+            PaymentManager.buyProductRefreshProps(context, navigationHost, result, reason, onDismissListener)
 
         }
     // Success is true only when the returned profile's props mark VIP; a null profile gives
     // Right(false).
     return chargeResult?.fold(
         { Left(it) },
-        { profile: ProfileInfo? -> Right(profile?.props?.isVip == true) }
+        { coins: UserCoins? -> Right(coins?.vip == true) }
     )
 }

@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DiamondPurchaseDialog extends BaseDialogFragment {
     public static final Factory Companion = new Factory(null);
+    public static final Factory FACTORY = Companion;
     public final int themeRes;
     public final int layoutRes;
     public final Lazy desc;

@@ -1,13 +1,13 @@
 package app.payment;
 
 import app.analytics.Analytics;
-import app.analytics.AnalyticsClient;
+import pub.kit.boot.tracker.Tracker;
 import app.analytics.AnalyticsTracker;
 import app.analytics.AppsFlyerTracker;
 import app.analytics.LegacyTracker;
-import common.client.ClientInfo;
-import common.client.ClientInfoHolder;
-import common.validation.SnValidator;
+import app.client.ClientInfo;
+import pub.kit.core.client.info.ClientInfoHolder;
+import app.product.SnValidator;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -67,8 +67,8 @@ public final class PaymentAnalytics {
                 Intrinsics.throwUninitializedPropertyAccessException("provider");
                 throw null;
             }
-            params.put("userId", String.valueOf(provider.getUserId()));
-            ClientInfo clientInfo = ClientInfoHolder.current;
+            params.put("userId", String.valueOf(provider.getUid()));
+            ClientInfo clientInfo = ClientInfoHolder.instance;
             // A missing client info, id or version is sent as an empty string rather than dropped.
             String clientVersion = "";
             String clientId;
@@ -76,7 +76,7 @@ public final class PaymentAnalytics {
                 clientId = "";
             }
             params.put("clientId", clientId);
-            ClientInfo versionInfo = ClientInfoHolder.current;
+            ClientInfo versionInfo = ClientInfoHolder.instance;
             if (versionInfo != null) {
                 String version = versionInfo.getVersion();
                 if (version != null) {
@@ -101,7 +101,7 @@ public final class PaymentAnalytics {
             params.put("isVip", vipProvider.isVip());
             // The same params map instance goes to every client. An unknown client type throws
             // partway through, after earlier clients have already been sent the purchase.
-            for (AnalyticsClient client : eventTracker.getClients()) {
+            for (Tracker client : Analytics.trackers) {
                 if (client == null) {
                     Intrinsics.checkNotNullParameter(client, "$receiver");
                     throw null;
@@ -118,7 +118,7 @@ public final class PaymentAnalytics {
                 }
                 if (!skip) {
                     // Currency is always fixed as "INR", whatever the payment method.
-                    client.trackPurchase(orderId, sn, amount, payTypeSn, "INR", isVip, params);
+                    client.trackRevenue(orderId, sn, amount, payTypeSn, "INR", isVip, params);
                 }
             }
         }

@@ -5,22 +5,22 @@ import android.util.Log
 import android.view.View
 import app.config.AgoraConfigProvider
 import app.gift.GiftSpec
-import app.error.either.ApiFailure
+import app.error.either.ApiError as BackendError
 import app.error.either.Either
 import app.error.either.Left
 import app.error.either.LocalError
 import app.error.either.Right
 import app.features.payment.PaymentApi
-import app.features.user.ProfileInfo
+import app.features.user.UserCoins
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
-import app.lib.meta.ApiError
+import pub.fury.lib.meta.ApiError
 import app.login.LoginManager
 import app.navigation.NavigationHost
 import app.charge.dialog.ChargeDialog
 import app.product.SnValidator
-import app.ui.links.apiRequest
-import app.ui.links.onResult
+import app.ui.links.CoroutineUtils
+import app.error.either.awaitAndRun
 import app.ui.links.showDialog
 import app.ui.links.showTip
 import app.ui.links.startCall
@@ -28,21 +28,24 @@ import kotlinx.coroutines.coroutineScope
 import pb.Conversation
 
 object PaymentManager {
+    @JvmField val instance = this
+
+    fun getInstance() = this
 
     suspend fun buyProductRefreshProps(
         context: Context, navigator: NavigationHost?,
         requestProps: PurchaseProps, source: PromptAction, successCallback: () -> Unit = {}
-    ): Either<ApiError, ProfileInfo>? = coroutineScope {
+    ): Either<ApiError, UserCoins?>? = coroutineScope {
         // refreshProps runs even when the charge was cancelled or failed, so the local balance is
         // still refreshed from the server.
-        val chargeResult = coroutineScope(BuyProductRefreshJob(context, requestProps, navigator, source))
+        val chargeResult = BuyProductCoroutine(context, requestProps, navigator, source).buyProduct() as Either<ApiError, Any?>?
         val refreshResult = LoginManager.getInstance(context).refreshProps()
         // A null charge means the user cancelled, a Left passes the charge error on, and otherwise
         // the caller gets the refreshed profile.
         if (chargeResult == null) {
             null
         } else if (chargeResult.isLeft()) {
-            Left(chargeResult.leftValue())
+            Left(chargeResult.left)
         } else {
             refreshResult
         }
@@ -66,7 +69,7 @@ object PaymentManager {
         val result = buyProductRefreshProps(context, navigator, chargeResult, source, successCallback)
         // On success the value is the new coin balance from the refreshed profile, which may be
         // null.
-        result?.fold({ Left(it) }, { Right(it?.coins?.balance) })
+        result?.fold({ Left(it) }, { Right(it?.balance) })
     }
 
     suspend fun call(context: Context, navigator: NavigationHost?, isVideo: Boolean, callStatus: CallStatusManager,
@@ -81,7 +84,7 @@ object PaymentManager {
         val loginManager = LoginManager.getInstance(context)
         val source = if (isVideo) PromptSource.VIDEO_CALL else PromptSource.CALL
         if (loginManager.isVip) {
-            if (loginManager.getPropsLevel() >= callPrice) {
+            if (loginManager.propsLevel >= callPrice) {
                 val callTypeText = if (isVideo) "Video" else "Voice"
                 val message = "For $callTypeText calls\n${callPrice}Coins/Minute"
                 val dialog = DiamondPurchaseDialog.FACTORY.newInstance(message, 2131231248)
@@ -95,14 +98,14 @@ object PaymentManager {
                 }
                 navigator.startCall(self, isVideo, callStatus, context, callOptions)
             } else {
-                chargeCoins(context, navigator, callPrice, source).onResult(onRight = {
+                chargeCoins(context, navigator, callPrice, source).awaitAndRun(onSuccess = {
                     com.blankj.utilcode.util.ToastUtils.showShort(2131755429)
                 })
             }
         } else {
             // Users without VIP are sent to the VIP purchase first, even if they hold enough
             // coins.
-            chargeVip(context, navigator, source).onResult(onRight = { })
+            chargeVip(context, navigator, source).awaitAndRun(onSuccess = { })
         }
     }
 
@@ -126,8 +129,8 @@ object PaymentManager {
     }
 
     fun showPaymentHint(context: Context, anchor: View, secondaryAnchor: View?) {
-        val session = LoginManager.getInstance(context).loginPrefs
-        val isEducation = session != null && session.isVip()
+        val session = LoginManager.getInstance(context).loginAccount
+        val isEducation = session != null && session.isVip
         val shouldHideHint = !isEducation
         val vip = LoginManager.getInstance(context).isVip
         showTip(
@@ -144,23 +147,23 @@ object PaymentManager {
         successCallback: (suspend (Context) -> ChargeCoinsResult?)? = null,
         countChangeCallback : ((Int) -> Unit)? = null,
         successCallback400: () -> Unit = {}): Either<ApiError, Any?>? = coroutineScope {
-        val sid = LoginManager.getInstance(context).sid
+        val sid = LoginManager.getInstance(context).getSid()
         if (sid.isNullOrEmpty()) {
             return@coroutineScope Left(LocalError("sid == null"))
         }
-        val sendResult = apiRequest { _: String ->
-            PaymentApi.getInstance().sendGift(sid, targetUid.toInt(), chatSn, gift.id, count)
+        val sendResult = CoroutineUtils.runWithSearchKey { _: String ->
+            PaymentApi.getApi().sendGift(sid, targetUid.toInt(), chatSn, gift.id, count)
         }
         // Only an ApiFailure Left goes on to the recharge path; a Right, or a Left of any other
         // kind such as a LocalError, is returned as it stands.
-        if (!sendResult.isLeft() || sendResult.leftValue() !is ApiFailure) {
+        if (!sendResult.isLeft() || sendResult.leftValue() !is BackendError) {
             return@coroutineScope sendResult
         }
-        if ((sendResult.leftValue() as ApiFailure).code != 60041) {
+        if ((sendResult.leftValue() as BackendError).code != 60041) {
             return@coroutineScope sendResult
         }
         // Not enough coins: recharge until the balance covers the gift, then send it again
-        while (LoginManager.getInstance(context).getPropsLevel() < gift.price * count) {
+        while (LoginManager.getInstance(context).propsLevel < gift.price * count) {
             val chargeResult = if (successCallback == null) {
                 if (navigator == null) {
                     null
@@ -179,11 +182,11 @@ object PaymentManager {
             val buyResult = buyProductRefreshProps(context, navigator, chargeResult, PromptAction.GIFT,
                 successCallback400) ?: return@coroutineScope null
             if (buyResult.isLeft()) {
-                return@coroutineScope Left(buyResult.leftValue())
+                return@coroutineScope Left(buyResult.left)
             }
             // Reports the refreshed balance after each purchase so that callers can update their
             // display between rounds.
-            countChangeCallback?.invoke(LoginManager.getInstance(context).getPropsLevel())
+            countChangeCallback?.invoke(LoginManager.getInstance(context).propsLevel)
         }
         // Resends with the same arguments. If the server rejects it again with 60041, the nested
         // call runs the recharge loop once more.
@@ -199,7 +202,7 @@ object PaymentManager {
         female: Boolean = false,
         successCallback: () -> Unit = {}
     ): Either<ApiError, Boolean>? =
-        coroutineScope(ChargeVip(context, navigator, kind, action, female, successCallback))
+        app.payment.chargeVip(context, navigator, kind, action, female, successCallback)
 
     suspend fun chargeWhoLikeMe(
         context: Context,

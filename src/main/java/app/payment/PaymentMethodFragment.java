@@ -69,7 +69,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
             public final void onClick(View it) {
                 NavigationHost host = findActivityHost();
                 if (host != null) {
-                    host.navigateBack();
+                    host.dismissDialog(PaymentMethodFragment.this, null);
                 }
 
             }
@@ -122,7 +122,7 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
                 } else {
                     NavigationHost host = PaymentMethodFragment.this.findActivityHost();
                     if (host != null) {
-                        host.selectPaymentMethod($this$setupAdapter);
+                        host.dismissDialog(PaymentMethodFragment.this, $this$setupAdapter);
                     }
 
                     return Unit.INSTANCE;
@@ -210,7 +210,6 @@ public final class PaymentMethodFragment extends BaseDialogFragment {
         }
     }
 
-    @Override
     public void clearViewCache() {
         HashMap cache = this.viewCache;
         if (cache != null) {

@@ -16,7 +16,7 @@ public final class ServiceListKt {
      * Builds seven new ChargeVipStyleData objects on each call, so no instance is shared between
      * callers.
      */
-    public static final ArrayList getServiceItems() {
+    public static final ArrayList<ChargeVipStyleData> getServiceItems() {
         return CoroutineUtils.arrayListOf(new ChargeVipStyleData[]{new ChargeVipStyleData(2131755124, 2131755528, 2131231332), new ChargeVipStyleData(2131755131, 2131755539, 2131231268), new ChargeVipStyleData(2131755130, 2131755538, 2131231331), new ChargeVipStyleData(2131755129, 2131755537, 2131231329), new ChargeVipStyleData(2131755126, 2131755530, 2131231330), new ChargeVipStyleData(2131755128, 2131755536, 2131231329), new ChargeVipStyleData(2131755132, 2131755540, 2131231334)});
     }
 }

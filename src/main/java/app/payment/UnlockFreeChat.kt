@@ -16,7 +16,7 @@ suspend inline fun unlockFreeChat(
     // An unlocked chat needs no payment and succeeds at once.
     if (!chatLockInfo.lock)
         return Right(true)
-    val paymentSource = CallKind.CHAT
+    val paymentSource = PromptSource.CHAT
     // A locked chat is opened through the VIP purchase with CHAT as source, and its result, null
     // included, is passed through.
     return withMainContext {
@@ -24,7 +24,7 @@ suspend inline fun unlockFreeChat(
             context,
             navigationHost,
             paymentSource,
-            paymentSource.toPaymentSource(),
+            paymentSource.toAction(),
             false,
             onDismissListener
         )

@@ -9,12 +9,14 @@ import pub.fury.lib.meta.Result
 import app.lib.meta.failure
 import app.navigation.NavigationHost
 import app.ui.dialog.PayDialog
+import app.ui.links.CoroutineUtils
+import pub.fury.base.ui.dialog.js.JsPayResult
 
 class WebPaySdk(private val orderQuery: suspend (orderId: String, checkoutUrl: String) -> Result<PayUrl>,
                 private val paymentChecker: suspend (orderId: String) -> Boolean?,
                 private val onPending: (suspend () -> Unit)?, private val onFailure: ((WebOrderInfo) -> Unit)?) : Action {
   override suspend fun pay(payType: String, sn: String, amount: String, orderId: String, sessionId: String, checkoutUrl: String,
-      host: NavigationHost): Result<Any?> {
+      host: NavigationHost?): Result<Any?> {
     // A blank payType or checkoutUrl fails before any order query is made.
     if (payType.isBlank() || checkoutUrl.isBlank()) {
       Log.e("WEB_PAY", "payType -> $payType or checkoutUrl -> $checkoutUrl can not be empty string")
@@ -38,7 +40,7 @@ class WebPaySdk(private val orderQuery: suspend (orderId: String, checkoutUrl: S
       if (!url.isNullOrEmpty()) {
         // Without a host the link cannot be shown, so this counts as cancelled.
         if (host != null) {
-          val dialogResult = host.showDialog(PayDialog.create(url))
+          val dialogResult = CoroutineUtils.showDialog<JsPayResult>(host, PayDialog.create(url))
           // A dialog closed without a result counts as cancellation.
           if (dialogResult == null) return failure(PaymentCancelled())
           when (dialogResult.code) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPagerFixed
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.config.AgoraConfigProvider
@@ -25,8 +25,8 @@ import app.ext.replaceWithFragment
 import app.ext.setDefaultTabIfExist
 import app.ext.setOnWindowFocusChangedListener
 import app.ext.setSelectedPayMethod
-import app.ext.toast
-import app.glide.G
+import app.ui.links.CoroutineUtils.showToast as toast
+import com.bumptech.glide.Glide as G
 import app.login.LoginManager
 import app.navigation.BaseDialogFragment
 import app.payment.BlockReportParams
@@ -46,11 +46,11 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
-class ChargeDialog : BaseDialogFragment() {
+open class ChargeDialog : BaseDialogFragment() {
 
-    override val layoutRes: Int = R.layout.dialog_recharge_coins
+    override fun getLayoutRes(): Int = R.layout.dialog_recharge_coins
 
-    override val customTheme: Int = R.style.AURRemindTheme
+    override fun getCustomTheme(): Int = R.style.AURRemindTheme
 
     val privilegeStyle: PromptSource by lazy {
         // The "style" argument must hold a PromptSource name, as newInstance writes it. A missing
@@ -68,7 +68,7 @@ class ChargeDialog : BaseDialogFragment() {
     }
 
     lateinit var contentView: View
-    var selectedItem: GiftPrice? = null
+    @JvmField var selectedItem: GiftPrice? = null
     var viewCache: HashMap<Int, View?>? = null
 
     /**
@@ -88,7 +88,7 @@ class ChargeDialog : BaseDialogFragment() {
         return v
     }
 
-    fun setDescriptionText(desTv: TextView) {
+    open fun setDescriptionText(desTv: TextView) {
         val type = privilegeStyle
         if (type != PromptSource.CONTACT) {
             val context = desTv.context
@@ -98,14 +98,14 @@ class ChargeDialog : BaseDialogFragment() {
             when (type.ordinal) {
                 1, 2 -> {
                     // With no logged-in account this counts as no privilege.
-                    textId = if (LoginManager.instance(context).getLoginAccount()?.hasPrivilege() == true) {
+                    textId = if (LoginManager.getInstance(context).loginAccount?.isVip == true) {
                         2131755120
                     } else {
                         2131755119
                     }
                 }
                 6 -> {
-                    textId = if (LoginManager.instance(context).getLoginAccount()?.hasPrivilege() == true) {
+                    textId = if (LoginManager.getInstance(context).loginAccount?.isVip == true) {
                         2131755116
                     } else {
                         2131755115
@@ -124,7 +124,7 @@ class ChargeDialog : BaseDialogFragment() {
         }
     }
 
-    fun setPriceText(priceTv: TextView) {
+    open fun setPriceText(priceTv: TextView) {
         if (privilegeStyle == PromptSource.CALL) {
             // Falls back to 260 when no config is loaded, giving "260diamonds / Minute" with no
             // space.
@@ -178,7 +178,7 @@ class ChargeDialog : BaseDialogFragment() {
         val closeIv = getCachedView(R.id.close) as ImageView
         closeIv.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                findActivityHost()?.close()
+                findActivityHost()?.dismissDialog(this@ChargeDialog, null)
             }
         })
         val reportPrams = BlockReportParams(
@@ -186,10 +186,10 @@ class ChargeDialog : BaseDialogFragment() {
             EventPage.Dialog,
             chargeReason.name
         )
-        Analytics.trackEvent("view_charge", reportPrams)
-        gotoCharge(view, findActivityHost())
+        track("view_charge", reportPrams)
+        view.gotoCharge(findActivityHost())
         val tabLayout = getCachedView(R.id.tablayoutPayment) as TabLayout
-        setDefaultTabIfExist(tabLayout)
+        tabLayout.setDefaultTabIfExist()
         val layoutThirdPayment = getCachedView(R.id.choseThirdPayment) as LinearLayout
         // The pay-method icon is set up only when the third-payment row is visible. With no
         // selected method the icon is hidden.
@@ -198,7 +198,7 @@ class ChargeDialog : BaseDialogFragment() {
             if (payMethod != null) {
                 val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                 currentPayMethodIv.setVisibility(View.VISIBLE)
-                G.with(this).load(payMethod.icon).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
+                G.with(this).load(payMethod.iconUrl).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
             } else {
                 val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                 currentPayMethodIv.setVisibility(View.GONE)
@@ -214,13 +214,13 @@ class ChargeDialog : BaseDialogFragment() {
         viewPager.addOnPageChangeListener(PaymentPageChangeListener2(this, views))
         tabLayout.addOnTabSelectedListener(PaymentTabSelectListener(this))
         pageAdapter.notifyDataSetChanged()
-        launchWithContext {
+        runOnUI {
             val reportPrams = ReportParams(
                 EventSource.Coin,
                 EventPage.Dialog,
                 chargeReason.name
             )
-            Analytics.sendEvent("view_charge", reportPrams)
+            track("view_charge", reportPrams)
         }
         layoutThirdPayment.setOnWindowFocusChangedListener()
         // a click disables the view until the handler and a 500 ms pause are done
@@ -238,7 +238,7 @@ class ChargeDialog : BaseDialogFragment() {
                     if (fragment != null) {
                         val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                         currentPayMethodIv.setVisibility(View.VISIBLE)
-                        G.with(layout).load(fragment.icon).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
+                        G.with(layout).load(fragment.iconUrl).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
                         val tabLayout = getCachedView(R.id.tablayoutPayment) as TabLayout
                         tabLayout.setSelectedPayMethod(fragment)
                     }
@@ -271,10 +271,10 @@ class ChargeDialog : BaseDialogFragment() {
                                 chargeReason.name,
                                 selectMethod
                             )
-                            Analytics.trackEvent("click_payment", reportPrams)
+                            track("click_payment", reportPrams)
                             // The item and pay method go back to the host as one result. Closing
                             // is left to the host.
-                            findActivityHost()?.sendResult(
+                            findActivityHost()?.dismissDialog(this@ChargeDialog,
                                 ChargeCoinsResult(it, selectPayMethod)
                             )
                         }
@@ -306,7 +306,7 @@ class ChargeDialog : BaseDialogFragment() {
         viewCache?.clear()
     }
 
-    companion object Factory {
+    companion object factory {
         fun newInstance(style: PromptSource, coins: Int, action: PromptAction): ChargeDialog {
             return ChargeDialog().apply {
                 // Keeps any arguments already set and adds the keys read above.

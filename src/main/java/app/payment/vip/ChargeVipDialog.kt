@@ -18,9 +18,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import app.G
+import com.bumptech.glide.Glide as G
 import app.R
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.login.LoginManager
@@ -34,18 +34,19 @@ import app.payment.PaymentParams
 import app.payment.PromptAction
 import app.payment.PromptSource
 import app.payment.ReportParams
-import app.payment.ServiceListHolder
-import app.utils.awaitPaymentSelection
-import app.utils.buildOptionViews
-import app.utils.currentPayMethod
-import app.utils.getPayMethods
-import app.utils.isCheckedSafe
-import app.utils.selectedPayMethod
-import app.utils.setupDialogHost
-import app.utils.setupTabLayout
-import app.utils.setupThirdPayment
-import app.utils.showToast
-import app.utils.updateTabSelection
+import app.payment.ServiceListKt as ServiceListHolder
+import app.ext.replaceWithFragment as awaitPaymentSelection
+import app.ext.buildOptionViews
+import app.ext.getSelectedPayMethod as currentPayMethod
+import app.ext.getPayMethods
+import app.ext.isCheckedSafely as isCheckedSafe
+import app.ext.findSelectedPayMethod as selectedPayMethod
+import app.ext.gotoCharge as setupDialogHost
+import app.ext.setDefaultTabIfExist as setupTabLayout
+import app.ext.setOnWindowFocusChangedListener as setupThirdPayment
+import app.ui.links.CoroutineUtils.showToast
+import app.ext.setSelectedPayMethod as updateTabSelection
+import app.payment.vip.OptionCardView as VipOptionView
 
 /**
  * ChargeVipDialog：充值vip dialog
@@ -95,7 +96,7 @@ class ChargeVipDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Gives -1 when the style is not in the service list.
-        selectedIndex = ServiceListHolder.servicesHolder.value.indexOf(styleLazy.value)
+        selectedIndex = (ServiceListHolder.servicesHolder.value as List<*>).indexOf(styleLazy.value)
     }
 
     override fun onDestroyView() {
@@ -114,20 +115,19 @@ class ChargeVipDialog : BaseDialogFragment() {
         }
         // True when there is no login account or it is not valid.
         val pagerAdapter = ChargeVipPagerAdapter(
-            LoginManager.getInstance(view.context).loginAccount?.isValid() != true,
+            LoginManager.getInstance(view.context).loginAccount?.sid.isNullOrEmpty(),
             true
         )
-        pagerAdapter.load()
         (findCachedView(R.id.pager) as ViewPagerMagican).adapter = pagerAdapter
         (findCachedView(R.id.pager) as ViewPagerMagican).addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {})
         pagerAdapter.notifyDataSetChanged()
         (findCachedView(R.id.indicator) as ViewPagerIndicator).setViewPager(findCachedView(R.id.pager) as ViewPagerMagican)
         (findCachedView(R.id.pager) as ViewPagerMagican?)?.currentItem = selectedIndex
         Log.d("ChargeVipDialog", "ChargeVipDialog onViewCreated $this")
-        (findCachedView(R.id.close) as ImageView).setOnClickListener { findActivityHost()?.close() }
+        (findCachedView(R.id.close) as ImageView).setOnClickListener { findActivityHost()?.dismissDialog(this, null) }
 
         // log
-        Analytics.track("view_charge", BlockReportParams(EventSource.Vip, EventPage.Dialog, reasonLazy.value.name))
+        track("view_charge", BlockReportParams(EventSource.Vip, EventPage.Dialog, reasonLazy.value.name))
         view.setupDialogHost(findActivityHost())
 
         (findCachedView(R.id.tablayoutPayment) as TabLayout).setupTabLayout()
@@ -171,7 +171,7 @@ class ChargeVipDialog : BaseDialogFragment() {
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        runOnUI { Analytics.trackSuspend("view_charge", ReportParams(EventSource.Vip, EventPage.Dialog, reasonLazy.value.name)) } // log
+        runOnUI { track("view_charge", ReportParams(EventSource.Vip, EventPage.Dialog, reasonLazy.value.name)) } // log
 
         (findCachedView(R.id.choseThirdPayment) as LinearLayout).setupThirdPayment()
 
@@ -210,10 +210,10 @@ class ChargeVipDialog : BaseDialogFragment() {
                         // re-enabled below.
                         selectedOptionView?.spec?.let { spec ->
                             val payType = checkNotNull(pm.payType)
-                            Analytics.track("click_payment", PaymentParams(EventPage.Page, spec.sn,
+                            track("click_payment", PaymentParams(EventPage.Page, spec.sn,
                                 EventSource.Vip, spec.price.toString(), "page", payType))
                             delay(50)
-                            findActivityHost()?.navigate(ChargeVipResult(spec, pm))
+                            findActivityHost()?.dismissDialog(this@ChargeVipDialog, ChargeVipResult(spec, pm))
                         }
                     }
                     delay(500)

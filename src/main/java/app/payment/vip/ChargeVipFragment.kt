@@ -34,7 +34,7 @@ import app.payment.ClickPaymentParams
 import app.payment.PaymentManager
 import app.payment.PaymentMethodFragment
 import app.payment.PaymentParams
-import app.payment.PaymentSource
+import app.payment.PromptAction
 import app.payment.PromptSource
 import app.payment.ViewChargeParams
 import app.payment.ViewChargeSuspendParams
@@ -111,7 +111,7 @@ class ChargeVipFragment : BaseFragment() {
                                 button.context,
                                 findActivityHost(),
                                 PaymentParams(spec.code, payMethod),
-                                PaymentSource.VIP
+                                PromptAction.VIP
                             )
                             result.handleResult(onSuccess = { onChargeVipDone() })
                         }

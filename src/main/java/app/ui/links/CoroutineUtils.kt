@@ -381,3 +381,29 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+// payment
+/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
+suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+/** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
+fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
+    if (activity == null || activity.isFinishing) return
+    val text = android.widget.TextView(activity).apply { setText(textRes) }
+    val popup = android.widget.PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    text.setOnClickListener { popup.dismiss() }
+    popup.showAsDropDown(secondaryAnchor ?: anchor)
+}
+
+/** Starts a call in the chat: the call message goes to the other party through the IM server. */
+fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
+    context: Context, callOptions: app.im.chat.CallOptions?) {
+    val chat = self ?: return
+    callOptions?.sendMessage(pb.Conversation.ChatMessage.newBuilder()
+        .setSendTime(System.currentTimeMillis() / 1000).setChatId(chat.chatId)
+        .setSenderId(app.login.LoginManager.getInstance(context).getUid() ?: 0L).setReceiverId(chat.user.userId)
+        .setReceiverType(pb.Conversation.ChatReceiverType.CRT_User).setSenderType(pb.Conversation.ChatSenderType.CST_User)
+        .setType(pb.Conversation.ChatMessageType.CMT_Call)
+        .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder()
+            .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build(), null)
+}

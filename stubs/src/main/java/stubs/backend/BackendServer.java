@@ -383,7 +383,7 @@ public final class BackendServer {
         Map<String, Object> remind = map("remind_minutes", 1, "coins_per_minute", VOICE_PRICE);
         return map("agora", map("settings", map("app_id", "")), "account", map("uid", me.id),
                 "payment", map("gifts", options, "alt_gifts", options, "prices", coins, "products", vip, "extra_products", new ArrayList<>(),
-                        "male", options, "female", options),
+                        "male", vip, "female", vip),
                 "pay_methods", methods, "voice_call", map("price", VOICE_PRICE), "video_call", map("price", VIDEO_PRICE),
                 "friend", map("price", 0), "contact", map("price", PERMISSION_PRICE), "call_reminder", map("outgoing", remind, "incoming", remind),
                 "gifts", gifts, "recharge", map("levels", List.of(map("count", COINS[0][1]))),

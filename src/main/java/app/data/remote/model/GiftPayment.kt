@@ -12,8 +12,8 @@ data class GiftPayment(
     @JvmField @SerializedName("prices") val prices: List<Product>?,
     @JvmField @SerializedName("products") val products: List<Product>?,
     @JvmField @SerializedName("extra_products") val extraProducts: List<Product>?,
-    @JvmField @SerializedName("male") val male: List<GiftPrice>?,
-    @JvmField @SerializedName("female") val female: List<GiftPrice>?
+    @JvmField @SerializedName("male") val male: List<Product>?,
+    @JvmField @SerializedName("female") val female: List<Product>?
 )
 
 /** One charge option: the product sn with the texts shown for it (price, title, saving). */

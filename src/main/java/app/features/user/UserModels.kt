@@ -30,14 +30,20 @@ data class UserInfo(
 data class Photo(
     @SerializedName("id") val id: String?,
     @SerializedName("url") val url: String?,
-    @SerializedName("path") val path: String?
+    @SerializedName("path") val path: String?,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("small") val small: String? = null,
+    @SerializedName("big") val big: String? = null,
+    @SerializedName("original") val original: String? = null
 ) : Parcelable
 
 /** A gift a user got, with how many of it. */
 @Parcelize
 data class GiftItem(
     @SerializedName("gift_id") val giftId: String?,
-    @SerializedName("count") val count: Int
+    @SerializedName("count") val count: Int,
+    @SerializedName("sender") val sender: UserInfo? = null
 ) : Parcelable
 
 data class UserDetail(

@@ -381,3 +381,28 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+// profile
+/** Adds the fragment on top of the host's stack. */
+fun NavigationHost.navigate(fragment: Fragment, addToStack: Boolean, anim: TransitionAnim?) = CoroutineUtils.navigate(this, fragment, addToStack, anim, 0, null)
+
+fun NavigationHost.show(dialog: DialogFragment) = showDialog(dialog, true, null)
+
+/** Shows the dialog and waits for its result, null when it is cancelled. */
+suspend fun <T> NavigationHost.showForResult(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
+
+/** A short tip about what the anchor did; shown as a toast. */
+fun showTip(text: CharSequence?, anchor: View?, activity: android.app.Activity?, style: Int = 0) = CoroutineUtils.showToast(text)
+
+/** Shows a failure's message; hands a success on to the block. */
+inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
+    if (isLeft) CoroutineUtils.showError(left) else block(right)
+}
+
+/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
+    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
+        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+
+/** Plays the gift's animation; the stand-in view shows the gift's picture. */
+fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)

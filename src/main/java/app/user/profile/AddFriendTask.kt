@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.R
 import app.features.user.UserInfo
-import app.payment.LogQueryStatus
-import app.payment.addFriend
-import app.ui.links.onSuccess
+import app.features.payment.PaymentApi
+import app.payment.PaymentManager
+import app.ui.links.CoroutineUtils
 import app.login.LoginManager
 
 /**
@@ -16,11 +16,11 @@ import app.login.LoginManager
  */
 class AddFriendTask(private val owner: UserDetailFragment, private val user: UserInfo) {
     suspend operator fun invoke(context: Context) {
-        val navHost = owner.findHost()
-        val r = addFriend(user.id, "profile", context, navHost)
-        r.onSuccess {
-            val vm = owner.userListViewModel
-            vm.markUserById(user.id)
+        val navHost = owner.navigationHost()
+        val r = CoroutineUtils.runWithSearchKey { sid -> PaymentApi.getApi().addFriend(sid, "profile", user.userId.toInt()) }
+        r.runOnRight {
+            val vm = owner.cityViewModel
+            vm.markUserById(user.userId)
 
             val mainContext = context
             val lm = LoginManager.getInstance(mainContext)
@@ -29,7 +29,7 @@ class AddFriendTask(private val owner: UserDetailFragment, private val user: Use
             // queryLogAction needs addMe, so it runs only if addMe exists and before addMe is
             // hidden.
             if (addMeView != null) {
-                LogQueryStatus.queryLogAction(
+                PaymentManager.showPaymentHint(
                     mainContext,
                     addMeView,
                     owner.findCachedViewById<LinearLayout>(R.id.llActions)
@@ -37,7 +37,7 @@ class AddFriendTask(private val owner: UserDetailFragment, private val user: Use
             }
             owner.findCachedViewById<LinearLayout>(R.id.addMe)?.visibility = View.GONE
             // This passes a RefreshUserInfoTask with no action.
-            owner.initViews(RefreshUserInfoTask(owner))
+            RefreshUserInfoTask(owner)(context)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.user.profile
 
 import android.view.View
 import android.widget.ImageView
-import app.analytics.Analytics
+import app.analytics.EventTracker
 import app.ui.links.CoroutineUtils
 import app.features.user.api.actions.TargetUidIndexParams2
 import com.nex3z.flowlayout.FlowLayout
@@ -14,10 +14,10 @@ suspend fun AlbumItemClickCoroutine(receiveChannel: ReceiveChannel<View>, view: 
     for (data in receiveChannel) {
         // Throws ClassCastException for any view that is not an ImageView.
         data as ImageView
-        Analytics.EventTracker.logEvent("click_album_item", TargetUidIndexParams2(UserDetailFragment.getUserInfoOf(fragment).uid, position))
+        EventTracker.logEvent("click_album_item", TargetUidIndexParams2(fragment.userInfo.userId, position))
         val activityHost = fragment.findActivityHost()
         activityHost?.let {
-            CoroutineUtils.add(activityHost, PhotoGalleryFragment.newInstance(ArrayList(photoList), ArrayList(previewList), position, true, fragment.userInfo.uid))
+            CoroutineUtils.add(activityHost, PhotoGalleryFragment.newInstance(ArrayList(photoList), ArrayList(previewList), position, true, fragment.userInfo.userId))
         }
         // Wait briefly before the view accepts clicks again
         CoroutineUtils.delay(500L)

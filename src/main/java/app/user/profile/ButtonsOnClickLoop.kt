@@ -3,8 +3,8 @@ package app.user.profile
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.navigation.FragmentHost
-import app.ui.links.callApi
-import app.ui.links.showError
+import app.ui.links.startChat
+import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
@@ -22,12 +22,12 @@ internal class ButtonsOnClickLoop(
             // Anything other than an AppCompatImageButton sent here throws and ends the loop.
             button as AppCompatImageButton
 
-            val uid = fragment.getUserInfoOf().uid
+            val uid = fragment.userInfo.userId
             val error = fragment.activity as? FragmentHost
-            val deferChat = uid.callApi(error)
+            val deferChat = startChat(uid, error)
 
             // A failed lookup shows its error; runOnRight then does nothing.
-            if (deferChat.isLeft) deferChat.leftOrNull()!!.showError(false)
+            if (deferChat.isLeft) CoroutineUtils.showError(deferChat.leftValue, false)
 
             deferChat.runOnRight { chat ->
                 ButtonOnClickAction(button, fragment)(chat)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import app.R
 import app.navigation.BaseDialogFragment
+import app.ui.links.setSvgaUrl
 import kotlinx.android.synthetic.main.vcom_svga_gift.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -31,7 +32,7 @@ internal class FancyGiftDialog : BaseDialogFragment() {
                 setBackgroundDrawableResource(android.R.color.transparent)
                 decorView.setPadding(0,0,0,0)
                 val attributes = attributes
-                attributes.gravity = defaultGravity
+                attributes.gravity = getDefaultGravity()
                 attributes.width = MATCH_PARENT
                 attributes.height = MATCH_PARENT
                 setAttributes(attributes)
@@ -50,7 +51,7 @@ internal class FancyGiftDialog : BaseDialogFragment() {
         // Handles one click at a time and makes the view clickable again 500 ms later
         GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (clicked in channel) {
-                findActivityHost()?.closeDialog()
+                findActivityHost()?.dismissDialog(this@FancyGiftDialog, null)
                 delay(500)
                 svgaImageView.isClickable = true
             }

@@ -3,8 +3,9 @@ package app.user.profile
 import android.os.Bundle
 import android.view.View
 import app.features.user.GiftItem
-import app.ui.links.delay
-import app.ui.links.showDialogFragment
+import app.navigation.BaseFragment
+import app.ui.links.show
+import kotlinx.coroutines.delay
 import ink.fury.idateon.features.payment.gifts.SendGiftRecord
 import kotlinx.coroutines.channels.ActorScope
 
@@ -12,7 +13,7 @@ class GiftSendCoroutine(
     private val view: View,
     private val clickable: Boolean,
     private val giftRequest: GiftItem,
-    private val host: BaseDialogFragment
+    private val host: BaseFragment
 ) {
     // Opens the gift dialog for every received click, then re-enables the view after a short pause
     suspend operator fun invoke(scope: ActorScope<View>) {
@@ -20,14 +21,14 @@ class GiftSendCoroutine(
         // during the pause waits for the previous one to finish.
         for (event in scope.channel) {
             val record = event as SendGiftRecord
-            val manager = host.hostActivity()
+            val manager = host.findActivityHost()
             // With no host activity no dialog opens, but the view is still re-enabled below.
             manager?.let {
-                it.showDialogFragment(
+                it.show(
                     FancyGiftDialog().apply {
                         // Keeps any existing arguments and adds the gift id to them.
                         val bundle = arguments ?: Bundle()
-                        bundle.putString("giftId", giftRequest.id)
+                        bundle.putString("giftId", giftRequest.giftId)
                         arguments = bundle
                     }
                 )

@@ -18,7 +18,7 @@ internal class ImageButtonsOnClickLoop(
         for (clicked in scope.channel) {
             // Anything other than an ImageView throws and ends the loop.
             clicked as ImageView
-            fragment.onBackPressed()
+            fragment.activity?.onBackPressed()
             // Queued taps wait here, so rapid repeats are spaced out before the view is
             // re-enabled.
             delay(500)

@@ -1,17 +1,17 @@
 package app.user.profile
 
 import android.content.Context
-import app.features.user.UserInfo
+import app.features.user.UserDetail
 
 /**
  * action is null by default and is passed on to refreshUserDetail.
  */
 class RefreshUserInfoTask(
     private val owner: UserDetailFragment,
-    private val action: (suspend (UserInfo) -> Unit)? = null
+    private val action: (suspend (UserDetail) -> Unit)? = null
 ) {
     suspend operator fun invoke(context: Context) {
-        val vm = owner.viewModel
+        val vm = owner.userDetailViewModel
         vm.refreshUserDetail(action)
     }
 }

@@ -5,14 +5,11 @@ import androidx.core.view.isVisible
 import android.location.Location
 import androidx.appcompat.widget.AppCompatImageButton
 import app.R
-import app.features.greeting.GreetingResult
-import app.features.user.NecessaryInfo
+import app.features.relationship.AddFriendResult as GreetingResult
 import app.features.user.UserInfo
 import app.payment.PromptAction
 import app.payment.buyNecessary
-import app.payment.launchOrderQuery
-import app.ui.links.onSuccess
-import app.ui.links.simpleFailureDialog
+import app.ui.links.CoroutineUtils
 import app.login.LoginManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,54 +18,54 @@ import kotlinx.coroutines.CoroutineScope
  * if something must be bought first, buys it and then clicks sayHi again.
  */
 class SayHiLocationTask(
-    private val captured: UserDetailFragment.LocationHandler,
+    private val captured: UserDetailFragment.LocationPermissionCoroutine.LocationHandler,
     private val location: Location,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val vm = captured.fragment.viewModel
-        val r = launchOrderQuery {
-            vm.sayHiToUser(location)
+        val vm = captured.fragment.userDetailViewModel
+        val r = CoroutineUtils.runWithSearchKey { sid ->
+            sayHiToUser(vm, location, sid)
         }
-        // On Left the failure is printed and shown in a dialog, and the onRight below does
+        // On Left the failure is printed and shown, and the runOnRight below does
         // nothing, so the list and buttons stay unchanged.
         if (r.isLeft()) {
             val s = "sayHiToUser failed with: ${r.left}"
             println(s)
-            simpleFailureDialog(r.left)
+            CoroutineUtils.showError(r.left)
         }
-        r.onRight { SayHiListUpdateTask(this@SayHiLocationTask).invoke(it) }
+        r.runOnRight { SayHiListUpdateTask(this@SayHiLocationTask).invoke(it) }
     }
 
     class SayHiListUpdateTask(private val outer: SayHiLocationTask) {
         suspend operator fun invoke(result: GreetingResult?) {
             val f = outer.captured.fragment
-            val necessary = result?.necessary
+            val necessary = result?.requiredProps
             // A null result, or one with no necessary item, counts as a greeting that went out.
             if (necessary != null) {
                 // Something must be bought before the greeting can go out
                 val context = outer.captured.view.context
-                val host = f.findHost()
+                val host = f.navigationHost()
                 val r = buyNecessary(necessary, context, host, action = PromptAction.SAYHI)
-                r.onSuccess { SayHiClickTask(this@SayHiListUpdateTask, necessary).invoke(it) }
+                r.runOnRight { SayHiClickTask(this@SayHiListUpdateTask, necessary).invoke(it) }
                 // The list and buttons are left alone here. The repeat click after the purchase
                 // starts the whole greeting again.
                 return
             }
 
             // Mark the greeted user in the shared user list
-            val vm = f.userListViewModel
+            val vm = f.cityViewModel
             val ui = f.userInfo
-            val list = vm.userList.value
+            val list = vm.citiesLiveData.value
             if (list != null) {
-                val index = list.indexOfFirst { it.id == ui.id }
+                val index = list.indexOfFirst { it.userId == ui.userId }
                 if (index != -1) {
                     // A new list is built so that observers get a different instance. Doing
                     // removeAt then add at the same index keeps the position: index 2 of 5 stays
                     // at 2.
                     val newList = ArrayList<UserInfo>()
                     newList.addAll(list)
-                    newList.add(index, newList.removeAt(index).copy(greeted = true))
-                    vm.userList.value = newList
+                    newList.add(index, newList.removeAt(index).copy(isSayHi = true))
+                    vm.citiesLiveData.value = newList
                 }
             }
             com.blankj.utilcode.util.ToastUtils.showShort("Greeting sent")
@@ -80,10 +77,10 @@ class SayHiLocationTask(
 
         class SayHiClickTask(
             private val outer: SayHiListUpdateTask,
-            private val necessary: NecessaryInfo,
+            private val necessary: String,
         ) {
             suspend operator fun invoke(value: Any?) {
-                com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary.name} Done")
+                com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary} Done")
                 val context = outer.outer.captured.view.context
                 val lm = LoginManager.getInstance(context)
                 val loginManager = lm

@@ -19,15 +19,15 @@ internal class TrackedButtonOnClickAction(
 
         // Refresh the user detail in the fragment's own scope while the call starts
         fragment.launch {
-            fragment.getViewModelOf().refreshUserDetail(null)
+            fragment.userDetailViewModel.refreshUserDetail(null)
         }
 
         val context = button.context
         val hostActivity = fragment.findActivityHost()
 
         // Status and options are read once, at click time; later changes do not reach this call.
-        val ctStatus = fragment.callStatus.value
-        val ctOptions = fragment.callOptions.value
+        val ctStatus = fragment.callStatusViewModel
+        val ctOptions = fragment.callOptionsViewModel
 
         val paymentMgr = PaymentManager
         paymentMgr.call(context, hostActivity, true, ctStatus, ctOptions, chat)

@@ -4,9 +4,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics.Analytics
 import app.navigation.FragmentHost
-import app.ui.links.callApi
-import app.ui.links.showError
-import app.user.TargetUidParams
+import app.ui.links.startChat
+import app.ui.links.CoroutineUtils
+import app.features.user.api.actions.TargetUidParams
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
@@ -23,18 +23,18 @@ internal class TrackedButtonsOnClickLoop(
         for (button in scope.channel) {
             button as AppCompatImageButton
 
-            val uid = fragment.getUserInfoOf().uid
+            val uid = fragment.userInfo.userId
             // Tracked before the request, so clicks whose lookup fails are counted too.
             Analytics.track("call_user_detail", TargetUidParams(uid))
 
             // The request uses the uid from getUserInfo(), not the getUserInfoOf() uid that was
             // tracked.
-            val callUid = fragment.getUserInfo().uid
+            val callUid = fragment.userInfo.userId
             val error = fragment.activity as? FragmentHost
-            val deferChat = callUid.callApi(error)
+            val deferChat = startChat(callUid, error)
 
             // A failed lookup shows its error; runOnRight then does nothing.
-            if (deferChat.isLeft) deferChat.leftOrNull()!!.showError(false)
+            if (deferChat.isLeft) CoroutineUtils.showError(deferChat.leftValue, false)
 
             deferChat.runOnRight { chat ->
                 TrackedButtonOnClickAction(button, fragment)(chat)

@@ -39,24 +39,26 @@ import android.os.Bundle
 import android.widget.ImageButton
 import app.conversation.session.ReportUserDialog
 import app.core.R
-import app.core.ext.fadeIn
-import app.core.ext.fadeOut
-import app.core.ext.show
-import app.core.ext.showForResult
-import app.core.ext.showTip
-import app.core.ext.toast
+import core.ext.fadeIn
+import core.ext.fadeOut
+import app.ui.links.show
+import app.ui.links.showForResult
+import app.ui.links.showTip
+import app.ui.links.toast
+import core.ext.toast
+import app.ui.links.navigate
+import app.ui.links.startChat
 import app.gift.model.GiftSendDialog
 import app.navigation.BaseFragment
-import app.user.AddFriendParams
+import app.features.user.api.actions.TargetUidParams3 as AddFriendParams
 import app.features.user.api.actions.LikeParams
-import app.widget.showToast
 import com.opensource.svgaplayer.SVGAImageView
 import kotlinx.android.synthetic.main.fragment_user_detail.*
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import app.analytics.Analytics
 import pub.fury.lib.meta.ApiError
-import app.user.TargetUidParams
+import app.features.user.api.actions.TargetUidParams
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -78,14 +80,13 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Priority
 import com.google.android.material.tabs.TabLayout
-import app.core.DimensionUtils
-import app.core.glide.G
+import com.blankj.utilcode.util.ConvertUtils
 import app.features.user.UserInfo
 import app.im.chat.CallStatusManager
 import app.discover.local.recommend.CityViewModel
 import app.im.chat.CallOptions
 import app.login.LoginManager
-import app.user.PhotoEvent
+import app.features.user.api.actions.TargetUidIndexParams
 import app.user.SelfInfoViewModel
 import kotlin.random.Random
 
@@ -132,15 +133,15 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                             Channel.CONFLATED
                         ) {
                             for (clicked in channel) {
-                                val userId = userInfo.uid
-                                Analytics.logEvent("click_album_photo", TargetUidParams(userId))
+                                val userId = userInfo.userId
+                                EventTracker.logEvent("click_album_photo", TargetUidParams(userId))
                                 findActivityHost()?.navigate(
                                     PhotoGalleryFragment.newInstance(
                                         ArrayList(photoTitles),
                                         ArrayList(photoUrls),
                                         index,
                                         true,
-                                        user.uid
+                                        userInfo.userId
                                     ),
                                     true,
                                     null
@@ -189,8 +190,8 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                     Channel.CONFLATED
                 ) {
                     for (clicked in channel) {
-                        val userId = userInfo.uid
-                        Analytics.logEvent("click_album_more", TargetUidParams(userId))
+                        val userId = userInfo.userId
+                        EventTracker.logEvent("click_album_more", TargetUidParams(userId))
                         // Unlike the thumbnails, titles here fall back to the photo name, and the
                         // gallery opens at index 0.
                         val allPhotoTitles = ArrayList(
@@ -205,7 +206,7 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                                 allPhotoUrls,
                                 0,
                                 true,
-                                user.uid
+                                userInfo.userId
                             ),
                             true,
                             null
@@ -227,10 +228,10 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
 
 class UserDetailFragment : BaseFragment() {
     override val layoutId  =R.layout.fragment_album_detail
-    private val userDetailViewModel by viewModels<UserDetailViewModel>()
-    private val callStatusViewModel by activityViewModels<CallStatusManager>()
-    private val cityViewModel by activityViewModels<CityViewModel>()
-    private val callOptionsViewModel by activityViewModels<CallOptions>()
+    internal val userDetailViewModel by viewModels<UserDetailViewModel>()
+    internal val callStatusViewModel by activityViewModels<CallStatusManager>()
+    internal val cityViewModel by activityViewModels<CityViewModel>()
+    internal val callOptionsViewModel by activityViewModels<CallOptions>()
 
 
 
@@ -238,7 +239,7 @@ class UserDetailFragment : BaseFragment() {
      * The argument is required; the !! throws when the fragment was built without newInstance,
      * which is the only place that stores KEY_UINFO.
      */
-    private val userInfo by lazy {
+    internal val userInfo by lazy {
         requireArguments().getParcelable<UserInfo>(KEY_UINFO)!!
     }
     private val selfInfoViewModel by activityViewModels<SelfInfoViewModel>()
@@ -265,7 +266,7 @@ class UserDetailFragment : BaseFragment() {
     /**
      * Friends get the chat button and strangers get say-hi; exactly one of the two is visible.
      */
-    private fun bindUserInfo(info: UserInfo) {
+    internal fun bindUserInfo(info: UserInfo) {
         val canChat = info.isFriend
         if (canChat) {
             findViewById<AppCompatImageButton>(ViewIds.sayHi).isVisible = false
@@ -277,27 +278,27 @@ class UserDetailFragment : BaseFragment() {
 
         findViewById<AppCompatImageButton>(ViewIds.chat).isSelected = true
         findViewById<AppCompatImageButton>(ViewIds.like).isSelected = info.isLike
-        findViewById<TextView>(ViewIds.userName).text = info.name
+        findViewById<TextView>(ViewIds.userName).text = info.nickname
         
-        findViewById<TextView>(ViewIds.userIdTextView).text = "ID "+info.uid
+        findViewById<TextView>(ViewIds.userIdTextView).text = "ID "+info.userId
 
         val user = userInfo
         val myInfo = selfInfoViewModel.selfInfo.value
         // Despite its name, this is the viewed user's uid; comparing it with the signed-in uid
         // detects the user's own profile.
-        val myUid = user.uid
+        val myUid = user.userId
         val addMe = findViewById<LinearLayout>(ViewIds.addMe)
 
         // If the self info has not loaded yet, this falls through to the VIP rule, so add-me can
         // show on the user's own profile until a later bind.
-        if (myInfo != null && myUid == myInfo.uid) {
+        if (myInfo != null && myUid == myInfo.userId) {
             addMe.isVisible = false
         } else {
             addMe.isVisible = !info.isVip
         }
         // isInvisible keeps the badge's layout space, so neighbouring views do not shift when the
         // online state changes.
-        findViewById<TextView>(ViewIds.onlineState).isInvisible = !info.isOnline
+        findViewById<TextView>(ViewIds.onlineState).isInvisible = !info.online
 
     }
 
@@ -305,7 +306,7 @@ class UserDetailFragment : BaseFragment() {
      * Shows at most the first five tags, e.g. seven tags give five chips. A null or empty list
      * hides the title and the flow.
      */
-    private fun bindInterestChips(c: List<String>?) {
+    internal fun bindInterestChips(c: List<String>?) {
          val chipFlow = findViewById<FlowLayout>(ViewIds.interestChipFlow);
         chipFlow.removeAllViews()
 
@@ -352,11 +353,11 @@ class UserDetailFragment : BaseFragment() {
             
             textView.backgroundTintList=ColorStateList.valueOf(backgroundColor)
 
-            textView.setPadding(DimensionUtils.dp2px(16f), 0, DimensionUtils.dp2px(16f), 0)
+            textView.setPadding(ConvertUtils.dp2px(16f), 0, ConvertUtils.dp2px(16f), 0)
             textView.gravity = Gravity.CENTER
             chipFlow.addView(textView, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                DimensionUtils.dp2px(24f)
+                ConvertUtils.dp2px(24f)
             ))
         }
     }
@@ -381,12 +382,8 @@ class UserDetailFragment : BaseFragment() {
 
         // each button feeds its clicks into a conflated actor, so taps arriving while one is handled are dropped
         findViewById<ImageButton?>(ViewIds.report)?.run {
-            // Report and like run on Dispatchers.Default, off the main thread, unlike the other
-            // buttons.
-            val clicks = GlobalScope.actor<View>(Dispatchers.Default, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.report()
-                }
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                messageClick(this@run, false)(this)
             }
             // offer on a conflated channel never suspends; a pending click is replaced by the
             // newer one.
@@ -395,19 +392,15 @@ class UserDetailFragment : BaseFragment() {
 
         // LIKE
         val likeBtn = findViewById<AppCompatImageButton>(ViewIds.like)
-        val likeClicks = GlobalScope.actor<View>(Dispatchers.Default, Channel.CONFLATED) {
-            for (clicked in channel) {
-                userDetailViewModel.toggleLike()
-            }
+        val likeClicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            likeClick(likeBtn, false, likeBtn)(this)
         }
         likeBtn.setOnClickListener { likeClicks.offer(it) }
 
         // video
         findViewById<AppCompatImageButton?>(ViewIds.video)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.startVideoCall()
-                }
+                ButtonsOnClickLoop(this@run, false, this@UserDetailFragment)(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -415,9 +408,7 @@ class UserDetailFragment : BaseFragment() {
         // call
         findViewById<AppCompatImageButton?>(ViewIds.call)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.startVoiceCall()
-                }
+                TrackedButtonsOnClickLoop(this@run, false, this@UserDetailFragment)(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -439,7 +430,7 @@ class UserDetailFragment : BaseFragment() {
                
                 val user = userInfo
                 // tracking
-                EventTracker.track("view_user_photo", PhotoEvent(user.uid, position)) 
+                EventTracker.track("view_user_photo", TargetUidIndexParams(user.userId, position)) 
 
                  // Looks one page ahead to warm the cache for the next photo; on the last page
                  // getOrNull gives null and nothing is preloaded.
@@ -450,9 +441,9 @@ class UserDetailFragment : BaseFragment() {
                 if (big != null) {
                    // The small image is loaded at immediate priority as a thumbnail request, so
                    // the preview arrives before the full image.
-                   G.with(Utils.getApp().applicationContext).load(photo?.small)
+                   CoroutineUtils.with(Utils.getApp().applicationContext).load(photo?.small)
                        .priority(Priority.IMMEDIATE).run { 
-                           G.with(Utils.getApp().applicationContext).load(big).thumbnail(this).run { 
+                           CoroutineUtils.with(Utils.getApp().applicationContext).load(big).thumbnail(this).run { 
                                preload()
                            }
                        }
@@ -484,7 +475,7 @@ class UserDetailFragment : BaseFragment() {
             albumInforPageAdapter.notifyDataSetChanged()
         })
 
-        albumInforPageAdapter = FragmentSupplier()
+        albumInforPageAdapter = InfoPagerAdapter()
         findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation).adapter = albumInforPageAdapter
 
 
@@ -498,21 +489,18 @@ class UserDetailFragment : BaseFragment() {
 
         // The tabs mirror the album information pager's pages.
         findViewById<TabLayout>(ViewIds.tabLayoutAlbumInformation).setupWithViewPager(findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation))
-        userDetailViewModel.tags.observe(this, Observer {
-            bindInterestChips(it)
-        })
+        userDetailViewModel.tags.observe(this, DetailObserver<List<GiftItem>>(3, this))
 
         userDetailViewModel.error.observe(this, Observer { })
 
-        userDetailViewModel.userInfo.observe(this, Observer {
+        userDetailViewModel.userDetail.observe(this, Observer {
             bindUserInfo(it)
+            bindInterestChips(it.tags)
         })
 
         findViewById<AppCompatImageButton?>(ViewIds.sayHi)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.sayHi()
-                }
+                LocationPermissionCoroutine(this@run, false, this@UserDetailFragment).run(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -520,9 +508,7 @@ class UserDetailFragment : BaseFragment() {
 
         findViewById<AppCompatImageButton?>(ViewIds.chat)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.startChat()
-                }
+                StartChatCoroutine(this@run, false, this@UserDetailFragment).run(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -530,9 +516,7 @@ class UserDetailFragment : BaseFragment() {
 
         findViewById<SVGAImageView?>(ViewIds.giftButton)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.sendGift()
-                }
+                giftShow(this@run, false)(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -540,9 +524,7 @@ class UserDetailFragment : BaseFragment() {
 
         findViewById<LinearLayout?>(ViewIds.addMe)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
-                for (clicked in channel) {
-                    userDetailViewModel.addFriend()
-                }
+                friendAdd(this@run, false)(this)
             }
             setOnClickListener { clicks.offer(it) }
         }
@@ -552,15 +534,15 @@ class UserDetailFragment : BaseFragment() {
         findViewById<NestedScrollView>(ViewIds.scroller).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> })
 
         launch {
-            userDetailViewModel.loadUserDetail()
+            userDetailViewModel.refreshUserDetail(null)
         }
 
 
-        val userId = userInfo.uid
+        val userId = userInfo.userId
         val selfInfo = selfInfoViewModel.selfInfo.value
         val layoutBottomBar = findViewById<View   >(ViewIds.layoutBottomBar)
         // A null self info counts as someone else's profile, so the bottom bar stays visible.
-        val isSelfChat = selfInfo != null && userId == selfInfo.uid
+        val isSelfChat = selfInfo != null && userId == selfInfo.userId
 
         layoutBottomBar.isVisible = !isSelfChat
 
@@ -576,8 +558,8 @@ class UserDetailFragment : BaseFragment() {
             }
             
             val loginManager = LoginManager.instance!!
-            var uid = loginManager.uid
-            val  id = userInfo.uid
+            var uid = loginManager.getUid()
+            val  id = userInfo.userId
             
             // Nothing loads on the user's own profile; for others, only non-VIP users load the
             // float message.
@@ -589,10 +571,10 @@ class UserDetailFragment : BaseFragment() {
                 
                 val subscribedLoginManager = LoginManager.instance!!
                 
-                 val isVip = subscribedLoginManager.isVip()
+                 val isVip = subscribedLoginManager.isVip
                 if (!isVip) {
                     launch {
-                        userDetailViewModel.loadFloatMessage()
+                        ShowCallPopupTask(this@UserDetailFragment)(ctx)
                     }
                 }
             }
@@ -601,6 +583,9 @@ class UserDetailFragment : BaseFragment() {
     }
 
     var floatWindow: PopupWindow? = null
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : View?> findCachedViewById(id: Int): T = view?.findViewById<View>(id) as T
 
     /**
      * Seeds the view model with the argument user and like state before any view binds them.
@@ -616,7 +601,7 @@ class UserDetailFragment : BaseFragment() {
 
     }
 
-    private fun createEmptyView(): TextView {
+    internal fun createEmptyView(): TextView {
         return TextView(context).apply {
             layoutParams = LinearLayout.LayoutParams(
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT,
@@ -630,7 +615,7 @@ class UserDetailFragment : BaseFragment() {
     /**
      * Clears the impression chips, and hides the title and flow when the list is null or empty.
      */
-    private  fun bindImpressionChips(c: List<String>?) {
+    internal  fun bindImpressionChips(c: List<String>?) {
         findViewById<FlowLayout>(ViewIds.impressionsChipFlow).removeAllViews()
 
          var displayTags: MutableList<String>? = null
@@ -680,7 +665,26 @@ class UserDetailFragment : BaseFragment() {
 
 
 
-    lateinit var albumInforPageAdapter: FragmentSupplier
+    lateinit var albumInforPageAdapter: InfoPagerAdapter
+
+    /** The about-me pages (album, info) under the tabs, one view a page, each once by its key. */
+    class InfoPagerAdapter : androidx.viewpager.widget.PagerAdapter() {
+        val views = ArrayList<View>()
+        val keys = ArrayList<String>()
+
+        fun addPage(view: View, key: String) {
+            if (keys.contains(key)) return
+            views.add(view)
+            keys.add(key)
+            notifyDataSetChanged()
+        }
+
+        override fun getCount() = views.size
+        override fun isViewFromObject(view: View, obj: Any) = view === obj
+        override fun getPageTitle(position: Int) = keys[position]
+        override fun instantiateItem(container: ViewGroup, position: Int): Any = views[position].also { container.addView(it) }
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
+    }
 
 
     class PhotoFragment : BaseFragment() {
@@ -692,8 +696,8 @@ class UserDetailFragment : BaseFragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             // The small image serves as the thumbnail while the big one loads into the same view.
-            val thumbRequest = G.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.small)
-            G.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.big).thumbnail(thumbRequest).into(findViewById<ImageView>  ( ViewIds.image))
+            val thumbRequest = CoroutineUtils.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.small)
+            CoroutineUtils.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.big).thumbnail(thumbRequest).into(findViewById<ImageView>  ( ViewIds.image))
 
         }
 
@@ -707,12 +711,12 @@ class UserDetailFragment : BaseFragment() {
     private fun friendAdd(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as LinearLayout
-            val userInfo = userInfoOf
+            val userInfo = this@UserDetailFragment.userInfo
             EventTracker.track("add_friend_user_detail", AddFriendParams(userInfo.userId))
             // The event is tracked on every click, but a friend request is sent only to
             // non-friends.
             if (userInfo.isFriend.not()) {
-                launchMain { addFriend(userInfo) }
+                launch { AddFriendTask(this@UserDetailFragment, userInfo)(requireContext()) }
             }
             // Keeps the target unclickable for at least 500 ms after each click is handled, so
             // rapid taps can't start overlapping requests.
@@ -724,8 +728,8 @@ class UserDetailFragment : BaseFragment() {
     private fun messageClick(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as ImageButton
-            findHost()?.let { h ->
-                h.show(ReportUserDialog.newInstance(userInfoOf.name ?: "", 0))
+            navigationHost()?.let { h ->
+                h.show(ReportUserDialog.newInstance(userInfo.nickname ?: "", 0))
             }
             delay(500)
             if (reenable) target.isClickable = true
@@ -739,17 +743,17 @@ class UserDetailFragment : BaseFragment() {
     ): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as AppCompatImageButton
-            val userInfo = userInfoOf
+            val userInfo = this@UserDetailFragment.userInfo
             // The tracked value is the opposite of the current isLiked, which is the state this
             // click asks for.
-            EventTracker.track("like_user_detail", LikeParams(userInfo.userId, userDetail.isLiked.not()))
-            userActions.likeUser().toast {
+            EventTracker.track("like_user_detail", LikeParams(userInfo.userId, userDetailViewModel.isLike.value != true))
+            userDetailViewModel.likeUser().toast {
                 // A null result counts as false and takes the dislike branch.
                 if (it == true) {
-                    showToast(R.string.like_success, 0)
+                    toast(R.string.like_success)
                     ivLike.setImageResource(R.drawable.ic_like)
                 } else {
-                    showToast(R.string.dislike_success, 0)
+                    toast(R.string.dislike_success)
                     ivLike.setImageResource(R.drawable.ic_dislike)
                 }
             }
@@ -761,32 +765,32 @@ class UserDetailFragment : BaseFragment() {
     private fun giftShow(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             val giftIcon = view as SVGAImageView
-            val result = findHost()?.let { h ->
-                val userInfo = userInfoOf
+            val result = navigationHost()?.let { h ->
+                val userInfo = this@UserDetailFragment.userInfo
                 val dialog = GiftSendDialog()
                 // Existing arguments are kept and extended rather than replaced.
                 val args = dialog.arguments ?: Bundle()
                 args.putParcelable("userInfo", userInfo)
                 dialog.arguments = args
-                h.showForResult(dialog)
+                h.showForResult<Any>(dialog)
             }
             // A null result means no host was found or the dialog gave no result, so no tip or
             // reveal is shown.
             if (result != null) {
                 // Uses the view model's friend state when it has loaded and falls back to
                 // userDetail otherwise.
-                val message = if (!(userDetailViewModel.detail.value?.isFriend ?: userDetail.isFriend)) {
-                    giftIcon.context.getString(R.string.send_gift_ok_toast, userDetail.name)
+                val message = if (!(userDetailViewModel.userDetail.value?.isFriend ?: userInfo.isFriend)) {
+                    giftIcon.context.getString(R.string.send_gift_ok_toast, userInfo.nickname)
                 } else {
                     giftIcon.context.getString(R.string.send_gift_ok_toast1)
                 }
                 showTip(message, llActions, activity, style = 3)
                 // Briefly reveal the gift list at the top of the page, then hide it again.
-                launchMain {
+                launch {
                     // A reveal already on screen is left to finish; starting another would overlap
                     // its fade timers.
                     if (giftFlow.visibility == View.VISIBLE) {
-                        return@launchMain
+                        return@launch
                     }
                     scroller.smoothScrollTo(0, 0)
                     delay(250)
@@ -908,13 +912,13 @@ class UserDetailFragment : BaseFragment() {
                     }
                     frag.bindInterestChips(value.interests())
                     frag.bindImpressionChips(value.impressions())
-                    val ui = frag.getUserInfo()
+                    val ui = frag.userInfo
                     // A null field interpolates to the literal "null", which this filter drops. An
                     // age of 0 becomes "" and stays in the list, so the blank check below still
                     // counts it as empty.
                     val introFields = listOf(
                         if (ui.age == 0) "" else "${ui.age}",
-                        "${ui.occupation}",
+                        "${value.occupation}",
                         "${value.height}",
                         "${value.weight}",
                     ).filter { intro -> intro != "null" }
@@ -946,7 +950,7 @@ class UserDetailFragment : BaseFragment() {
                             adapter.notifyDataSetChanged()
                         }
                         flow.removeAllViews()
-                        frag.launchTask(IntroTagsPopulator(frag, introFields, flow, null))
+                        frag.launch(block = IntroTagsPopulator(frag, introFields, flow, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                     }
                 }
 
@@ -955,13 +959,12 @@ class UserDetailFragment : BaseFragment() {
                     // never merged.
                     val value = (t as List<Photo>?) ?: emptyList()
                     val adapter = target as AlbumPagerAdapter
-                    adapter.photoInfos.clear()
-                    adapter.photoInfos.addAll(value)
-                    adapter.notifier.notifyChanged()
+                    adapter.photoInfos = value
+                    adapter.notifyDataSetChanged()
                     // Each photo URL is preloaded through the application context, so the request
                     // is not tied to this fragment's lifecycle.
                     for (photo in value) {
-                        CoroutineUtils.glideWith(com.blankj.utilcode.util.Utils.getApp().applicationContext).load(photo.url)
+                        CoroutineUtils.with(com.blankj.utilcode.util.Utils.getApp().applicationContext).load(photo.url)
                             .priority(com.bumptech.glide.Priority.IMMEDIATE)
                             .preload()
                     }
@@ -994,21 +997,20 @@ class UserDetailFragment : BaseFragment() {
                         val container = frag.findCachedViewById(ViewIds.giftsTitle) as LinearLayout
                         val ctx = container.context
                         val record = SendGiftRecord(ctx, null).apply {
-                            CoroutineUtils.loadGiftImage(findCachedViewById(ViewIds.gift) as ImageView, topGift.giftId)
+                            CoroutineUtils.loadImage(findCachedViewById(ViewIds.gift) as ImageView, topGift.giftId ?: "")
                             val avatarRequest = CoroutineUtils.glideWith(findCachedViewById(ViewIds.avatar) as ImageView)
                                 .asDrawable() as AppRequestBuilder<*>
-                            avatarRequest.load(topGift.sender.avatarUrl)
+                            avatarRequest.load(topGift.sender?.avatarUrl)
                             avatarRequest.circleCrop().into(findCachedViewById(ViewIds.avatar) as ImageView)
                             (findCachedViewById(ViewIds.count) as TextView).text = "X" + topGift.count
                         }
                         // Conflated actor: clicks arriving while a send is running are merged
                         val clicks = GlobalScope.actor<View>(
                             Dispatchers.Main, Channel.CONFLATED,
-                            block = GiftSendCoroutine(record, true, null, topGift, frag)
-                        )
+                        ) { GiftSendCoroutine(record, true, topGift, frag)(this) }
                         // The record turns itself off on click. The gift-send coroutine is then
                         // responsible for re-enabling it.
-                        record.setOnClickListener(OfferClickListener(record, true, clicks, record))
+                        record.setOnClickListener(FancyGiftDialog.GiftClickListener(record, true, clicks, record))
                         (frag.findCachedViewById(ViewIds.giftFlow) as FlowLayout)
                             .addView(record, ViewGroup.LayoutParams(-2, -2))
                     }
@@ -1027,7 +1029,7 @@ class UserDetailFragment : BaseFragment() {
                         for (item in staticList) {
                             val ctx = (frag.findCachedViewById(ViewIds.giftStaticListFlow) as FlowLayout).context
                             val item2 = SendGiftRecordStatic(ctx, null).apply {
-                                CoroutineUtils.loadGiftImage(findCachedViewById(ViewIds.gift) as ImageView, item.giftId)
+                                CoroutineUtils.loadImage(findCachedViewById(ViewIds.gift) as ImageView, item.giftId ?: "")
                                 (findCachedViewById(ViewIds.count) as TextView).text = item.count.toString()
                             }
                             (frag.findCachedViewById(ViewIds.giftStaticListFlow) as FlowLayout)
@@ -1099,8 +1101,8 @@ class UserDetailFragment : BaseFragment() {
         suspend fun run(scope: ActorScope<View>) {
             for (v in scope.channel) {
                 val btn = v as AppCompatImageButton
-                val info = getUserInfoOf(owner)
-                EventTracker.track("hi_user_detail", TargetUidParams4(info.uid))
+                val info = owner.userInfo
+                EventTracker.track("hi_user_detail", TargetUidParams4(info.userId))
                 val ctx = btn.context
                 // The grant callback receives a Location and starts the say-hi task. Nothing shown
                 // runs this path if permission is refused.
@@ -1121,9 +1123,11 @@ class UserDetailFragment : BaseFragment() {
             private val button: AppCompatImageButton,
             private val outer: LocationPermissionCoroutine,
         ) : Function1<Any?, Unit> {
+            val fragment get() = outer.owner
+            val view get() = button
 
             override fun invoke(result: Any?) {
-                outer.owner.launch(block = SayHiLocationTask(this, result as Location, null))
+                outer.owner.launch { SayHiLocationTask(this@LocationHandler, result as Location)(this) }
             }
         }
     }
@@ -1137,10 +1141,10 @@ class UserDetailFragment : BaseFragment() {
         suspend fun run(scope: ActorScope<View>) {
             for (v in scope.channel) {
                 val btn = v as AppCompatImageButton
-                val info = getUserInfoOf(owner)
-                EventTracker.track("start_chat_user_detail", TargetUidParams5(info.uid))
+                val info = owner.userInfo
+                EventTracker.track("start_chat_user_detail", TargetUidParams5(info.userId))
                 // If the activity is not a FragmentHost, null is passed to startChat.
-                CoroutineUtils.startChat(owner.getUserInfo().uid, owner.activity as? FragmentHost)
+                startChat(owner.userInfo.userId, owner.activity as? FragmentHost)
                 // This keeps the button off for 500 ms after starting the chat, which blocks
                 // repeat opens from quick double taps.
                 delay(500)
@@ -1149,6 +1153,9 @@ class UserDetailFragment : BaseFragment() {
         }
     }
 }
+
+@Suppress("UNCHECKED_CAST")
+private fun <T : View?> View.findCachedViewById(id: Int): T = findViewById<View>(id) as T
 
 @Suppress("UNCHECKED_CAST")
 private fun <T : View?> Fragment.findViewById(id: Int): T = view?.findViewById<View>(id) as T

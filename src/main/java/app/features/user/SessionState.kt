@@ -1,0 +1,30 @@
+package app.features.user
+
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
+
+/** A user's full profile as the profile screens show and edit it: the list fields plus the about-me ones. */
+@Parcelize
+data class SessionState(
+    @SerializedName("user") val user: UserInfo?,
+    @SerializedName("description") val description: String? = null,
+    @SerializedName("location") val location: String? = null,
+    @SerializedName("weight") val weight: String? = null,
+    @SerializedName("height") val height: String? = null,
+    @SerializedName("education") val education: String? = null,
+    @SerializedName("occupation") val occupation: String? = null,
+    @SerializedName("region") val region: String? = null,
+    @SerializedName("interests") val interests: List<String>? = null,
+    @SerializedName("impressions") val impressions: List<String>? = null,
+    @SerializedName("objectives") val objectives: List<String>? = null
+) : Parcelable {
+    fun profile() = user!!
+    fun interests() = interests
+    fun impressions() = impressions
+    fun interestList() = interests ?: emptyList()
+    fun objectiveList() = objectives ?: emptyList()
+    val avatar get() = user?.avatarUrl
+    val nickName get() = user?.nickname
+    val age get() = user?.age ?: 0
+}

@@ -1,6 +1,7 @@
 package unnamed;
 
-import app.profile.avatar.GalleryItem;
+import app.profile.avatar.EditGalleryViewModel;
+import app.ui.links.CoroutineUtils;
 import app.profile.EditBaseProfileFragment;
 import app.profile.GalleryImagesCoroutine;
 
@@ -21,10 +22,10 @@ public final class ProfileGalleryAction extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            ((EditBaseProfileFragment)this.owner).launchCoroutine(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (GalleryItem.GalleryImage)this.item, null));
+            CoroutineUtils.launch((EditBaseProfileFragment)this.owner, null, null, new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (EditGalleryViewModel.GalleryImage)this.item, null), 3, null);
             return Unit.INSTANCE;
          case 1:
-            ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((GalleryItem.GalleryImage)this.item);
+            ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((EditGalleryViewModel.GalleryImage)this.item);
             return Unit.INSTANCE;
          default:
             // Any $id other than 0 or 1 throws a NullPointerException.

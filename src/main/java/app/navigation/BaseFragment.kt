@@ -57,4 +57,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         super.onDestroyView()
         scope.cancel()
     }
+
+    // profile
+    /** Drops the views a screen looked up and kept; the screens that keep some override it. */
+    open fun clearViewCache() = Unit
 }

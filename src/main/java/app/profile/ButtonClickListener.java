@@ -28,15 +28,15 @@ public final class ButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int mode = this.mode;
 		if (mode == 0) {
-			NavigationHost host = ((EditBaseProfileFragment) this.owner).getParentNavigationHost();
+			NavigationHost host = ((EditBaseProfileFragment) this.owner).navigationHost();
 			if (host != null) {
-				host.pop();
+				host.popBackStack();
 			}
 
 		} else if (mode == 1) {
 			NavigationHost host = ((EditBaseProfileFragment) this.owner).getNavigationHost();
 			if (host != null) {
-				host.push(new EditGalleryFragment(), null);
+				host.addFragment(new EditGalleryFragment(), null);
 			}
 
 		} else {
@@ -49,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 				// Age, avatar, name and at least three gallery items are required
 				EditBaseProfileFragment fragment = (EditBaseProfileFragment) this.owner;
 				boolean complete = true;
-				BasicInfo info = fragment.getInfoViewModel().basicInfo.getValue();
+				BasicInfo info = fragment.getInfoViewModel().items.getValue();
 				if (info != null) {
 					Integer age = info.age;
 					if (age != null) {
@@ -57,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 						// The check uses headerImageUrl, not headerImagePath, so a local pick
 						// alone does not count.
 						if (info.headerImageUrl != null && info.name != null) {
-							List<EditGalleryViewModel.GalleryItem> items = fragment.getGalleryViewModel().data.getValue();
+							List<EditGalleryViewModel.GalleryItem> items = fragment.getGalleryViewModel().getItems().getValue();
 							if (items != null) {
 								// The size counts every entry in the list, Placeholder items
 								// included.
@@ -79,9 +79,9 @@ public final class ButtonClickListener implements View.OnClickListener {
 
 				if (complete) {
 					EditBaseProfileFragment target = (EditBaseProfileFragment) this.owner;
-					target.launch(new UploadAllInfoCoroutine(target, null));
+					CoroutineUtils.launch(target, null, null, (scope, continuation) -> UploadAllInfoCoroutineKt.UploadAllInfoCoroutine(target, continuation), 3, null);
 				} else {
-					CoroutineUtils.showToast$default("Please complete the information first!", false, 2);
+					CoroutineUtils.showToast("Please complete the information first!", false, 2);
 				}
 				return;
 			}

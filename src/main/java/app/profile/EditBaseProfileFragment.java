@@ -56,6 +56,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Edit screen for age, name, avatar and gallery. The avatar and the gallery share one photo-picker
@@ -132,7 +133,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				int age = fixedAge != null ? fixedAge.intValue() : 18;
 				// The current BasicInfo is changed in place and no new value is posted, so
 				// observers are not notified. If nothing was posted yet, the choice is dropped.
-				BasicInfo info = viewModel.basicInfo.getValue();
+				BasicInfo info = viewModel.items.getValue();
 				if (info != null) {
 					info.age = age;
 				}
@@ -159,7 +160,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				// The name is stored trimmed, so "  Ann " is saved as "Ann". It follows the same
 				// in-place rule as the age.
 				String viewData = StringsKt.trim((CharSequence) String.valueOf(s)).toString();
-				BasicInfo info = viewModel.basicInfo.getValue();
+				BasicInfo info = viewModel.items.getValue();
 				if (info != null) {
 					info.name = viewData;
 				}
@@ -168,7 +169,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		((ImageView) this.findViewCached(ViewIds.imageAvatar)).setOnClickListener(new ButtonClickListener(2, this));
 		// Pushes the state back into the views. Setting the name text fires the watcher above,
 		// which only writes the trimmed text into the same object.
-		this.getInfoViewModel().basicInfo.observe(this, new Observer() {
+		this.getInfoViewModel().items.observe(this, new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				BasicInfo info = (BasicInfo) value;
@@ -216,14 +217,14 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		}
 		// Created on first use with this fragment's context.
 		if (LoginManager.instance == null) {
-			LoginManager.instance = new LoginManager(loginContext, null);
+			LoginManager.instance = new LoginManager(loginContext);
 		}
 		LoginManager loginManager = LoginManager.instance;
 		ProfileInfo loginInfo = loginManager.loginInfo;
 		// Seeds the gallery from the stored login images, or with null when there is no login
 		// info.
-		vm.loadImages(loginInfo != null ? loginInfo.images : null);
-		this.getGalleryViewModel().data.observe(this, new Observer() {
+		vm.loadImages(loginInfo != null ? loginInfo.getPhotos() : null);
+		this.getGalleryViewModel().getItems().observe(this, new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				Iterable items = (List) value;
@@ -241,9 +242,9 @@ public final class EditBaseProfileFragment extends BaseFragment {
 						// tile. For example, five items give two tiles and an add tile.
 						break;
 					}
-					if (item instanceof EditGalleryViewModel.GalleryItem.GalleryImage) {
+					if (item instanceof EditGalleryViewModel.GalleryImage) {
 						ViewGroup group = (FlowLayout) fragment.findViewCached(ViewIds.photoFlowLayout);
-						EditGalleryViewModel.GalleryItem.GalleryImage image = (EditGalleryViewModel.GalleryItem.GalleryImage) item;
+						EditGalleryViewModel.GalleryImage image = (EditGalleryViewModel.GalleryImage) item;
 						Context context = fragment.getContext();
 						if (context == null) {
 							Intrinsics.throwNpe();
@@ -252,7 +253,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 						ProfileGalleryAction firstAction = new ProfileGalleryAction(0, fragment, image);
 						ProfileGalleryAction secondAction = new ProfileGalleryAction(1, fragment, image);
 						group.addView(new EditGalleryFragment.GalleryImage(image, context, null, firstAction, secondAction, 4));
-					} else if (item instanceof EditGalleryViewModel.GalleryItem.Placeholder) {
+					} else if (item instanceof EditGalleryViewModel.GalleryPlaceholder) {
 						FlowLayout layout = (FlowLayout) fragment.findViewCached(ViewIds.photoFlowLayout);
 						fragment.addPhotoPlaceholder(layout);
 					}
@@ -285,12 +286,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	 * picked photo to the avatar or the gallery.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		this.launch(new PhotoResultCoroutine(requestCode, resultCode, data, null));
+		CoroutineUtils.launch(this, null, null, new PhotoResultCoroutine(requestCode, resultCode, data, null), 3, null);
 	}
 
 	@DebugMetadata(c = "ink.fury.idateon.features.user.female.profile.EditBaseProfileFragment$onActivityResult$1", f = "EditBaseProfileFragment.kt", l = {}, m = "invokeSuspend")
 	final class PhotoResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-		public Context context;
+		public CoroutineScope context;
 
 		private final int requestCode;
 
@@ -310,7 +311,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 			// Builds a new instance with the same result fields, bound to the given completion.
 			// invoke then runs it at once.
 			PhotoResultCoroutine coroutine = new PhotoResultCoroutine(requestCode, resultCode, data, completion);
-			coroutine.context = (Context) value;
+			coroutine.context = (CoroutineScope) value;
 			return (Continuation) coroutine;
 		}
 
@@ -357,7 +358,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 					// The save is launched on a scope taken from the avatar view model.
 					// AvatarLoadCallback shows the preview only after the save reports a non-blank
 					// result.
-					CoroutineUtils.launch$default(androidx.lifecycle.ViewModelKt.getViewModelScope(avatarViewModel), null, null, new SaveAvatarCoroutine(avatarViewModel, context, path, callback, null), 3, null);
+					CoroutineUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(avatarViewModel), null, null, (scope, continuation) -> SaveAvatarCoroutineKt.SaveAvatarCoroutine(avatarViewModel, context, path, callback, continuation), 3, null);
 				} else {
 					EditGalleryViewModel galleryViewModel = fragment.getGalleryViewModel();
 					Context context = EditBaseProfileFragment.this.getContext();

@@ -29,20 +29,20 @@ import kotlin.jvm.functions.Function2;
 		m = "invokeSuspend"
 )
 public final class GalleryImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-	public Context context;
+	public CoroutineScope context;
 	public final EditBaseProfileFragment fragment;
-	public final EditGalleryViewModel.GalleryItem.GalleryImage image;
+	public final EditGalleryViewModel.GalleryImage image;
 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		// Only GalleryImage entries are kept and placeholders are dropped. A null data value gives
 		// an empty list.
-		Iterable items = (List<EditGalleryViewModel.GalleryItem>) EditBaseProfileFragment.accessGalleryViewModel(this.fragment).data.getValue();
+		Iterable items = (List<EditGalleryViewModel.GalleryItem>) EditBaseProfileFragment.accessGalleryViewModel(this.fragment).getItems().getValue();
 		Collection profileImages;
 		if (items != null) {
 			ArrayList images = new ArrayList();
 			for (Object item : items) {
-				if (item instanceof EditGalleryViewModel.GalleryItem.GalleryImage) {
+				if (item instanceof EditGalleryViewModel.GalleryImage) {
 					images.add(item);
 				}
 			}
@@ -50,7 +50,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 			profileImages = new ArrayList(CoroutineUtils.collectionSizeOrDefault(images, 10));
 			Iterator iterator = images.iterator();
 			while (iterator.hasNext()) {
-				String url = ((EditGalleryViewModel.GalleryItem.GalleryImage) iterator.next()).getImageUrl();
+				String url = ((EditGalleryViewModel.GalleryImage) iterator.next()).getUrl();
 				// A missing URL becomes "", so each image keeps its position in the list.
 				if (url == null) {
 					url = "";
@@ -63,7 +63,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 
 		// The second list passed to the viewer is always empty.
 		EmptyList counterImages = EmptyList.INSTANCE;
-		List<EditGalleryViewModel.GalleryItem> list = this.fragment.getGalleryViewModel().data.getValue();
+		List<EditGalleryViewModel.GalleryItem> list = this.fragment.getGalleryViewModel().getItems().getValue();
 		int curIndex;
 		if (list != null) {
 			// indexOf counts Placeholder entries and gives -1 if the image is gone. It lines up
@@ -77,9 +77,9 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 		if (host != null) {
 			// Both lists are passed as new ArrayList copies. Without a navigation host, nothing
 			// opens.
-			CoroutineUtils.navigateTo$default(host,
-					PhotoGalleryFragment.Companion.newInstance$default(PhotoGalleryFragment.Factory, new ArrayList(profileImages), new ArrayList(counterImages), curIndex,
-					false, 0L, 24), false, null, 6, null);
+			CoroutineUtils.navigate(host,
+					PhotoGalleryFragment.Companion.newInstance(new ArrayList(profileImages), new ArrayList(counterImages), curIndex,
+					false, 0L), false, null, 6, null);
 		}
 
 		return Unit.INSTANCE;
@@ -89,7 +89,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 		// The new instance carries the same fragment and image.
 		GalleryImagesCoroutine coroutine = new GalleryImagesCoroutine(this.fragment, this.image, completion);
-		coroutine.context = (Context) value;
+		coroutine.context = (CoroutineScope) value;
 		return (Continuation) coroutine;
 	}
 
@@ -98,7 +98,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 		return ((GalleryImagesCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public GalleryImagesCoroutine(EditBaseProfileFragment fragment, EditGalleryViewModel.GalleryItem.GalleryImage image, Continuation completion) {
+	public GalleryImagesCoroutine(EditBaseProfileFragment fragment, EditGalleryViewModel.GalleryImage image, Continuation completion) {
 		super(2, completion);
 		this.fragment = fragment;
 		this.image = image;

@@ -48,12 +48,13 @@ import kotlinx.coroutines.launch
  */
 class CameraAuthFragment : BaseFragment() {
 
-    private var cameraManager: CameraManager? = null
+    internal var cameraManager: CameraManager? = null
     private var cameraDevice: CameraDevice? = null
     private var captureSession: CameraCaptureSession? = null
     private var previewRequestBuilder: CaptureRequest.Builder? = null
     private var surfaceHolder: SurfaceHolder? = null
     private val tag = "CAMERA_FRG"
+    @JvmField internal val logTag = tag
 
 
     lateinit var permissionHelper: PermissionHelper
@@ -118,7 +119,7 @@ class CameraAuthFragment : BaseFragment() {
     }
 
     // layout resource id
-    override fun getLayoutId(): Int = 2131558495
+    override val layoutId: Int get() = 2131558495
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
@@ -159,7 +160,7 @@ class CameraAuthFragment : BaseFragment() {
 
     }
 
-    private val surfaceCallback = object : SurfaceHolder.Callback {
+    internal val surfaceCallback = object : SurfaceHolder.Callback {
         override fun surfaceChanged(holder: SurfaceHolder?, format: Int, width: Int, height: Int) {
             Log.d(this@CameraAuthFragment.tag, "surfaceChanged holder -> $holder  format -> $format  width -> $width  height -> $height")
         }
@@ -380,7 +381,7 @@ class CameraAuthFragment : BaseFragment() {
             val fileName = "auth_image.jpg"
             val filePath = "$newFile$newFileP$fileName"
             Log.d(tag, "on Image available file should be : $filePath")
-            this@CameraAuthFragment.launchScoped {
+            this@CameraAuthFragment.launch {
                 val copyJob = this@CameraAuthFragment.lifecycleScope.launch(Dispatchers.IO) {
                     // acquireLatestImage skips older queued images and keeps only the newest.
                     val image = reader.acquireLatestImage()
@@ -430,7 +431,7 @@ class CameraAuthFragment : BaseFragment() {
                 toast("File Generated!")
                 Log.d(tag, "on Image available file at : $filePath")
                 delay(100)
-                this@CameraAuthFragment.navigationHost()?.returnResult(filePath)
+                this@CameraAuthFragment.navigationHost()?.popTopFragment(filePath)
             }
         }
 
@@ -583,7 +584,7 @@ class CameraAuthFragment : BaseFragment() {
         }
     }
 
-    private fun popSelf() {
+    internal fun popSelf() {
         // The result of popFragment is only logged. A pop that does nothing is not handled here.
         Log.d(tag, "pop: live auth fragment pop result -> ${this.navigationHost()?.popFragment(this)}")
     }

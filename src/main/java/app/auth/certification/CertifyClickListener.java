@@ -3,7 +3,7 @@ package app.auth.certification;
 import android.content.Context;
 import android.view.View;
 
-import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
 import app.permission.PermissionHelper;
 import app.ui.links.CoroutineUtils;
 
@@ -29,7 +29,7 @@ public final class CertifyClickListener implements View.OnClickListener {
                 throw null;
             } else if (((CertifyFragment) this.target).hasAuthImage) {
                 CoroutineUtils.toast(((CertifyFragment) this.target).getString(2131755264), false, 2);
-                ((CertifyFragment) this.target).launch(new SubmitCertificationBlock((CertifyFragment) this.target, null));
+                CoroutineUtils.launch((CertifyFragment) this.target, null, null, new SubmitCertificationBlock((CertifyFragment) this.target, null), 3, null);
             } else {
                 Context context = ((CertifyFragment) this.target).getContext();
                 // A detached fragment has no context, so the click is dropped without asking.
@@ -39,9 +39,9 @@ public final class CertifyClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            FragmentNavigator navigator = ((CertifyFragment) this.target).getNavigator();
+            NavigationHost navigator = ((CertifyFragment) this.target).navigationHost();
             if (navigator != null) {
-                navigator.goBack();
+                navigator.popBackStack();
             }
         }
     }

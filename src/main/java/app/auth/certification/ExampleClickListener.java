@@ -25,17 +25,17 @@ public final class ExampleClickListener implements View.OnClickListener {
                 // Any action other than 0 or 1 throws NullPointerException.
                 throw null;
             }
-            FragmentNavigator navigator = ((AuthExampleFragment) this.target).getNavigator();
+            NavigationHost navigator = ((AuthExampleFragment) this.target).navigationHost();
             // With no navigator the click does nothing.
             if (navigator != null) {
-                navigator.navigateTo(new CertifyFragment(), null);
+                navigator.addFragment(new CertifyFragment(), null);
                 return;
             }
             return;
         }
-        FragmentNavigator backNavigator = ((AuthExampleFragment) this.target).getNavigator();
+        NavigationHost backNavigator = ((AuthExampleFragment) this.target).navigationHost();
         if (backNavigator != null) {
-            backNavigator.goBack();
+            backNavigator.popBackStack();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.auth.certification;
 
+import app.ui.links.CoroutineUtils;
 import android.util.Log;
 
 import kotlin.Unit;
@@ -42,7 +43,7 @@ public final class InsufficientPermissionLogRef extends FunctionReference implem
         CameraAuthFragment cameraAuthFragment = (CameraAuthFragment) this.receiver;
         // A null receiver throws NullPointerException, and nothing is launched or logged.
         if (cameraAuthFragment != null) {
-            cameraAuthFragment.launch(new CameraPermissionInsufficientBlock(cameraAuthFragment, null));
+            CoroutineUtils.launch(cameraAuthFragment, null, null, new CameraPermissionInsufficientBlock(cameraAuthFragment, null), 3, null);
             // This is logged after launch returns, under the fragment's own logTag.
             Log.d(cameraAuthFragment.logTag, "permission insufficient");
             return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.auth.certification;
 
+import app.ui.links.CoroutineUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReference;
@@ -40,7 +41,7 @@ public final class OnPermissionInsufficientRef extends FunctionReference impleme
         CertifyFragment certifyFragment = (CertifyFragment) this.receiver;
         // A null receiver throws NullPointerException instead of launching.
         if (certifyFragment != null) {
-            certifyFragment.launch(new PermissionInsufficientBlock(certifyFragment, null));
+            CoroutineUtils.launch(certifyFragment, null, null, new PermissionInsufficientBlock(certifyFragment, null), 3, null);
             return Unit.INSTANCE;
         }
         throw null;

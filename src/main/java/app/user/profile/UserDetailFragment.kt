@@ -471,11 +471,9 @@ class UserDetailFragment : BaseFragment() {
 
         // LiveData delivers only once the owner is started, which comes after this method. So the
         // lateinit adapter assigned below is set before the first callback.
-        userDetailViewModel.photos.observe(this, Observer {
-            albumInforPageAdapter.notifyDataSetChanged()
-        })
+        userDetailViewModel.photos.observe(this, AlbumListObserver(this))
 
-        albumInforPageAdapter = InfoPagerAdapter()
+        albumInforPageAdapter = HistoryPagerAdapter()
         findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation).adapter = albumInforPageAdapter
 
 
@@ -491,7 +489,7 @@ class UserDetailFragment : BaseFragment() {
         findViewById<TabLayout>(ViewIds.tabLayoutAlbumInformation).setupWithViewPager(findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation))
         userDetailViewModel.tags.observe(this, DetailObserver<List<GiftItem>>(3, this))
 
-        userDetailViewModel.error.observe(this, Observer { })
+        userDetailViewModel.error.observe(this, UserDetailFailureObserver())
 
         userDetailViewModel.userDetail.observe(this, Observer {
             bindUserInfo(it)
@@ -531,7 +529,7 @@ class UserDetailFragment : BaseFragment() {
 
 
 
-        findViewById<NestedScrollView>(ViewIds.scroller).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ -> })
+        findViewById<NestedScrollView>(ViewIds.scroller).setOnScrollChangeListener(NoOpScrollChangeListener)
 
         launch {
             userDetailViewModel.refreshUserDetail(null)
@@ -665,26 +663,7 @@ class UserDetailFragment : BaseFragment() {
 
 
 
-    lateinit var albumInforPageAdapter: InfoPagerAdapter
-
-    /** The about-me pages (album, info) under the tabs, one view a page, each once by its key. */
-    class InfoPagerAdapter : androidx.viewpager.widget.PagerAdapter() {
-        val views = ArrayList<View>()
-        val keys = ArrayList<String>()
-
-        fun addPage(view: View, key: String) {
-            if (keys.contains(key)) return
-            views.add(view)
-            keys.add(key)
-            notifyDataSetChanged()
-        }
-
-        override fun getCount() = views.size
-        override fun isViewFromObject(view: View, obj: Any) = view === obj
-        override fun getPageTitle(position: Int) = keys[position]
-        override fun instantiateItem(container: ViewGroup, position: Int): Any = views[position].also { container.addView(it) }
-        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) = container.removeView(obj as View)
-    }
+    lateinit var albumInforPageAdapter: HistoryPagerAdapter
 
 
     class PhotoFragment : BaseFragment() {
@@ -930,9 +909,9 @@ class UserDetailFragment : BaseFragment() {
                         val emptyView = frag.createEmptyView()
                         // The "info" key means the adapter gets at most one info page, however
                         // many times the session state is emitted.
-                        if (!adapter.keys.contains("info")) {
-                            adapter.views.add(emptyView)
-                            adapter.keys.add("info")
+                        if (!adapter.pageTitles.contains("info")) {
+                            adapter.pageViews.add(emptyView)
+                            adapter.pageTitles.add("info")
                             adapter.notifyDataSetChanged()
                         }
                     } else {
@@ -944,9 +923,9 @@ class UserDetailFragment : BaseFragment() {
                             maxRows = 2
                         }
                         val adapter = frag.albumInforPageAdapter
-                        if (!adapter.keys.contains("info")) {
-                            adapter.views.add(flow)
-                            adapter.keys.add("info")
+                        if (!adapter.pageTitles.contains("info")) {
+                            adapter.pageViews.add(flow)
+                            adapter.pageTitles.add("info")
                             adapter.notifyDataSetChanged()
                         }
                         flow.removeAllViews()

@@ -20,10 +20,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ink.fury.idateon.R
-import app.client.module.common.util.image
-import app.client.module.common.util.showError
+import core.ext.glideOf as image
+import app.core.showError
 import app.profile.avatar.EditGalleryViewModel
-import app.profile.avatar.EditGalleryViewModel.GalleryItem
+import app.profile.avatar.EditGalleryViewModel as GalleryItem
 import app.profile.avatar.GalleryImageClickListener
 import app.profile.avatar.GalleryImageSecondaryClickListener
 import app.profile.avatar.PhotoPickerClickListener
@@ -31,6 +31,8 @@ import app.login.LoginManager
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.user.profile.PhotoGalleryFragment
 
 class EditGalleryFragment : BaseFragment()
 {
@@ -41,7 +43,7 @@ class EditGalleryFragment : BaseFragment()
     override fun onViewCreated (view: View, savedInstanceState: Bundle?)
     {
         view.findViewById<MaterialToolbar>(R.id.toolBar).setNavigationOnClickListener {
-            navigateBack()
+            navigationHost?.popBackStack()
         }
 
         view.findViewById<AppCompatButton>(R.id.save).setOnClickListener {
@@ -58,7 +60,7 @@ class EditGalleryFragment : BaseFragment()
                         ToastUtils.showShort("Gallery saved!")
                         // setResult comes 500 ms after m.c is called.
                         delay(500)
-                        navigationHost?.setResult(true)
+                        navigationHost?.popTopFragment(true)
                     }
                 }
             }
@@ -80,10 +82,12 @@ class EditGalleryFragment : BaseFragment()
                         requireView().findViewById<FlowLayout>(R.id.flowImages).addView(GalleryImage(image, context!!,
                             null,
                             onClickAction = {
-                                viewModel.onImageClicked(image)
+                                // Opens the photo viewer at this photo.
+                                val urls = items.filterIsInstance<GalleryItem.GalleryImage>().map { it.url ?: "" }
+                                findActivityHost()?.addFragment(PhotoGalleryFragment.newInstance(ArrayList(urls), ArrayList(), urls.indexOf(image.url ?: ""), false, 0L), null)
                             },
                             secondaryAction = {
-                                viewModel.onImageSecondaryAction(image)
+                                viewModel.removeImage(image)
                             }))
                     }
                     is GalleryItem.GalleryPlaceholder -> {
@@ -107,7 +111,7 @@ class EditGalleryFragment : BaseFragment()
         launch {
             // Every result is handed to PhotoPicker with its codes; the picked path goes to the
             // view model, and errors go to ErrorLogger.
-            PhotoPicker.onActivityResult(context!!, requestCode, resultCode, data, ErrorLogger
+            PhotoPicker.INSTANCE.onActivityResult(context!!, requestCode, resultCode, data, ErrorLogger
             ) { imagePath ->
                 viewModel.onSelectedImage(context!!, imagePath)
             }
@@ -136,7 +140,7 @@ class EditGalleryFragment : BaseFragment()
 
             imageData?.let {
                 image(findViewById<ImageView>(R.id.image))
-                        .load(it.source())
+                        .load(it.path ?: it.url)
                         .transform(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
                         .into(findViewById<ImageView>(R.id.image))
 
@@ -146,7 +150,7 @@ class EditGalleryFragment : BaseFragment()
 
                 // Both branches set mask and progress, so an uploading image always shows both and
                 // a finished one shows neither.
-                if (it.uploading) {
+                if (it.isUploading) {
                     findViewById<View>(R.id.mask).visibility = View.VISIBLE
                     findViewById<CircularProgressBar>(R.id.progress).visibility = View.VISIBLE
                 } else {

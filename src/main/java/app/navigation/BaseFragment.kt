@@ -73,4 +73,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     /** Reloads the chat a screen shows; none here. */
     open fun refreshChat() = Unit
+
+    // profile
+    /** Drops the views a screen looked up and kept; the screens that keep some override it. */
+    open fun clearViewCache() = Unit
 }

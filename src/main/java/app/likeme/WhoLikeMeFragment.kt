@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.R
 import app.discover.local.recommend.CityViewModel
 import app.ui.list.BaseListFragment
 import app.ui.list.GridSpacingDecoration
@@ -19,14 +20,13 @@ import kotlinx.coroutines.launch
  * Lists the users who liked the current user, with pull-to-refresh and load-more driven by
  * LikeMeViewModel.
  */
-class WhoLikeMeFragment : BaseListFragment() {
+class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
     internal val viewModel: LikeMeViewModel by viewModels()
     internal val relationViewModel: CityViewModel by activityViewModels()
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_who_like_me
-    }
+    override val layoutId: Int
+        get() = R.layout.fragment_who_like_me
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         return WhoLikeMeAdapter(WhoLikeMeActionListener(this), this.ChatItemClickDispatcher())
@@ -88,4 +88,8 @@ class WhoLikeMeFragment : BaseListFragment() {
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
         return GridSpacingDecoration(com.blankj.utilcode.util.ConvertUtils.dp2px(4f), 1, false)
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 }

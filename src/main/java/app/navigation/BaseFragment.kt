@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -57,4 +58,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         super.onDestroyView()
         scope.cancel()
     }
+
+    // discover
+    /** Runs the block on the main thread in this fragment's scope, with its context; skipped when detached. */
+    fun runOnUI(block: suspend (android.content.Context) -> Unit): kotlinx.coroutines.Job = launch { context?.let { block(it) } }
 }

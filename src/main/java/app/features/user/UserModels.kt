@@ -24,7 +24,14 @@ data class UserInfo(
     @SerializedName("slogan") val slogan: String? = null,
     @SerializedName("extra") val extra: Map<String, String>? = null,
     @SerializedName("tags") val tags: List<String>? = null
-) : Parcelable
+) : Parcelable {
+    // discover
+    /** Friends and contacts chat freely; anyone else is reached by a call first. */
+    fun canChat() = isFriend || isContact
+
+    /** A hi is sent once: not after a hi, a contact or a friendship. */
+    fun canSayHi() = !(isSayHi || isContact || isFriend)
+}
 
 @Parcelize
 data class Photo(

@@ -1,6 +1,6 @@
 package app.samecity.list;
 
-import app.analytics.event.EventTracker;
+import app.analytics.EventTracker;
 import app.navigation.NavigationHost;
 import app.request.params.TargetUidLookupParams;
 import app.samecity.ui.UserInfo;

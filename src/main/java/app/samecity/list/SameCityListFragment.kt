@@ -11,6 +11,7 @@ import app.R
 import app.home.coroutines.RecommendUserDialog
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
+import app.location.LocationHelper
 import app.navigation.FragmentHost
 import app.samecity.ui.UserInfo
 import app.ui.list.BaseListFragment
@@ -19,11 +20,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 
-class SameCityListFragment : BaseListFragment() {
+class SameCityListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
     private val cityViewModel: SameCityViewModel by activityViewModels()
-    private val lookupViewModel: CallStatusManager by activityViewModels()
-    private val sameCityViewModel: CallOptions by activityViewModels()
+    internal val lookupViewModel: CallStatusManager by activityViewModels()
+    internal val sameCityViewModel: CallOptions by activityViewModels()
 
     private var cities: List<UserInfo>? = null
 
@@ -68,7 +69,7 @@ class SameCityListFragment : BaseListFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<SmartRefreshLayout>(R.id.smartRefresh)?.let {
-            val offset = DimensionUtils.dp(8)
+            val offset = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
             it.setPadding(offset, offset, offset, offset)
         }
 
@@ -91,7 +92,7 @@ class SameCityListFragment : BaseListFragment() {
         }
         cityViewModel.usersLiveData.observe(this) { listUI ->
             cities = listUI
-            val loc = LocationMonitor.latestLocation
+            val loc = LocationHelper.lastLocation
             RecommendUserDialog.showIfNeeded(loc, activity as? FragmentHost)
             adapter.setItems(listUI)
             enableRefresh()
@@ -100,11 +101,15 @@ class SameCityListFragment : BaseListFragment() {
         cityName.text = "India"
         // The label reads "India" with no known location, otherwise "Local"; a non-blank error
         // message replaces it.
-        cityName.text = if (LocationMonitor.latestLocation == null) "India" else "Local"
+        cityName.text = if (LocationHelper.lastLocation == null) "India" else "Local"
         cityViewModel.errorLiveData.observe(this) {
             if (!it.isNullOrBlank()) {
                 cityName.text = it
             }
         }
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 }

@@ -8,13 +8,13 @@ import app.ui.links.CoroutineUtils
 
 internal suspend fun sendVideoCall(
     appContext: Context,
-    fragment: SameCityUserListFragment,
+    fragment: SameCityListFragment,
     sameCityUser: UserInfo
 ) {
     val userInfo = sameCityUser
     // The cast yields null when the hosting activity is not a FragmentHost, and that null is
     // passed on.
-    val videoCallResult = CoroutineUtils.requestVideoCall(userInfo.userId, fragment.activity as? FragmentHost)
+    val videoCallResult = CoroutineUtils.requestChat(userInfo.userId, fragment.activity as? FragmentHost)
     if (videoCallResult.isLeft) {
         CoroutineUtils.showError(videoCallResult.left, false)
     }
@@ -25,8 +25,8 @@ internal suspend fun sendVideoCall(
             appContext,
             fragment.navigationHost,
             true,
-            fragment.lookupViewModel.value,
-            fragment.sameCityViewModel.value,
+            fragment.lookupViewModel,
+            fragment.sameCityViewModel,
             chat
         )
     }

@@ -124,7 +124,7 @@ public final class UserInfoAdapter extends SimpleListAdapter
             TextView userNameView = (TextView)view.findViewById(ViewIds.userName);
             Intrinsics.checkExpressionValueIsNotNull(userNameView, "userName");
             userNameView.setText(userInfo.nickname);
-            AppRequestBuilder<Drawable> request = CoroutineUtils.glide(context).load(userInfo.avatarUrl);
+            AppRequestBuilder<Drawable> request = CoroutineUtils.with(view.getContext()).load(userInfo.avatarUrl);
             Transformation[] transformations = new Transformation[2];
             transformations[0] = new CenterCrop();
             int radius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);

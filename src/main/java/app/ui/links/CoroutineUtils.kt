@@ -373,6 +373,22 @@ object CoroutineUtils {
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    // discover
+    /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
+    @JvmStatic
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+            ?: return Either.left(ApiErrorMessage("no host"))
+        var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
+        im.loadChatDetail(0, uid) { result ->
+            chat = when (result) {
+                is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+                is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
+            }
+        }
+        return chat
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

@@ -9,7 +9,6 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.BaseApp
 import app.core.ViewIds
 import app.features.user.UserInfo
 import app.home.coroutines.RecommendUserDialog
@@ -19,8 +18,9 @@ import pub.fury.lib.meta.ApiError
 import app.navigation.FragmentHost
 import app.payment.PaymentManager
 import app.ui.dialog.R
-import app.ui.links.requestChat
-import app.ui.links.showError
+import app.location.LocationHelper
+import app.ui.links.CoroutineUtils
+import app.ui.links.CoroutineUtils.requestChat
 import app.ui.list.BaseListFragment
 import app.ui.list.GridSpacingDecoration
 import com.google.android.material.textview.MaterialTextView
@@ -33,11 +33,9 @@ import pb.Conversation
  * Two-column grid of nearby users. List and city data come from the activity-scoped CityViewModel,
  * so the list outlives this fragment's view.
  */
-class CityUserListFragment : BaseListFragment() {
+class CityUserListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
-    private val layoutId = 2131558482
-
-    override fun getLayoutRes() = layoutId
+    override val layoutRes = 2131558482
 
     private val recommendViewModel: CityViewModel by activityViewModels()
     private val localViewModel: CallStatusManager by activityViewModels()
@@ -45,7 +43,7 @@ class CityUserListFragment : BaseListFragment() {
 
     private var cityUsers: List<UserInfo>? = null
 
-    override fun createAdapter(): RecyclerView.Adapter<*> = CityAdapter().apply {
+    override fun createAdapter(): RecyclerView.Adapter<*> = GreetingAdapter().apply {
         setOnItemClickListener(GreetingChatAction(this@CityUserListFragment))
         clickListener = LikeClickListener(this@CityUserListFragment)
     }
@@ -66,11 +64,11 @@ class CityUserListFragment : BaseListFragment() {
      * chat.
      */
     suspend fun sendVideoCall(context: Context, user: UserInfo) {
-        val c = requestChat(user.uid, activity as? FragmentHost)
+        val c = requestChat(user.userId, activity as? FragmentHost)
         if (c.isLeft) {
-            c.left.showError()
+            CoroutineUtils.showError(c.left)
         }
-        c.runOnRight(SendVideoCallBlock(this@CityUserListFragment, context))
+        c.runOnRightAsync(SendVideoCallBlock(this@CityUserListFragment, context))
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager = GridLayoutManager(context!!, 2)
@@ -80,7 +78,7 @@ class CityUserListFragment : BaseListFragment() {
         println("on city list load more")
         // Runs in the view model's scope, so loading continues even if this fragment's view is
         // destroyed.
-        viewModel.viewModelScope.launch(block = LoadMoreCoroutine(viewModel))
+        viewModel.viewModelScope.launch { viewModel.loadMoreCoroutine() }
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration {
@@ -116,18 +114,19 @@ class CityUserListFragment : BaseListFragment() {
         }
     }
 
+    @JvmName("recommendViewModel")
     fun getRecommendViewModel() = recommendViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         resetRefreshSmart(view)
-        (listAdapter as CityAdapter).run {
+        (listAdapter as GreetingAdapter).run {
             // Shows the cached list before observing, so a recreated view fills at once. A null
             // value gives an empty list.
             val l = getRecommendViewModel().citiesLiveData.value
             cityUsers = l
             items.clear()
-            items.addAll(l ?: listOf())
+            items.addAll(l ?: listOf<UserInfo>())
             notifyDataSetChanged()
         }
         // distinctUntilChanged keeps a repeated identical error from being handled twice in a row.
@@ -135,16 +134,16 @@ class CityUserListFragment : BaseListFragment() {
         getRecommendViewModel().citiesLiveData.observe(this, object : Observer<List<UserInfo>> {
             override fun onChanged(o: List<UserInfo>?) {
                 cityUsers = o
-                val location = BaseApp.withNeedAutoLogin.lastLocation()
+                val location = LocationHelper.lastLocation
                 RecommendUserDialog.showIfNeeded(location, activity as? FragmentHost)
-                (listAdapter as CityAdapter).setItems(o!!)
+                (listAdapter as GreetingAdapter).setItems(o!!)
                 resetRefreshState()
             }
         })
         // Default label. It becomes "Local" when a last location exists, and any non-blank name
         // from cityNameLiveData replaces it later.
         requireView().findViewById<MaterialTextView>(ViewIds.cityName).setText("India")
-        if (BaseApp.withNeedAutoLogin.lastLocation() == null) {
+        if (LocationHelper.lastLocation == null) {
             requireView().findViewById<MaterialTextView>(ViewIds.cityName)?.setText("India")
         } else {
             requireView().findViewById<MaterialTextView>(ViewIds.cityName)?.setText("Local")
@@ -166,4 +165,8 @@ class CityUserListFragment : BaseListFragment() {
         val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
         smartRefresh.setPadding(padding, padding, padding, padding)
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.config.AgoraConfigProvider;
 import app.ui.list.BaseViewHolder;
 import app.ui.list.SimpleListAdapter;
-import platform.data.model.user.UserInfo;
+import app.features.user.UserInfo;
 
 import pub.fury.platform.ui.AspectRatioImageView;
 
@@ -73,29 +73,29 @@ public final class GreetingAdapter extends SimpleListAdapter {
       TextView status = rootView.findViewById(ViewIds.status);
       // INVISIBLE keeps the status slot's space so the row does not shift. The fire icon below
       // uses GONE and collapses instead.
-      status.setVisibility(user.online ? View.VISIBLE : View.INVISIBLE);
+      status.setVisibility(user.getOnline() ? View.VISIBLE : View.INVISIBLE);
 
       TextView userName = rootView.findViewById(ViewIds.userName);
-      userName.setText(user.nickname);
+      userName.setText(user.getNickname());
 
       TextView price = rootView.findViewById(ViewIds.price);
       // Every row shows the same configured price, not a per-user value.
       price.setText(String.valueOf(AgoraConfigProvider.INSTANCE.getPrice()));
 
       ImageView fire = rootView.findViewById(ViewIds.fire);
-      Map<String, String> extra = user.extra;
+      Map<String, String> extra = user.getExtra();
       // A null extra map gives a null lookup value instead of a crash.
       fire.setVisibility(Intrinsics.areEqual(extra != null ? extra.get("is_active") : null, "true") ? View.VISIBLE
           : View.GONE);
 
       // Age is left out when it is zero or below. For example, age 25 with height "170" shows "25
       // , 170".
-      String userInfos = (user.age > 0 ? user.age + " , " : "");
+      String userInfos = (user.getAge() > 0 ? user.getAge() + " , " : "");
       TextView userInfo = rootView.findViewById(ViewIds.userInfo);
-      userInfo.setText(userInfos + user.height);
+      userInfo.setText(userInfos + user.getHeight());
 
       AppRequestBuilder<Drawable> drawableAppRequestBuilder = CoroutineUtils.with(rootView.getContext()).load(
-          user.avatarUrl);
+          user.getAvatarUrl());
       RoundedCorners corners = new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4));
       ((AppRequestBuilder) ((AppRequestBuilder) drawableAppRequestBuilder.transform(corners))
           .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))

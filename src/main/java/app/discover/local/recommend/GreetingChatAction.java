@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import platform.base.navigation.Navigator;
-import platform.base.stats.event.EventTracker;
+import app.navigation.NavigationHost;
+import app.analytics.EventTracker;
 import app.ui.list.BaseViewHolder;
-import platform.data.model.user.UserInfo;
+import app.features.user.UserInfo;
 
 public final class GreetingChatAction extends Lambda implements Function3 {
   public GreetingChatAction(CityUserListFragment listener) {
@@ -37,11 +37,11 @@ public final class GreetingChatAction extends Lambda implements Function3 {
 
     // The click is tracked before navigating, so it is recorded even when no navigator is
     // available.
-    long uid = data.userId;
+    long uid = data.getUserId();
     EventTracker.track("click_local_user", new TargetUidLookupParams(uid));
 
     // Without a navigator, nothing opens and no error is raised.
-    Navigator navigation = listener.getNavigator();
+    NavigationHost navigation = listener.getNavigationHost();
     if (navigation != null) {
       CoroutineUtils.navigateTo(navigation, UserDetailFragment.newInstance(data), null, 2, null);
     }

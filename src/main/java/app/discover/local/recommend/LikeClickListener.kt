@@ -7,14 +7,14 @@ import app.navigation.FragmentHost
 import app.ui.links.startChat
 import com.varunest.sparkbutton.SparkButton
 
-class LikeClickListener(private val fragment: CityUserListFragment) : CityAdapter.OnSparkClickListener {
+class LikeClickListener(private val fragment: CityUserListFragment) : GreetingAdapter.OnSparkClickListener {
     override fun onSparkClick(data: UserInfo, button: SparkButton) {
-        fragment.launchWithContext {
+        fragment.runOnUI {
             // Users who can chat open the chat directly and log "start_chat_local". Everyone else
             // gets a video call request instead.
             if (data.canChat()) {
-                Analytics.EventTracker.logEvent("start_chat_local", TargetUidParams(data.uid))
-                startChat(data.uid, fragment.activity as? FragmentHost)
+                Analytics.EventTracker.logEvent("start_chat_local") { TargetUidParams(data.userId).invoke(this) }
+                startChat(data.userId, fragment.activity as? FragmentHost)
             } else {
                 fragment.sendVideoCall(it, data)
             }

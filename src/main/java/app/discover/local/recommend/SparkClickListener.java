@@ -6,7 +6,7 @@ import com.varunest.sparkbutton.SparkButton;
 
 import app.core.ViewIds;
 
-import platform.data.model.user.UserInfo;
+import app.features.user.UserInfo;
 
 public final class SparkClickListener implements View.OnClickListener {
 

@@ -5,14 +5,14 @@ import app.analytics.Analytics
 import app.navigation.FragmentHost
 import app.features.user.api.actions.TargetUidParams5
 import app.samecity.ui.UserInfo
-import app.ui.links.CoroutineUtils
+import app.ui.links.startChat
 
-class ChatDetailCoroutine(private val fragment: UserChatLauncher, private val callItem: UserInfo) {
-    suspend fun invoke(context: Context) {
+class ChatDetailCoroutine(private val fragment: UserChatLauncher, private val callItem: UserInfo) : suspend (Context) -> Unit {
+    override suspend fun invoke(context: Context) {
         // Track analytics
-        Analytics.EventTracker.track("start_chat_user_detail", TargetUidParams5(callItem.getUserId()))
+        Analytics.EventTracker.track("start_chat_user_detail", TargetUidParams5(callItem.userId))
         
         // The host is null when the activity is not a FragmentHost.
-        CoroutineUtils.fetchUserDetail(callItem.getUserId(), fragment.holder.getActivity() as? FragmentHost)
+        startChat(callItem.userId, fragment.holder.getActivity() as? FragmentHost)
     }
 }

@@ -13,21 +13,21 @@ import app.core.ViewIds
 import app.home.coroutines.RecommendUserDialog
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
-import app.im.common.location.LocationCache
+import app.location.LocationHelper
 import app.navigation.FragmentHost
 import app.samecity.ui.UserInfo
 import app.ui.R
 import app.ui.list.BaseListFragment
-import app.ui.list.LambdaItemClickListener
+import app.ui.list.SimpleListAdapter.LambdaItemClickListener
 import com.google.android.material.textview.MaterialTextView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 import pub.fury.lib.meta.ApiError
 
-class LocalCallFragment : BaseListFragment() {
+class LocalCallFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     // Layout resource id
-    override fun getLayoutId(): Int = 2131558482
+    override val layoutId: Int get() = 2131558482
     private val localViewModel: VideoCallViewModel by activityViewModels()
     val filterViewModel: CallStatusManager by activityViewModels()
     val settingsViewModel: CallOptions by activityViewModels()
@@ -67,25 +67,25 @@ class LocalCallFragment : BaseListFragment() {
         }
 
         // This cast holds because createAdapter always returns a UserCardAdapter.
-        val adapter = getListAdapter() as UserCardAdapter
+        val adapter = listAdapter as UserCardAdapter
         
         // The list is seeded from the activity-scoped view model's current value, so a recreated
         // fragment shows items before the observer fires. Null becomes an empty list.
-        val currentCallList = localViewModel.getItemsLiveData().getValue()
+        val currentCallList = localViewModel.itemsLiveData.value
         this.callList = currentCallList
         val initialCallList = currentCallList ?: emptyList()
-        adapter.getItems().clear()
-        adapter.getItems().addAll(initialCallList)
+        adapter.items.clear()
+        adapter.items.addAll(initialCallList)
         adapter.notifyDataSetChanged()
 
         // distinctUntilChanged keeps an equal error from being handled twice in a row.
         val distinctError: LiveData<ApiError> = Transformations.distinctUntilChanged(localViewModel.error)
         distinctError.observe(this, CallResultObserver<ApiError>(0, this))
 
-        localViewModel.getItemsLiveData().observe(this, object : Observer<List<UserInfo>> {
+        localViewModel.itemsLiveData.observe(this, object : Observer<List<UserInfo>> {
             override fun onChanged(list: List<UserInfo>) {
                 this@LocalCallFragment.callList = list
-                val userLocation = LocationCache.getLocation()
+                val userLocation = LocationHelper.lastLocation
                 // Get FragmentHost from the fragment (this is the activity hosting this fragment)
                 val host = this@LocalCallFragment.getActivity() as? FragmentHost
                 RecommendUserDialog.showIfNeeded(userLocation, host)
@@ -101,21 +101,23 @@ class LocalCallFragment : BaseListFragment() {
         val locationState = requireView().findViewById<MaterialTextView>(ViewIds.cityName)
         // This replaces the text set just above: "Local" when a cached location exists, otherwise
         // "India".
-        if (LocationCache.getLocation() == null) {
+        if (LocationHelper.lastLocation == null) {
             locationState?.text = "India"
         } else {
             locationState?.text = "Local"
         }
 
         // Later non-blank titles from the view model overwrite the default above.
-        localViewModel.title.observe(this, CallResultObserver<String>(1, this))
+        localViewModel.title.observe(this, CallResultObserver<String?>(1, this))
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
         val adapter = UserCardAdapter()
-        adapter.setItemClickListener(LambdaItemClickListener(UserChatAction(this)))
-        adapter.onCallClick = UserCallLauncher(this)
-        adapter.onChatClick = UserChatLauncher(this)
+        adapter.itemClickListener = LambdaItemClickListener(UserChatAction(this))
+        @Suppress("UNCHECKED_CAST")
+        adapter.onCallClick = UserCallLauncher(this) as (UserInfo) -> Unit
+        @Suppress("UNCHECKED_CAST")
+        adapter.onChatClick = UserChatLauncher(this) as (UserInfo) -> Unit
         return adapter
     }
 
@@ -124,12 +126,12 @@ class LocalCallFragment : BaseListFragment() {
     }
 
     override fun onRefresh(layout: RefreshLayout) {
-        println("on city list load more")
-        localViewModel.viewModelScope.launch(block = LoadMoreCoroutine(localViewModel))
+        localViewModel.onRefresh()
     }
 
     override fun onLoadMore(layout: RefreshLayout) {
-        localViewModel.onRefresh()
+        println("on city list load more")
+        localViewModel.onLoadMore()
     }
 
     private fun setupRefreshLayout() {
@@ -140,4 +142,8 @@ class LocalCallFragment : BaseListFragment() {
             smartRefreshLayout.setEnableLoadMore(true)
         }
     }
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 }

@@ -1,6 +1,6 @@
 package app.discover.voicecall.local;
 
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class UserCallLauncher extends Lambda implements Function1 {
   @Override public Object invoke(Object o) {
-    LocalUser user = (LocalUser) o;
+    UserInfo user = (UserInfo) o;
     if (user == null) {
       Intrinsics.checkNotNullParameter(user, "$receiver");
       throw null;
     } else {
       // The call work is handed to the fragment's launchCoroutine. A null user stops before
       // anything starts.
-      holder.launchCoroutine(new CallStartCoroutine(this, user, null));
+      holder.runOnUI(new CallStartCoroutine(this, user));
       return Unit.INSTANCE;
     }
   }

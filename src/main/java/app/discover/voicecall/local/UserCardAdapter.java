@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 
 import app.core.ViewIds;
 import app.ui.links.CoroutineUtils;
@@ -25,12 +25,12 @@ import app.ui.list.SimpleListAdapter;
 
 import pub.fury.platform.ui.AspectRatioImageView;
 
-import unnamed.IndexedClickListener;
+import unnamed.ItemClickHandler;
 
 public final class UserCardAdapter extends SimpleListAdapter {
 
-  public Function1<? super LocalUser, Unit> onChatClick;
-  public Function1<? super LocalUser, Unit> onCallClick;
+  public Function1<? super UserInfo, Unit> onChatClick;
+  public Function1<? super UserInfo, Unit> onCallClick;
 
   @Override public int getItemLayoutId(int viewType) {
     // call user item layout resource
@@ -48,19 +48,23 @@ public final class UserCardAdapter extends SimpleListAdapter {
       super(itemView);
     }
 
+    public UserCardAdapter getAdapter() {
+      return UserCardAdapter.this;
+    }
+
     @Override public void bind(int position, Object data) {
       if (data == null) {
         Intrinsics.checkNotNullParameter(data, "data");
         throw null;
       }
-      LocalUser user = (LocalUser) data;
+      UserInfo user = (UserInfo) data;
       View rootView = this.rootView;
       AppCompatImageButton chat = rootView.findViewById(ViewIds.chat);
       // The chat and call buttons share one listener class and differ only by the index passed: 0
       // for chat, 1 for call.
-      chat.setOnClickListener(new IndexedClickListener(0, this, user));
+      chat.setOnClickListener(new ItemClickHandler(0, this, user));
       AppCompatImageButton call = rootView.findViewById(ViewIds.call);
-      call.setOnClickListener(new IndexedClickListener(1, this, user));
+      call.setOnClickListener(new ItemClickHandler(1, this, user));
 
       TextView price = rootView.findViewById(ViewIds.price);
       price.setText(String.valueOf(AgoraConfigProvider.INSTANCE.getPrice()));

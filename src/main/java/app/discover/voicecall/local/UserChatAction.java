@@ -1,7 +1,7 @@
 package app.discover.voicecall.local;
 
 import app.request.params.TargetUidLookupParams;
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 import app.user.profile.UserDetailFragment;
 
 import app.ui.links.CoroutineUtils;
@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import platform.base.navigation.Navigator;
-import platform.base.stats.event.EventTracker;
+import app.navigation.NavigationHost;
+import app.analytics.EventTracker;
 import app.ui.list.BaseViewHolder;
 
 public final class UserChatAction extends Lambda implements Function3 {
   @Override public Object invoke(Object position, Object rawHolder, Object rawData) {
     ((Number) position).intValue();
     BaseViewHolder viewHolder = (BaseViewHolder) rawHolder;
-    final LocalUser data = (LocalUser) rawData;
+    final UserInfo data = (UserInfo) rawData;
     if (viewHolder == null) {
       Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
       throw null;
@@ -34,9 +34,9 @@ public final class UserChatAction extends Lambda implements Function3 {
     // are reported under one name.
     EventTracker.track("click_local_user", new TargetUidLookupParams(uid));
 
-    Navigator navigation = holder.getNavigator();
+    NavigationHost navigation = holder.getNavigationHost();
     if (navigation != null) {
-      // The detail screen takes a profile, so LocalUser is converted with toProfile() first.
+      // The detail screen takes a profile, so UserInfo is converted with toProfile() first.
       // Without a navigator nothing opens, though the click is already tracked.
       CoroutineUtils.navigateTo(navigation, UserDetailFragment.newInstance(data.toProfile()), null, 2, null);
     }

@@ -1,6 +1,6 @@
 package app.discover.voicecall.local;
 
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 
 public final class UserChatLauncher extends Lambda implements Function1 {
   @Override public Object invoke(Object o) {
-    LocalUser user = (LocalUser) o;
+    UserInfo user = (UserInfo) o;
     if (user == null) {
       Intrinsics.checkNotNullParameter(user, "$receiver");
       throw null;
     } else {
       // The chat work is handed to the fragment's launchCoroutine. A null user stops before
       // anything starts.
-      holder.launchCoroutine(new ChatDetailCoroutine(this, user, null));
+      holder.runOnUI(new ChatDetailCoroutine(this, user));
       return Unit.INSTANCE;
     }
   }

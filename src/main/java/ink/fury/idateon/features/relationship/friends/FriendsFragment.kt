@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
  * Shows the friend list. When it is empty, a horizontal strip of recommended users appears
  * instead. The toolbar is shown only when the "showTitleBar" argument is true.
  */
-class FriendsFragment : BaseListFragment() {
+class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
     private val friendsViewModel by activityViewModels<CallStatusManager>()
 
@@ -262,4 +262,8 @@ class FriendsFragment : BaseListFragment() {
     private val recommendViewModel by viewModels<FriendsViewModel>()
 
     private val userInfoViewModel by activityViewModels<CallOptions>()
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
+    override fun loadData() {}
 }

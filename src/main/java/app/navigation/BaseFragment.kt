@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -77,4 +78,5 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     // profile
     /** Drops the views a screen looked up and kept; the screens that keep some override it. */
     open fun clearViewCache() = Unit
+
 }

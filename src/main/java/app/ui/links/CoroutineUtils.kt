@@ -385,6 +385,21 @@ object CoroutineUtils {
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
         suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
         block()
+
+    // discover
+    /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
+    @JvmStatic
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+            ?: return Either.left(ApiErrorMessage("no host"))
+        var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
+        im.loadChatDetail(0, uid) { result ->
+            chat = when (result) {
+                is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+                is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
+            }
+        }
+        return chat
     }
 }
 

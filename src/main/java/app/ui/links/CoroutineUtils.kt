@@ -385,6 +385,7 @@ object CoroutineUtils {
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
         suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
         block()
+    }
 
     // discover
     /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */

@@ -53,8 +53,8 @@ public final class VoicePlayer {
     }
 
     /** Plays a bundled sound (looping or once) through the shared player. */
-    public static Object play(String assetPath, boolean looping, kotlin.coroutines.Continuation<? super Unit> completion) {
-        return new PlayAssetCoroutine(assetPath, looping, completion).invokeSuspend(Unit.INSTANCE);
+    public static void play(String assetPath, boolean looping) {
+        new PlayAssetCoroutine(assetPath, looping, null).invokeSuspend(Unit.INSTANCE);
     }
 
     // `defaults` is the default-argument mask; only the default scope (bit 4) is supported,
@@ -112,4 +112,5 @@ public final class VoicePlayer {
         playJob = CoroutineUtils.launch(ioScope, null, null,
             (launched, continuation) -> VoicePlayCoroutineKt.playVoice(message, voiceUrl, context, chatId, tmpFileName, continuation), 3, null);
     }
+
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.discover.local.LocalUser;
+import app.samecity.ui.UserInfo;
 import app.discover.voicecall.local.UserCardAdapter;
 
 import kotlin.Unit;
@@ -21,18 +21,18 @@ public final class ItemClickHandler implements View.OnClickListener {
    public final void onClick(View clickedView) {
       switch (this.$id) {
          case 0:
-            Function1 onChatClick = ((UserCardAdapter)((UserCardAdapter.UserCardHolder)this.holder).getBindingAdapter()).onChatClick;
+            Function1 onChatClick = ((UserCardAdapter.UserCardHolder)this.holder).getAdapter().onChatClick;
             // Callbacks are read from the outer adapter at click time, so a null callback is a
             // no-op. The Unit result is discarded.
             if (onChatClick != null) {
-               Unit result = (Unit)onChatClick.invoke((LocalUser)this.event);
+               Unit result = (Unit)onChatClick.invoke((UserInfo)this.event);
             }
 
             return;
          case 1:
-            Function1 onCallClick = ((UserCardAdapter)((UserCardAdapter.UserCardHolder)this.holder).getBindingAdapter()).onCallClick;
+            Function1 onCallClick = ((UserCardAdapter.UserCardHolder)this.holder).getAdapter().onCallClick;
             if (onCallClick != null) {
-               Unit result = (Unit)onCallClick.invoke((LocalUser)this.event);
+               Unit result = (Unit)onCallClick.invoke((UserInfo)this.event);
             }
 
             return;

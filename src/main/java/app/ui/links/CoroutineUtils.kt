@@ -378,6 +378,29 @@ object CoroutineUtils {
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
+
+    // calls
+    /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
+    @JvmStatic
+    suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
+        block()
+
+    // discover
+    /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
+    @JvmStatic
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+            ?: return Either.left(ApiErrorMessage("no host"))
+        var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
+        im.loadChatDetail(0, uid) { result ->
+            chat = when (result) {
+                is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+                is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
+            }
+        }
+        return chat
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -397,3 +420,64 @@ fun fillInput(text: String, input: android.widget.EditText?, activity: android.a
 }
 
 fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
+
+// calls
+/** The session dependency's suspending calls, made from Kotlin. */
+suspend fun app.chat.session.SessionDependency.updateUnread(context: Context, host: NavigationHost?, enabled: Boolean, count: Int): Unit =
+    suspendCoroutineUninterceptedOrReturn { updateUnread(context, host!!, enabled, count, it) }
+
+suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, host: NavigationHost?, enabled: Boolean): Unit =
+    suspendCoroutineUninterceptedOrReturn { prepareSession(context, host!!, enabled, it) }
+
+suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
+
+// payment
+/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
+suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+/** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
+fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
+    if (activity == null || activity.isFinishing) return
+    val text = android.widget.TextView(activity).apply { setText(textRes) }
+    val popup = android.widget.PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    text.setOnClickListener { popup.dismiss() }
+    popup.showAsDropDown(secondaryAnchor ?: anchor)
+}
+
+/** Starts a call in the chat: the call message goes to the other party through the IM server. */
+fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
+    context: Context, callOptions: app.im.chat.CallOptions?) {
+    val chat = self ?: return
+    callOptions?.sendMessage(pb.Conversation.ChatMessage.newBuilder()
+        .setSendTime(System.currentTimeMillis() / 1000).setChatId(chat.chatId)
+        .setSenderId(app.login.LoginManager.getInstance(context).getUid() ?: 0L).setReceiverId(chat.user.userId)
+        .setReceiverType(pb.Conversation.ChatReceiverType.CRT_User).setSenderType(pb.Conversation.ChatSenderType.CST_User)
+        .setType(pb.Conversation.ChatMessageType.CMT_Call)
+        .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder()
+            .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build(), null)
+}
+
+// profile
+/** Adds the fragment on top of the host's stack. */
+fun NavigationHost.navigate(fragment: Fragment, addToStack: Boolean, anim: TransitionAnim?) = CoroutineUtils.navigate(this, fragment, addToStack, anim, 0, null)
+
+fun NavigationHost.show(dialog: DialogFragment) = showDialog(dialog, true, null)
+
+/** Shows the dialog and waits for its result, null when it is cancelled. */
+suspend fun <T> NavigationHost.showForResult(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
+
+/** A short tip about what the anchor did; shown as a toast. */
+fun showTip(text: CharSequence?, anchor: View?, activity: android.app.Activity?, style: Int = 0) = CoroutineUtils.showToast(text)
+
+/** Shows a failure's message; hands a success on to the block. */
+inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
+    if (isLeft) CoroutineUtils.showError(left) else block(right)
+}
+
+/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
+    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
+        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+
+/** Plays the gift's animation; the stand-in view shows the gift's picture. */
+fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)

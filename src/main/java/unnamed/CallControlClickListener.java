@@ -36,7 +36,7 @@ import app.core.ViewIds;
                   Intrinsics.checkExpressionValueIsNotNull(currentMuteView, "mute");
                   // Selected means muted, so true here mutes the local audio stream.
                   boolean enable = currentMuteView.isSelected();
-                  RtcEngine rtcEngine = ((CallDialog)this.owner).getRtcEngine();
+                  RtcEngine rtcEngine = ((CallDialog)this.owner).rtcEngine;
                   // With no engine, only the button changes, and its state is not sent to any
                   // engine.
                   if (rtcEngine != null) {
@@ -57,7 +57,7 @@ import app.core.ViewIds;
                   Intrinsics.checkExpressionValueIsNotNull(currentHandsfreeView, "handsfree");
                   // Selected means the speakerphone is on.
                   boolean enable = currentHandsfreeView.isSelected();
-                  RtcEngine rtcEngine = ((CallDialog)this.owner).getRtcEngine();
+                  RtcEngine rtcEngine = ((CallDialog)this.owner).rtcEngine;
                   if (rtcEngine != null) {
                      rtcEngine.setEnableSpeakerphone(enable);
                   }

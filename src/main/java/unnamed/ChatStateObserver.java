@@ -25,7 +25,7 @@ public final class ChatStateObserver<T> implements Observer<T> {
             return;
          case 1:
             ((SessionModel)this.owner).getChatMessages().postValue((List)it);
-            ((SessionModel)this.owner).getUpdatedMessage().postValue(CoroutineUtils.lastOf((List)it));
+            ((SessionModel)this.owner).getUpdatedMessage().postValue(CoroutineUtils.lastOf((List<Conversation.ChatMessage>)it));
             return;
          case 2:
             // Only messages whose chat id equals lastUpdateTime pass. A null message throws on

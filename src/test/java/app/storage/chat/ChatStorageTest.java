@@ -2,6 +2,9 @@ package app.storage.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.List;
 
@@ -29,6 +32,8 @@ public class ChatStorageTest {
     @Before
     public void setUp() throws Exception {
         TestBackend.start();
+        // lets the app's startup modules run (they hand the application to the device utilities)
+        shadowOf(Looper.getMainLooper()).idle();
         server.addSession("store-a", User.UserInfo.newBuilder().setUserId(9101).setNickname("Ann").build());
         server.addSession("store-b", User.UserInfo.newBuilder().setUserId(9102).setNickname("Bob").build());
         System.setProperty("im.port", String.valueOf(server.start(0)));

@@ -53,7 +53,7 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
                arguments.putString("sn", "official");
                arguments.putString("title", "official");
                noticeList.setArguments(arguments);
-               nav.addFragment(noticeList, null);
+               nav.navigateTo(noticeList, null);
             }
 
             return Unit.INSTANCE;
@@ -61,7 +61,7 @@ public final class CallRecordNavigator extends Lambda implements Function0 {
             nav = ((ChatListFragment)this.owner).getNavigationHost();
             // Without a navigation host, the call record screen is not opened.
             if (nav != null) {
-					nav.addFragment(new CallRecordFragment(), null);
+					nav.navigateTo(new CallRecordFragment(), null);
             }
 
             return Unit.INSTANCE;

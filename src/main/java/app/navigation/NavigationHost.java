@@ -14,6 +14,11 @@ public interface NavigationHost extends BackPressHandler {
 
     void addFragment(Fragment fragment, TransitionAnim anim);
 
+    /** addFragment under the name the list screens call. */
+    default void navigateTo(Fragment fragment, TransitionAnim anim) {
+        addFragment(fragment, anim);
+    }
+
     /** Adds the fragment and suspends until it is popped; resumes with its result. */
     <T> Object awaitAddFragment(Fragment fragment, TransitionAnim anim, Continuation<? super T> continuation);
 

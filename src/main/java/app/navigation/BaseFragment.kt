@@ -11,6 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -61,10 +62,11 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         scope.cancel()
     }
 
-    // session
-    /** Runs block on the main thread with the fragment's context, while it has one. */
-    fun launchWithContext(block: suspend (Context) -> Unit): Job = launch { context?.let { block(it) } }
+    // discover
+    /** Runs the block on the main thread in this fragment's scope, with its context; skipped when detached. */
+    fun runOnUI(block: suspend (android.content.Context) -> Unit): kotlinx.coroutines.Job = launch { context?.let { block(it) } }
 
+    // session
     open fun onBackPressed(): Boolean = false
 
     /** Hides the input panels a screen shows; none here. */
@@ -72,4 +74,9 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     /** Reloads the chat a screen shows; none here. */
     open fun refreshChat() = Unit
+
+    // profile
+    /** Drops the views a screen looked up and kept; the screens that keep some override it. */
+    open fun clearViewCache() = Unit
+
 }

@@ -13,7 +13,7 @@ suspend fun BaseSessionFragment.backButtonClickCoroutine(
     for (clickedView in clicks.channel) {
         resetPanel()
         // Navigation runs in its own launch 50 ms after resetPanel.
-        launchWithContext {
+        runOnUI {
             delay(50)
             navigationHost()?.popBackStack()
         }

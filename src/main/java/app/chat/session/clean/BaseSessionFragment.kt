@@ -502,7 +502,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             if (error is ChatTransferredException) {
                 toast(error.message)
                 delay(1000)
-                launchWithContext {
+                runOnUI {
                     navigationHost()?.popBackStack()
                 }
             }
@@ -630,12 +630,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        launchWithContext {
+        runOnUI {
             PhotoPicker.INSTANCE.onActivityResult(it, requestCode, resultCode, data, { e ->
                 e.printStackTrace()
                 toast(R.string.image_select_failed)
             }) { path ->
-                launchWithContext {
+                runOnUI {
                     sessionViewModel.sendImageCoroutine(it, path) {}
                 }
             }
@@ -671,7 +671,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     private fun onMicrophonePermissionGrant() {
         if (voicePanel != null) {
-            launchWithContext {
+            runOnUI {
                 voicePanel.visibility = View.VISIBLE
             }
         }
@@ -697,12 +697,10 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-    open fun clearViewCache() = Unit
-
         open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered
         // with.
-        launchWithContext {
+        runOnUI {
             panelSwitchHelper?.toPanelState(R.id.questionTrigger)
         }
     }

@@ -490,6 +490,8 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                 quitSession()
             }
             findActivityHost()?.dismissDialog(this, null)
+            // The host only clears its record of the dialog; the dialog closes here.
+            dismissAllowingStateLoss()
         }
     }
 

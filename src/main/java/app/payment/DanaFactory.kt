@@ -1,9 +1,9 @@
 package app.payment
 
 import app.ui.links.CoroutineUtils
-import lib.core.app.config.ApiConfig
+import app.network.NetworkConfig as ApiConfig
 import app.navigation.FragmentHost
-import lib.core.payment.ActionProvider
+import app.billing.ActionProvider
 import pub.fury.payment.danapay.DanaPay
 import pub.fury.payment.danapay.DanaPayApi
 
@@ -19,27 +19,27 @@ class DanaFactory(
      * Each call builds a new DanaPay. startSession awaits the argument it is given, not the
      * navigator field.
      */
-    override fun create() = DanaPay(
-        navigation = navigator,
+    override fun createAction() = DanaPay(
+        navigatorActivity = navigator,
         // The checkout URL is relative to the configured API host
-        checkout = { order, host ->
-            CoroutineUtils.runWithDefault { token ->
-                DanaPayApi.api().requestCheckout(
-                    host = ApiConfig.apiHost + host,
-                    token = token,
-                    orderId = order
+        requester = { order, host ->
+            CoroutineUtils.apiRequest { token ->
+                DanaPayApi.default().requestCheckout(
+                    url = ApiConfig.apiHost + host,
+                    sid = token,
+                    orderSn = order
                 )
             }
         },
-        onCheckout = { _, _, _ ->
-            CoroutineUtils.resetPayment(navigator)
+        resultCallback = { _, _, _ ->
+            CoroutineUtils.onPaymentFinished(navigator)
         },
-        onPendingOrder = { navigation, _, orderId ->
-            val dialog = QueryOrderDialog.factory.create(orderId)
-            CoroutineUtils.showDialog(navigation, dialog)
+        authorizer = { navigation, _, orderId ->
+            val dialog = QueryOrderDialog.newInstance(orderId)
+            CoroutineUtils.showDialog<Boolean>(navigation, dialog)
         },
-        startSession = {
-            CoroutineUtils.awaitNavigator(it)
+        navigateCallback = {
+            CoroutineUtils.onPaymentFinished(it)
         }
     )
 }

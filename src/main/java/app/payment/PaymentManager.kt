@@ -21,7 +21,7 @@ import app.charge.dialog.ChargeDialog
 import app.product.SnValidator
 import app.ui.links.CoroutineUtils
 import app.error.either.awaitAndRun
-import app.ui.links.showDialog
+import app.core.util.awaitDialog as showDialog
 import app.ui.links.showTip
 import app.ui.links.startCall
 import kotlinx.coroutines.coroutineScope

@@ -1,9 +1,9 @@
 package app.payment
 
 import app.ui.links.CoroutineUtils
-import lib.core.app.config.ApiConfig
+import app.network.NetworkConfig as ApiConfig
 import app.navigation.FragmentHost
-import lib.core.payment.ActionProvider
+import app.billing.ActionProvider
 import app.billing.model.WebPayApi
 import app.billing.model.WebPaySdk
 
@@ -19,27 +19,27 @@ class WebPayFactory(
      * Each call builds a new WebPaySdk. The host is joined to ApiConfig.apiHost by plain
      * concatenation, with no slash inserted.
      */
-    override fun create() = WebPaySdk(
+    override fun createAction() = WebPaySdk(
         // The checkout URL is relative to the configured API host
-        checkout = { order, host ->
-            CoroutineUtils.runWithDefault { token ->
-                WebPayApi.api().queryOrder(
-                    host = ApiConfig.apiHost + host,
-                    token = token,
-                    orderId = order
+        orderQuery = { order, host ->
+            CoroutineUtils.apiRequest { token ->
+                WebPayApi.getApi().queryOrder(
+                    url = ApiConfig.apiHost + host,
+                    sessionId = token,
+                    orderSn = order
                 )
             }
         },
-        onOrderChange = { orderId ->
-            val navigation = navigator.navigationHost()
-            val dialog = QueryOrderDialog.factory.create(orderId)
-            CoroutineUtils.showDialog(navigation, dialog)
+        paymentChecker = { orderId ->
+            val navigation = navigator.navigator
+            val dialog = QueryOrderDialog.newInstance(orderId)
+            CoroutineUtils.showDialog<Boolean>(navigation, dialog)
         },
-        onPendingOrder = {
-            CoroutineUtils.resetPayment(navigator)
+        onPending = {
+            CoroutineUtils.onPaymentFinished(navigator)
         },
-        startSession = {
-            CoroutineUtils.awaitNavigator(navigator)
+        onFailure = {
+            CoroutineUtils.onPaymentFinished(navigator)
         }
     )
 }

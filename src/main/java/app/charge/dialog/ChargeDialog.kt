@@ -38,7 +38,7 @@ import app.payment.PromptSource
 import app.payment.ReportParams
 import com.google.android.material.tabs.TabLayout
 import ink.fury.idateon.R
-import ink.fury.idateon.features.home.MainActivity
+import ink.fury.idateon.features.home.NoticeBannerHost
 import ink.fury.idateon.features.widget.CheckableLinearLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -172,7 +172,7 @@ open class ChargeDialog : BaseDialogFragment() {
         // the activity host.
         isCancelable = false
         dialog?.setCanceledOnTouchOutside(false)
-        val host: MainActivity? = activity as? MainActivity
+        val host: NoticeBannerHost? = activity as? NoticeBannerHost
         host?.hideNoticeBanner()
         host?.hideNoticeAnimated()
         val closeIv = getCachedView(R.id.close) as ImageView

@@ -31,7 +31,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import ink.fury.idateon.R
-import ink.fury.idateon.features.home.MainActivity
+import ink.fury.idateon.features.home.NoticeBannerHost
 import ink.fury.idateon.features.widget.CheckableLinearLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -85,7 +85,7 @@ class ChargeDiamondFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val mainActivity = getActivity() as? MainActivity
+        val mainActivity = getActivity() as? NoticeBannerHost
         mainActivity?.hideNoticeBanner()
         mainActivity?.hideNoticeAnimated()
         view.findViewById<TextView>(R.id.diamondBalanceNumber).text =

@@ -17,3 +17,9 @@ suspend fun NavigationHost.awaitDialog(dialog: DialogFragment): Any? = Coroutine
 val ImageView.glide: AppRequestManager get() = CoroutineUtils.glideWith(this)
 
 fun showToast(text: CharSequence?) = CoroutineUtils.showToast(text)
+
+// payment
+/** Closes what the activity's navigator shows on top (the payment screen once it is done). */
+fun app.navigation.FragmentHost.dismissNavigator() {
+    navigator.popBackStack()
+}

@@ -18,3 +18,7 @@ suspend fun <T> Call<ApiResponse<T>>.toResult(): Result<T> = try {
 } catch (e: IOException) {
   failure(RequestException(e))
 }
+
+// payment
+/** This error as a failed Result. */
+fun ApiError.toResult(): Result<Nothing> = failure(this)

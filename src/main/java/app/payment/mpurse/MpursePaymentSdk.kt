@@ -2,9 +2,9 @@ package app.payment.mpurse
 
 import android.os.Bundle
 import app.core.util.dismissNavigator
-import app.core.util.showFragmentAndAwait
-import app.core.util.toResult
-import app.core.util.withContext
+import app.lib.meta.toResult
+import app.ui.links.CoroutineUtils
+import app.ui.links.navigateAwait
 import app.error.either.PaymentCancelled
 import app.features.payment.PaymentApi
 import pub.fury.lib.meta.ApiError
@@ -13,7 +13,7 @@ import app.navigation.FragmentHost
 import app.navigation.NavigationHost
 import app.payment.PurseOrderFragment
 import app.payment.QueryOrderDialog
-import app.sdk.Action
+import app.billing.Action
 
 class MpursePaymentSdk(
     private val navigatorActivity: FragmentHost
@@ -27,7 +27,7 @@ class MpursePaymentSdk(
         appPkg: String,
         appScheme: String,
         nav: NavigationHost?
-    ): Result<Any> {
+    ): Result<Any?> {
         // chargeType is what goes to the checkout as amountOrOrderId and later to the order-status
         // query.
         val nativeResult = handleDokPayNative(chargeType, nav)
@@ -51,11 +51,11 @@ class MpursePaymentSdk(
     private suspend fun handleDokPayNative(
         orderId: String,
         navigator: NavigationHost?
-    ): Result<Any>? {
-        val purseResult = withContext { appKey: String ->
+    ): Result<Any?>? {
+        val purseResult = CoroutineUtils.apiRequest { appKey: String ->
             PaymentApi.getApi().mpurseUpiCheckout(
-                appKey = appKey,
-                amountOrOrderId = orderId
+                sid = appKey,
+                orderSn = orderId
             )
         }
         // A checkout error is returned as is, before the response is read.
@@ -84,7 +84,7 @@ class MpursePaymentSdk(
         }
 
         // A null result from the order screen means cancelled, and false means a generic ApiError.
-        val waitResult = navigator.showFragmentAndAwait(purseOrderFragment)
+        val waitResult = navigator.navigateAwait<Boolean>(purseOrderFragment)
             ?: return PaymentCancelled().toResult()
 
         if (!waitResult) {
@@ -92,7 +92,7 @@ class MpursePaymentSdk(
         }
 
         val queryDialog = QueryOrderDialog.newInstance(orderId)
-        val dialogResult = navigator.showFragmentAndAwait(queryDialog)
+        val dialogResult = CoroutineUtils.showDialog<Boolean>(navigator, queryDialog)
         // Only an explicit true from the query dialog counts as paid; false or null is a
         // cancellation.
         return if (dialogResult == true) {

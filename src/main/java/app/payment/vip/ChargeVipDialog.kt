@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPagerFixed
 import androidx.viewpager.widget.ViewPagerMagican
 import com.google.android.material.tabs.TabLayout
 import com.lwj.widget.viewpagerindicator.ViewPagerIndicator
-import ink.fury.idateon.features.home.MainActivity
+import ink.fury.idateon.features.home.NoticeBannerHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -109,7 +109,7 @@ class ChargeVipDialog : BaseDialogFragment() {
         isCancelable = false // 禁用返回键关闭弹窗
         dialog?.setCanceledOnTouchOutside(false)
 
-        (activity as? MainActivity)?.apply {
+        (activity as? NoticeBannerHost)?.apply {
             hideNoticeBanner()
             hideNoticeAnimated()
         }

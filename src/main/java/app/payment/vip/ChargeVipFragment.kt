@@ -40,7 +40,7 @@ import app.payment.ViewChargeParams
 import app.payment.ViewChargeSuspendParams
 import app.payment.servicesHolder
 import com.google.android.material.tabs.TabLayout
-import ink.fury.idateon.features.home.MainActivity
+import ink.fury.idateon.features.home.NoticeBannerHost
 import kotlinx.android.synthetic.main.fragment_vip_service.*
 import kotlinx.android.synthetic.main.view_chosen_vip_type.view.*
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class ChargeVipFragment : BaseFragment() {
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (activity as? MainActivity)?.run {
+        (activity as? NoticeBannerHost)?.run {
             hideNoticeBanner()
             hideNoticeAnimated()
         }

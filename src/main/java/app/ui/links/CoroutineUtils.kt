@@ -373,6 +373,12 @@ object CoroutineUtils {
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
+    @JvmStatic
+    fun onPaymentFinished(host: app.navigation.FragmentHost) {
+        host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -383,9 +389,6 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 fun View.hide() { visibility = View.GONE }
 
 // payment
-/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
-suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
-
 /** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
 fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
     if (activity == null || activity.isFinishing) return

@@ -1,8 +1,10 @@
 package pub.fury.payment.danapay
 
 import android.os.Bundle
-import lib.kit.core.util.ext.showFragment
-import lib.kit.core.util.ext.toFailure
+import app.lib.meta.toResult as toFailure
+import app.billing.model.PayUrl as PaymentPage
+import app.ui.dialog.PayDialog
+import app.ui.links.CoroutineUtils
 import app.error.either.PaymentCancelled
 import app.error.either.RequestException
 import app.navigation.FragmentHost
@@ -10,7 +12,7 @@ import app.navigation.NavigationHost
 import pub.fury.base.ui.dialog.js.JsPayResult
 import pub.fury.lib.meta.ApiError
 import pub.fury.lib.meta.Result
-import pub.fury.payment.Action
+import app.billing.Action
 
 class DanaPay(
     private val navigatorActivity: FragmentHost,
@@ -58,20 +60,20 @@ class DanaPay(
         if (navigator == null) {
             return PaymentCancelled().toFailure()
         }
-        val fragment = PaymentWebFragment()
+        val fragment = PayDialog()
         fragment.arguments = (fragment.arguments ?: Bundle()).apply {
             putString("url", url)
             putString("title", null)
         }
         // Closing the page without a JsPayResult is treated as a cancellation.
-        val payResult = navigator.showFragment(
+        val payResult = CoroutineUtils.showDialog<JsPayResult>(navigator,
             fragment
-        ) as JsPayResult? ?: return PaymentCancelled().toFailure()
+        ) ?: return PaymentCancelled().toFailure()
         when (payResult.code) {
             1 -> {
                 // Code 1 succeeds only when the authorizer returns true; false or null cancels.
                 // The authorizer gets the host from navigatorActivity, not the passed navigator.
-                return if (authorizer(navigatorActivity.host(), token, merchantId) == true) {
+                return if (authorizer(navigatorActivity.navigator, token, merchantId) == true) {
                     Result.Success(null)
                 } else PaymentCancelled().toFailure()
             }

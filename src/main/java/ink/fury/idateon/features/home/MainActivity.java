@@ -107,7 +107,7 @@ import unnamed.LongToIntMapper;
  * Hosts the fragment navigation, the top notice banners and wires the IM, login
  * and payment callbacks.
  */
-public final class MainActivity extends IMBaseActivity {
+public final class MainActivity extends IMBaseActivity implements NoticeBannerHost {
 
   /**
    * Fragment stack of the activity over R.id.container; it decides back handling, result

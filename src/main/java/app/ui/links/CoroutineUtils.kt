@@ -442,6 +442,11 @@ object CoroutineUtils {
             }
         }
         return chat
+
+    /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
+    @JvmStatic
+    fun onPaymentFinished(host: app.navigation.FragmentHost) {
+        host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
     }
 }
 
@@ -474,9 +479,6 @@ suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, 
 suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
 
 // payment
-/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
-suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
-
 /** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
 fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
     if (activity == null || activity.isFinishing) return

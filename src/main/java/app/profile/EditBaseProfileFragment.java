@@ -220,7 +220,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 			LoginManager.instance = new LoginManager(loginContext);
 		}
 		LoginManager loginManager = LoginManager.instance;
-		ProfileInfo loginInfo = loginManager.loginInfo;
+		ProfileInfo loginInfo = loginManager.getLoginInfo();
 		// Seeds the gallery from the stored login images, or with null when there is no login
 		// info.
 		vm.loadImages(loginInfo != null ? loginInfo.getPhotos() : null);
@@ -252,7 +252,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 						}
 						ProfileGalleryAction firstAction = new ProfileGalleryAction(0, fragment, image);
 						ProfileGalleryAction secondAction = new ProfileGalleryAction(1, fragment, image);
-						group.addView(new EditGalleryFragment.GalleryImage(image, context, null, firstAction, secondAction, 4));
+						group.addView(new EditGalleryFragment.GalleryImage(image, context, null, firstAction, secondAction));
 					} else if (item instanceof EditGalleryViewModel.GalleryPlaceholder) {
 						FlowLayout layout = (FlowLayout) fragment.findViewCached(ViewIds.photoFlowLayout);
 						fragment.addPhotoPlaceholder(layout);

@@ -1,6 +1,7 @@
 package assistant.hello;
 
 import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment;
+import app.ui.links.CoroutineUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +23,7 @@ public final class AddMessageAction extends Lambda<Unit> implements Function2<He
         if (helloMessage != null) {
             // Passes this action, the message and its index to LoadMessageCountCoroutine through
             // the fragment's launch.
-            this.$fragment.launch(new LoadMessageCountCoroutine(this, helloMessage, intValue, null));
+            CoroutineUtils.launch(this.$fragment, null, null, (scope, continuation) -> new LoadMessageCountCoroutine(this, helloMessage, intValue).invoke(this.$fragment.requireContext(), continuation), 3, null);
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(helloMessage, "data");

@@ -2,24 +2,20 @@ package assistant.hello
 
 import android.content.Context
 import app.home.coroutines.HomeFragment
-import app.ui.links.showDialog
-import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment.SubmitClickListener.SubmitCallback
+import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment
 
-class ShowResultCoroutine(private val parent: SubmitCallback) {
+class ShowResultCoroutine(private val fragment: HelloMessageEditFragment) {
     suspend operator fun invoke(@Suppress("UNUSED_PARAMETER") context: Context) {
-        parent.outer.fragment
+        fragment
             .context!!
             .apply {
-                val host = parent.outer.fragment
-                    .host()
-                // context!! throws if the fragment is detached. The lambda pushes a new
-                // HomeFragment onto the fragment's host.
-                showDialog(this, host, null) {
-                    parent.outer.fragment
-                        .host()?.push(
-                            HomeFragment()
+                val host = fragment
+                    .findActivityHost()
+                // context!! throws if the fragment is detached. A new HomeFragment goes onto the
+                // fragment's host.
+                host?.addFragment(
+                            HomeFragment(), null
                         )
-                }
             }
     }
 }

@@ -2,7 +2,7 @@ package app.auth.certification;
 
 import android.view.View;
 
-import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
 
 /**
  * The target must be an AuthExampleFragment, or the cast in onClick fails.

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.profile.EditBaseProfileFragment
 import app.ui.links.CoroutineUtils
+import app.ui.links.navigate
 import ink.fury.idateon.R
 import kotlinx.coroutines.delay
 import pub.fury.lib.meta.Result
@@ -42,7 +43,7 @@ internal class UploadImageAuthCoroutine(private val fragment: CertifyFragment) {
         CoroutineUtils.showToast(context.getString(R.string.auth_submit_success))
         // Waits 100 ms after the success toast before opening the profile editor.
         delay(100)
-        fragment.navigationHost()?.navigateTo(EditBaseProfileFragment())
+        fragment.navigationHost()?.navigate(EditBaseProfileFragment(), true, null)
       }
       is Result.Failure -> {
         CertifyFragment.enableCertifyButton(fragment)

@@ -109,6 +109,9 @@ class EditGalleryViewModel : ViewModel() {
         val photoId: Int? = null,
         val id: Int = idCounter.getAndIncrement()
     ) : GalleryItem() {
+        /** What to show: the uploaded picture once there is one, else the local file. */
+        fun source() = url?.ifEmpty { null } ?: path
+
         override fun toString(): String =
             "Image(path=$path, url=$url, isUploading=$isUploading, error=$error, photoId=$photoId, id=$id)"
     }

@@ -14,6 +14,8 @@ import app.core.R
 import app.features.user.SessionState
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
+import app.navigation.BackPressHandler
+import kotlinx.coroutines.launch
 import app.ui.links.glide
 import core.ext.valueOrNull
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -26,8 +28,8 @@ import com.blankj.utilcode.util.ToastUtils
 import ink.fury.idateon.features.user.profile.edit.EditProfileItem
 import ink.fury.idateon.features.user.profile.edit.ProfileChipText
 
-class EditProfileFragment : BaseFragment() {
-    override fun getLayoutId(): Int {
+class EditProfileFragment : BaseFragment(), BackPressHandler {
+    override val layoutId: Int get() {
         return R.layout.edit_profile_frag
     }
 
@@ -36,8 +38,8 @@ class EditProfileFragment : BaseFragment() {
     fun setLoading(loading: Boolean = false) {
         // A save in progress forces true, whatever the caller passes.
         val real = isSaving || loading
-        hostActivity()?.also {
-            it.goBack(real)
+        findActivityHost()?.also {
+            it.popTopFragment(real)
         }
     }
 
@@ -79,23 +81,23 @@ class EditProfileFragment : BaseFragment() {
             // gives "A,C", and selecting none gives an empty string.
             val interests_str = interestChips.filter {
                 it.select
-            }.joinToString(separator = ",", transform = ProfileChipText::text)
+            }.joinToString(separator = ",", transform = ProfileChipText::chipText)
             println("interest = $interests_str")
 
             val objective_str = objectiveChips.filter {
                 it.select
-            }.joinToString(separator = ",", transform = ProfileChipText::text)
+            }.joinToString(separator = ",", transform = ProfileChipText::chipText)
             println("objective = $objective_str")
 
-            launchTask(
+            launch {
                 SaveProfileCoroutine(
-                    this,
+                    this@EditProfileFragment,
                     nickname,
                     desc,
                     interests_str,
                     objective_str
-                )
-            )
+                )(requireContext())
+            }
         }
 
         // Throws if the fragment was opened without a "userInfo" argument.
@@ -112,7 +114,7 @@ class EditProfileFragment : BaseFragment() {
         requireView().findViewById<EditText>(R.id.editName).setText(userInfo.nickName)
 
         requireView().findViewById<ImageView>(R.id.editImage).setOnClickListener {
-            PhotoPicker.pickImage(this)
+            PhotoPicker.`pickImage$default`(PhotoPicker.INSTANCE, this, 0, 2)
         }
 
         requireView().findViewById<TextInputEditText>(R.id.editDesc).setText(userInfo.description)
@@ -126,11 +128,11 @@ class EditProfileFragment : BaseFragment() {
                 else -> null
             }
 
-            EditProfileItem(it.first, it.second, 1, unit, context!!).apply {
+            EditProfileItem(it.first, it.second, 1, unit, context!!, null, 0).apply {
                 tag = it.first
                 // The region selector is only offered for the country code "IN"
                 if (it.first == "Region") {
-                    if (LocationHolder.locationInfo.countryCode != "IN") {
+                    if (LocationHolder.locationInfo?.systemCountryCode != "IN") {
                         // A skipped Region item is never stored or attached, so
                         // getProfileItem("Region") returns null and its setValue below does
                         // nothing.
@@ -174,14 +176,14 @@ class EditProfileFragment : BaseFragment() {
     }
 
     private fun uploadAvatar(file: String) {
-        launchTask(AvatarUpdate(this, file))
+        launch { AvatarUpdate(this@EditProfileFragment, file)(requireContext()) }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        launchTask {
+        launch {
             // A failed pick prints the error and shows a toast. A successful pick uploads the
             // returned file path.
-            PhotoPicker.onActivityResult(
+            PhotoPicker.INSTANCE.onActivityResult(
                 context!!,
                 requestCode,
                 resultCode,

@@ -8,6 +8,6 @@ class ProfileUpdateDelayCoroutine(private val fragment: EditProfileFragment) {
         // Pauses 500 ms before navigating back with true.
         delay(500)
         val isSaving = fragment.isSaving
-        fragment.navigationHost?.navigateBack(true)
+        fragment.navigationHost?.popTopFragment(true)
     }
 }

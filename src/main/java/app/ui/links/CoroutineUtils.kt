@@ -406,3 +406,6 @@ suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
+
+/** The request manager of the view, for the picture it shows. */
+fun View.glide() = CoroutineUtils.glideWith(this)

@@ -30,14 +30,15 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.ui.links.showForResult
 
-class HelloMessageEditFragment : BaseEpoxyFragment() {
-    private val viewModel: HelloMessageEditViewModel by viewModels()
+class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.EditController>() {
+    val viewModel: HelloMessageEditViewModel by viewModels()
 
     /**
      * The same limit caps the dialog input and fills the length label of each added message.
      */
-    private val maxContentLength = 100
+    val maxContentLength = 100
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments, or without this key, inTypeAuth stays false.
@@ -70,12 +71,17 @@ class HelloMessageEditFragment : BaseEpoxyFragment() {
 
     var inTypeAuth = false
 
+    /** The templates load in onViewCreated. */
+    override fun loadData() = Unit
+
+    override fun findViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<MaterialToolbar>(ViewIds.Toolbar)
             .setNavigationOnClickListener {
-                onBackPressed()
+                activity?.onBackPressed()
             }
 
         requireView().findViewById<EpoxyRecyclerView>(ViewIds.eRecyclerView)
@@ -151,14 +157,14 @@ class HelloMessageEditFragment : BaseEpoxyFragment() {
         // Onboarding starts with three preset messages and the switch on; otherwise existing
         // messages are loaded.
         if (inTypeAuth) {
-            runSuspend {
+            launch {
                 viewModel.addMessage("Kya krre ho")
                 viewModel.addMessage("Mein bhot bore hori hu")
                 viewModel.addMessage("Kya hum baat kr sakte hai")
                 viewModel.isEditable.value = true
             }
         } else {
-            viewModel.viewModelScope.launch(block = HelloRefreshCoroutine(viewModel))
+            viewModel.viewModelScope.launch { HelloRefreshCoroutine(viewModel).onRefresh() }
         }
     }
 
@@ -189,17 +195,17 @@ class HelloMessageEditFragment : BaseEpoxyFragment() {
     class SubmitClickListener(private val fragment: HelloMessageEditFragment) :
         View.OnClickListener {
         override fun onClick(v: View?) {
-            fragment.viewModel.viewModelScope.launch(
-                block = HelloSubmitCoroutine(fragment.viewModel) {
+            fragment.viewModel.viewModelScope.launch {
+                HelloSubmitCoroutine(fragment.viewModel) {
                     // The result screen shows only when the submit succeeds during onboarding; a
                     // failure, or any submit outside onboarding, navigates up.
                     if (it && fragment.inTypeAuth) {
-                        fragment.runSuspend(ShowResultCoroutine(this))
+                        fragment.launch { ShowResultCoroutine(fragment)(fragment.requireContext()) }
                     } else {
-                        fragment.findActivityHost()?.navigateUp()
+                        fragment.findActivityHost()?.popBackStack()
                     }
-                }
-            )
+                }.submit()
+            }
         }
 
     }
@@ -207,7 +213,7 @@ class HelloMessageEditFragment : BaseEpoxyFragment() {
     /**
      * Returns null when there is no activity host; otherwise returns what the dialog yields.
      */
-    private suspend fun showEditHelloMessageDialog(content: String): String? {
+    suspend fun showEditHelloMessageDialog(content: String): String? {
         return findActivityHost()?.let {
             val editMessageDialog = EditMessageDialog()
 
@@ -223,7 +229,7 @@ class HelloMessageEditFragment : BaseEpoxyFragment() {
                 )
             }
 
-            it.showAndAwait(editMessageDialog)
+            it.showForResult<String>(editMessageDialog)
         }
     }
 }

@@ -32,13 +32,13 @@ import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.user.profile.PhotoGalleryFragment
+import app.profile.avatar.GalleryImagePressedTask
 
 class EditGalleryFragment : BaseFragment()
 {
     override val layoutId: Int = R.layout.fragment_edit_gallery
 
-    private val viewModel by viewModels<EditGalleryViewModel>()
+    val viewModel by viewModels<EditGalleryViewModel>()
 
     override fun onViewCreated (view: View, savedInstanceState: Bundle?)
     {
@@ -82,9 +82,7 @@ class EditGalleryFragment : BaseFragment()
                         requireView().findViewById<FlowLayout>(R.id.flowImages).addView(GalleryImage(image, context!!,
                             null,
                             onClickAction = {
-                                // Opens the photo viewer at this photo.
-                                val urls = items.filterIsInstance<GalleryItem.GalleryImage>().map { it.url ?: "" }
-                                findActivityHost()?.addFragment(PhotoGalleryFragment.newInstance(ArrayList(urls), ArrayList(), urls.indexOf(image.url ?: ""), false, 0L), null)
+                                launch(block = GalleryImagePressedTask(this@EditGalleryFragment, image, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                             },
                             secondaryAction = {
                                 viewModel.removeImage(image)
@@ -140,7 +138,7 @@ class EditGalleryFragment : BaseFragment()
 
             imageData?.let {
                 image(findViewById<ImageView>(R.id.image))
-                        .load(it.path ?: it.url)
+                        .load(it.source())
                         .transform(CenterCrop(), RoundedCorners(ConvertUtils.dp2px(4f)))
                         .into(findViewById<ImageView>(R.id.image))
 

@@ -1,7 +1,6 @@
 package unnamed;
 
 import app.profile.avatar.EditGalleryViewModel;
-import app.ui.links.CoroutineUtils;
 import app.profile.EditBaseProfileFragment;
 import app.profile.GalleryImagesCoroutine;
 
@@ -22,7 +21,7 @@ public final class ProfileGalleryAction extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            CoroutineUtils.launch((EditBaseProfileFragment)this.owner, null, null, new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (EditGalleryViewModel.GalleryImage)this.item, null), 3, null);
+            ((EditBaseProfileFragment)this.owner).runOnUI(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (EditGalleryViewModel.GalleryImage)this.item, null));
             return Unit.INSTANCE;
          case 1:
             ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((EditGalleryViewModel.GalleryImage)this.item);

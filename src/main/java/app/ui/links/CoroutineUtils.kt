@@ -373,6 +373,35 @@ object CoroutineUtils {
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    // session
+    /** A gift request is answered by the one it was sent to. */
+    @JvmStatic
+    fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
+
+    // calls
+    /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
+    @JvmStatic
+    suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
+        block()
+    }
+
+    // discover
+    /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
+    @JvmStatic
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+            ?: return Either.left(ApiErrorMessage("no host"))
+        var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
+        im.loadChatDetail(0, uid) { result ->
+            chat = when (result) {
+                is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+                is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
+            }
+        }
+        return chat
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -381,6 +410,53 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
+fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
+    input ?: return
+    input.setText(text)
+    input.setSelection(text.length)
+    input.requestFocus()
+    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
+}
+
+fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
+
+// calls
+/** The session dependency's suspending calls, made from Kotlin. */
+suspend fun app.chat.session.SessionDependency.updateUnread(context: Context, host: NavigationHost?, enabled: Boolean, count: Int): Unit =
+    suspendCoroutineUninterceptedOrReturn { updateUnread(context, host!!, enabled, count, it) }
+
+suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, host: NavigationHost?, enabled: Boolean): Unit =
+    suspendCoroutineUninterceptedOrReturn { prepareSession(context, host!!, enabled, it) }
+
+suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
+
+// payment
+/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
+suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+/** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
+fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
+    if (activity == null || activity.isFinishing) return
+    val text = android.widget.TextView(activity).apply { setText(textRes) }
+    val popup = android.widget.PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+    text.setOnClickListener { popup.dismiss() }
+    popup.showAsDropDown(secondaryAnchor ?: anchor)
+}
+
+/** Starts a call in the chat: the call message goes to the other party through the IM server. */
+fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
+    context: Context, callOptions: app.im.chat.CallOptions?) {
+    val chat = self ?: return
+    callOptions?.sendMessage(pb.Conversation.ChatMessage.newBuilder()
+        .setSendTime(System.currentTimeMillis() / 1000).setChatId(chat.chatId)
+        .setSenderId(app.login.LoginManager.getInstance(context).getUid() ?: 0L).setReceiverId(chat.user.userId)
+        .setReceiverType(pb.Conversation.ChatReceiverType.CRT_User).setSenderType(pb.Conversation.ChatSenderType.CST_User)
+        .setType(pb.Conversation.ChatMessageType.CMT_Call)
+        .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder()
+            .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build(), null)
+}
 
 // profile
 /** Adds the fragment on top of the host's stack. */

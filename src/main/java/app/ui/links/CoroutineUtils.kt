@@ -535,3 +535,6 @@ fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Con
 
 /** Whether a chat session is the screen in front. */
 fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment
+
+/** The request manager of the view, for the picture it shows. */
+fun View.glide() = CoroutineUtils.glideWith(this)

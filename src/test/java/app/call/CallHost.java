@@ -52,6 +52,7 @@ public class CallHost extends FragmentHost {
         calls.imViewModel = new ViewModelProvider(this).get(CallOptions.class);
         calls.callStatusSender = (context, message, peer, status) -> sent.add(status);
         CallManager.INSTANCE.setVoiceHandler(new CallMessageHandler());
+        CallManager.INSTANCE.setVideoHandler(new app.call.agora.AgoraCallHandler());
         SessionHelper.dependency = (SessionDependency) Proxy.newProxyInstance(getClassLoader(), new Class<?>[]{SessionDependency.class},
                 (proxy, method, args) -> {
                     asked.add(method.getName());
@@ -80,12 +81,16 @@ public class CallHost extends FragmentHost {
 
     /** A voice call message of chat 5 between me (1) and Bob (2): mine when outgoing. */
     static Conversation.ChatMessage call(long messageId, boolean outgoing, Conversation.ChatCallStatus status) {
+        return call(messageId, outgoing, status, false);
+    }
+
+    static Conversation.ChatMessage call(long messageId, boolean outgoing, Conversation.ChatCallStatus status, boolean video) {
         User.UserInfo bob = User.UserInfo.newBuilder().setUserId(2).setNickname("Bob").build();
         return Conversation.ChatMessage.newBuilder().setChatId(5).setMessageId(messageId).setIsMe(outgoing)
                 .setSenderId(outgoing ? 1 : 2).setReceiverId(outgoing ? 2 : 1).setUser(bob).setReceiver(bob)
                 .setType(Conversation.ChatMessageType.CMT_Call)
                 .setContent(Conversation.ChatMessageContent.newBuilder().setCall(Conversation.ChatCT_Call.newBuilder()
-                        .setRoomId(messageId).setStatus(status).setSenderUserSig("s").setReceiverUserSig("r"))).build();
+                        .setRoomId(messageId).setStatus(status).setIsVideo(video).setSenderUserSig("s").setReceiverUserSig("r"))).build();
     }
 
     /** A call message reaches the app as the IM push does: kept by the status manager, then handled. */

@@ -1,0 +1,61 @@
+package app.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.FrameLayout;
+import app.call.timer.CallSendDialog;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import pb.Conversation.ChatCallStatus;
+
+/** A video call shows my camera at once; once Bob accepts, each side gets the other's video; his leaving ends it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class VideoCallTest {
+    private CallHost host;
+    private final List<String> bobSaw = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        host = CallHost.start();
+        // The charge waits for the session here (CallChargeTest charges), so the call stays up.
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED());
+    }
+
+    @After
+    public void tearDown() {
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> null);
+    }
+
+    @Test
+    public void bothCamerasReachTheOtherSide() throws Exception {
+        RtcEngine bob = RtcEngine.create(RuntimeEnvironment.getApplication(), "app", new IRtcEngineEventHandler() {
+            @Override public void onFirstRemoteVideoDecoded(int uid, int width, int height, int elapsed) { bobSaw.add("video " + width + "x" + height); }
+        });
+        bob.enableVideo();
+        bob.joinChannel("r", "61", "", 2);
+        host.receive(CallHost.call(61, true, ChatCallStatus.CallStatus_Normal, true));
+        CallSendDialog dialog = host.navigator.findFragment(CallSendDialog.class);
+        assertEquals(1, dialog.getLocalContainer().getChildCount());
+
+        host.receive(CallHost.call(61, true, ChatCallStatus.CallStatus_Received, true));
+        FrameLayout remote = dialog.getRemoteContainer();
+        assertEquals(1, remote.getChildCount());
+        assertEquals(List.of("video 640x360"), bobSaw);
+
+        bob.leaveChannel();
+        CallHost.idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+}

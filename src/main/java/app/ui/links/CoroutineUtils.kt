@@ -442,6 +442,7 @@ object CoroutineUtils {
             }
         }
         return chat
+    }
 
     /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
     @JvmStatic

@@ -34,12 +34,22 @@ object Analytics {
 
     val event get() = EventTracker
 
-    val EventTracker get() = app.analytics.EventTracker
+    @JvmField
+    val EventTracker = app.analytics.EventTracker
 
     // payment
     /** Whether purchases are reported to the trackers. */
     @JvmField
     var enabled = true
+
+    // calls
+    @JvmField
+    val instance = this
+
+    /** Reports the event whose map a compiled lambda fills (the call screens' parameter maps). */
+    @JvmSynthetic
+    @Suppress("UNCHECKED_CAST")
+    fun track(name: String, params: kotlin.jvm.internal.Lambda<*>) = track(name) { (params as (MutableMap<String, Any>) -> Any?)(this) }
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */
@@ -49,6 +59,10 @@ object EventTracker {
 
     @JvmStatic
     fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = Analytics.track(name, params)
+
+    // calls
+    @JvmSynthetic
+    fun track(name: String, params: kotlin.jvm.internal.Lambda<*>) = Analytics.track(name, params)
 }
 
 /** Reports the event with the parameters the block puts into its map. */

@@ -465,6 +465,13 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
 
     fun isPending(): Boolean = isAdded
 
+    /** The user's state: whether a call goes on without a VIP charge (and the distance line stays hidden). */
+    val dependencyEnabled: Boolean? get() = SessionHelper.dependency.enabledState().value
+
+    fun shouldHideDistance(): Boolean = isDependencyEnabled()
+
+    fun messageId(): Long? = getMessageId2()
+
     /** The user's state after a charge: props fetched again. */
     suspend fun awaitDependency(): Unit = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { SessionHelper.dependency.refresh(it) }
 

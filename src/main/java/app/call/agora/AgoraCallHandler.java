@@ -63,16 +63,16 @@ public final class AgoraCallHandler implements CallMessageListener {
                 navigation.findFragment(CallSendDialog.class);
         Log.i(TAG, "->> handleSendStatusUpdate 旧去电状态更新" +
                 " dialog=" + dialog +
-                " dialog.messageId=" + (dialog != null ? dialog.getMessageId2() : null) +
+                " dialog.messageId=" + (dialog != null ? dialog.messageId() : null) +
                 " data.messageId=" + chatMessage.getMessageId());
 
-        Long dialogMessageId = dialog != null ? dialog.getMessageId2() : null;
+        Long dialogMessageId = dialog != null ? dialog.messageId() : null;
         long messageId = chatMessage.getMessageId();
         // Comparing Long with long unboxes, so this is numeric equality. With no dialog or a
         // different id, the status belongs to another call and is dropped.
         if (dialogMessageId == null || dialogMessageId != messageId) {
             Log.e(TAG, "--> handleSendStatusUpdate 旧去电状态更新 失败 dialog?.messageId()=" +
-                    (dialog != null ? dialog.getMessageId2() : null) +
+                    (dialog != null ? dialog.messageId() : null) +
                     " data.messageId=" + chatMessage.getMessageId()
             );
             return;
@@ -136,7 +136,7 @@ public final class AgoraCallHandler implements CallMessageListener {
         // A cancel only touches the receive dialog for the same message id. Anything else is
         // ignored.
         CallReceiveDialog dialog = navigation.findFragment(CallReceiveDialog.class);
-        Long dialogMessageId = dialog != null ? dialog.getMessageId2() : null;
+        Long dialogMessageId = dialog != null ? dialog.messageId() : null;
         long messageId;
         boolean matches;
         matchCheck: {

@@ -3,7 +3,6 @@ package app.call.receive
 import android.view.View
 import android.widget.TextView
 import app.analytics.Analytics
-import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.channels.ActorScope
@@ -25,14 +24,14 @@ class CallReceiveAnswerClick(
             dialog.callJob?.cancel()
             val chatId = dialog.chatMessage.chatId
             val targetUid = dialog.chatMessage.user.userId
-            track(
+            Analytics.EventTracker.track(
                 "answer_call_receive",
                 ChatIdTargetUidMap(
                     chatId,
                     targetUid,
                 ),
             )
-            if (dialog.isDependencyEnabled()) {
+            if (dialog.dependencyEnabled == true) {
                 // VIP 已开启，直接接听
                 dialog.tryConnectCall(textView.context)
             } else {

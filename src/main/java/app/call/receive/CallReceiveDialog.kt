@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.AgoraConfigProvider
 import app.analytics.Analytics
-import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap2
 import app.chat.session.SessionHelper
 import app.agora.call.CallDialog
@@ -140,7 +139,7 @@ open class CallReceiveDialog : CallDialog() {
 		bgRequest = bgRequest.error(R.drawable.bg_call)
 		bgRequest.into(viewById2)
 		val viewById3 = findCachedView(R.id.distance) as TextView
-		if (!isDependencyEnabled()) {
+		if (!shouldHideDistance()) {
 			val spannableStringBuilder = SpannableStringBuilder(getString(R.string.voice_call_distance1))
 			val parseColor = Color.parseColor("#84DCFF")
 			val foregroundColorSpan = ForegroundColorSpan(parseColor)
@@ -161,7 +160,7 @@ open class CallReceiveDialog : CallDialog() {
 		viewById4.text = nicknameUser.nickname
 		val chatId = chatMessage.chatId
 		val userId = chatMessage.user.userId
-		track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
+		Analytics.EventTracker.track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
 		// The 60-second timeout starts as soon as the view is created. Its job is kept in callJob.
 		callJob = runOnUI(TimeoutJobCoroutine(this))
 	}

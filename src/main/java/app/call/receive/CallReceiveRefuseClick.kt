@@ -2,7 +2,6 @@ package app.call.receive
 
 import android.view.View
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.chat.session.TypeChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
@@ -25,7 +24,7 @@ class CallReceiveRefuseClick(
             val ctx = view.context
             val chatId = dialog.chatMessage.chatId
             val targetUid = dialog.chatMessage.user.userId
-            track(
+            Analytics.EventTracker.track(
                 "cancel_call_receive",
                 TypeChatIdTargetUidMap(
                     CallEndReason.Cancel,

@@ -10,7 +10,7 @@ import app.ui.links.CoroutineUtils
 class CallReceiveVipCharge(private val view: TextView, private val dialog: CallReceiveDialog) {
     suspend fun invokeSuspend() {
         dialog.awaitDependency()
-        if (dialog.isDependencyEnabled()) {
+        if (dialog.dependencyEnabled == true) {
             // VIP 充值已完成，去接听
             CoroutineUtils.showToast(CallStringIds.charge_vip_ok_in_call_receive)
             dialog.tryConnectCall(view.context)

@@ -18,7 +18,6 @@ import app.modules.chat.call.CallLayouts;
 import app.chat.session.ChatIdTargetUidMap3;
 import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
-import app.analytics.EventTracker;
 import app.analytics.CallEndReason;
 
 
@@ -166,7 +165,7 @@ public class CallSendDialog extends CallDialog {
             dialog.setCanceledOnTouchOutside(false);
         }
         // The view event carries the chat id and the receiver id of the message.
-        EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
+        Analytics.EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         // Both images load the receiver's avatar URL. The background also applies a jp.wasabeef.glide.transformations.BlurTransformation(25,
         // 3) transform and uses CallDrawables.bg_call.
@@ -188,7 +187,7 @@ public class CallSendDialog extends CallDialog {
     @Override
     public void cancelCall(Context context) {
         // The cancel event is sent before the base class handles the cancel.
-        EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, getChatMessage().getChatId(), getChatMessage().getUser().getUserId()));
+        Analytics.EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, getChatMessage().getChatId(), getChatMessage().getUser().getUserId()));
         super.cancelCall(context);
     }
 

@@ -2,7 +2,6 @@ package app.call.receive
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
@@ -26,7 +25,7 @@ class CallSendTimeout(private val dialog: CallSendDialog) : suspend (Context) ->
         val ctx = (context as Context)
         val chatId = dialog.chatMessage.chatId
         val targetUid = dialog.chatMessage.user.userId
-        track(
+        Analytics.EventTracker.track(
             "cancel_call_send",
             TypeChatIdTargetUidMap2(
                 CallEndReason.Timeout,

@@ -2,7 +2,6 @@ package app.call.receive
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.chat.session.TypeChatIdTargetUidMap
 import kotlinx.coroutines.delay
@@ -32,7 +31,7 @@ class TimeoutJobCoroutine constructor(dialog: CallReceiveDialog) : suspend (Cont
 		val chatId = callReceiveDialog.chatMessage.chatId
 		val targetUid = callReceiveDialog.chatMessage.user.userId
 		
-		track("cancel_call_receive", TypeChatIdTargetUidMap(CallEndReason.Timeout, chatId, targetUid))
+		Analytics.EventTracker.track("cancel_call_receive", TypeChatIdTargetUidMap(CallEndReason.Timeout, chatId, targetUid))
 		
 		// The order is tracking, then the timeout report with this context, then leaving the
 		// channel.

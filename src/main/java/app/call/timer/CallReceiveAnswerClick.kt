@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import app.agora.call.CallStringIds
 import app.analytics.Analytics
-import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.channels.ActorScope
@@ -28,7 +27,7 @@ internal class CallReceiveAnswerClick(
 
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId
-            track(
+            Analytics.track(
                 name = "answer_call_receive",
                 params = ChatIdTargetUidMap(chatId, userId)
             )

@@ -3,7 +3,6 @@ package app.call.timer
 import android.view.View
 import android.widget.TextView
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.chat.session.TypeChatIdTargetUidMap
 import kotlinx.coroutines.channels.ActorScope
@@ -25,7 +24,7 @@ internal class CallReceiveRefuseClick(
             val textView = clicked as TextView
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId
-            track(
+            Analytics.track(
                 name = "cancel_call_receive",
                 params = TypeChatIdTargetUidMap(CallEndReason.Cancel, chatId, userId)
             )

@@ -21,7 +21,6 @@ import app.agora.call.DrawableIds;
 import app.chat.session.ChatIdTargetUidMap3;
 import app.chat.session.TypeChatIdTargetUidMap2;
 import app.analytics.Analytics;
-import app.analytics.EventTracker;
 import app.analytics.CallEndReason;
 import pb.Conversation;
 import pb.User;
@@ -131,7 +130,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     public void cancelCall(Context context) {
         long chatId = getChatMessage().getChatId();
         User.UserInfo user = getChatMessage().getUser();
-        EventTracker.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, chatId, user.getUserId()));
+        Analytics.instance.track("cancel_call_send", new TypeChatIdTargetUidMap2(CallEndReason.Cancel, chatId, user.getUserId()));
         super.cancelCall(context);
     }
 
@@ -142,7 +141,7 @@ public class CallSendDialog extends VideoCallDialogBase {
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
         }
-        EventTracker.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
+        Analytics.instance.track("view_call_send", new ChatIdTargetUidMap3(getChatMessage().getChatId(), getChatMessage().getReceiverId()));
         User.UserInfo receiver = getChatMessage().getReceiver();
         ImageView imageView2 = (ImageView) findCachedView(CallDialogIds.avatar);
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageView2).load(receiver.getAvatarUrl()).circleCrop()).error(DrawableIds.ic_recommend_more)).into(imageView2);

@@ -2,7 +2,6 @@ package app.call.timer
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.call.session.CallMessages
 import app.chat.session.TypeChatIdTargetUidMap2
@@ -30,7 +29,7 @@ internal class CallTimeoutJob(
 
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId
-            track(
+            Analytics.track(
                 name = "cancel_call_send",
                 params = TypeChatIdTargetUidMap2(CallEndReason.Timeout, chatId, userId)
             )

@@ -2,7 +2,6 @@ package app.call.timer
 
 import android.content.Context
 import app.analytics.Analytics
-import app.analytics.track
 import app.analytics.CallEndReason
 import app.chat.session.TypeChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
@@ -17,7 +16,7 @@ class ScheduledTimeoutJob(
         val call = this.dialog
         // Does nothing if the dialog was removed during the wait.
         if (!call.isAdded) return
-        track(
+        Analytics.EventTracker.track(
             "cancel_call_receive", TypeChatIdTargetUidMap(
                 CallEndReason.Timeout,
                 call.chatMessage.chatId,

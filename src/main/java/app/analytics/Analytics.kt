@@ -40,6 +40,9 @@ object Analytics {
     /** Whether purchases are reported to the trackers. */
     @JvmField
     var enabled = true
+
+    // profile
+    fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */

@@ -79,4 +79,6 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     /** Drops the views a screen looked up and kept; the screens that keep some override it. */
     open fun clearViewCache() = Unit
 
+    fun findHost(): NavigationHost? = getNavigationHost()
+
 }

@@ -25,6 +25,13 @@ data class UserInfo(
     @SerializedName("extra") val extra: Map<String, String>? = null,
     @SerializedName("tags") val tags: List<String>? = null
 ) : Parcelable {
+    // profile: the names the profile screens read
+    val uid get() = userId
+    val id get() = userId
+    val name get() = nickname
+    val avatar get() = avatarUrl
+    val isOnline get() = online
+
     // discover
     /** Friends and contacts chat freely; anyone else is reached by a call first. */
     fun canChat() = isFriend || isContact

@@ -374,6 +374,13 @@ object CoroutineUtils {
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
 
+    // profile
+    /** Shows the gift's picture in the view. */
+    @JvmStatic
+    fun loadGiftImage(view: android.widget.ImageView, giftId: String?) = loadImage(view, giftId ?: "")
+
+    fun glideWith(context: Context): AppRequestManager = with(context)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic

@@ -16,11 +16,11 @@ import app.login.LoginManager
  */
 class AddFriendTask(private val owner: UserDetailFragment, private val user: UserInfo) {
     suspend operator fun invoke(context: Context) {
-        val navHost = owner.navigationHost()
+        val navHost = owner.findHost()
         val r = CoroutineUtils.runWithSearchKey { sid -> PaymentApi.getApi().addFriend(sid, "profile", user.userId.toInt()) }
         r.runOnRight {
-            val vm = owner.cityViewModel
-            vm.markUserById(user.userId)
+            val vm = owner.userListViewModel
+            vm.markUserById(user.id)
 
             val mainContext = context
             val lm = LoginManager.getInstance(mainContext)

@@ -14,10 +14,10 @@ suspend fun AlbumItemClickCoroutine(receiveChannel: ReceiveChannel<View>, view: 
     for (data in receiveChannel) {
         // Throws ClassCastException for any view that is not an ImageView.
         data as ImageView
-        EventTracker.logEvent("click_album_item", TargetUidIndexParams2(fragment.userInfo.userId, position))
+        EventTracker.logEvent("click_album_item", TargetUidIndexParams2(UserDetailFragment.getUserInfoOf(fragment).uid, position))
         val activityHost = fragment.findActivityHost()
         activityHost?.let {
-            CoroutineUtils.add(activityHost, PhotoGalleryFragment.newInstance(ArrayList(photoList), ArrayList(previewList), position, true, fragment.userInfo.userId))
+            CoroutineUtils.add(activityHost, PhotoGalleryFragment.newInstance(ArrayList(photoList), ArrayList(previewList), position, true, fragment.userInfo.uid))
         }
         // Wait briefly before the view accepts clicks again
         CoroutineUtils.delay(500L)

@@ -19,7 +19,7 @@ internal class ButtonOnClickAction(
 
         // Refresh the user detail in the fragment's own scope while the call starts
         fragment.launch {
-            fragment.userDetailViewModel.refreshUserDetail(null)
+            fragment.getViewModelOf().refreshUserDetail(null)
         }
 
         val context = button.context

@@ -22,7 +22,7 @@ internal class ButtonsOnClickLoop(
             // Anything other than an AppCompatImageButton sent here throws and ends the loop.
             button as AppCompatImageButton
 
-            val uid = fragment.userInfo.userId
+            val uid = fragment.getUserInfoOf().uid
             val error = fragment.activity as? FragmentHost
             val deferChat = startChat(uid, error)
 

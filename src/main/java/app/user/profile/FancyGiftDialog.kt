@@ -80,3 +80,5 @@ internal class FancyGiftDialog : BaseDialogFragment() {
 
     companion object
 }
+
+internal typealias OfferClickListener = FancyGiftDialog.GiftClickListener

@@ -12,6 +12,15 @@ public final class HistoryPagerAdapter extends androidx.viewpager.widget.PagerAd
     public ArrayList<View> pageViews = new ArrayList<>();
     public ArrayList<String> pageTitles = new ArrayList<>();
 
+    // profile: the names the user detail screen reads
+    public final ArrayList<String> getKeys() {
+        return pageTitles;
+    }
+
+    public final ArrayList<View> getViews() {
+        return pageViews;
+    }
+
     public final void addPage(View item, String title) {
         // A title already present means the whole call is ignored, view included.
         if (!pageTitles.contains(title)) {

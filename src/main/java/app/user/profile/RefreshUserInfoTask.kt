@@ -11,7 +11,7 @@ class RefreshUserInfoTask(
     private val action: (suspend (UserDetail) -> Unit)? = null
 ) {
     suspend operator fun invoke(context: Context) {
-        val vm = owner.userDetailViewModel
+        val vm = owner.viewModel
         vm.refreshUserDetail(action)
     }
 }

@@ -22,7 +22,7 @@ class SayHiLocationTask(
     private val location: Location,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val vm = captured.fragment.userDetailViewModel
+        val vm = captured.fragment.viewModel
         val r = CoroutineUtils.runWithSearchKey { sid ->
             sayHiToUser(vm, location, sid)
         }
@@ -44,7 +44,7 @@ class SayHiLocationTask(
             if (necessary != null) {
                 // Something must be bought before the greeting can go out
                 val context = outer.captured.view.context
-                val host = f.navigationHost()
+                val host = f.findHost()
                 val r = buyNecessary(necessary, context, host, action = PromptAction.SAYHI)
                 r.runOnRight { SayHiClickTask(this@SayHiListUpdateTask, necessary).invoke(it) }
                 // The list and buttons are left alone here. The repeat click after the purchase
@@ -53,11 +53,11 @@ class SayHiLocationTask(
             }
 
             // Mark the greeted user in the shared user list
-            val vm = f.cityViewModel
+            val vm = f.userListViewModel
             val ui = f.userInfo
             val list = vm.citiesLiveData.value
             if (list != null) {
-                val index = list.indexOfFirst { it.userId == ui.userId }
+                val index = list.indexOfFirst { it.id == ui.id }
                 if (index != -1) {
                     // A new list is built so that observers get a different instance. Doing
                     // removeAt then add at the same index keeps the position: index 2 of 5 stays

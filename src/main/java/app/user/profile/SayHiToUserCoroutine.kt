@@ -12,7 +12,7 @@ internal suspend fun sayHiToUser(
     userId: String
 ) = RelationshipApi.getApi().sayHi(
     userId,
-    viewModel.userInfo.userId.toString(),
+    viewModel.userInfo.uid.toString(),
     currentLocation?.latitude?.toString() ?: "",
     currentLocation?.longitude?.toString() ?: "",
 )

@@ -19,12 +19,12 @@ class ShowCallPopupTask(
         // The popup appears three seconds after invoke. If the coroutine is cancelled during the
         // wait, nothing is shown.
         delay(3000)
-        val user = owner.userInfo
+        val user = owner.profileUser
         val inflater = LayoutInflater.from(owner.context!!)
         val popUpView = inflater.inflate(R.layout.layout_popup_win, null)
         val ivAvatar = popUpView.findViewById<AspectRatioImageView>(R.id.image)
-        glideOf(popUpView).load(owner.userInfo.avatarUrl).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivAvatar)
-        popUpView.findViewById<TextView>(R.id.userName).text = user.nickname
+        glideOf(popUpView).load(owner.userInfo.avatar).transform(com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(ivAvatar)
+        popUpView.findViewById<TextView>(R.id.userName).text = user.name
         popUpView.findViewById<TextView>(R.id.messageContent).text =
             "Handsome guy, do you like me? \u2026"
         // The badge always shows "1".
@@ -33,14 +33,14 @@ class ShowCallPopupTask(
         val wid = com.blankj.utilcode.util.ConvertUtils.dp2px(80.0f)
         // This replaces whatever popup the owner held before. The last argument makes the window
         // focusable.
-        owner.floatWindow =
+        owner.popupWindow =
             PopupWindow(popUpView, ViewGroup.LayoutParams.MATCH_PARENT, wid, true)
         val aibVideo = owner.findCachedViewById<AppCompatImageButton>(R.id.video)
 
         // The popup is shown only if the video button exists. It drops below the button, raised by
         // 10 pixels.
         aibVideo?.apply {
-            owner.floatWindow?.showAsDropDown(this, 0, -10, Gravity.BOTTOM or Gravity.START)
+            owner.popupWindow?.showAsDropDown(this, 0, -10, Gravity.BOTTOM or Gravity.START)
         }
     }
 }

@@ -23,13 +23,13 @@ internal class TrackedButtonsOnClickLoop(
         for (button in scope.channel) {
             button as AppCompatImageButton
 
-            val uid = fragment.userInfo.userId
+            val uid = fragment.getUserInfoOf().uid
             // Tracked before the request, so clicks whose lookup fails are counted too.
             Analytics.track("call_user_detail", TargetUidParams(uid))
 
             // The request uses the uid from getUserInfo(), not the getUserInfoOf() uid that was
             // tracked.
-            val callUid = fragment.userInfo.userId
+            val callUid = fragment.getUserInfo().uid
             val error = fragment.activity as? FragmentHost
             val deferChat = startChat(callUid, error)
 

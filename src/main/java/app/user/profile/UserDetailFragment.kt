@@ -45,7 +45,6 @@ import app.ui.links.show
 import app.ui.links.showForResult
 import app.ui.links.showTip
 import app.ui.links.toast
-import core.ext.toast
 import app.ui.links.navigate
 import app.ui.links.startChat
 import app.gift.model.GiftSendDialog
@@ -59,6 +58,7 @@ import androidx.core.widget.NestedScrollView
 import app.analytics.Analytics
 import pub.fury.lib.meta.ApiError
 import app.features.user.api.actions.TargetUidParams
+import app.widget.showToast
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -80,13 +80,14 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Priority
 import com.google.android.material.tabs.TabLayout
-import com.blankj.utilcode.util.ConvertUtils
+import app.core.DimensionUtils
 import app.features.user.UserInfo
 import app.im.chat.CallStatusManager
 import app.discover.local.recommend.CityViewModel
 import app.im.chat.CallOptions
 import app.login.LoginManager
-import app.features.user.api.actions.TargetUidIndexParams
+import app.features.user.api.actions.TargetUidIndexParams as PhotoEvent
+import app.core.glide.G
 import app.user.SelfInfoViewModel
 import kotlin.random.Random
 
@@ -133,15 +134,15 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                             Channel.CONFLATED
                         ) {
                             for (clicked in channel) {
-                                val userId = userInfo.userId
-                                EventTracker.logEvent("click_album_photo", TargetUidParams(userId))
+                                val userId = userInfo.uid
+                                Analytics.logEvent("click_album_photo", TargetUidParams(userId))
                                 findActivityHost()?.navigate(
                                     PhotoGalleryFragment.newInstance(
                                         ArrayList(photoTitles),
                                         ArrayList(photoUrls),
                                         index,
                                         true,
-                                        userInfo.userId
+                                        user.uid
                                     ),
                                     true,
                                     null
@@ -190,8 +191,8 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                     Channel.CONFLATED
                 ) {
                     for (clicked in channel) {
-                        val userId = userInfo.userId
-                        EventTracker.logEvent("click_album_more", TargetUidParams(userId))
+                        val userId = userInfo.uid
+                        Analytics.logEvent("click_album_more", TargetUidParams(userId))
                         // Unlike the thumbnails, titles here fall back to the photo name, and the
                         // gallery opens at index 0.
                         val allPhotoTitles = ArrayList(
@@ -206,7 +207,7 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                                 allPhotoUrls,
                                 0,
                                 true,
-                                userInfo.userId
+                                user.uid
                             ),
                             true,
                             null
@@ -247,6 +248,8 @@ class UserDetailFragment : BaseFragment() {
     companion object  {
         private const val KEY_UINFO = "key_uinfo"
 
+        fun getUserInfoOf(fragment: UserDetailFragment) = fragment.userInfo
+
         /**
          * Use this factory method to create a new instances of
          * this fragment using the provided parameters.
@@ -266,7 +269,7 @@ class UserDetailFragment : BaseFragment() {
     /**
      * Friends get the chat button and strangers get say-hi; exactly one of the two is visible.
      */
-    internal fun bindUserInfo(info: UserInfo) {
+    private fun bindUserInfo(info: UserInfo) {
         val canChat = info.isFriend
         if (canChat) {
             findViewById<AppCompatImageButton>(ViewIds.sayHi).isVisible = false
@@ -278,27 +281,27 @@ class UserDetailFragment : BaseFragment() {
 
         findViewById<AppCompatImageButton>(ViewIds.chat).isSelected = true
         findViewById<AppCompatImageButton>(ViewIds.like).isSelected = info.isLike
-        findViewById<TextView>(ViewIds.userName).text = info.nickname
+        findViewById<TextView>(ViewIds.userName).text = info.name
         
-        findViewById<TextView>(ViewIds.userIdTextView).text = "ID "+info.userId
+        findViewById<TextView>(ViewIds.userIdTextView).text = "ID "+info.uid
 
         val user = userInfo
         val myInfo = selfInfoViewModel.selfInfo.value
         // Despite its name, this is the viewed user's uid; comparing it with the signed-in uid
         // detects the user's own profile.
-        val myUid = user.userId
+        val myUid = user.uid
         val addMe = findViewById<LinearLayout>(ViewIds.addMe)
 
         // If the self info has not loaded yet, this falls through to the VIP rule, so add-me can
         // show on the user's own profile until a later bind.
-        if (myInfo != null && myUid == myInfo.userId) {
+        if (myInfo != null && myUid == myInfo.uid) {
             addMe.isVisible = false
         } else {
             addMe.isVisible = !info.isVip
         }
         // isInvisible keeps the badge's layout space, so neighbouring views do not shift when the
         // online state changes.
-        findViewById<TextView>(ViewIds.onlineState).isInvisible = !info.online
+        findViewById<TextView>(ViewIds.onlineState).isInvisible = !info.isOnline
 
     }
 
@@ -306,7 +309,7 @@ class UserDetailFragment : BaseFragment() {
      * Shows at most the first five tags, e.g. seven tags give five chips. A null or empty list
      * hides the title and the flow.
      */
-    internal fun bindInterestChips(c: List<String>?) {
+    private fun bindInterestChips(c: List<String>?) {
          val chipFlow = findViewById<FlowLayout>(ViewIds.interestChipFlow);
         chipFlow.removeAllViews()
 
@@ -353,11 +356,11 @@ class UserDetailFragment : BaseFragment() {
             
             textView.backgroundTintList=ColorStateList.valueOf(backgroundColor)
 
-            textView.setPadding(ConvertUtils.dp2px(16f), 0, ConvertUtils.dp2px(16f), 0)
+            textView.setPadding(DimensionUtils.dp2px(16f), 0, DimensionUtils.dp2px(16f), 0)
             textView.gravity = Gravity.CENTER
             chipFlow.addView(textView, ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
-                ConvertUtils.dp2px(24f)
+                DimensionUtils.dp2px(24f)
             ))
         }
     }
@@ -430,7 +433,7 @@ class UserDetailFragment : BaseFragment() {
                
                 val user = userInfo
                 // tracking
-                EventTracker.track("view_user_photo", TargetUidIndexParams(user.userId, position)) 
+                EventTracker.track("view_user_photo", PhotoEvent(user.uid, position)) 
 
                  // Looks one page ahead to warm the cache for the next photo; on the last page
                  // getOrNull gives null and nothing is preloaded.
@@ -441,9 +444,9 @@ class UserDetailFragment : BaseFragment() {
                 if (big != null) {
                    // The small image is loaded at immediate priority as a thumbnail request, so
                    // the preview arrives before the full image.
-                   CoroutineUtils.with(Utils.getApp().applicationContext).load(photo?.small)
+                   G.with(Utils.getApp().applicationContext).load(photo?.small)
                        .priority(Priority.IMMEDIATE).run { 
-                           CoroutineUtils.with(Utils.getApp().applicationContext).load(big).thumbnail(this).run { 
+                           G.with(Utils.getApp().applicationContext).load(big).thumbnail(this).run { 
                                preload()
                            }
                        }
@@ -536,11 +539,11 @@ class UserDetailFragment : BaseFragment() {
         }
 
 
-        val userId = userInfo.userId
+        val userId = userInfo.uid
         val selfInfo = selfInfoViewModel.selfInfo.value
         val layoutBottomBar = findViewById<View   >(ViewIds.layoutBottomBar)
         // A null self info counts as someone else's profile, so the bottom bar stays visible.
-        val isSelfChat = selfInfo != null && userId == selfInfo.userId
+        val isSelfChat = selfInfo != null && userId == selfInfo.uid
 
         layoutBottomBar.isVisible = !isSelfChat
 
@@ -557,7 +560,7 @@ class UserDetailFragment : BaseFragment() {
             
             val loginManager = LoginManager.instance!!
             var uid = loginManager.getUid()
-            val  id = userInfo.userId
+            val  id = userInfo.uid
             
             // Nothing loads on the user's own profile; for others, only non-VIP users load the
             // float message.
@@ -584,6 +587,20 @@ class UserDetailFragment : BaseFragment() {
 
     @Suppress("UNCHECKED_CAST")
     fun <T : View?> findCachedViewById(id: Int): T = view?.findViewById<View>(id) as T
+
+    // profile: the names the pieces of this screen use
+    @get:JvmName("userInfoOfValue") val userInfoOf get() = userInfo
+    val user get() = userInfo
+    fun getUserInfo() = userInfo
+    fun getUserInfoOf() = userInfo
+    val viewModel get() = userDetailViewModel
+    fun getViewModelOf() = userDetailViewModel
+    val userListViewModel get() = cityViewModel
+    val profileUser get() = userInfo
+    var popupWindow: PopupWindow? by this::floatWindow
+    fun launchMain(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launch(block = block)
+    fun launchTask(task: Any) = launch(block = task as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    private suspend fun addFriend(user: UserInfo) = AddFriendTask(this, user)(requireContext())
 
     /**
      * Seeds the view model with the argument user and like state before any view binds them.
@@ -613,7 +630,7 @@ class UserDetailFragment : BaseFragment() {
     /**
      * Clears the impression chips, and hides the title and flow when the list is null or empty.
      */
-    internal  fun bindImpressionChips(c: List<String>?) {
+    private  fun bindImpressionChips(c: List<String>?) {
         findViewById<FlowLayout>(ViewIds.impressionsChipFlow).removeAllViews()
 
          var displayTags: MutableList<String>? = null
@@ -675,8 +692,8 @@ class UserDetailFragment : BaseFragment() {
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             // The small image serves as the thumbnail while the big one loads into the same view.
-            val thumbRequest = CoroutineUtils.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.small)
-            CoroutineUtils.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.big).thumbnail(thumbRequest).into(findViewById<ImageView>  ( ViewIds.image))
+            val thumbRequest = G.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.small)
+            G.with(findViewById<ImageView>  ( ViewIds.image)).load(photoInfo.big).thumbnail(thumbRequest).into(findViewById<ImageView>  ( ViewIds.image))
 
         }
 
@@ -690,12 +707,12 @@ class UserDetailFragment : BaseFragment() {
     private fun friendAdd(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as LinearLayout
-            val userInfo = this@UserDetailFragment.userInfo
+            val userInfo = userInfoOf
             EventTracker.track("add_friend_user_detail", AddFriendParams(userInfo.userId))
             // The event is tracked on every click, but a friend request is sent only to
             // non-friends.
             if (userInfo.isFriend.not()) {
-                launch { AddFriendTask(this@UserDetailFragment, userInfo)(requireContext()) }
+                launchMain { addFriend(userInfo) }
             }
             // Keeps the target unclickable for at least 500 ms after each click is handled, so
             // rapid taps can't start overlapping requests.
@@ -707,8 +724,8 @@ class UserDetailFragment : BaseFragment() {
     private fun messageClick(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as ImageButton
-            navigationHost()?.let { h ->
-                h.show(ReportUserDialog.newInstance(userInfo.nickname ?: "", 0))
+            findHost()?.let { h ->
+                h.show(ReportUserDialog.newInstance(userInfoOf.name ?: "", 0))
             }
             delay(500)
             if (reenable) target.isClickable = true
@@ -722,17 +739,17 @@ class UserDetailFragment : BaseFragment() {
     ): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             view as AppCompatImageButton
-            val userInfo = this@UserDetailFragment.userInfo
+            val userInfo = userInfoOf
             // The tracked value is the opposite of the current isLiked, which is the state this
             // click asks for.
             EventTracker.track("like_user_detail", LikeParams(userInfo.userId, userDetailViewModel.isLike.value != true))
             userDetailViewModel.likeUser().toast {
                 // A null result counts as false and takes the dislike branch.
                 if (it == true) {
-                    toast(R.string.like_success)
+                    showToast(R.string.like_success, 0)
                     ivLike.setImageResource(R.drawable.ic_like)
                 } else {
-                    toast(R.string.dislike_success)
+                    showToast(R.string.dislike_success, 0)
                     ivLike.setImageResource(R.drawable.ic_dislike)
                 }
             }
@@ -744,8 +761,8 @@ class UserDetailFragment : BaseFragment() {
     private fun giftShow(target: View, reenable: Boolean): suspend ActorScope<View>.() -> Unit = {
         for (view in channel) {
             val giftIcon = view as SVGAImageView
-            val result = navigationHost()?.let { h ->
-                val userInfo = this@UserDetailFragment.userInfo
+            val result = findHost()?.let { h ->
+                val userInfo = userInfoOf
                 val dialog = GiftSendDialog()
                 // Existing arguments are kept and extended rather than replaced.
                 val args = dialog.arguments ?: Bundle()
@@ -765,11 +782,11 @@ class UserDetailFragment : BaseFragment() {
                 }
                 showTip(message, llActions, activity, style = 3)
                 // Briefly reveal the gift list at the top of the page, then hide it again.
-                launch {
+                launchMain {
                     // A reveal already on screen is left to finish; starting another would overlap
                     // its fade timers.
                     if (giftFlow.visibility == View.VISIBLE) {
-                        return@launch
+                        return@launchMain
                     }
                     scroller.smoothScrollTo(0, 0)
                     delay(250)
@@ -891,7 +908,7 @@ class UserDetailFragment : BaseFragment() {
                     }
                     frag.bindInterestChips(value.interests())
                     frag.bindImpressionChips(value.impressions())
-                    val ui = frag.userInfo
+                    val ui = frag.getUserInfo()
                     // A null field interpolates to the literal "null", which this filter drops. An
                     // age of 0 becomes "" and stays in the list, so the blank check below still
                     // counts it as empty.
@@ -909,9 +926,9 @@ class UserDetailFragment : BaseFragment() {
                         val emptyView = frag.createEmptyView()
                         // The "info" key means the adapter gets at most one info page, however
                         // many times the session state is emitted.
-                        if (!adapter.pageTitles.contains("info")) {
-                            adapter.pageViews.add(emptyView)
-                            adapter.pageTitles.add("info")
+                        if (!adapter.keys.contains("info")) {
+                            adapter.views.add(emptyView)
+                            adapter.keys.add("info")
                             adapter.notifyDataSetChanged()
                         }
                     } else {
@@ -923,13 +940,13 @@ class UserDetailFragment : BaseFragment() {
                             maxRows = 2
                         }
                         val adapter = frag.albumInforPageAdapter
-                        if (!adapter.pageTitles.contains("info")) {
-                            adapter.pageViews.add(flow)
-                            adapter.pageTitles.add("info")
+                        if (!adapter.keys.contains("info")) {
+                            adapter.views.add(flow)
+                            adapter.keys.add("info")
                             adapter.notifyDataSetChanged()
                         }
                         flow.removeAllViews()
-                        frag.launch(block = IntroTagsPopulator(frag, introFields, flow, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                        frag.launchTask(IntroTagsPopulator(frag, introFields, flow, null))
                     }
                 }
 
@@ -943,7 +960,7 @@ class UserDetailFragment : BaseFragment() {
                     // Each photo URL is preloaded through the application context, so the request
                     // is not tied to this fragment's lifecycle.
                     for (photo in value) {
-                        CoroutineUtils.with(com.blankj.utilcode.util.Utils.getApp().applicationContext).load(photo.url)
+                        CoroutineUtils.glideWith(com.blankj.utilcode.util.Utils.getApp().applicationContext).load(photo.url)
                             .priority(com.bumptech.glide.Priority.IMMEDIATE)
                             .preload()
                     }
@@ -976,7 +993,7 @@ class UserDetailFragment : BaseFragment() {
                         val container = frag.findCachedViewById(ViewIds.giftsTitle) as LinearLayout
                         val ctx = container.context
                         val record = SendGiftRecord(ctx, null).apply {
-                            CoroutineUtils.loadImage(findCachedViewById(ViewIds.gift) as ImageView, topGift.giftId ?: "")
+                            CoroutineUtils.loadGiftImage(findCachedViewById(ViewIds.gift) as ImageView, topGift.giftId)
                             val avatarRequest = CoroutineUtils.glideWith(findCachedViewById(ViewIds.avatar) as ImageView)
                                 .asDrawable() as AppRequestBuilder<*>
                             avatarRequest.load(topGift.sender?.avatarUrl)
@@ -989,7 +1006,7 @@ class UserDetailFragment : BaseFragment() {
                         ) { GiftSendCoroutine(record, true, topGift, frag)(this) }
                         // The record turns itself off on click. The gift-send coroutine is then
                         // responsible for re-enabling it.
-                        record.setOnClickListener(FancyGiftDialog.GiftClickListener(record, true, clicks, record))
+                        record.setOnClickListener(OfferClickListener(record, true, clicks, record))
                         (frag.findCachedViewById(ViewIds.giftFlow) as FlowLayout)
                             .addView(record, ViewGroup.LayoutParams(-2, -2))
                     }
@@ -1008,7 +1025,7 @@ class UserDetailFragment : BaseFragment() {
                         for (item in staticList) {
                             val ctx = (frag.findCachedViewById(ViewIds.giftStaticListFlow) as FlowLayout).context
                             val item2 = SendGiftRecordStatic(ctx, null).apply {
-                                CoroutineUtils.loadImage(findCachedViewById(ViewIds.gift) as ImageView, item.giftId ?: "")
+                                CoroutineUtils.loadGiftImage(findCachedViewById(ViewIds.gift) as ImageView, item.giftId)
                                 (findCachedViewById(ViewIds.count) as TextView).text = item.count.toString()
                             }
                             (frag.findCachedViewById(ViewIds.giftStaticListFlow) as FlowLayout)
@@ -1080,8 +1097,8 @@ class UserDetailFragment : BaseFragment() {
         suspend fun run(scope: ActorScope<View>) {
             for (v in scope.channel) {
                 val btn = v as AppCompatImageButton
-                val info = owner.userInfo
-                EventTracker.track("hi_user_detail", TargetUidParams4(info.userId))
+                val info = getUserInfoOf(owner)
+                EventTracker.track("hi_user_detail", TargetUidParams4(info.uid))
                 val ctx = btn.context
                 // The grant callback receives a Location and starts the say-hi task. Nothing shown
                 // runs this path if permission is refused.
@@ -1120,10 +1137,10 @@ class UserDetailFragment : BaseFragment() {
         suspend fun run(scope: ActorScope<View>) {
             for (v in scope.channel) {
                 val btn = v as AppCompatImageButton
-                val info = owner.userInfo
-                EventTracker.track("start_chat_user_detail", TargetUidParams5(info.userId))
+                val info = getUserInfoOf(owner)
+                EventTracker.track("start_chat_user_detail", TargetUidParams5(info.uid))
                 // If the activity is not a FragmentHost, null is passed to startChat.
-                startChat(owner.userInfo.userId, owner.activity as? FragmentHost)
+                startChat(owner.getUserInfo().uid, owner.activity as? FragmentHost)
                 // This keeps the button off for 500 ms after starting the chat, which blocks
                 // repeat opens from quick double taps.
                 delay(500)

@@ -449,6 +449,7 @@ object CoroutineUtils {
             }
         }
         return chat
+    }
 
     /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
     @JvmStatic
@@ -525,10 +526,8 @@ inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
     if (isLeft) CoroutineUtils.showError(left) else block(right)
 }
 
-/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
-suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
-    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
-        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+/** The chat with the user, started when there is none yet. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(uid, host)
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)

@@ -1,5 +1,6 @@
 package app.chat.session;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Proxy;
 import java.util.Collections;
@@ -28,8 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.chat.message.builder.MessageModelBuilder;
+import app.chat.message.list.VoicePlayer;
+import app.chat.session.clean.SessionModel;
+import app.chat.session.emoji.EmojiCatalog;
 import app.chat.ui.ChatFragment;
 import app.core.ViewIds;
 import app.features.user.LoginApi;
@@ -42,6 +49,8 @@ import kotlin.coroutines.Continuation;
 import net.ixvevel.Response;
 import pb.Conversation;
 import pub.fury.im.features.conversation.session.message.epoxy.MessageController;
+import pub.fury.im.features.conversation.session.panel.EmojiPanelView;
+import pub.fury.im.features.conversation.session.panel.VoiceRecorderView;
 import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 
@@ -69,6 +78,7 @@ public class ChatSessionTest {
         ann = newUser(login, "dev-session-ann");
         bob = newUser(login, "dev-session-bob");
         annModel = model(ann.getSid());
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> ann.getSid());
         bobModel = model(bob.getSid());
         // The app's session hooks as seen by Ann; the message list is the screen's own business.
         SessionHelper.dependency = (SessionDependency) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -176,5 +186,163 @@ public class ChatSessionTest {
         MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
         controller.setData(shown);
         assertEquals(4, controller.getAdapter().getItemCount());
+    }
+
+    private static Conversation.ChatMessage last(List<Conversation.ChatMessage> messages, Conversation.ChatMessageType type) {
+        Conversation.ChatMessage found = null;
+        if (messages != null) for (Conversation.ChatMessage m : messages) if (m.getType() == type) found = m;
+        return found;
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void imageMessage() throws Exception {
+        ChatFragment fragment = open();
+        SessionModel screen = fragment.getSessionViewModel();
+        await(() -> hasText(screen.getMessages().getValue(), "hello Ann"));
+        java.io.File picture = new java.io.File(fragment.requireContext().getCacheDir(), "picked.png");
+        byte[] bytes = "a picture".getBytes();
+        java.nio.file.Files.write(picture.toPath(), bytes);
+
+        // The photo button asks for a picture; the gallery hands one back.
+        fragment.requireView().findViewById(ink.fury.idateon.R.id.sendPhoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.shadows.ShadowActivity activity = shadowOf(fragment.requireActivity());
+        android.content.Intent asked = activity.getNextStartedActivityForResult().intent;
+        activity.receiveResult(asked, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(picture)));
+
+        // Uploaded to the backend, sent, shown on both sides.
+        await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Image) != null);
+        Conversation.ChatMessage image = last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Image);
+        assertArrayEquals(bytes, fetch(image.getContent().getImage().getUrl()));
+        await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Image) != null);
+        MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
+        controller.setData(screen.getMessages().getValue());
+        assertTrue(controller.getAdapter().getModelAtPosition(2) instanceof app.chat.cell.ImageMessageModel);
+    }
+
+    @Test
+    public void voiceMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        ChatFragment fragment = open();
+        SessionModel screen = fragment.getSessionViewModel();
+        await(() -> hasText(screen.getMessages().getValue(), "hello Ann"));
+
+        // The voice button opens the recorder once the microphone may be used.
+        VoiceRecorderView recorder = fragment.requireView().findViewById(ink.fury.idateon.R.id.voicePanel);
+        fragment.requireView().findViewById(ink.fury.idateon.R.id.sendVoice).performClick();
+        await(() -> recorder.getVisibility() == View.VISIBLE);
+        // Held for more than a second, then released on the voice button.
+        recorder.onVoiceRelease.invoke(recorder);
+        Thread.sleep(1100);
+        recorder.onSendRecord.invoke(recorder);
+
+        await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
+        Conversation.ChatMessage voice = last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice);
+        assertEquals(1, voice.getContent().getVoice().getDuration());
+        assertTrue(fetch(voice.getContent().getVoice().getUrl()).length > 0);
+        await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
+
+        // Played: fetched and started on the player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        VoicePlayer.play(fragment.requireContext(), voice);
+        await(() -> VoicePlayer.currentMessage == voice);
+        assertTrue(VoicePlayer.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void emojiPanelAndPanelSwitching() throws Exception {
+        ChatFragment fragment = open();
+        View root = fragment.requireView();
+        EmojiPanelView emoji = root.findViewById(ink.fury.idateon.R.id.emojiPanel);
+        EditText input = root.findViewById(ViewIds.editMessage);
+        assertEquals(View.GONE, emoji.getVisibility());
+
+        // The emoji button opens its panel; a tapped emoji goes to the input's end, delete takes it back.
+        root.findViewById(ViewIds.sendEmoji).performClick();
+        assertEquals(View.VISIBLE, emoji.getVisibility());
+        input.setText("hi ");
+        emoji.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        emoji.layout(0, 0, 1080, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = (RecyclerView) emoji.findCachedView(ViewIds.emojiContainer);
+        grid.getChildAt(0).findViewById(ViewIds.emojiItem).performClick();
+        String first = EmojiCatalog.emojis.get(0).code;
+        assertEquals("hi " + first, input.getText().toString());
+        emoji.findCachedView(ViewIds.delete).performClick();
+        assertEquals("hi " + first.substring(0, first.offsetByCodePoints(first.length(), -1)), input.getText().toString());
+
+        // The voice button switches to the recorder; back closes the open panel first.
+        fragment.getPanelSwitchHelper().toPanelState(ViewIds.voiceTrigger);
+        assertEquals(View.GONE, emoji.getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
+        assertTrue(fragment.onBackPressed());
+        assertEquals(View.GONE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
+        assertFalse(fragment.onBackPressed());
+    }
+
+    @Test
+    public void questionsAndOtherContents() throws Exception {
+        ChatFragment fragment = open();
+        SessionModel screen = fragment.getSessionViewModel();
+        await(() -> hasText(screen.getMessages().getValue(), "hello Ann"));
+
+        // A question from Bob shows its options; the one tapped goes back as the answer.
+        Conversation.ChatMessage question = Conversation.ChatMessage.newBuilder().setChatId(chat.getChatId())
+                .setType(Conversation.ChatMessageType.CMT_Question).setContent(Conversation.ChatMessageContent.newBuilder()
+                        .setQuestion(Conversation.ChatCT_Question.newBuilder().setText("tea or coffee?").addOptions("tea").addOptions("coffee"))).build();
+        run((s, c) -> bobModel.sendMessage(question, null).join((Continuation) c));
+        android.widget.TextView choice = fragment.requireView().findViewById(ink.fury.idateon.R.id.choice2);
+        await(() -> "coffee".contentEquals(choice.getText()) && choice.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, fragment.requireView().findViewById(ink.fury.idateon.R.id.choice3).getVisibility());
+        choice.performClick();
+        await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Answer) != null);
+        Conversation.ChatMessage answer = last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Answer);
+        assertEquals("coffee", answer.getContent().getAnswer().getAnswer());
+        assertEquals(question.getContent().getQuestion().getText(), answer.getContent().getAnswer().getText());
+    }
+
+    @Test
+    public void otherContentsAsCells() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Conversation.ChatMessageContent.Builder c = Conversation.ChatMessageContent.newBuilder();
+        Conversation.ChatMessageType[] types = {
+                Conversation.ChatMessageType.CMT_Location, Conversation.ChatMessageType.CMT_NameCard,
+                Conversation.ChatMessageType.CMT_RequestGift, Conversation.ChatMessageType.CMT_Gift,
+                Conversation.ChatMessageType.CMT_Hi, Conversation.ChatMessageType.CMT_HiBack,
+                Conversation.ChatMessageType.CMT_Question, Conversation.ChatMessageType.CMT_Answer,
+                Conversation.ChatMessageType.CMT_Call, Conversation.ChatMessageType.CMT_System, Conversation.ChatMessageType.CMT_System};
+        c.setLocation(Conversation.ChatCT_Location.newBuilder().setDesc("here").setMapImageUrl("map"))
+                .setNameCard(Conversation.ChatCT_NameCard.newBuilder().setDesc("Cat").setAvatarUrl("cat"))
+                .setRequestGift(Conversation.ChatCT_RequestGift.newBuilder().setGiftId(3).setGiftNum(2))
+                .setGift(Conversation.ChatCT_Gift.newBuilder().setGiftId(3).setGiftNum(1))
+                .setHi(Conversation.ChatCT_Hi.newBuilder().setText("hi")).setHiBack(Conversation.ChatCT_HiBack.newBuilder().setText("hi back"))
+                .setQuestion(Conversation.ChatCT_Question.newBuilder().setText("why?")).setAnswer(Conversation.ChatCT_Answer.newBuilder().setAnswer("because"))
+                .setCall(Conversation.ChatCT_Call.newBuilder().setIsVideo(true).setStatus(Conversation.ChatCallStatus.CallStatus_Timeout))
+                .setSystem(Conversation.ChatCT_System.newBuilder().setText("note"));
+        java.util.ArrayList<Conversation.ChatMessage> messages = new java.util.ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            messages.add(Conversation.ChatMessage.newBuilder().setMessageId(i + 1).setSendTime(1000).setType(types[i]).setContent(c).build());
+        }
+        // The last one is recalled: it shows as a note that it was.
+        messages.set(types.length - 1, messages.get(types.length - 1).toBuilder().setIsRevoke(true).setIsMe(true).build());
+        MessageController controller = new MessageController(Collections.emptyList(), activity, () -> true, new MessageModelBuilder());
+        controller.setData(messages);
+        Class<?>[] cells = {
+                app.chat.cell.TimeSliceMessageModel.class, app.chat.cell.LocationMessageModel.class, app.chat.cell.NameCardMessageModel.class,
+                app.chat.cell.AskGiftMessageModel.class, app.chat.cell.GiftMessageModel.class, app.chat.cell.HiMessageModel.class,
+                app.chat.cell.HiMessageModel.class, app.chat.cell.TextMessageModel.class, app.chat.cell.TextMessageModel.class,
+                app.chat.cell.VoiceCallMessageModel.class, app.chat.cell.SystemMessageModel.class, app.chat.cell.SystemMessageModel.class};
+        assertEquals(cells.length, controller.getAdapter().getItemCount());
+        for (int i = 0; i < cells.length; i++) assertEquals(cells[i], controller.getAdapter().getModelAtPosition(i).getClass());
+        app.chat.cell.VoiceCallMessageModel call = (app.chat.cell.VoiceCallMessageModel) controller.getAdapter().getModelAtPosition(9);
+        assertEquals(activity.getString(ink.fury.idateon.R.string.call_video), call.title);
+        assertEquals(activity.getString(ink.fury.idateon.R.string.message_recalled_by_current_user),
+                ((app.chat.cell.SystemMessageModel) controller.getAdapter().getModelAtPosition(11)).contentText);
     }
 }

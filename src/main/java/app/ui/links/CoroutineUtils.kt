@@ -369,6 +369,47 @@ object CoroutineUtils {
     @JvmStatic
     fun startLinks() = Unit
 
+    /** The calling code of the country guessed from the SIM, else the locale ("91" for India), "" when unknown. */
+    @JvmStatic
+    fun guessRegionCode(context: Context, account: String): String {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager
+        val iso = (tm?.simCountryIso?.takeIf { it.isNotEmpty() } ?: java.util.Locale.getDefault().country).uppercase()
+        return mapOf("IN" to "91", "ID" to "62", "CN" to "86", "US" to "1", "GB" to "44")[iso] ?: ""
+    }
+
+    /** Logs one step of the start route. */
+    @JvmStatic
+    suspend fun traceInitStep(step: String?) {
+        android.util.Log.i("INIT", "step $step")
+        kotlinx.coroutines.yield()
+    }
+
+    /** Registers this device with the backend (its id and location) when no credentials are stored. */
+    @JvmStatic
+    suspend fun reportUUID(context: Context?): Either<pub.fury.lib.meta.ApiError, Any?> {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        if (manager.getAuthCode() != null && manager.getUid() != null) return Either.Right(manager.getUid())
+        return manager.reportUUID(app.core.LocationHolder.locationInfo)
+    }
+
+    /** Loads the own profile; a failure goes to onError, else onSuccess runs. */
+    @JvmStatic
+    suspend fun checkUserInfoState(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val result = app.login.LoginManager.getInstance(context ?: Utils.getApp()).getLoginInfo()
+        if (result.isLeft) onError?.invoke(result.left()!!) else onSuccess?.invoke()
+    }
+
+    /** After a login: the own profile and the coins loaded, then onSuccess; the first failure goes to onError. */
+    @JvmStatic
+    suspend fun refreshUserInfoAndLoginSuccess(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        val info = manager.getLoginInfo()
+        if (info.isLeft) return onError?.invoke(info.left()!!) ?: Unit
+        val props = manager.refreshProps()
+        if (props.isLeft) return onError?.invoke(props.left()!!) ?: Unit
+        onSuccess?.invoke()
+    }
+
     // payment
     /** Shows the picture at the given address in the view. */
     @JvmStatic
@@ -401,6 +442,11 @@ object CoroutineUtils {
             }
         }
         return chat
+
+    /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
+    @JvmStatic
+    fun onPaymentFinished(host: app.navigation.FragmentHost) {
+        host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
     }
 }
 
@@ -433,9 +479,6 @@ suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, 
 suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
 
 // payment
-/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
-suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
-
 /** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
 fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
     if (activity == null || activity.isFinishing) return
@@ -482,3 +525,16 @@ suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
+
+// start
+/** Opens the chat page on the activity's stack. */
+fun openChatPage(activity: app.navigation.FragmentHost) = activity.navigator.addFragment(app.chat.ui.ChatFragment(), null)
+
+/** Whether the message carries a call (its status or a new call). */
+fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Conversation.ChatMessageType.CMT_Call
+
+/** Whether a chat session is the screen in front. */
+fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment
+
+/** The request manager of the view, for the picture it shows. */
+fun View.glide() = CoroutineUtils.glideWith(this)

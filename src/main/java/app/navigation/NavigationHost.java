@@ -54,4 +54,14 @@ public interface NavigationHost extends BackPressHandler {
     <T extends Fragment> boolean hasFragment(Class<T> t);
 
     <T extends Fragment> String getTag(T fragment);
+
+    // session
+    /** Closes what stands on top: a dialog shown on the stack, or the top fragment. */
+    default boolean dismiss() {
+        return popBackStack();
+    }
+
+    default boolean goBack() {
+        return popBackStack();
+    }
 }

@@ -30,4 +30,13 @@ public final class SessionHelper {
         }
         return current.getUserId();
     }
+
+    // session
+    /** Who a chat's history is asked for: its other party. */
+    public static final SessionHelper targetResolver = instance;
+
+    @Nullable
+    public final Long targetUid(@NotNull Conversation.Chat chat) {
+        return chat.getUser().getUserId();
+    }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 import org.jetbrains.annotations.Nullable;
 
-public final class TargetUidChatIdTypeMap extends Lambda implements Function1 {
+public final class TargetUidChatIdTypeMap extends Lambda<Unit> implements Function1<Map<String, Object>, Unit> {
     public final long $chatId;
     public final Long $targetUid;
     public final TargetType $type;
@@ -25,7 +25,7 @@ public final class TargetUidChatIdTypeMap extends Lambda implements Function1 {
 
     @Nullable
     @Override
-    public Object invoke(Object value) {
+    public Unit invoke(Map<String, Object> value) {
         Map zipMap = (Map) value;
         Intrinsics.checkParameterIsNotNull(zipMap, "$receiver");
         // target_uid is written as text, unlike chat_id. A null targetUid becomes the string

@@ -31,7 +31,7 @@ public final class ReasonClickListener implements View.OnClickListener {
         }
         // isSelected was false at this point, so this always sets it to true.
         target.setSelected(target.isSelected() ^ true);
-        FlowLayout flowReason = (FlowLayout) this.owner.requireView().findViewById(ViewIds.flowReason);
+        FlowLayout flowReason = (FlowLayout) this.owner.findCachedView(ViewIds.flowReason);
         Intrinsics.checkNotNullExpressionValue(flowReason, "flowReason");
         int i = 0;
         Iterator it$iv = ((kotlin.sequences.Sequence) androidx.core.view.ViewGroupKt.getChildren(flowReason)).iterator();

@@ -77,7 +77,7 @@ class ReportUserDialog : BaseDialogFragment() {
         layoutReason.getChildAt(0)?.performClick()
 
         view.findViewById<ImageView>(R.id.close).setOnClickListener {
-            findActivityHost()?.dismissDialog(this, null)
+            findActivityHost()?.dismiss()
         }
 
         view.findViewById<TextView>(R.id.submit).setOnClickListener(ReportClickListener())
@@ -113,7 +113,7 @@ class ReportUserDialog : BaseDialogFragment() {
                         sid = sid,
                         chatId = chatId,
                         reason = reason,
-                        note = report
+                        content = report
                     )
                 }
 
@@ -132,10 +132,12 @@ class ReportUserDialog : BaseDialogFragment() {
                 CoroutineUtils.showToast("Reported!")
 
                 // Dismiss the report dialog
-                navigationHost.dismissDialog(this@ReportUserDialog, null)
+                navigationHost.dismiss()
             }
         }
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     companion object {
         fun newInstance(nickname: String, chatId: Long): ReportUserDialog {

@@ -131,6 +131,6 @@ interface ProfileApi {
         @Field("sid") sid: String,
         @Field("chat_id") chatId: Long,
         @Field("reason") reason: String,
-        @Field("note") note: String
+        @Field("note") content: String
     ): Call<ApiResponse<Unit>>
 }

@@ -11,4 +11,13 @@ class RequestBuilder<T : MessageLite> {
     var payload: T? = null
 
     fun build(): Request<T> = IMSdk.newRequest(type, payload)
+
+    // session
+    var command: Int
+        get() = type
+        set(value) { type = value }
+
+    var body: T?
+        get() = payload
+        set(value) { payload = value }
 }

@@ -220,4 +220,13 @@ public final class PhotoPicker {
         }
         takePhoto(activity);
     }
+
+    // session
+    public static void pickImage(Fragment fragment) {
+        pickImage$default(INSTANCE, fragment, 0, 2);
+    }
+
+    public static void onActivityResult(Fragment fragment, int requestCode, int resultCode, Intent intent, Function1<? super Exception, Unit> onError, Function1<? super String, Unit> onSuccess) {
+        INSTANCE.onActivityResult(fragment.requireContext(), requestCode, resultCode, intent, onError, onSuccess);
+    }
 }

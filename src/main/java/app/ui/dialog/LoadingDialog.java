@@ -184,4 +184,13 @@ public final class LoadingDialog extends BaseDialogFragment {
             Log.i("LOADING", logMessage);
         }
     }
+
+    // session
+    public static LoadingDialog show(NavigationHost navigator) {
+        return Companion.showLoading(navigator);
+    }
+
+    public static void hide(NavigationHost navigator) {
+        Companion.hideLoading(navigator);
+    }
 }

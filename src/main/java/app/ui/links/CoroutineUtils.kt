@@ -442,6 +442,7 @@ object CoroutineUtils {
             }
         }
         return chat
+    }
 
     /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
     @JvmStatic
@@ -456,17 +457,6 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
-
-/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
-fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
-    input ?: return
-    input.setText(text)
-    input.setSelection(text.length)
-    input.requestFocus()
-    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
-}
-
-fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
 
 // calls
 /** The session dependency's suspending calls, made from Kotlin. */

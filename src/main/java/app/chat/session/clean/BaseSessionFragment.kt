@@ -18,28 +18,28 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.analytics.track
+import app.analytics.Analytics
 import app.analytics.TargetType
 import app.chat.session.SessionHelper
 import app.chat.session.TargetUidChatIdTypeMap
-import app.navigation.BackPressHandler
-import app.chat.message.list.MessageListFragment
+import app.chat.session.message.BackPressHandler
+import app.chat.session.message.MessageListFragment
 import app.chat.message.list.VoicePlayer
 import app.chat.session.clean.SessionModel as SessionViewModel
-import app.im.chat.CallStatusManager as CallViewModel
-import app.im.chat.CallOptions as IMViewModel
-import app.im.chat.RequestBuilder
+import app.im.CallViewModel
+import app.im.IMViewModel
+import app.im.RequestBuilder
 import im.socket.ChatTransferredException
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import app.permission.LocationHelper
 import app.permission.PermissionHelper
 import app.res.ids.R
-import pub.fury.lib.meta.ApiError as AppError
+import app.result.AppError
 import pub.fury.lib.meta.Result as Outcome
-import app.ui.links.fillInput
-import app.ui.links.toFailure
-import core.ext.toast
+import app.util.fillInput
+import app.util.toFailure
+import app.util.toast
 import com.blankj.utilcode.util.FileUtils
 import com.effective.android.panel.PanelSwitchHelper
 import kotlinx.android.synthetic.main.fragment_session_base.*
@@ -163,11 +163,11 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     fun initActions() {
         // photo
         sendPhoto.setOnClickListener {
-            PhotoPicker.`pickImage$default`(PhotoPicker.INSTANCE, this, 0, 2)
+            PhotoPicker.pickImage(this)
         }
 
         // voice
-        voicePanel.onVoiceRelease = {
+        voicePanel.onVoiceReadyRecord = {
             val job = VoicePlayer.playJob
             if (job != null) {
                 job.cancel()
@@ -252,7 +252,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             }
         }
         sendVoice.setOnClickListener {
-            track(
+            Analytics.track(
                 "click_session_action",
                 TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Voice)
             )
@@ -260,7 +260,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         }
 
         sendLocation?.onClick {
-            track(
+            Analytics.track(
                 "click_session_action",
                 TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Location)
             )
@@ -280,7 +280,9 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         panelSwitchHelper = createPanelSwitchHelper()
-        questionPanel.onQuestionSend = QuestionOptionHandler(this)
+        questionPanel.onAnswerSelected = { question, answer ->
+            sendQuestionAnswer(requireContext(), question, answer)
+        }
         // A newly arriving question message opens its answer options.
         sessionViewModel.latestMessage.observe(this, Observer { message ->
             if (message != null && message.type == Conversation.ChatMessageType.CMT_Question) {
@@ -352,7 +354,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             sendTextMessage()
         }
         editMessage.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) handleSend() else false
+            if (actionId == EditorInfo.IME_ACTION_SEND) onSendAction() else false
         }
         initEmojiPanel()
 
@@ -379,7 +381,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val type = Conversation.ChatMessageType.CMT_Answer
 
         val requestBuilder = RequestBuilder<Conversation.ChatMessageSendRequest>()
-        requestBuilder.type = 2
+        requestBuilder.command = 2
         val message = Conversation.ChatMessage.newBuilder().apply {
             // Send time is in seconds, not milliseconds.
             setSendTime(System.currentTimeMillis() / 1000)
@@ -400,17 +402,17 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 }.build())
             }.build())
         }.build()
-        requestBuilder.payload = Conversation.ChatMessageSendRequest.newBuilder()
+        requestBuilder.body = Conversation.ChatMessageSendRequest.newBuilder()
             .also { it.setChatMessage(message) }
             .build()
         val request = requestBuilder.build()
         // The answer carries the question's chat id, message id and text, so it can be matched to
         // its question.
-        viewModel.runWithImViewModel(SessionQuestionSetup(viewModel, question, chat, request))
+        viewModel.retryOnException { viewModel.sendAnswer(question, chat, request) }
     }
 
     open fun startCall(context: Context) {
-        track(
+        Analytics.track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
         )
@@ -418,12 +420,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val navigationHost = navigationHost()
         val callViewModel = callViewModel
         viewModel.viewModelScope.launch {
-            viewModel.sendCallCoroutine(context, navigationHost, callViewModel)
+            viewModel.requestCall(context, navigationHost, callViewModel, false)
         }
     }
 
     open fun startVideoCall(context: Context) {
-        track(
+        Analytics.track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
         )
@@ -431,7 +433,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val navigationHost = navigationHost()
         val callViewModel = callViewModel
         viewModel.viewModelScope.launch {
-            viewModel.sendVideoCallCoroutine(context, navigationHost, callViewModel)
+            viewModel.requestCall(context, navigationHost, callViewModel, true)
         }
     }
 
@@ -465,10 +467,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val context = editMessage.context
         val onSent = { scrollMessageListToBottom() }
         val chat = viewModel.chatInfo.value ?: return
-        viewModel.sendText(content, chat, onSent)
+        viewModel.retryOnException { SessionHelper.dependency.sendText(context, content, chat, onSent) }
     }
 
-    open fun handleSend(): Boolean {
+    open fun handleSend(): Boolean = onSendAction()
+
+    open fun onSendAction(): Boolean {
         sendTextMessage()
         return true
     }
@@ -498,12 +502,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 this.chat = chat
             }
         })
-        sessionViewModel.refreshChatDetail(chat()) { error ->
+        sessionViewModel.loadChat(chat()) { error ->
             if (error is ChatTransferredException) {
                 toast(error.message)
                 delay(1000)
                 runOnUI {
-                    navigationHost()?.popBackStack()
+                    navigationHost()?.goBack()
                 }
             }
         }
@@ -523,7 +527,9 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val viewModel = sessionViewModel
         val chatId = chat.chatId
         // Falls back to the given message when the lookup returns nothing.
-        val question = viewModel.runWithImViewModel(MessageLookup(chatId, message)) ?: message
+        val question = viewModel.retryOnException {
+            SessionHelper.dependency.findMessage(chatId, message)
+        } ?: message
 
         panel.visibility = View.VISIBLE
 
@@ -543,7 +549,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
                 materialButton.onClick {
                     // The answer is sent through the panel's callback, which onActivityCreated
                     // sets to sendQuestionAnswer.
-                    panel.onQuestionSend?.invoke(it.context, question, option)
+                    panel.onAnswerSelected?.invoke(question, option)
                 }
             } else {
                 materialButton.visibility = View.GONE
@@ -575,7 +581,8 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         imViewModel.messagesOf(viewModel.chatId).observe(this, Observer { viewModel.messages.value = it })
         imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
         imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
-        val targetUid = chat.user.userId
+        // Throws if no target uid can be resolved for the chat.
+        val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
         viewModel.viewModelScope.launch {
             imViewModel.loadHistory(targetUid)
         }
@@ -631,12 +638,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         runOnUI {
-            PhotoPicker.INSTANCE.onActivityResult(it, requestCode, resultCode, data, { e ->
+            PhotoPicker.onActivityResult(this, requestCode, resultCode, data, { e ->
                 e.printStackTrace()
                 toast(R.string.image_select_failed)
             }) { path ->
                 runOnUI {
-                    sessionViewModel.sendImageCoroutine(it, path) {}
+                    sessionViewModel.sendImage(this, path)
                 }
             }
         }
@@ -697,7 +704,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-        open fun showQuestionPanel() {
+    open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered
         // with.
         runOnUI {

@@ -3,6 +3,11 @@ package app.chat.session.clean
 import android.util.Log
 import android.content.Context
 import android.location.Location
+import androidx.fragment.app.Fragment
+import app.chat.session.SessionDependency
+import app.im.chat.CallStatusManager
+import app.navigation.NavigationHost
+import net.ixvevel.Request
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -165,6 +170,29 @@ class SessionModel : ViewModel() {
         send(chat, ChatMessageType.CMT_Location, ChatMessageContent.newBuilder()
             .setLocation(ChatCT_Location.newBuilder().setDesc("${location.latitude},${location.longitude}")), {})
     }
+
+    /** Runs block with this model; once more if it throws, then gives up with null. */
+    fun <T> retryOnException(block: SessionModel.() -> T): T? = try {
+        block()
+    } catch (e: Exception) {
+        Log.w("SESSION", "retrying after ${e.message}")
+        runCatching { block() }.getOrNull()
+    }
+
+    fun SessionDependency.sendText(context: Context, content: String, chat: Chat, onSent: () -> Unit) = sendText(content, chat, onSent)
+
+    /** The held copy of the message, or the message itself. */
+    fun SessionDependency.findMessage(chatId: Long, message: ChatMessage) = runWithImViewModel(MessageLookup(chatId, message))
+
+    fun sendAnswer(question: ChatMessage, chat: Chat, request: Request<*>) = runWithImViewModel(SessionQuestionSetup(this, question, chat, request))
+
+    /** Starts a voice or video call with the chat's other party. */
+    suspend fun requestCall(context: Context, navigationHost: NavigationHost?, callStarter: CallStatusManager, video: Boolean) =
+        if (video) sendVideoCallCoroutine(context, navigationHost, callStarter) else sendCallCoroutine(context, navigationHost, callStarter)
+
+    fun loadChat(chat: Chat, onError: (suspend ((ApiError) -> Unit))?) = refreshChatDetail(chat, onError)
+
+    suspend fun sendImage(fragment: Fragment, path: String) = sendImageCoroutine(fragment.requireContext(), path) {}
 
     companion object {
         /** A message of the current user to the chat's other party. */

@@ -66,4 +66,8 @@ public final class QuestionPanel extends FrameLayout implements IPanelView {
     return ViewIds.questionTrigger;
   }
 
+
+  // session
+  /** Told of the option picked for a question. */
+  public kotlin.jvm.functions.Function2<? super Conversation.ChatMessage, ? super String, Unit> onAnswerSelected;
 }

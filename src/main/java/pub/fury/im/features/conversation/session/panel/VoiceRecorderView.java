@@ -270,4 +270,14 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
   }
 
 
+
+  // session
+  /** Fired when a press on the voice button has turned into a recording (onVoiceRelease). */
+  public Function1<? super VoiceRecorderView, Unit> getOnVoiceReadyRecord() {
+    return onVoiceRelease;
+  }
+
+  public void setOnVoiceReadyRecord(Function1<? super VoiceRecorderView, Unit> handler) {
+    onVoiceRelease = handler;
+  }
 }

@@ -267,6 +267,9 @@ class LoginManager(val context: Context) {
     }
 
     // start
+    /** As the one-argument constructor; the second argument is not used. */
+    constructor(context: Context, unused: Any?) : this(context)
+
     /** The account the backend gave this device, as text. */
     val loginAccountText get() = account
 

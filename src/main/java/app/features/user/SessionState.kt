@@ -27,4 +27,8 @@ data class SessionState(
     val avatar get() = user?.avatarUrl
     val nickName get() = user?.nickname
     val age get() = user?.age ?: 0
+
+    // start
+    /** The user's id: the uid signed in, when this is the own profile. */
+    val uid: Long? get() = user?.userId
 }

@@ -15,7 +15,7 @@ public final class ActiveUidObserver<T> implements Observer<T> {
     public final void onChanged(T t) {
         SessionState sessionState = (SessionState) t;
         BillingErrorHandler billingErrorHandler = BillingErrorHandler.instance;
-        Long currentUid = sessionState != null ? sessionState.uid : null;
+        Long currentUid = sessionState != null ? sessionState.getUid() : null;
         Long uid = BillingErrorHandler.lastUid;
 
         // lastUid is overwritten even with null, so a sign-out followed by any sign-in, the same

@@ -32,7 +32,7 @@ class ChatObserver<T>(private val activity: MainActivity)
             // Only new calls arriving in session mode are checked for VIP status and balance.
             if (isInSessionMode(navigator) && msg.content.call.status == ChatCallStatus.CallStatus_Normal){
                 if(LoginManager.instance == null){
-                    LoginManager.instance = LoginManager(activity)
+                    LoginManager.instance = LoginManager(activity, null)
                 }
                 val loginManager = LoginManager.instance
                     ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")

@@ -147,6 +147,7 @@ public final class HomeFragment extends BaseFragment {
         return view;
     }
 
+    @Override
     public void clearViewCache() {
         HashMap viewCache = this.viewCache;
         if (viewCache != null) {

@@ -5,7 +5,7 @@ import app.navigation.NavigationHost
 import app.tasks.TaskScope
 import kotlinx.coroutines.delay
 
-private suspend fun SplashFragment.privacyConfirmed(
+internal suspend fun SplashFragment.privacyConfirmed(
         scope: TaskScope,
         navigator: NavigationHost
 ) {

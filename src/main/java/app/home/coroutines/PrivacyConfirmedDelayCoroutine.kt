@@ -5,7 +5,7 @@ import app.navigation.FragmentHost
 import app.navigation.NavigationHost
 import kotlinx.coroutines.delay
 
-private suspend fun SplashFragment.privacyConfirmedDelay(
+internal suspend fun SplashFragment.privacyConfirmedDelay(
         navigator: NavigationHost,
         host: FragmentHost
 ) {

@@ -219,4 +219,31 @@ class CallOptions : ViewModel() {
             }
         }
     }
+
+    // start
+    /** Told with this view model when the IM client fails; MainActivity resets it. */
+    @JvmField var errorHandler: ((CallOptions) -> Unit)? = null
+
+    /** Hands call messages in batches to the call status manager. */
+    @JvmField var callMessageHandler: Any? = null
+
+    /** Unread counts: in chats, of calls (none kept apart here), of notices, and all together. */
+    @JvmField val chatUnread: LiveData<Long> = chatList.map { list -> list.sumOf { it.unreadTotal } }
+    @JvmField val callUnread: LiveData<Long> = MutableLiveData(0L)
+    @JvmField val messageUnread: LiveData<Long> = noticeCount
+    @JvmField val totalUnread: LiveData<Long> = chatUnread
+
+    /** The chat tab's badge: the unread count in chats. */
+    @JvmField val chatTab: LiveData<Int> = chatUnread.map { it.toInt() }
+
+    fun getChat(chatId: Long) = chatOf(chatId)
+
+    /** Drops the cached chats and messages; with refresh, loads the chat list again. */
+    fun reset(refresh: Boolean) {
+        chatCache.chatPool.clear()
+        chatCache.chats.clear()
+        messageLiveDataMap.clear()
+        notifyChanged()
+        if (refresh) refreshChats()
+    }
 }

@@ -533,3 +533,16 @@ fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Con
 
 /** Whether a chat session is the screen in front. */
 fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment
+
+/** Logs a step of the start route (the same as traceInitStep). */
+suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
+
+/** The fragment on top of the stack. */
+fun NavigationHost.findFragment(): Fragment? = topFragment
+
+/** Selects the home screen's current tab again, so its page shows after the activity is made again. */
+fun restoreSelection(host: app.navigation.FragmentHost) {
+    host.supportFragmentManager.fragments.firstNotNullOfOrNull {
+        it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
+    }?.let { it.selectedItemId = it.selectedItemId }
+}

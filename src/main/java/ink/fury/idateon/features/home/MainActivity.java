@@ -289,7 +289,7 @@ public final class MainActivity extends IMBaseActivity {
     // Must come before the view lookups below; otherwise the fab lookup returns null and its click
     // handler is never set.
     this.setContentView(R.layout.activity_main);
-    if ("release".contentEquals("release")) {
+    if (app.im.client.core.BuildConfig.BUILD_TYPE.contentEquals("release")) {
       // Upper-cased with Locale.US so the comparison doesn't change with the device locale.
       var realSign = com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0).toUpperCase(
           Locale.US);
@@ -339,7 +339,7 @@ public final class MainActivity extends IMBaseActivity {
     // The login singleton is created with this activity only when no earlier screen made one; all
     // three callbacks below go to that same instance.
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this);
+      LoginManager.instance = new LoginManager(this, null);
     }
 
     LoginManager loginManager = LoginManager.instance;
@@ -347,7 +347,7 @@ public final class MainActivity extends IMBaseActivity {
     loginManager.propsCallback = new ChatListObserver(this);
 
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this);
+      LoginManager.instance = new LoginManager(this, null);
     }
 
     loginManager = LoginManager.instance;
@@ -364,7 +364,7 @@ public final class MainActivity extends IMBaseActivity {
     callLiveData.observe(this, new ChatObserver<>(this));
 
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this);
+      LoginManager.instance = new LoginManager(this, null);
     }
 
     loginManager = LoginManager.instance;
@@ -422,7 +422,7 @@ public final class MainActivity extends IMBaseActivity {
 
     Log.i("onNewIntent", "1");
     if (LoginManager.instance == null) {
-      LoginManager.instance = new LoginManager(this);
+      LoginManager.instance = new LoginManager(this, null);
     }
 
     var loginManager = LoginManager.instance;

@@ -443,6 +443,12 @@ object CoroutineUtils {
         }
         return chat
     }
+
+    /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
+    @JvmStatic
+    fun onPaymentFinished(host: app.navigation.FragmentHost) {
+        host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
+    }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -474,9 +480,6 @@ suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, 
 suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
 
 // payment
-/** Shows the dialog on the host and waits for its result, null when it is cancelled. */
-suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
-
 /** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
 fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity?, anchor: View) {
     if (activity == null || activity.isFinishing) return
@@ -534,6 +537,8 @@ fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Con
 /** Whether a chat session is the screen in front. */
 fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment
 
+/** The request manager of the view, for the picture it shows. */
+fun View.glide() = CoroutineUtils.glideWith(this)
 /** Logs a step of the start route (the same as traceInitStep). */
 suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
 

@@ -533,3 +533,15 @@ fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session
 
 /** The request manager of the view, for the picture it shows. */
 fun View.glide() = CoroutineUtils.glideWith(this)
+/** Logs a step of the start route (the same as traceInitStep). */
+suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
+
+/** The fragment on top of the stack. */
+fun NavigationHost.findFragment(): Fragment? = topFragment
+
+/** Selects the home screen's current tab again, so its page shows after the activity is made again. */
+fun restoreSelection(host: app.navigation.FragmentHost) {
+    host.supportFragmentManager.fragments.firstNotNullOfOrNull {
+        it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
+    }?.let { it.selectedItemId = it.selectedItemId }
+}

@@ -3,7 +3,7 @@ package app.friends
 import android.content.Context
 import app.features.user.UserInfo
 import app.login.LoginManager
-import app.payment.AddFriendJob
+import app.payment.addFriend
 import app.ui.links.CoroutineUtils
 import ink.fury.idateon.features.relationship.friends.FriendsFragment
 import kotlinx.coroutines.CoroutineScope
@@ -12,18 +12,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RadarPrefetchJob(
-    private val handler: FriendsFragment.RecommendItemClickHandler,
+    private val fragment: FriendsFragment,
     private val appContext: Context,
     private val item: UserInfo
 ) {
     suspend fun run(context: Context) {
-        CoroutineUtils.runJob(
-            AddFriendJob(
+        addFriend(
                 item.userId, "radar",
-                appContext = appContext,
-                host = handler.fragment.navigationHost()
-            )
-        ).onRight {
+                appContext,
+                fragment.navigationHost()
+        )?.runOnRightAsync {
             // Refreshed in its own scope so the list refresh below does not wait for it
             CoroutineScope(Dispatchers.IO + Job()).launch {
                 LoginManager.getInstance(appContext).refreshProps()
@@ -32,7 +30,7 @@ class RadarPrefetchJob(
             // before it finishes.
             CoroutineUtils.delay(500)
 
-            FriendsFragment.viewModelOf(handler.fragment)
+            fragment.recommendViewModel
                 .refresh()
         }
     }

@@ -20,7 +20,7 @@ public final class ChatItemClickDispatcher implements ChatViewHolder.ItemClickLi
             if (whoLikeMeFragment == null) {
                 throw null;
             }
-            whoLikeMeFragment.launchCoroutine(new WhoLikeMeAddFriendCoroutine(whoLikeMeFragment, userInfo, null));
+            whoLikeMeFragment.runOnUI(new WhoLikeMeAddFriendCoroutine(whoLikeMeFragment, userInfo));
         } else {
             Intrinsics.checkNotNullParameter(chatViewHolder, "viewHolder");
             throw null;

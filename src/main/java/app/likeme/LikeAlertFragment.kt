@@ -74,7 +74,7 @@ class LikeAlertFragment : BaseDialogFragment() {
                 // With a conflated channel, taps arriving during the delay collapse into one
                 // pending message.
                 for (msg in channel) {
-                    getNavigationHost()?.setLoading(true)
+                    findHost()?.popTopFragment(true)
                     delay(500)
                     sendMsgButton.isClickable = true
                 }
@@ -94,8 +94,8 @@ class LikeAlertFragment : BaseDialogFragment() {
                 capacity = Channel.CONFLATED
             ) {
                 for (msg in channel) {
-                    // Unlike the send button, this path turns the loading state off.
-                    getNavigationHost()?.setLoading(false)
+                    // Unlike the send button, this closes the dialog with false.
+                    findHost()?.popTopFragment(false)
                     delay(500)
                     continueButton.isClickable = true
                 }

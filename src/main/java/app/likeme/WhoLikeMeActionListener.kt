@@ -2,6 +2,7 @@ package app.likeme
 
 import app.features.user.UserInfo
 import app.navigation.NavigatorActivity
+import app.chat.item.startChat
 
 class WhoLikeMeActionListener(private val fragment: WhoLikeMeFragment) : ChatViewHolder.ItemClickListener {
 
@@ -9,11 +10,11 @@ class WhoLikeMeActionListener(private val fragment: WhoLikeMeFragment) : ChatVie
      * Matched users open their profile; anyone else gets a greeting. Both paths run on the UI
      * thread.
      */
-    override fun onActionClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
-        if (data.isMatched) {
+    override fun onItemClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
+        if (data.canChat()) {
             fragment.runOnUI {
                 val host = fragment.activity as? NavigatorActivity
-                navigateToProfile(data.userId, host)
+                startChat(data.userId, host)
             }
         } else {
             fragment.runOnUI {

@@ -9,6 +9,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.discover.local.recommend.CityViewModel
+import app.features.user.UserInfo
+import app.navigation.pushFragment
 import app.ui.list.BaseListFragment
 import app.ui.list.GridSpacingDecoration
 import app.user.profile.UserDetailFragment
@@ -29,26 +31,24 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         get() = R.layout.fragment_who_like_me
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return WhoLikeMeAdapter(WhoLikeMeActionListener(this), this.ChatItemClickDispatcher())
+        return ChatListAdapter(WhoLikeMeActionListener(this), ChatItemClickDispatcher(this))
     }
 
     /**
-     * reload() runs in the view model's own scope, so it is tied to the view model's lifetime
+     * refresh() runs in the view model's own scope, so it is tied to the view model's lifetime
      * rather than the view's.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel.run {
-            viewModelScope.launch { reload() }
-        }
+        viewModel.refresh()
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel.refresh()
+        viewModel.loadMore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolBar.setNavigationOnClickListener { onBackPressed() }
+        toolBar.setNavigationOnClickListener { activity?.onBackPressed() }
         recyclerView?.let {
             // 8dp padding on every side
             val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
@@ -58,11 +58,11 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             it.clipChildren = false
             it.clipToPadding = false
         }
-        // This cast holds because createAdapter always returns a WhoLikeMeAdapter.
-        val chatAdapter = listAdapter as WhoLikeMeAdapter
-        chatAdapter.onItemClickListener = { _, _, data ->
+        // This cast holds because createAdapter always returns a ChatListAdapter.
+        val chatAdapter = listAdapter as ChatListAdapter
+        chatAdapter.setOnItemClickListener { _, _, data ->
             findActivityHost()?.let { it ->
-                navigate(it, UserDetailFragment.newInstance(data))
+                it.pushFragment(UserDetailFragment.newInstance(data as UserInfo))
             }
         }
         viewModel.errorEvent.observe(this, Observer {
@@ -75,7 +75,7 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
         // finishRefresh is told whether the delivered list is empty.
         viewModel.pagesLiveData.observe(this, Observer {
-            chatAdapter.items = it
+            chatAdapter.setItems(it)
             finishRefresh(it.isEmpty())
             smartRefresh?.finishLoadMore(true)
         })

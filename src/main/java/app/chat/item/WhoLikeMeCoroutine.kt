@@ -19,7 +19,7 @@ class WhoLikeMeCoroutine(
         suspend { open(context) }.startCoroutineUninterceptedOrReturn(completion)
 
     private suspend fun open(context: Context) {
-        val host = fragment.getNavigationHost() ?: return
+        val host = fragment.navigationHost ?: return
         PaymentManager.chargeWhoLikeMe(context, host)?.runOnRight { host.addFragment(WhoLikeMeFragment(), null) }
     }
 }

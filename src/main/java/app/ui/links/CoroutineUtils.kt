@@ -385,6 +385,7 @@ object CoroutineUtils {
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
         suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
         block()
+    }
 
     // discover
     /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
@@ -401,6 +402,33 @@ object CoroutineUtils {
         }
         return chat
     }
+
+    // chatlist
+    /** The chat list's one-line preview of a message: its text, or what kind of message it is. */
+    @JvmStatic
+    fun describeMessage(message: pb.Conversation.ChatMessage, context: Context): String {
+        val content = message.content
+        return when (message.type) {
+            pb.Conversation.ChatMessageType.CMT_Text -> content.text.text
+            pb.Conversation.ChatMessageType.CMT_Hi -> content.hi.text
+            pb.Conversation.ChatMessageType.CMT_HiBack -> content.hiBack.text
+            pb.Conversation.ChatMessageType.CMT_System -> content.system.text
+            pb.Conversation.ChatMessageType.CMT_Question -> content.question.text
+            pb.Conversation.ChatMessageType.CMT_Answer -> content.answer.text
+            pb.Conversation.ChatMessageType.CMT_Image -> context.getString(ink.fury.idateon.R.string.preview_image)
+            pb.Conversation.ChatMessageType.CMT_Voice -> context.getString(ink.fury.idateon.R.string.preview_voice)
+            pb.Conversation.ChatMessageType.CMT_Gift, pb.Conversation.ChatMessageType.CMT_RequestGift -> context.getString(ink.fury.idateon.R.string.preview_gift)
+            pb.Conversation.ChatMessageType.CMT_Call -> context.getString(ink.fury.idateon.R.string.preview_call)
+            pb.Conversation.ChatMessageType.CMT_NameCard -> context.getString(ink.fury.idateon.R.string.preview_name_card)
+            pb.Conversation.ChatMessageType.CMT_Location -> context.getString(ink.fury.idateon.R.string.preview_location)
+            else -> context.getString(ink.fury.idateon.R.string.preview_message)
+        }
+    }
+
+    /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
+    @JvmStatic
+    fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
+        false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

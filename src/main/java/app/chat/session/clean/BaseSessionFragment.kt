@@ -697,7 +697,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
-    open fun clearViewCache() = Unit
+    override fun clearViewCache() = Unit
 
         open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered

@@ -51,4 +51,17 @@ class FriendsViewModel : ViewModel() {
             }
         }
     }
+
+    // chatlist
+    suspend fun loadMoreFriends() = FriendsLoadMoreJob(this).run()
+
+    /** The users recommended while there are no friends: the backend's first page near the last known location. */
+    suspend fun loadRecommendUser() {
+        val location = app.location.LocationHelper.lastLocation
+        val result = CoroutineUtils.runWithSearchKey {
+            RelationshipApi.getApi().recommendUsers(it, 1, location?.latitude?.toString() ?: "", location?.longitude?.toString() ?: "")
+        }
+        if (result.isLeft) CoroutineUtils.showError(result.left)
+        if (result.isRight) recommendLiveData.value = result.right.users ?: emptyList()
+    }
 }

@@ -22,6 +22,12 @@ public class MaterialHeader extends FrameLayout implements RefreshHeader {
         addView(new ProgressBar(context), new LayoutParams(size, size, Gravity.CENTER));
     }
 
+    /** The spinner takes the first colour. */
+    public MaterialHeader setColorSchemeColors(int... colors) {
+        ((ProgressBar) getChildAt(0)).setIndeterminateTintList(android.content.res.ColorStateList.valueOf(colors[0]));
+        return this;
+    }
+
     @Override
     public View getView() {
         return this;

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.chat.item.ChatItemViewModel;
 import app.chat.item.EmptyItemViewModel;
 import app.chat.item.WhoLikeMeEntryData;
-import app.chat.item.WhoLikeMeHeaderModel;
+import app.chat.item.WhoLikeMeHeaderModel_;
 import app.notice.mailbox.MailboxContainerHeaderViewModel;
-import app.util.Extensions;
+import app.ui.links.CoroutineUtils;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
 
@@ -67,10 +67,10 @@ public final class ChatListController extends Typed3EpoxyController {
         // Chats with this user are left out of the list; 9999 is used when no id is given
         Long userId2 = userId != null ? userId : new Long(9999);
 
-        WhoLikeMeHeaderModel whoLikeMeHeaderModel = new WhoLikeMeHeaderModel();
+        WhoLikeMeHeaderModel_ whoLikeMeHeaderModel = new WhoLikeMeHeaderModel_();
         whoLikeMeHeaderModel.id("who_like_me_entry");
 
-        Boolean showBadge = entry != null ? Boolean.valueOf(entry.showBadge) : null;
+        Boolean showBadge = entry != null ? Boolean.valueOf(entry.badge) : null;
         whoLikeMeHeaderModel.showBadge = showBadge;
 
         Long count = entry != null ? Long.valueOf(entry.count) : null;
@@ -116,7 +116,7 @@ public final class ChatListController extends Typed3EpoxyController {
                     // time is 0. With no message and a nonzero time, message stays unset.
                     if (chat.hasLastMessage()) {
                         Conversation.ChatMessage lastMessage = chat.getLastMessage();
-                        String preview = Extensions.describeMessage(lastMessage, this.context);
+                        String preview = CoroutineUtils.describeMessage(lastMessage, this.context);
                         chatItemViewModel.message = preview;
                     } else if (chat.getLastMessageTime() == 0) {
                         String string = this.context.getString(2131755229, new Object[]{chat.getUser().getNickname()});

@@ -49,7 +49,10 @@ object Analytics {
     /** Reports the event whose map a compiled lambda fills (the call screens' parameter maps). */
     @JvmSynthetic
     @Suppress("UNCHECKED_CAST")
-    fun track(name: String, params: kotlin.jvm.internal.Lambda<*>) = track(name) { (params as (MutableMap<String, Any>) -> Any?)(this) }
+    fun track(name: String, params: Any) = track(name) { (params as (MutableMap<String, Any>) -> Any?)(this) }
+
+    // profile
+    fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */
@@ -62,7 +65,7 @@ object EventTracker {
 
     // calls
     @JvmSynthetic
-    fun track(name: String, params: kotlin.jvm.internal.Lambda<*>) = Analytics.track(name, params)
+    fun track(name: String, params: Any) = Analytics.track(name, params)
 }
 
 /** Reports the event with the parameters the block puts into its map. */

@@ -415,6 +415,13 @@ object CoroutineUtils {
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
 
+    // profile
+    /** Shows the gift's picture in the view. */
+    @JvmStatic
+    fun loadGiftImage(view: android.widget.ImageView, giftId: String?) = loadImage(view, giftId ?: "")
+
+    fun glideWith(context: Context): AppRequestManager = with(context)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
@@ -449,6 +456,33 @@ object CoroutineUtils {
     fun onPaymentFinished(host: app.navigation.FragmentHost) {
         host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
     }
+
+    // chatlist
+    /** The chat list's one-line preview of a message: its text, or what kind of message it is. */
+    @JvmStatic
+    fun describeMessage(message: pb.Conversation.ChatMessage, context: Context): String {
+        val content = message.content
+        return when (message.type) {
+            pb.Conversation.ChatMessageType.CMT_Text -> content.text.text
+            pb.Conversation.ChatMessageType.CMT_Hi -> content.hi.text
+            pb.Conversation.ChatMessageType.CMT_HiBack -> content.hiBack.text
+            pb.Conversation.ChatMessageType.CMT_System -> content.system.text
+            pb.Conversation.ChatMessageType.CMT_Question -> content.question.text
+            pb.Conversation.ChatMessageType.CMT_Answer -> content.answer.text
+            pb.Conversation.ChatMessageType.CMT_Image -> context.getString(ink.fury.idateon.R.string.preview_image)
+            pb.Conversation.ChatMessageType.CMT_Voice -> context.getString(ink.fury.idateon.R.string.preview_voice)
+            pb.Conversation.ChatMessageType.CMT_Gift, pb.Conversation.ChatMessageType.CMT_RequestGift -> context.getString(ink.fury.idateon.R.string.preview_gift)
+            pb.Conversation.ChatMessageType.CMT_Call -> context.getString(ink.fury.idateon.R.string.preview_call)
+            pb.Conversation.ChatMessageType.CMT_NameCard -> context.getString(ink.fury.idateon.R.string.preview_name_card)
+            pb.Conversation.ChatMessageType.CMT_Location -> context.getString(ink.fury.idateon.R.string.preview_location)
+            else -> context.getString(ink.fury.idateon.R.string.preview_message)
+        }
+    }
+
+    /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
+    @JvmStatic
+    fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
+        false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -457,17 +491,6 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
-
-/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
-fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
-    input ?: return
-    input.setText(text)
-    input.setSelection(text.length)
-    input.requestFocus()
-    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
-}
-
-fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
 
 // calls
 /** The session dependency's suspending calls, made from Kotlin. */
@@ -519,10 +542,8 @@ inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
     if (isLeft) CoroutineUtils.showError(left) else block(right)
 }
 
-/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
-suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
-    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
-        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+/** The chat with the user, started when there is none yet. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(uid, host)
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
@@ -539,3 +560,15 @@ fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session
 
 /** The request manager of the view, for the picture it shows. */
 fun View.glide() = CoroutineUtils.glideWith(this)
+/** Logs a step of the start route (the same as traceInitStep). */
+suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
+
+/** The fragment on top of the stack. */
+fun NavigationHost.findFragment(): Fragment? = topFragment
+
+/** Selects the home screen's current tab again, so its page shows after the activity is made again. */
+fun restoreSelection(host: app.navigation.FragmentHost) {
+    host.supportFragmentManager.fragments.firstNotNullOfOrNull {
+        it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
+    }?.let { it.selectedItemId = it.selectedItemId }
+}

@@ -30,7 +30,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
     // Captured by create, so every fresh instance reports the same failure.
     public final ApiError failure;
     public Context context;
-    public final CallDialogController owner;
+    public final CallConnectedOwner owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -48,7 +48,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
         throw null;
     }
 
-    public BillingFailedLambda(CallDialogController callConnectedOwner, ApiError apiError, Continuation continuation) {
+    public BillingFailedLambda(CallConnectedOwner callConnectedOwner, ApiError apiError, Continuation continuation) {
         super(2, continuation);
         this.owner = callConnectedOwner;
         this.failure = apiError;
@@ -67,7 +67,7 @@ public final class BillingFailedLambda extends SuspendLambda implements Function
             Log.e("AGORA/CALL", new StringBuilder("on billing failed: ").append(apiError.message).toString());
             // Mask 2 keeps the second parameter at its default, so the false passed here is
             // ignored.
-            CoroutineUtils.showToast(apiError.message, false, 2);
+            CoroutineUtils.showToast$default(apiError.message, false, 2);
             // The arrears status is reported before the room is left.
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Arrears, null);
             // The boolean parameter keeps its default, true.

@@ -472,6 +472,8 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
 
     fun messageId(): Long? = getMessageId2()
 
+    val navigationHost: app.navigation.NavigationHost? get() = findActivityHost()
+
     /** The user's state after a charge: props fetched again. */
     suspend fun awaitDependency(): Unit = kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn { SessionHelper.dependency.refresh(it) }
 

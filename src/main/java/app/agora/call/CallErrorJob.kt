@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.links.CoroutineUtils
 
 class CallErrorJob(
-    private val owner: CallDialogController
+    private val owner: CallErrorHost
 ) {
     suspend fun run(owner: Context) {
         // The Context parameter shadows the owner property, so this.owner below is the host.

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CallStartLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
-    public final CallDialogController owner;
+    public final CallStartOwner owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -38,7 +38,7 @@ public final class CallStartLambda extends SuspendLambda implements Function2<Ob
         throw null;
     }
 
-    public CallStartLambda(CallDialogController callStartOwner, Continuation continuation) {
+    public CallStartLambda(CallStartOwner callStartOwner, Continuation continuation) {
         // Arity 2 matches Function2: the Context argument plus the continuation.
         super(2, continuation);
         this.owner = callStartOwner;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class CallStopLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
-    public final CallDialogController owner;
+    public final CallStopOwner owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -35,7 +35,7 @@ public final class CallStopLambda extends SuspendLambda implements Function2<Obj
         throw null;
     }
 
-    public CallStopLambda(CallDialogController callStopOwner, Continuation continuation) {
+    public CallStopLambda(CallStopOwner callStopOwner, Continuation continuation) {
         super(2, continuation);
         this.owner = callStopOwner;
     }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class RemoteAudioLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Context context;
-    public final CallDialogController owner;
+    public final RemoteAudioOwner owner;
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
@@ -36,7 +36,7 @@ public final class RemoteAudioLambda extends SuspendLambda implements Function2<
         throw null;
     }
 
-    public RemoteAudioLambda(CallDialogController remoteAudioOwner, Continuation continuation) {
+    public RemoteAudioLambda(RemoteAudioOwner remoteAudioOwner, Continuation continuation) {
         super(2, continuation);
         this.owner = remoteAudioOwner;
     }

@@ -21,7 +21,7 @@ class CallReceiveAnswerClick(
     suspend fun invokeSuspend(views: ReceiveChannel<View>) {
         for (view in views) {
             val textView = view as TextView
-            dialog.callJob?.cancel()
+            dialog.pendingJob?.cancel()
             val chatId = dialog.chatMessage.chatId
             val targetUid = dialog.chatMessage.user.userId
             Analytics.EventTracker.track(

@@ -30,7 +30,7 @@ import kotlinx.coroutines.channels.actor
 import pb.Conversation
 
 open class CallReceiveDialog : CallDialog() {
-	var callJob: Job? = null
+	private var callJob: Job? = null
 	private var viewCache: HashMap<Int, View?>? = null
 	
 	private val themeResId: Int = R.style.AppDialog
@@ -58,6 +58,8 @@ open class CallReceiveDialog : CallDialog() {
 	override fun getLayoutRes(): Int =
 		this.layoutResId
 	
+	val pendingJob: Job? get() = callJob
+
 	override fun initViews() {
 		viewCache?.clear()
 	}
@@ -179,11 +181,16 @@ open class CallReceiveDialog : CallDialog() {
 		}
 	}
 	
+	companion object {
+		@JvmStatic
+		fun chatMessageOf(dialog: CallReceiveDialog) = dialog.chatMessage
+	}
+
 	fun tryConnectCall(context: Context) {
 		// 低于配置的最低值（未配置时为 260）时不接通，交给 prepareSession 处理
 		if (SessionHelper.dependency.sessionType < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
 			runOnUI {
-				SessionHelper.dependency.prepareSession(context = context, findActivityHost(), false)
+				SessionHelper.dependency.prepareSession(context = context, navigationHost, false)
 			}
 			return
 		}

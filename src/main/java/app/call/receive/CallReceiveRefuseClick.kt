@@ -22,7 +22,7 @@ class CallReceiveRefuseClick(
     suspend fun invokeSuspend(views: ReceiveChannel<View>) {
         for (view in views) {
             val ctx = view.context
-            val chatId = dialog.chatMessage.chatId
+            val chatId = CallReceiveDialog.chatMessageOf(dialog).chatId
             val targetUid = dialog.chatMessage.user.userId
             Analytics.EventTracker.track(
                 "cancel_call_receive",

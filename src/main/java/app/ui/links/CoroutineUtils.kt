@@ -428,6 +428,9 @@ object CoroutineUtils {
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
     // calls
+    @JvmStatic
+    fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
     /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
     @JvmStatic
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {

@@ -146,7 +146,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         )
     }
 
-    open fun onPermissionGranted() {
+    open fun onPermissionGrant() {
         Log.e(TAG, "Permission grant!")
         Log.d(TAG, "Engine init!")
         rtcEngine = createRtcEngine()
@@ -464,6 +464,17 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
     fun isActive(): Boolean = isResumed
 
     fun isPending(): Boolean = isAdded
+
+    fun onActive(): Boolean = isActive()
+
+    fun onCallRunning(): Boolean = isPending()
+
+    /** Subclasses add to the engine setup of onPermissionGrant here. */
+    open fun onPermissionGranted() = onPermissionGrant()
+
+    fun onLocalUserJoined() = onEnterRoom()
+
+    fun getChatViewModel(): CallStatusManager = imViewModel
 
     /** The user's state: whether a call goes on without a VIP charge (and the distance line stays hidden). */
     val dependencyEnabled: Boolean? get() = SessionHelper.dependency.enabledState().value

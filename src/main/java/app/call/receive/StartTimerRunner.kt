@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 // Updates the status text with the formatted call duration every second.
 suspend fun CallSendDialog.startTimer() {
     // Conditions are checked before the delay, so one last update can follow the call ending.
-    while (CoroutineUtils.isAttached(this) && isResumed && isAdded) {
+    while (CoroutineUtils.isAttached(this) && onActive() && onCallRunning()) {
         delay(1000)
         (findCachedView(R.id.status) as TextView?)?.text = formatDuration(callDuration)
     }

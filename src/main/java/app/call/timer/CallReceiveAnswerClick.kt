@@ -38,7 +38,7 @@ internal class CallReceiveAnswerClick(
                 // Charge flow opens with cancel disabled. After it returns, the dependency is
                 // checked again, and the call connects only if it is now enabled; otherwise only a
                 // failure toast shows.
-                CoroutineUtils.chargeVipForCall(
+                CoroutineUtils.showCharge(
                     dialog,
                     textView.context,
                     dialog.findActivityHost(),

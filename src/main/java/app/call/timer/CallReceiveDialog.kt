@@ -13,13 +13,11 @@ import android.widget.TextView
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.config.AgoraConfigProvider
-import app.analytics.track
-import app.chat.session.ChatIdTargetUidMap2
+import app.analytics.Analytics
 import app.chat.session.SessionHelper
 import app.ui.links.CoroutineUtils
 import app.ui.links.prepareSession
 import ink.fury.idateon.R
-import kotlinx.coroutines.channels.actor
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.google.android.material.card.MaterialCardView
@@ -33,6 +31,9 @@ import pb.Conversation
  * Incoming call screen built from its arguments: "message", "channelName", "token" and
  * "rtc_appid".
  */
+/** The event map of an incoming call shown (chat id, caller). */
+typealias CallReceiveEvent = app.chat.session.ChatIdTargetUidMap2
+
 open class CallReceiveDialog : VideoCallDialogBase() {
 
     var timeoutJob: Job? = null
@@ -133,8 +134,8 @@ open class CallReceiveDialog : VideoCallDialogBase() {
             textView.text = chatMessage.user.nickname
         }
 
-        track(
-            "cancel_call_receive", ChatIdTargetUidMap2(
+        Analytics.EventTracker.track(
+            "cancel_call_receive", CallReceiveEvent(
                 chatMessage.chatId, chatMessage.user.userId
             )
         )
@@ -147,7 +148,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
         super.onPermissionGranted()
         findCachedView(R.id.hangUp)?.apply {
             // Conflated actor: clicks arriving while one is still handled are dropped
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     reportCallStatus(
                         Conversation.ChatCallStatus.CallStatus_Refuse, clicked.context
@@ -159,7 +160,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
             setOnClickListener { clicks.offer(it) }
         }
         findCachedView(R.id.answer)?.apply {
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = CoroutineUtils.actor<View>(GlobalScope, Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     tryConnectCall(clicked.context)
                 }

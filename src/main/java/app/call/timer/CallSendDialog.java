@@ -84,7 +84,7 @@ public class CallSendDialog extends VideoCallDialogBase {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        Conversation.ChatMessage message = getImViewModel().findMessage(getChatMessage());
+        Conversation.ChatMessage message = getChatViewModel().findMessage(getChatMessage());
         if (message != null) {
             Conversation.ChatCallStatus status = message.getContent().getCall().getStatus();
             Log.i("CALL", "call send dialog onActivityCreate status=" + status + " messageId=" + getChatMessage().getMessageId());

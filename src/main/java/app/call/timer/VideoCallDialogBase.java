@@ -249,7 +249,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
             String channel = (String) obj;
             int uid = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "local user join channel uid : " + uid + " channel : " + channel);
-            dialog.onEnterRoom();
+            dialog.onLocalUserJoined();
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -431,6 +431,13 @@ object CoroutineUtils {
     @JvmStatic
     fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
 
+    @JvmStatic
+    fun <E> actor(scope: CoroutineScope, context: CoroutineContext, capacity: Int, block: suspend ActorScope<E>.() -> Unit): SendChannel<E> =
+        actor(scope, context, capacity, null, null, block, 4 or 8)
+
+    suspend fun showCharge(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) =
+        chargeVipForCall(dialog, context, host, disableCancel, block)
+
     /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
     @JvmStatic
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {

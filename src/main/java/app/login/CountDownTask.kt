@@ -1,6 +1,7 @@
 package app.login
 
 import android.widget.TextView
+import app.core.R
 import app.core.ViewIds
 import app.ui.links.delay
 import app.ui.links.isActive

@@ -551,3 +551,9 @@ fun restoreSelection(host: app.navigation.FragmentHost) {
         it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
     }?.let { it.selectedItemId = it.selectedItemId }
 }
+
+/** Waits, as kotlinx.coroutines.delay. */
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+/** Whether the scope's job is still active. */
+val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true

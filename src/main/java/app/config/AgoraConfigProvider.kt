@@ -42,6 +42,10 @@ object AgoraConfigProvider {
     suspend fun load(): Result<AgoraConfig> = CoroutineUtils.apiRequest { sid -> ConfigApi.getApi().config(sid) }.also { result ->
         result.getValue()?.let { config = it }
     }
+
+    // session
+    /** The gift of the config with this id. */
+    fun findGift(id: Long): app.gift.GiftSpec? = config?.gifts?.firstOrNull { it.id == id.toString() }
 }
 
 interface ConfigApi {

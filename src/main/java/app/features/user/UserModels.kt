@@ -138,3 +138,10 @@ data class UploadResult(
     @SerializedName("url") val url: String?,
     @SerializedName("path") val path: String?
 )
+
+// session
+/** The IM user as the profile screens take it; what the IM user does not carry stays empty. */
+fun pb.User.UserInfo.toK0UserInfo() = UserInfo(
+    userId = userId, nickname = nickname, avatarUrl = avatarUrl, sex = 0, age = 0, isLike = false, isVip = isVip,
+    isFriend = isFriend, isSayHi = false, isContact = false, sayHiStatus = 0, height = null, distance = null, online = online
+)

@@ -219,4 +219,25 @@ class CallOptions : ViewModel() {
             }
         }
     }
+
+    /** The chat's picture messages held, oldest first, for the gallery the tapped one opens. */
+    fun getCachedCall(message: Conversation.ChatMessage) =
+        chatCache.messagesOf(message.chatId).filter { it.type == Conversation.ChatMessageType.CMT_Image }
+
+    /** Fetches all the chat's messages again; onDone hears the failure, or null. */
+    fun refreshMessages(chatId: Long, userId: Long, onDone: (ApiError?) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+        val result = send(RequestBuilder<Conversation.ChatMessageListRequest>().apply {
+            type = 4
+            payload = Conversation.ChatMessageListRequest.newBuilder().setChatId(chatId).setUserId(userId).build()
+        }.build())
+        val response = (result as? Either.Right)?.right
+        when {
+            response == null -> onDone((result as Either.Left).left)
+            response.isFailure() -> onDone(ApiError(response.message))
+            else -> {
+                putMessages(chatId, (response.data as Conversation.ChatMessageListResponse).messagesList)
+                onDone(null)
+            }
+        }
+    }
 }

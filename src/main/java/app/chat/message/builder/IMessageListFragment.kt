@@ -20,6 +20,7 @@ import app.payment.PaymentManager
 import app.ui.gallery.GalleryFragment
 import app.ui.list.GiftManager
 import app.analytics.Analytics
+import app.analytics.track
 import app.login.LoginManager
 import app.user.profile.UserDetailFragment
 import app.error.either.awaitAndRun
@@ -143,7 +144,7 @@ class IMessageListFragment : BaseMessageListFragment() {
 
         // The event is tracked before the call is launched, so it is logged whatever the call's
         // outcome.
-        Analytics.track("click_call_message", eventParams)
+        track("click_call_message", eventParams)
         launch {
             PaymentManager.call(
                 view.context,
@@ -157,7 +158,7 @@ class IMessageListFragment : BaseMessageListFragment() {
     }
 
     override fun onAvatarPressed(context: Context, info: UserInfo) {
-        val myId = LoginManager.getInstance(context).uid
+        val myId = LoginManager.getInstance(context).getUid()
         if (info.userId == myId) {
             // 自己的消息，不需要点击头像
             return
@@ -246,7 +247,7 @@ class IMessageListFragment : BaseMessageListFragment() {
                 giftSpec,
                 toUserId,
                 chat.chatId,
-                giftListener = GiftSuccessToast
+                countChangeCallback = GiftSuccessToast
             ).awaitAndRun(
                 onSuccess = {
                     com.blankj.utilcode.util.ToastUtils.showShort("Send Gift ${gift.giftId} success!!")

@@ -3,7 +3,6 @@ package app.call.receive
 import android.view.View
 import android.widget.TextView
 import app.analytics.Analytics
-import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.channels.ActorScope
@@ -22,17 +21,17 @@ class CallReceiveAnswerClick(
     suspend fun invokeSuspend(views: ReceiveChannel<View>) {
         for (view in views) {
             val textView = view as TextView
-            dialog.callJob?.cancel()
+            dialog.pendingJob?.cancel()
             val chatId = dialog.chatMessage.chatId
             val targetUid = dialog.chatMessage.user.userId
-            track(
+            Analytics.EventTracker.track(
                 "answer_call_receive",
                 ChatIdTargetUidMap(
                     chatId,
                     targetUid,
                 ),
             )
-            if (dialog.isDependencyEnabled()) {
+            if (dialog.dependencyEnabled == true) {
                 // VIP 已开启，直接接听
                 dialog.tryConnectCall(textView.context)
             } else {

@@ -81,4 +81,6 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     fun findHost(): NavigationHost? = getNavigationHost()
 
+    fun hostActivity(): NavigationHost? = findActivityHost()
+
 }

@@ -14,7 +14,6 @@ import app.core.R
 import app.features.user.SessionState
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
-import app.navigation.BackPressHandler
 import kotlinx.coroutines.launch
 import app.ui.links.glide
 import core.ext.valueOrNull
@@ -27,19 +26,31 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ToastUtils
 import ink.fury.idateon.features.user.profile.edit.EditProfileItem
 import ink.fury.idateon.features.user.profile.edit.ProfileChipText
+import ink.fury.idateon.features.user.profile.edit.text
+import app.ui.links.goBack
 
-class EditProfileFragment : BaseFragment(), BackPressHandler {
+class EditProfileFragment : BaseFragment() {
     override val layoutId: Int get() {
         return R.layout.edit_profile_frag
     }
 
     var isSaving = false
 
+    // profile: the tasks this screen starts, run in its scope with its context
+    private fun launchTask(task: SaveProfileCoroutine) = launch { task(requireContext()) }
+    private fun launchTask(task: AvatarUpdate) = launch { task(requireContext()) }
+    private fun launchTask(block: suspend () -> Unit) = launch { block() }
+    fun launchInScope(task: ProfileUpdateDelayCoroutine) = launch { task(requireContext()) }
+
+    companion object {
+        fun getProfileItemOf(fragment: EditProfileFragment, key: String) = fragment.getProfileItem(key)
+    }
+
     fun setLoading(loading: Boolean = false) {
         // A save in progress forces true, whatever the caller passes.
         val real = isSaving || loading
-        findActivityHost()?.also {
-            it.popTopFragment(real)
+        hostActivity()?.also {
+            it.goBack(real)
         }
     }
 
@@ -81,23 +92,23 @@ class EditProfileFragment : BaseFragment(), BackPressHandler {
             // gives "A,C", and selecting none gives an empty string.
             val interests_str = interestChips.filter {
                 it.select
-            }.joinToString(separator = ",", transform = ProfileChipText::chipText)
+            }.joinToString(separator = ",", transform = ProfileChipText::text)
             println("interest = $interests_str")
 
             val objective_str = objectiveChips.filter {
                 it.select
-            }.joinToString(separator = ",", transform = ProfileChipText::chipText)
+            }.joinToString(separator = ",", transform = ProfileChipText::text)
             println("objective = $objective_str")
 
-            launch {
+            launchTask(
                 SaveProfileCoroutine(
-                    this@EditProfileFragment,
+                    this,
                     nickname,
                     desc,
                     interests_str,
                     objective_str
-                )(requireContext())
-            }
+                )
+            )
         }
 
         // Throws if the fragment was opened without a "userInfo" argument.
@@ -114,7 +125,7 @@ class EditProfileFragment : BaseFragment(), BackPressHandler {
         requireView().findViewById<EditText>(R.id.editName).setText(userInfo.nickName)
 
         requireView().findViewById<ImageView>(R.id.editImage).setOnClickListener {
-            PhotoPicker.`pickImage$default`(PhotoPicker.INSTANCE, this, 0, 2)
+            PhotoPicker.pickImage(this)
         }
 
         requireView().findViewById<TextInputEditText>(R.id.editDesc).setText(userInfo.description)
@@ -128,7 +139,7 @@ class EditProfileFragment : BaseFragment(), BackPressHandler {
                 else -> null
             }
 
-            EditProfileItem(it.first, it.second, 1, unit, context!!, null, 0).apply {
+            EditProfileItem(it.first, it.second, 1, unit, context!!).apply {
                 tag = it.first
                 // The region selector is only offered for the country code "IN"
                 if (it.first == "Region") {
@@ -176,11 +187,11 @@ class EditProfileFragment : BaseFragment(), BackPressHandler {
     }
 
     private fun uploadAvatar(file: String) {
-        launch { AvatarUpdate(this@EditProfileFragment, file)(requireContext()) }
+        launchTask(AvatarUpdate(this, file))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        launch {
+        launchTask {
             // A failed pick prints the error and shows a toast. A successful pick uploads the
             // returned file path.
             PhotoPicker.INSTANCE.onActivityResult(

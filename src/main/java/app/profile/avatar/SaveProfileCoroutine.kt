@@ -5,7 +5,7 @@ import android.util.Log
 import app.features.user.ProfileApi
 import app.ui.links.CoroutineUtils
 import com.blankj.utilcode.util.ToastUtils
-import kotlinx.coroutines.launch
+import app.ui.links.getLeft
 
 class SaveProfileCoroutine(private val fragment: EditProfileFragment,
                            private val username: String,
@@ -18,11 +18,11 @@ class SaveProfileCoroutine(private val fragment: EditProfileFragment,
      * missing Age is sent as 18.
      */
     suspend operator fun invoke(context: Context) {
-        val update = CoroutineUtils.runWithSearchKey { token ->
+        val update = CoroutineUtils.withToken { token ->
             ProfileApi.getApi().modifyInfo(
                 token,
                 username,
-                fragment.getProfileItem("Age")?.value?.toInt() ?: 18,
+                EditProfileFragment.getProfileItemOf(fragment, "Age")?.value?.toInt() ?: 18,
                 fragment.getProfileItem("Weight")?.value ?: "",
                 fragment.getProfileItem("Height")?.value ?: "",
                 fragment.getProfileItem("Region")?.value ?: "",
@@ -35,16 +35,16 @@ class SaveProfileCoroutine(private val fragment: EditProfileFragment,
         }
 
         if (update.isLeft()) {
-            val apiError = update.left
+            val apiError = update.getLeft()
             CoroutineUtils.showError(apiError)
             Log.e("saveAvatar", apiError.toString())
         }
 
         // Runs only on success and schedules the delayed back navigation; failures were already
         // shown and logged above.
-        update.runOnRight {
+        update.onRight {
             ToastUtils.showShort("Profile is updated")
-            fragment.launch { ProfileUpdateDelayCoroutine(fragment=fragment)(fragment.requireContext()) }
+            fragment.launchInScope(ProfileUpdateDelayCoroutine(fragment=fragment))
         }
     }
 }

@@ -422,6 +422,9 @@ object CoroutineUtils {
 
     fun glideWith(context: Context): AppRequestManager = with(context)
 
+    /** Runs a session call: its data, or the failure. */
+    suspend fun <T> withToken(request: suspend (String) -> Call<out ApiResponse<T>>) = runWithSearchKey(request)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
@@ -544,3 +547,24 @@ fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session
 
 /** The request manager of the view, for the picture it shows. */
 fun View.glide() = CoroutineUtils.glideWith(this)
+
+/** Pops this screen, handing the result back. */
+fun NavigationHost.navigateBack(result: Any?) = popTopFragment(result)
+
+fun NavigationHost.goBack(result: Any?) = popTopFragment(result)
+
+fun glideWith(view: View) = CoroutineUtils.glideWith(view)
+
+fun pub.fury.lib.meta.ApiError.showError() = CoroutineUtils.showError(this)
+
+/** Uploads a local photo: where it now stands, or the failure. */
+suspend fun uploadFile(context: Context, path: String) = CoroutineUtils.uploadPhoto(context, path)
+
+/** Runs a session call (the request gets the session id): its data, or the failure. */
+suspend fun <T> withContext(block: suspend (String) -> Call<out ApiResponse<T>>) = CoroutineUtils.runWithSearchKey(block)
+
+fun <L, R> Either<L, R>.isFailure() = isLeft
+fun <L, R> Either<L, R>.isSuccess() = isRight
+fun <L, R> Either<L, R>.getOrNull() = rightValue
+fun <L, R> Either<L, R>.errorOrNull() = leftValue
+fun <L, R> Either<L, R>.getLeft() = left

@@ -129,6 +129,10 @@ public final class EditProfileItem extends LinearLayout {
      * attributeSet null. Context has no default. Mask 8 keeps every given argument except the
      * suffix.
      */
+    public EditProfileItem(String str, List list, int i, String str2, Context context) {
+        this(str, list, i, str2, context, null);
+    }
+
     public EditProfileItem(String str, List list, int i, String str2, Context context, AttributeSet attributeSet, int i2) {
         this((i2 & 1) != 0 ? null : str, (i2 & 2) != 0 ? EmptyList.INSTANCE : list, (i2 & 4) != 0 ? 0 : i, (i2 & 8) != 0 ? null : str2, context, (i2 & 32) != 0 ? null : attributeSet);
     }

@@ -10,7 +10,7 @@ class ChatActionListener(
     private val fragment: FriendsFragment
 ) : RecommendItemHolder.OnActionListener {
     override fun onItemAction(position: Int, data: UserInfo, viewHolder: RecommendItemHolder) {
-        fragment.runOnUI {
+        fragment.launchInScope {
             val result = CoroutineUtils.requestChat(
                 data.userId,
                 fragment.activity as? FragmentHost,
@@ -18,13 +18,13 @@ class ChatActionListener(
             // A failed chat request is only reported. The payment call below runs only on a
             // successful result.
             if (result.isLeft()) {
-                CoroutineUtils.showError(
+                CoroutineUtils.reportError(
                     requireNotNull(result.left),
                     false
                 )
             }
             result.runOnRight {
-                PaymentManager.call(
+                PaymentManager.instance.call(
                     fragment.context!!,
                     fragment.navigationHost(),
                     true,

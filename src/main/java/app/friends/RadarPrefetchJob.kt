@@ -3,7 +3,7 @@ package app.friends
 import android.content.Context
 import app.features.user.UserInfo
 import app.login.LoginManager
-import app.payment.addFriend
+import app.payment.AddFriendJob
 import app.ui.links.CoroutineUtils
 import ink.fury.idateon.features.relationship.friends.FriendsFragment
 import kotlinx.coroutines.CoroutineScope
@@ -12,16 +12,18 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class RadarPrefetchJob(
-    private val fragment: FriendsFragment,
+    private val handler: FriendsFragment.RecommendItemClickHandler,
     private val appContext: Context,
     private val item: UserInfo
 ) {
     suspend fun run(context: Context) {
-        addFriend(
+        CoroutineUtils.runJob(
+            AddFriendJob(
                 item.userId, "radar",
-                appContext,
-                fragment.navigationHost()
-        )?.runOnRightAsync {
+                appContext = appContext,
+                host = handler.fragment.navigationHost()
+            )
+        ).onRight {
             // Refreshed in its own scope so the list refresh below does not wait for it
             CoroutineScope(Dispatchers.IO + Job()).launch {
                 LoginManager.getInstance(appContext).refreshProps()
@@ -30,7 +32,7 @@ class RadarPrefetchJob(
             // before it finishes.
             CoroutineUtils.delay(500)
 
-            fragment.recommendViewModel
+            FriendsFragment.viewModelOf(handler.fragment)
                 .refresh()
         }
     }

@@ -20,7 +20,7 @@ public final class ChatItemClickDispatcher implements ChatViewHolder.ItemClickLi
             if (whoLikeMeFragment == null) {
                 throw null;
             }
-            whoLikeMeFragment.runOnUI(new WhoLikeMeAddFriendCoroutine(whoLikeMeFragment, userInfo));
+            whoLikeMeFragment.launchCoroutine(new WhoLikeMeAddFriendCoroutine(whoLikeMeFragment, userInfo, null));
         } else {
             Intrinsics.checkNotNullParameter(chatViewHolder, "viewHolder");
             throw null;

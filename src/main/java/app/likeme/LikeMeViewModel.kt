@@ -68,4 +68,8 @@ class LikeMeViewModel : ViewModel() {
             refresh()
         }
     }
+
+    // chatlist
+    /** Reloads the list from its first page. */
+    fun reload() = refresh()
 }

@@ -2,7 +2,6 @@ package app.likeme
 
 import app.features.user.UserInfo
 import app.navigation.NavigatorActivity
-import app.chat.item.startChat
 
 class WhoLikeMeActionListener(private val fragment: WhoLikeMeFragment) : ChatViewHolder.ItemClickListener {
 
@@ -10,11 +9,11 @@ class WhoLikeMeActionListener(private val fragment: WhoLikeMeFragment) : ChatVie
      * Matched users open their profile; anyone else gets a greeting. Both paths run on the UI
      * thread.
      */
-    override fun onItemClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
-        if (data.canChat()) {
+    override fun onActionClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
+        if (data.isMatched) {
             fragment.runOnUI {
                 val host = fragment.activity as? NavigatorActivity
-                startChat(data.userId, host)
+                navigateToProfile(data.userId, host)
             }
         } else {
             fragment.runOnUI {

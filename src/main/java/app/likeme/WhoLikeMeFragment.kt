@@ -9,8 +9,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.discover.local.recommend.CityViewModel
-import app.features.user.UserInfo
-import app.navigation.pushFragment
 import app.ui.list.BaseListFragment
 import app.ui.list.GridSpacingDecoration
 import app.user.profile.UserDetailFragment
@@ -31,24 +29,26 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         get() = R.layout.fragment_who_like_me
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return ChatListAdapter(WhoLikeMeActionListener(this), ChatItemClickDispatcher(this))
+        return WhoLikeMeAdapter(WhoLikeMeActionListener(this), this.ChatItemClickDispatcher())
     }
 
     /**
-     * refresh() runs in the view model's own scope, so it is tied to the view model's lifetime
+     * reload() runs in the view model's own scope, so it is tied to the view model's lifetime
      * rather than the view's.
      */
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        viewModel.refresh()
+        viewModel.run {
+            viewModelScope.launch { reload() }
+        }
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel.loadMore()
+        viewModel.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        toolBar.setNavigationOnClickListener { activity?.onBackPressed() }
+        toolBar.setNavigationOnClickListener { onBackPressed() }
         recyclerView?.let {
             // 8dp padding on every side
             val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
@@ -58,11 +58,11 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             it.clipChildren = false
             it.clipToPadding = false
         }
-        // This cast holds because createAdapter always returns a ChatListAdapter.
-        val chatAdapter = listAdapter as ChatListAdapter
-        chatAdapter.setOnItemClickListener { _, _, data ->
+        // This cast holds because createAdapter always returns a WhoLikeMeAdapter.
+        val chatAdapter = listAdapter as WhoLikeMeAdapter
+        chatAdapter.onItemClickListener = { _, _, data ->
             findActivityHost()?.let { it ->
-                it.pushFragment(UserDetailFragment.newInstance(data as UserInfo))
+                navigate(it, UserDetailFragment.newInstance(data))
             }
         }
         viewModel.errorEvent.observe(this, Observer {
@@ -75,7 +75,7 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
         // finishRefresh is told whether the delivered list is empty.
         viewModel.pagesLiveData.observe(this, Observer {
-            chatAdapter.setItems(it)
+            chatAdapter.items = it
             finishRefresh(it.isEmpty())
             smartRefresh?.finishLoadMore(true)
         })

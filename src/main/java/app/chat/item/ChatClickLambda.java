@@ -46,7 +46,7 @@ public final class ChatClickLambda extends kotlin.jvm.internal.Lambda implements
         Integer typeValue = lastMessage.getTypeValue();
         Conversation.ChatMessage lastMessage2 = it.getLastMessage();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lastMessage2, "it.lastMessage");
-        Analytics.track("click_session", new ChatSummaryMap(unreadTotal, userId, chatId, lastMessageId, typeValue, CoroutineUtils.describeMessage(lastMessage2, this.context)));
+        Analytics.track("click_session", new ChatSummaryMap(unreadTotal, userId, chatId, lastMessageId, typeValue, CoroutineUtils.getMessagePreview(lastMessage2, this.context)));
         NavigationHost host = this.fragment.getNavigationHost();
         if (host != null) {
             CoroutineUtils.showFragment(host, SessionFragment.newInstance(it), null, 2, null);

@@ -92,11 +92,11 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   public EpoxyController createController(Context context) {
     // The three navigators differ only by their index, and the controller takes its callbacks by
     // position, so the argument order must not change.
-    OpenUserProfileLambda chatListCallback = new OpenUserProfileLambda(this);
+    ChatListCallback chatListCallback = new ChatListCallback(this);
     CallRecordNavigator firstNavigator = new CallRecordNavigator(0, this);
-    ChatClickLambda contextCallback = new ChatClickLambda(this, context);
+    ChatListContextCallback contextCallback = new ChatListContextCallback(this, context);
     CallRecordNavigator secondNavigator = new CallRecordNavigator(1, this);
-    LoadChatsAction fragmentCallback = new LoadChatsAction(this);
+    ChatListFragmentCallback fragmentCallback = new ChatListFragmentCallback(this);
     CallRecordNavigator thirdNavigator = new CallRecordNavigator(2, this);
     return new ChatListController(context, firstNavigator, contextCallback, chatListCallback, secondNavigator,
         fragmentCallback, thirdNavigator);
@@ -147,7 +147,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
     ((ChatListController) getController()).setData(this.chatListState, this.chats, uid);
     // The first fetch starts only after the observers are registered, so its result is not missed.
-    runOnUI(new ViewCreatedCoroutine(null));
+    launchWithContext(new ViewCreatedCoroutine(null));
   }
 
   @DebugMetadata(c = "ink.fury.idateon.features.conversation.entrance.ChatListFragment$onViewCreated$5", f = "ChatListFragment.kt", l = {}, m = "invokeSuspend")
@@ -187,7 +187,8 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
                   super(1);
               }
           }
-          ChatListFragment.viewModelOf(ChatListFragment.this).loadChatList(false, new ErrorHandler());
+          // The last argument is the bit mask of arguments left at their defaults.
+          CallOptions.fetchChats(ChatListFragment.viewModelOf(ChatListFragment.this), false, new ErrorHandler(), 1);
           return Unit.INSTANCE;
       }
   }
@@ -219,10 +220,6 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   }
 
   @Override
-  public void loadData() {
-  }
-
-  @Override
   public void clearViewCache() {
     HashMap hashMap = this.viewCache;
     if (hashMap != null) {
@@ -234,7 +231,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   public void onRefresh(RefreshLayout refreshLayout) {
     // A pull to refresh repeats the same fetch as the first load, but reports errors as a
     // ChatListEvent.
-    runOnUI(new RefreshCoroutine(null));
+    launchWithContext(new RefreshCoroutine(null));
   }
 
   @DebugMetadata(c = "ink.fury.idateon.features.conversation.entrance.ChatListFragment$onRefresh$1", f = "ChatListFragment.kt", l = {}, m = "invokeSuspend")
@@ -265,7 +262,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
               public Object invoke(Object obj) {
                   ApiError error = (ApiError) obj;
                   // A refresh error goes through the refresh layout as a ChatListEvent action.
-                  ChatListFragment.dispatchAction(ChatListFragment.this, new ToggleLoadMoreEnabled(error));
+                  ChatListFragment.dispatchAction(ChatListFragment.this, new ChatListEvent(error));
                   return Unit.INSTANCE;
               }
 
@@ -273,7 +270,8 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
                   super(1);
               }
           }
-          ChatListFragment.viewModelOf(ChatListFragment.this).loadChatList(false, new ErrorHandler());
+          // The last argument is the bit mask of arguments left at their defaults.
+          CallOptions.fetchChats(ChatListFragment.viewModelOf(ChatListFragment.this), false, new ErrorHandler(), 1);
           return Unit.INSTANCE;
       }
   }

@@ -15,7 +15,7 @@ public final class LoadChatsAction extends kotlin.jvm.internal.Lambda implements
      */
     @Override
     public Object invoke() {
-        this.fragment.runOnUI(new ChatListControllerCoroutine(this));
+        this.fragment.launch(new ChatListControllerCoroutine(this, null));
         return kotlin.Unit.INSTANCE;
     }
 }

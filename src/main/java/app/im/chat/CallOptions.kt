@@ -246,4 +246,12 @@ class CallOptions : ViewModel() {
         notifyChanged()
         if (refresh) refreshChats()
     }
+
+    // chatlist
+    companion object {
+        /** loadChatList as the chat list calls it; bit 0 of the mask leaves refresh at its default. */
+        @JvmStatic
+        fun fetchChats(model: CallOptions, refresh: Boolean, onLoaded: ((ApiError?) -> Unit)?, mask: Int) =
+            model.loadChatList(if (mask and 1 != 0) false else refresh, onLoaded)
+    }
 }

@@ -3,7 +3,7 @@ package app.samecity.list
 import app.navigation.FragmentHost
 import app.analytics.Analytics
 import app.request.params.TargetUidParams
-import app.chat.item.startChat
+import app.ui.links.startChat
 import app.samecity.ui.UserInfo
 import com.varunest.sparkbutton.SparkButton
 

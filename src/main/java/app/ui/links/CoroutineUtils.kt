@@ -458,26 +458,9 @@ object CoroutineUtils {
     }
 
     // chatlist
-    /** The chat list's one-line preview of a message: its text, or what kind of message it is. */
+    /** The chat list's one-line preview of a message (app.util.Extensions.describeMessage). */
     @JvmStatic
-    fun describeMessage(message: pb.Conversation.ChatMessage, context: Context): String {
-        val content = message.content
-        return when (message.type) {
-            pb.Conversation.ChatMessageType.CMT_Text -> content.text.text
-            pb.Conversation.ChatMessageType.CMT_Hi -> content.hi.text
-            pb.Conversation.ChatMessageType.CMT_HiBack -> content.hiBack.text
-            pb.Conversation.ChatMessageType.CMT_System -> content.system.text
-            pb.Conversation.ChatMessageType.CMT_Question -> content.question.text
-            pb.Conversation.ChatMessageType.CMT_Answer -> content.answer.text
-            pb.Conversation.ChatMessageType.CMT_Image -> context.getString(ink.fury.idateon.R.string.preview_image)
-            pb.Conversation.ChatMessageType.CMT_Voice -> context.getString(ink.fury.idateon.R.string.preview_voice)
-            pb.Conversation.ChatMessageType.CMT_Gift, pb.Conversation.ChatMessageType.CMT_RequestGift -> context.getString(ink.fury.idateon.R.string.preview_gift)
-            pb.Conversation.ChatMessageType.CMT_Call -> context.getString(ink.fury.idateon.R.string.preview_call)
-            pb.Conversation.ChatMessageType.CMT_NameCard -> context.getString(ink.fury.idateon.R.string.preview_name_card)
-            pb.Conversation.ChatMessageType.CMT_Location -> context.getString(ink.fury.idateon.R.string.preview_location)
-            else -> context.getString(ink.fury.idateon.R.string.preview_message)
-        }
-    }
+    fun getMessagePreview(message: pb.Conversation.ChatMessage, context: Context) = app.util.Extensions.describeMessage(message, context)
 
     /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
     @JvmStatic

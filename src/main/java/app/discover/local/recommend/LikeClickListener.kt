@@ -4,7 +4,7 @@ import app.analytics.Analytics
 import app.request.params.TargetUidParams
 import app.features.user.UserInfo
 import app.navigation.FragmentHost
-import app.chat.item.startChat
+import app.ui.links.startChat
 import com.varunest.sparkbutton.SparkButton
 
 class LikeClickListener(private val fragment: CityUserListFragment) : GreetingAdapter.OnSparkClickListener {

@@ -5,7 +5,7 @@ import app.analytics.Analytics
 import app.navigation.FragmentHost
 import app.features.user.api.actions.TargetUidParams5
 import app.samecity.ui.UserInfo
-import app.chat.item.startChat
+import app.ui.links.startChat
 
 class ChatDetailCoroutine(private val fragment: UserChatLauncher, private val callItem: UserInfo) : suspend (Context) -> Unit {
     override suspend fun invoke(context: Context) {

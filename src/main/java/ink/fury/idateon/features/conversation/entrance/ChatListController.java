@@ -7,7 +7,7 @@ import app.chat.item.EmptyItemViewModel;
 import app.chat.item.WhoLikeMeEntryData;
 import app.chat.item.WhoLikeMeHeaderModel_;
 import app.notice.mailbox.MailboxContainerHeaderViewModel;
-import app.ui.links.CoroutineUtils;
+import app.util.Extensions;
 
 import com.airbnb.epoxy.Typed3EpoxyController;
 
@@ -116,7 +116,7 @@ public final class ChatListController extends Typed3EpoxyController {
                     // time is 0. With no message and a nonzero time, message stays unset.
                     if (chat.hasLastMessage()) {
                         Conversation.ChatMessage lastMessage = chat.getLastMessage();
-                        String preview = CoroutineUtils.describeMessage(lastMessage, this.context);
+                        String preview = Extensions.describeMessage(lastMessage, this.context);
                         chatItemViewModel.message = preview;
                     } else if (chat.getLastMessageTime() == 0) {
                         String string = this.context.getString(2131755229, new Object[]{chat.getUser().getNickname()});

@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
-import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,16 +27,12 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout
 import app.features.user.UserInfo
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
+import core.app.ui.base.list.BaseListAdapter
 import app.ui.list.BaseListFragment
 import app.ui.list.GridSpacingDecoration
 import ink.fury.idateon.R
-import app.friends.ChatActionListener
-import app.friends.EmptyRecommendModel
-import app.friends.FriendsActionListener
-import app.friends.FriendsViewModel
-import app.friends.RecommendItemFactory
-import app.navigation.pushFragment
-import com.bumptech.glide.Glide
+import ink.fury.idateon.common.glide.GlideApp
+import ink.fury.idateon.common.utils.startFragment
 import app.user.profile.UserDetailFragment
 import kotlinx.coroutines.launch
 
@@ -47,7 +42,7 @@ import kotlinx.coroutines.launch
  */
 class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
-    internal val friendsViewModel by activityViewModels<CallStatusManager>()
+    private val friendsViewModel by activityViewModels<CallStatusManager>()
 
     override val layoutId: Int
         get() = R.layout.fragment_friends
@@ -88,7 +83,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         if (showTitleBar) {
             requireView().findViewById<ViewGroup>(R.id.toolBar).isVisible = true
             requireView().findViewById<Toolbar>(R.id.toolBar).run {
-                setNavigationOnClickListener { activity?.onBackPressed() }
+                setNavigationOnClickListener { navigateBack() }
             }
         } else {
             requireView().findViewById<ViewGroup>(R.id.toolBar).isVisible = false
@@ -99,11 +94,12 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             it.clipChildren = false
             it.clipToPadding = false
         }
-        // createAdapter builds a RecommendItemFactory; if listAdapter is anything else, this cast
+        // createAdapter builds a FriendsAdapter; if listAdapter is anything else, this cast
         // throws.
-        val adapter = listAdapter as RecommendItemFactory
-        adapter.setOnItemClickListener { _, _, data ->
-                findActivityHost()?.pushFragment(UserDetailFragment.newInstance(data as UserInfo))
+        val adapter = listAdapter as FriendsAdapter
+        adapter.itemClickListener =
+            BaseListAdapter.LambdaItemClickListener { _, _, data: UserInfo ->
+                baseActivity?.startFragment(UserDetailFragment.newInstance(data))
             }
 
         recommendViewModel.errorLiveData.observe(this) {
@@ -121,7 +117,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         recommendViewModel.friendsLiveData.observe(this) {
             adapter.setItems(it)
             // An empty page is taken to mean there is nothing more to load.
-            finishRefresh(it.isEmpty())
+            finishRefresh(noMore = it.isEmpty())
             this.view?.findViewById<SmartRefreshLayout?>(R.id.smartRefresh)
                 ?.run {
                     finishRefresh()
@@ -129,8 +125,8 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 }
 
             // Reloading friend chats waits until the fragment is resumed.
-            lifecycleScope.launchWhenResumed {
-                userInfoViewModel.refreshChats()
+            safelyLaunchWhenResumed {
+                userInfoViewModel.refreshFriendChats()
             }
         }
         recommendViewModel.refresh()
@@ -147,9 +143,9 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         emptyViewController.itemClick = { userInfo ->
             // fails fast when the fragment is no longer attached
             requireContext()
-            lifecycleScope.launchWhenResumed {
+            safelyLaunchWhenResumed {
                 // open the recommended user's profile
-                findActivityHost()?.pushFragment(UserDetailFragment.newInstance(userInfo))
+                baseActivity?.startFragment(UserDetailFragment.newInstance(userInfo))
             }
         }
         // A list equal to the previous one is skipped, so the adapter and layout manager are not
@@ -181,7 +177,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return RecommendItemFactory(FriendsActionListener(this), ChatActionListener(this))
+        return FriendsAdapter(FriendsActionListener(this), ChatActionListener(this))
     }
 
     /**
@@ -198,38 +194,37 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
          */
         override fun buildModels(data: List<UserInfo>?) {
             data?.forEachIndexed { index, userInfo ->
-                val model = EmptyRecommendModel()
-                model.id(index.toLong())
-                model.setOnClick { _ ->
+                RecommendUserModel_()
+                    .id(index)
+                    .itemClick { _ ->
                         itemClick?.invoke(userInfo)
                     }
-                model.setUserInfo(userInfo)
-                model.addTo(this)
+                    .userInfo(userInfo)
+                    .addTo(this)
             }
         }
     }
 
+    @EpoxyModelClass(layout = R.layout.item_recommend_user)
     abstract class RecommendUserModel() : EpoxyModelWithHolder<RecommendUserHolder>() {
         @EpoxyAttribute
-        @JvmField
-        var userInfo: UserInfo? = null
+        lateinit var userInfo: UserInfo
 
         @EpoxyAttribute
-        @JvmField
         var itemClick: ((UserInfo) -> Unit)? = null
 
         override fun bind(holder: RecommendUserHolder) {
-            Glide.with(holder.header)
-                .load(userInfo?.avatarUrl)
+            GlideApp.with(holder.header)
+                .load(userInfo.avatar)
                 .centerCrop()
                 .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .into(holder.header)
 
-            holder.name.text = userInfo?.nickname
+            holder.name.text = userInfo.name
             // The listener is replaced on every bind, so a recycled view reports the user it
             // currently shows.
             holder.root.setOnClickListener {
-                itemClick?.invoke(userInfo!!)
+                itemClick?.invoke(userInfo)
             }
         }
     }
@@ -264,9 +259,9 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
      * This view model is scoped to the fragment, while userInfoViewModel is shared with the host
      * activity.
      */
-    internal val recommendViewModel by viewModels<FriendsViewModel>()
+    private val recommendViewModel by viewModels<FriendsViewModel>()
 
-    internal val userInfoViewModel by activityViewModels<CallOptions>()
+    private val userInfoViewModel by activityViewModels<CallOptions>()
 
     override fun findViewById(id: Int): View? = view?.findViewById(id)
 

@@ -422,6 +422,9 @@ object CoroutineUtils {
 
     fun glideWith(context: Context): AppRequestManager = with(context)
 
+    /** Runs a session call: its data, or the failure. */
+    suspend fun <T> withToken(request: suspend (String) -> Call<out ApiResponse<T>>) = runWithSearchKey(request)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
@@ -468,26 +471,9 @@ object CoroutineUtils {
     }
 
     // chatlist
-    /** The chat list's one-line preview of a message: its text, or what kind of message it is. */
+    /** The chat list's one-line preview of a message (app.util.Extensions.describeMessage). */
     @JvmStatic
-    fun describeMessage(message: pb.Conversation.ChatMessage, context: Context): String {
-        val content = message.content
-        return when (message.type) {
-            pb.Conversation.ChatMessageType.CMT_Text -> content.text.text
-            pb.Conversation.ChatMessageType.CMT_Hi -> content.hi.text
-            pb.Conversation.ChatMessageType.CMT_HiBack -> content.hiBack.text
-            pb.Conversation.ChatMessageType.CMT_System -> content.system.text
-            pb.Conversation.ChatMessageType.CMT_Question -> content.question.text
-            pb.Conversation.ChatMessageType.CMT_Answer -> content.answer.text
-            pb.Conversation.ChatMessageType.CMT_Image -> context.getString(ink.fury.idateon.R.string.preview_image)
-            pb.Conversation.ChatMessageType.CMT_Voice -> context.getString(ink.fury.idateon.R.string.preview_voice)
-            pb.Conversation.ChatMessageType.CMT_Gift, pb.Conversation.ChatMessageType.CMT_RequestGift -> context.getString(ink.fury.idateon.R.string.preview_gift)
-            pb.Conversation.ChatMessageType.CMT_Call -> context.getString(ink.fury.idateon.R.string.preview_call)
-            pb.Conversation.ChatMessageType.CMT_NameCard -> context.getString(ink.fury.idateon.R.string.preview_name_card)
-            pb.Conversation.ChatMessageType.CMT_Location -> context.getString(ink.fury.idateon.R.string.preview_location)
-            else -> context.getString(ink.fury.idateon.R.string.preview_message)
-        }
-    }
+    fun getMessagePreview(message: pb.Conversation.ChatMessage, context: Context) = app.util.Extensions.describeMessage(message, context)
 
     /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
     @JvmStatic
@@ -582,3 +568,31 @@ fun restoreSelection(host: app.navigation.FragmentHost) {
         it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
     }?.let { it.selectedItemId = it.selectedItemId }
 }
+
+/** Waits, as kotlinx.coroutines.delay. */
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+/** Whether the scope's job is still active. */
+val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
+
+
+/** Pops this screen, handing the result back. */
+fun NavigationHost.navigateBack(result: Any?) = popTopFragment(result)
+
+fun NavigationHost.goBack(result: Any?) = popTopFragment(result)
+
+fun glideWith(view: View) = CoroutineUtils.glideWith(view)
+
+fun pub.fury.lib.meta.ApiError.showError() = CoroutineUtils.showError(this)
+
+/** Uploads a local photo: where it now stands, or the failure. */
+suspend fun uploadFile(context: Context, path: String) = CoroutineUtils.uploadPhoto(context, path)
+
+/** Runs a session call (the request gets the session id): its data, or the failure. */
+suspend fun <T> withContext(block: suspend (String) -> Call<out ApiResponse<T>>) = CoroutineUtils.runWithSearchKey(block)
+
+fun <L, R> Either<L, R>.isFailure() = isLeft
+fun <L, R> Either<L, R>.isSuccess() = isRight
+fun <L, R> Either<L, R>.getOrNull() = rightValue
+fun <L, R> Either<L, R>.errorOrNull() = leftValue
+fun <L, R> Either<L, R>.getLeft() = left

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.profile.avatar.EditGalleryViewModel;
+import app.profile.avatar.EditGalleryViewModel.GalleryItem;
 import app.profile.EditBaseProfileFragment;
 import app.profile.GalleryImagesCoroutine;
 
@@ -21,10 +21,10 @@ public final class ProfileGalleryAction extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            ((EditBaseProfileFragment)this.owner).runOnUI(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (EditGalleryViewModel.GalleryImage)this.item, null));
+            ((EditBaseProfileFragment)this.owner).runOnUI(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (GalleryItem.GalleryImage)this.item, null));
             return Unit.INSTANCE;
          case 1:
-            ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((EditGalleryViewModel.GalleryImage)this.item);
+            ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((GalleryItem.GalleryImage)this.item);
             return Unit.INSTANCE;
          default:
             // Any $id other than 0 or 1 throws a NullPointerException.

@@ -57,7 +57,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 						// The check uses headerImageUrl, not headerImagePath, so a local pick
 						// alone does not count.
 						if (info.headerImageUrl != null && info.name != null) {
-							List<EditGalleryViewModel.GalleryItem> items = fragment.getGalleryViewModel().getItems().getValue();
+							List<EditGalleryViewModel.GalleryItem> items = fragment.getGalleryViewModel().data.getValue();
 							if (items != null) {
 								// The size counts every entry in the list, Placeholder items
 								// included.

@@ -56,7 +56,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.text.StringsKt;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Edit screen for age, name, avatar and gallery. The avatar and the gallery share one photo-picker
@@ -224,7 +223,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		// Seeds the gallery from the stored login images, or with null when there is no login
 		// info.
 		vm.loadImages(loginInfo != null ? loginInfo.getPhotos() : null);
-		this.getGalleryViewModel().getItems().observe(this, new Observer() {
+		this.getGalleryViewModel().data.observe(this, new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				Iterable items = (List) value;
@@ -242,9 +241,9 @@ public final class EditBaseProfileFragment extends BaseFragment {
 						// tile. For example, five items give two tiles and an add tile.
 						break;
 					}
-					if (item instanceof EditGalleryViewModel.GalleryImage) {
+					if (item instanceof EditGalleryViewModel.GalleryItem.GalleryImage) {
 						ViewGroup group = (FlowLayout) fragment.findViewCached(ViewIds.photoFlowLayout);
-						EditGalleryViewModel.GalleryImage image = (EditGalleryViewModel.GalleryImage) item;
+						EditGalleryViewModel.GalleryItem.GalleryImage image = (EditGalleryViewModel.GalleryItem.GalleryImage) item;
 						Context context = fragment.getContext();
 						if (context == null) {
 							Intrinsics.throwNpe();
@@ -253,7 +252,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 						ProfileGalleryAction firstAction = new ProfileGalleryAction(0, fragment, image);
 						ProfileGalleryAction secondAction = new ProfileGalleryAction(1, fragment, image);
 						group.addView(new EditGalleryFragment.GalleryImage(image, context, null, firstAction, secondAction));
-					} else if (item instanceof EditGalleryViewModel.GalleryPlaceholder) {
+					} else if (item instanceof EditGalleryViewModel.GalleryItem.GalleryPlaceholder) {
 						FlowLayout layout = (FlowLayout) fragment.findViewCached(ViewIds.photoFlowLayout);
 						fragment.addPhotoPlaceholder(layout);
 					}
@@ -286,12 +285,12 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	 * picked photo to the avatar or the gallery.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		CoroutineUtils.launch(this, null, null, new PhotoResultCoroutine(requestCode, resultCode, data, null), 3, null);
+		this.runOnUI(new PhotoResultCoroutine(requestCode, resultCode, data, null));
 	}
 
 	@DebugMetadata(c = "ink.fury.idateon.features.user.female.profile.EditBaseProfileFragment$onActivityResult$1", f = "EditBaseProfileFragment.kt", l = {}, m = "invokeSuspend")
 	final class PhotoResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-		public CoroutineScope context;
+		public Context context;
 
 		private final int requestCode;
 
@@ -311,7 +310,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 			// Builds a new instance with the same result fields, bound to the given completion.
 			// invoke then runs it at once.
 			PhotoResultCoroutine coroutine = new PhotoResultCoroutine(requestCode, resultCode, data, completion);
-			coroutine.context = (CoroutineScope) value;
+			coroutine.context = (Context) value;
 			return (Continuation) coroutine;
 		}
 

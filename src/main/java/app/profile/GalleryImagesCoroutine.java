@@ -18,7 +18,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Opens the photo viewer over the gallery images, starting at the pressed image.
@@ -30,20 +29,20 @@ import kotlinx.coroutines.CoroutineScope;
 		m = "invokeSuspend"
 )
 public final class GalleryImagesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-	public CoroutineScope context;
+	public Context context;
 	public final EditBaseProfileFragment fragment;
-	public final EditGalleryViewModel.GalleryImage image;
+	public final EditGalleryViewModel.GalleryItem.GalleryImage image;
 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		// Only GalleryImage entries are kept and placeholders are dropped. A null data value gives
 		// an empty list.
-		Iterable items = (List<EditGalleryViewModel.GalleryItem>) EditBaseProfileFragment.accessGalleryViewModel(this.fragment).getItems().getValue();
+		Iterable items = (List<EditGalleryViewModel.GalleryItem>) EditBaseProfileFragment.accessGalleryViewModel(this.fragment).data.getValue();
 		Collection profileImages;
 		if (items != null) {
 			ArrayList images = new ArrayList();
 			for (Object item : items) {
-				if (item instanceof EditGalleryViewModel.GalleryImage) {
+				if (item instanceof EditGalleryViewModel.GalleryItem.GalleryImage) {
 					images.add(item);
 				}
 			}
@@ -51,7 +50,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 			profileImages = new ArrayList(CoroutineUtils.collectionSizeOrDefault(images, 10));
 			Iterator iterator = images.iterator();
 			while (iterator.hasNext()) {
-				String url = ((EditGalleryViewModel.GalleryImage) iterator.next()).getUrl();
+				String url = ((EditGalleryViewModel.GalleryItem.GalleryImage) iterator.next()).getImageUrl();
 				// A missing URL becomes "", so each image keeps its position in the list.
 				if (url == null) {
 					url = "";
@@ -64,7 +63,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 
 		// The second list passed to the viewer is always empty.
 		EmptyList counterImages = EmptyList.INSTANCE;
-		List<EditGalleryViewModel.GalleryItem> list = this.fragment.getGalleryViewModel().getItems().getValue();
+		List<EditGalleryViewModel.GalleryItem> list = this.fragment.getGalleryViewModel().data.getValue();
 		int curIndex;
 		if (list != null) {
 			// indexOf counts Placeholder entries and gives -1 if the image is gone. It lines up
@@ -90,7 +89,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 	public final Continuation<Unit> create(Object value, Continuation<?> completion) {
 		// The new instance carries the same fragment and image.
 		GalleryImagesCoroutine coroutine = new GalleryImagesCoroutine(this.fragment, this.image, completion);
-		coroutine.context = (CoroutineScope) value;
+		coroutine.context = (Context) value;
 		return (Continuation) coroutine;
 	}
 
@@ -99,7 +98,7 @@ public final class GalleryImagesCoroutine extends SuspendLambda implements Funct
 		return ((GalleryImagesCoroutine) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
-	public GalleryImagesCoroutine(EditBaseProfileFragment fragment, EditGalleryViewModel.GalleryImage image, Continuation completion) {
+	public GalleryImagesCoroutine(EditBaseProfileFragment fragment, EditGalleryViewModel.GalleryItem.GalleryImage image, Continuation completion) {
 		super(2, completion);
 		this.fragment = fragment;
 		this.image = image;

@@ -61,17 +61,17 @@ public class EditGalleryViewModelTest {
         File photo = File.createTempFile("new", ".jpg");
         Files.write(photo.toPath(), new byte[]{7, 7, 7});
         vm.onSelectedImage(RuntimeEnvironment.getApplication(), photo.getPath());
-        for (int i = 0; i < 100 && ((EditGalleryViewModel.GalleryImage) vm.getItems().getValue().get(1)).isUploading(); i++) {
+        for (int i = 0; i < 100 && ((EditGalleryViewModel.GalleryItem.GalleryImage) vm.items.getValue().get(1)).isUploading(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Either<?, Boolean> saved = run((s, c) -> vm.onSavePressed(RuntimeEnvironment.getApplication(), (Continuation) c));
-        assertTrue(String.valueOf(vm.getItems().getValue()) + saved, saved.isRight());
+        assertTrue(String.valueOf(vm.items.getValue()) + saved, saved.isRight());
         List<Photo> both = album(api, me.getSid());
         assertEquals("http://127.0.0.1:9/old.jpg", both.get(0).getUrl());
         assertEquals(2, both.size());
 
-        vm.removeImage((EditGalleryViewModel.GalleryImage) vm.getItems().getValue().get(0));
+        vm.removeImage((EditGalleryViewModel.GalleryItem.GalleryImage) vm.items.getValue().get(0));
         run((s, c) -> vm.onSavePressed(RuntimeEnvironment.getApplication(), (Continuation) c));
         List<String> left = album(api, me.getSid()).stream().map(Photo::getUrl).collect(Collectors.toList());
         assertEquals(List.of(both.get(1).getUrl()), left);

@@ -13,6 +13,8 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import pub.fury.lib.meta.ApiError
 import java.util.concurrent.atomic.AtomicInteger
+import app.profile.avatar.EditGalleryViewModel.GalleryItem.GalleryImage
+import app.profile.avatar.EditGalleryViewModel.GalleryItem.GalleryPlaceholder
 
 /**
  * Holds the album being edited; items ends with GalleryPlaceholder whenever fewer than 9 images
@@ -20,7 +22,12 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class EditGalleryViewModel : ViewModel() {
     private val images = mutableMapOf<Int, GalleryImage>()
+    @JvmField
     val items = MutableLiveData<List<GalleryItem>>()
+
+    // profile: the name the Java callers read
+    @JvmField
+    val data = items
 
     init {
         items.value = listOf<GalleryItem>(GalleryPlaceholder)
@@ -38,6 +45,8 @@ class EditGalleryViewModel : ViewModel() {
 
         refreshItems()
     }
+
+    fun onImageSecondaryAction(image: GalleryImage) = removeImage(image)
 
     fun removeImage(image: GalleryImage) {
         images.remove(image.id)
@@ -101,27 +110,31 @@ class EditGalleryViewModel : ViewModel() {
         }
     }
 
-    data class GalleryImage(
-        val path: String?,
-        var url: String? = null,
-        var isUploading: Boolean = false,
-        var error: String? = null,
-        val photoId: Int? = null,
-        val id: Int = idCounter.getAndIncrement()
-    ) : GalleryItem() {
-        /** What to show: the uploaded picture once there is one, else the local file. */
-        fun source() = url?.ifEmpty { null } ?: path
-
-        override fun toString(): String =
-            "Image(path=$path, url=$url, isUploading=$isUploading, error=$error, photoId=$photoId, id=$id)"
-    }
-
-    object GalleryPlaceholder : GalleryItem()
 
     abstract class GalleryItem {
         companion object {
             val idCounter = AtomicInteger()
         }
+    
+
+        data class GalleryImage(
+            val path: String?,
+            var url: String? = null,
+            var isUploading: Boolean = false,
+            var error: String? = null,
+            val photoId: Int? = null,
+            val id: Int = idCounter.getAndIncrement()
+        ) : GalleryItem() {
+            /** What to show: the uploaded picture once there is one, else the local file. */
+            fun source() = url?.ifEmpty { null } ?: path
+
+            fun getImageUrl() = url
+
+            override fun toString(): String =
+                "Image(path=$path, url=$url, isUploading=$isUploading, error=$error, photoId=$photoId, id=$id)"
+        }
+
+        object GalleryPlaceholder : GalleryItem()
     }
 
     fun onSelectedImage(context: Context, path: String) {

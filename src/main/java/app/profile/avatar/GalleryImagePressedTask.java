@@ -1,7 +1,5 @@
 package app.profile.avatar;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.Context;
 
 import app.navigation.NavigationHost;
@@ -25,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "ink.fury.idateon.features.user.profile.edit.EditGalleryFragment$onImagePressed$1", f = "EditGalleryFragment.kt", l = {}, m = "invokeSuspend")
 public final class GalleryImagePressedTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public CoroutineScope scope;
+    public Context scope;
 
     public final EditGalleryFragment fragment;
 
-    public final EditGalleryViewModel.GalleryImage image;
+    public final EditGalleryViewModel.GalleryItem.GalleryImage image;
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
@@ -38,28 +36,28 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
             throw null;
         }
         GalleryImagePressedTask task = new GalleryImagePressedTask(fragment, image, completion);
-        task.scope = (CoroutineScope) value;
+        task.scope = (Context) value;
         return (Continuation<Unit>) (Continuation) task;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineUtils.throwOnFailure(result);
-        Iterable images = (List<EditGalleryViewModel.GalleryItem>) fragment.getViewModel().getItems().getValue();
+        Iterable images = (List<EditGalleryViewModel.GalleryItem>) EditGalleryFragment.viewModelOf(fragment).items.getValue();
         Collection currentSources;
         // With no items loaded yet, the viewer receives an empty source list.
         if (images != null) {
             ArrayList imageList = new ArrayList<>();
             for (Object item : images) {
                 // Only image entries are kept, so currentSources holds no other item kinds.
-                if (item instanceof EditGalleryViewModel.GalleryImage) {
+                if (item instanceof EditGalleryViewModel.GalleryItem.GalleryImage) {
                     imageList.add(item);
                 }
             }
             currentSources = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(imageList, 10));
             Iterator iterator = imageList.iterator();
             while (iterator.hasNext()) {
-                String source = ((EditGalleryViewModel.GalleryImage) iterator.next()).source();
+                String source = ((EditGalleryViewModel.GalleryItem.GalleryImage) iterator.next()).source();
                 // A null source becomes "", so the list still has exactly one entry per image.
                 if (source == null) {
                     source = "";
@@ -71,7 +69,7 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
         }
         // The second list handed to the viewer is always empty here.
         List emptyList = EmptyList.INSTANCE;
-        List<EditGalleryViewModel.GalleryItem> items = fragment.getViewModel().getItems().getValue();
+        List<EditGalleryViewModel.GalleryItem> items = fragment.getViewModel().items.getValue();
         int pos;
         if (items != null) {
             // indexOf returns -1 when the image is no longer in the list, and that value is passed
@@ -91,7 +89,7 @@ public final class GalleryImagePressedTask extends SuspendLambda implements Func
         return Unit.INSTANCE;
     }
 
-    public GalleryImagePressedTask(EditGalleryFragment fragment, EditGalleryViewModel.GalleryImage image, Continuation completion) {
+    public GalleryImagePressedTask(EditGalleryFragment fragment, EditGalleryViewModel.GalleryItem.GalleryImage image, Continuation completion) {
         super(2, completion);
         this.fragment = fragment;
         this.image = image;

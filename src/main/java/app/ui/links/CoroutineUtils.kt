@@ -568,3 +568,6 @@ fun <L, R> Either<L, R>.isSuccess() = isRight
 fun <L, R> Either<L, R>.getOrNull() = rightValue
 fun <L, R> Either<L, R>.errorOrNull() = leftValue
 fun <L, R> Either<L, R>.getLeft() = left
+
+/** Pops the top screen with its result. */
+fun NavigationHost.setResult(result: Any?) = popTopFragment(result)

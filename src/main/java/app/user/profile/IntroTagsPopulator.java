@@ -1,6 +1,6 @@
 package app.user.profile;
 
-import kotlinx.coroutines.CoroutineScope;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,7 +23,7 @@ import kotlin.text.StringsKt;
 
 @DebugMetadata(c = "ink.fury.idateon.features.user.profile.UserDetailFragment$updateIntroduce$1", f = "UserDetailFragment.kt", l = {}, m = "invokeSuspend")
 public final class IntroTagsPopulator extends SuspendLambda implements Function2<Object, Object, Object> {
-    public CoroutineScope scope;
+    public Context scope;
 
     public final UserDetailFragment fragment;
 
@@ -38,7 +38,7 @@ public final class IntroTagsPopulator extends SuspendLambda implements Function2
             throw null;
         }
         IntroTagsPopulator populator = new IntroTagsPopulator(fragment, tags, tagLayout, completion);
-        populator.scope = (CoroutineScope) value;
+        populator.scope = (Context) value;
         return (Continuation<Unit>) (Continuation) populator;
     }
 

@@ -599,7 +599,8 @@ class UserDetailFragment : BaseFragment() {
     val profileUser get() = userInfo
     var popupWindow: PopupWindow? by this::floatWindow
     fun launchMain(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launch(block = block)
-    fun launchTask(task: Any) = launch(block = task as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+    @Suppress("UNCHECKED_CAST")
+    fun launchTask(task: Any) = runOnUI(task as suspend (android.content.Context) -> Unit)
     private suspend fun addFriend(user: UserInfo) = AddFriendTask(this, user)(requireContext())
 
     /**

@@ -23,7 +23,7 @@ import ink.fury.idateon.R
 import core.ext.glideOf as image
 import app.core.showError
 import app.profile.avatar.EditGalleryViewModel
-import app.profile.avatar.EditGalleryViewModel as GalleryItem
+import app.profile.avatar.EditGalleryViewModel.GalleryItem
 import app.profile.avatar.GalleryImageClickListener
 import app.profile.avatar.GalleryImageSecondaryClickListener
 import app.profile.avatar.PhotoPickerClickListener
@@ -33,6 +33,7 @@ import app.navigation.BaseFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.profile.avatar.GalleryImagePressedTask
+import app.ui.links.setResult
 
 class EditGalleryFragment : BaseFragment()
 {
@@ -40,10 +41,17 @@ class EditGalleryFragment : BaseFragment()
 
     val viewModel by viewModels<EditGalleryViewModel>()
 
+    companion object {
+        @JvmStatic
+        fun viewModelOf(fragment: EditGalleryFragment) = fragment.viewModel
+    }
+
+    private fun navigateBack() = navigationHost?.popBackStack()
+
     override fun onViewCreated (view: View, savedInstanceState: Bundle?)
     {
         view.findViewById<MaterialToolbar>(R.id.toolBar).setNavigationOnClickListener {
-            navigationHost?.popBackStack()
+            navigateBack()
         }
 
         view.findViewById<AppCompatButton>(R.id.save).setOnClickListener {
@@ -60,7 +68,7 @@ class EditGalleryFragment : BaseFragment()
                         ToastUtils.showShort("Gallery saved!")
                         // setResult comes 500 ms after m.c is called.
                         delay(500)
-                        navigationHost?.popTopFragment(true)
+                        navigationHost?.setResult(true)
                     }
                 }
             }
@@ -82,10 +90,10 @@ class EditGalleryFragment : BaseFragment()
                         requireView().findViewById<FlowLayout>(R.id.flowImages).addView(GalleryImage(image, context!!,
                             null,
                             onClickAction = {
-                                launch(block = GalleryImagePressedTask(this@EditGalleryFragment, image, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                                runOnUI(GalleryImagePressedTask(this@EditGalleryFragment, image, null) as suspend (Context) -> Unit)
                             },
                             secondaryAction = {
-                                viewModel.removeImage(image)
+                                viewModel.onImageSecondaryAction(image)
                             }))
                     }
                     is GalleryItem.GalleryPlaceholder -> {

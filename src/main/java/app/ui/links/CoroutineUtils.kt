@@ -431,6 +431,9 @@ object CoroutineUtils {
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
     // calls
+    @JvmStatic
+    fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
     /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
     @JvmStatic
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
@@ -459,6 +462,16 @@ object CoroutineUtils {
     fun onPaymentFinished(host: app.navigation.FragmentHost) {
         host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
     }
+
+    // chatlist
+    /** The chat list's one-line preview of a message (app.util.Extensions.describeMessage). */
+    @JvmStatic
+    fun getMessagePreview(message: pb.Conversation.ChatMessage, context: Context) = app.util.Extensions.describeMessage(message, context)
+
+    /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
+    @JvmStatic
+    fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
+        false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -467,17 +480,6 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
-
-/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
-fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
-    input ?: return
-    input.setText(text)
-    input.setSelection(text.length)
-    input.requestFocus()
-    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
-}
-
-fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
 
 // calls
 /** The session dependency's suspending calls, made from Kotlin. */
@@ -547,6 +549,25 @@ fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session
 
 /** The request manager of the view, for the picture it shows. */
 fun View.glide() = CoroutineUtils.glideWith(this)
+/** Logs a step of the start route (the same as traceInitStep). */
+suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
+
+/** The fragment on top of the stack. */
+fun NavigationHost.findFragment(): Fragment? = topFragment
+
+/** Selects the home screen's current tab again, so its page shows after the activity is made again. */
+fun restoreSelection(host: app.navigation.FragmentHost) {
+    host.supportFragmentManager.fragments.firstNotNullOfOrNull {
+        it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
+    }?.let { it.selectedItemId = it.selectedItemId }
+}
+
+/** Waits, as kotlinx.coroutines.delay. */
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+/** Whether the scope's job is still active. */
+val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
+
 
 /** Pops this screen, handing the result back. */
 fun NavigationHost.navigateBack(result: Any?) = popTopFragment(result)

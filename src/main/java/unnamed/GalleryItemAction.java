@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.profile.avatar.GalleryImagePressedTask;
-import app.profile.avatar.EditGalleryViewModel;
+import app.profile.avatar.EditGalleryViewModel.GalleryItem;
 
 import ink.fury.idateon.features.user.profile.edit.EditGalleryFragment;
 
@@ -29,10 +29,10 @@ public final class GalleryItemAction extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            ((EditGalleryFragment)this.fragment).runOnUI(new GalleryImagePressedTask((EditGalleryFragment)this.fragment, (EditGalleryViewModel.GalleryImage)this.item, null));
+            ((EditGalleryFragment)this.fragment).runOnUI(new GalleryImagePressedTask((EditGalleryFragment)this.fragment, (GalleryItem.GalleryImage)this.item, null));
             return Unit.INSTANCE;
          case 1:
-            ((EditGalleryFragment)this.fragment).getViewModel().removeImage((EditGalleryViewModel.GalleryImage)this.item);
+            ((EditGalleryFragment)this.fragment).getViewModel().removeImage((GalleryItem.GalleryImage)this.item);
             return Unit.INSTANCE;
          default:
             // Any $id other than 0 or 1 throws a NullPointerException.

@@ -185,11 +185,6 @@ public final class PhotoPicker {
         }
     }
 
-    /** Opens the gallery chooser for the fragment; the pick comes back to its onActivityResult. */
-    public static void pickImage(Fragment fragment) {
-        pickImage$default(INSTANCE, fragment, 0, 2);
-    }
-
     public static void pickImage$default(PhotoPicker picker, Fragment fragment, int requestCode, int mask) {
         // When bit 2 of mask is set, requestCode becomes 1001, the gallery branch of
         // onActivityResult.

@@ -422,12 +422,18 @@ object CoroutineUtils {
 
     fun glideWith(context: Context): AppRequestManager = with(context)
 
+    /** Runs a session call: its data, or the failure. */
+    suspend fun <T> withToken(request: suspend (String) -> Call<out ApiResponse<T>>) = runWithSearchKey(request)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
     // calls
+    @JvmStatic
+    fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
     /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
     @JvmStatic
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
@@ -555,3 +561,31 @@ fun restoreSelection(host: app.navigation.FragmentHost) {
         it.view?.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(app.core.ViewIds.bottomNavigation)
     }?.let { it.selectedItemId = it.selectedItemId }
 }
+
+/** Waits, as kotlinx.coroutines.delay. */
+suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
+
+/** Whether the scope's job is still active. */
+val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
+
+
+/** Pops this screen, handing the result back. */
+fun NavigationHost.navigateBack(result: Any?) = popTopFragment(result)
+
+fun NavigationHost.goBack(result: Any?) = popTopFragment(result)
+
+fun glideWith(view: View) = CoroutineUtils.glideWith(view)
+
+fun pub.fury.lib.meta.ApiError.showError() = CoroutineUtils.showError(this)
+
+/** Uploads a local photo: where it now stands, or the failure. */
+suspend fun uploadFile(context: Context, path: String) = CoroutineUtils.uploadPhoto(context, path)
+
+/** Runs a session call (the request gets the session id): its data, or the failure. */
+suspend fun <T> withContext(block: suspend (String) -> Call<out ApiResponse<T>>) = CoroutineUtils.runWithSearchKey(block)
+
+fun <L, R> Either<L, R>.isFailure() = isLeft
+fun <L, R> Either<L, R>.isSuccess() = isRight
+fun <L, R> Either<L, R>.getOrNull() = rightValue
+fun <L, R> Either<L, R>.errorOrNull() = leftValue
+fun <L, R> Either<L, R>.getLeft() = left

@@ -11,6 +11,7 @@ import app.core.R
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.ui.links.CoroutineUtils
+import app.util.ToastHelper
 import kotlinx.android.synthetic.main.bind_mobile_fragment.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -34,8 +35,8 @@ class BindMobileFragment : BaseFragment() {
     private var regionCode: Int = 0
 
     private fun showMessageAndRefresh(fragment: BindMobileFragment) {
-        CoroutineUtils.showToast(R.string.success_bind_mobile)
-        fragment.navigationHost()?.popBackStack()
+        ToastHelper.show(R.string.success_bind_mobile, 0)
+        fragment.navigationHost()?.goBack()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,7 +51,7 @@ class BindMobileFragment : BaseFragment() {
         regionCode = guessRegion.toIntOrNull() ?: 0
 
         toolBar.setNavigationOnClickListener {
-            this.navigationHost()?.popBackStack()
+            this.navigateBack()
         }
         editRegion.apply {
             setText("+$regionCode")
@@ -89,11 +90,12 @@ class BindMobileFragment : BaseFragment() {
                     // Phone numbers shorter than 5 characters after trimming are rejected before
                     // any request; login applies the same rule.
                     if (phone.length < 5) {
-                        CoroutineUtils.showToast(R.string.bad_phone)
+                        ToastHelper.show(R.string.bad_phone, 0)
                     } else {
-                        runOnUI { context ->
+                        launchWithContext {
                             buttonSms?.isEnabled = false
 
+                            val context = this
                             val loginMgr = LoginManager.instance ?: LoginManager(context).also { LoginManager.instance = it }
 
                             val smsResult = loginMgr.getSmsCode(phone, "register", regionCode)
@@ -104,11 +106,11 @@ class BindMobileFragment : BaseFragment() {
                                 }
                             }
                             smsResult.runOnRight {
-                                CoroutineUtils.showToast(R.string.success_sms_send)
+                                ToastHelper.show(R.string.success_sms_send, 0)
                                 // Any earlier countdown is cancelled first so that only one timer
                                 // drives the button.
                                 resendJob?.cancel()
-                                resendJob = runOnUI { countDown(this@BindMobileFragment, 60) }
+                                resendJob = launchWithContext(CountDownJob(this@BindMobileFragment, 60))
                             }
                             buttonSms?.isEnabled = true
                         }
@@ -133,21 +135,22 @@ class BindMobileFragment : BaseFragment() {
             setOnClickListener {
                 val phone = editPhone.text.toString().trim()
                 if (phone.length < 5) {
-                    CoroutineUtils.showToast(R.string.bad_phone)
+                    ToastHelper.show(R.string.bad_phone, 0)
                     return@setOnClickListener
                 }
                 val smsCode = editSms.text.toString().trim()
                 // The SMS code must be exactly 4 characters after trimming.
                 if (smsCode.length != 4) {
-                    CoroutineUtils.showToast(R.string.bad_sms)
+                    ToastHelper.show(R.string.bad_sms, 0)
                     return@setOnClickListener
                 }
-                runOnUI { context ->
+                launchWithContext {
 
+                    val context = this
                     val loginMgr = LoginManager.instance ?: LoginManager(context).also { LoginManager.instance = it }
                     val location = LocationHolder.locationInfo
                     // If there is no current user, userType defaults to 3.
-                    val userType = loginMgr.currentUser()?.sex ?: 3
+                    val userType = loginMgr.currentUser()?.userType ?: 3
 
                     val result = loginMgr.loginByMobile(phone, smsCode, regionCode, userType, location)
 
@@ -159,7 +162,7 @@ class BindMobileFragment : BaseFragment() {
                     // The success toast and going back only happen after both the login and the
                     // account refresh succeed.
                     result.runOnRight {
-                        CoroutineUtils.refreshUserInfoAndLoginSuccess(context, navigationHost(), { error ->
+                        CoroutineUtils.refreshAccount(context, navigationHost(), { error ->
                             CoroutineUtils.showError(error)
                         }, {
                             showMessageAndRefresh(this@BindMobileFragment)

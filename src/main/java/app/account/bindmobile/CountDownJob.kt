@@ -22,3 +22,8 @@ suspend fun countDown(owner: BindMobileFragment, limit: Int) {
     owner.view?.findViewById<TextView>(R.id.buttonSms)?.isEnabled = true
     owner.view?.findViewById<TextView>(R.id.buttonSms)?.setText(R.string.get_verification_code)
 }
+
+/** [countDown] on the bind screen's sms button, as a job to launch. */
+class CountDownJob(private val owner: BindMobileFragment, private val limit: Int) {
+    suspend operator fun invoke() = countDown(owner, limit)
+}

@@ -11,8 +11,8 @@ import app.config.AgoraConfigProvider
 import app.core.R
 import app.core.ViewIds
 import app.navigation.BaseDialogFragment
-import app.ui.links.CoroutineUtils
-import com.blankj.utilcode.util.AppUtils.exitApp
+import app.system.exitApp
+import app.ui.links.quickToast
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -89,7 +89,7 @@ class UpgradeDialog : BaseDialogFragment() {
       val v = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
         for (event in channel) {
           if (!forceUpgrade) {
-            findActivityHost()?.popUpTo(this@UpgradeDialog, false)
+            activityHost?.deliverResult(false)
           } else {
             exitApp()
           }
@@ -146,10 +146,10 @@ class UpgradeDialog : BaseDialogFragment() {
           // An optional upgrade reports true even if no link opened. A forced upgrade exits only
           // when both links failed.
           if (!forceUpgrade) {
-            findActivityHost()?.popUpTo(this@UpgradeDialog, true)
+            activityHost?.deliverResult(true)
           } else if (!success) {
             Log.e("UPDATE", "Update request unhandled")
-            CoroutineUtils.showToast("Update request could not handle")
+            quickToast("Update request could not handle")
             exitApp()
           }
 

@@ -399,6 +399,11 @@ object CoroutineUtils {
         if (result.isLeft) onError?.invoke(result.left()!!) else onSuccess?.invoke()
     }
 
+    /** After a bind or login: the same as refreshUserInfoAndLoginSuccess. */
+    @JvmStatic
+    suspend fun refreshAccount(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) =
+        refreshUserInfoAndLoginSuccess(context, host, onError, onSuccess)
+
     /** After a login: the own profile and the coins loaded, then onSuccess; the first failure goes to onError. */
     @JvmStatic
     suspend fun refreshUserInfoAndLoginSuccess(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
@@ -557,3 +562,6 @@ suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 
 /** Whether the scope's job is still active. */
 val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
+
+/** A short toast of the text. */
+fun quickToast(text: CharSequence?) = CoroutineUtils.showToast(text)

@@ -25,6 +25,13 @@ data class UserInfo(
     @SerializedName("extra") val extra: Map<String, String>? = null,
     @SerializedName("tags") val tags: List<String>? = null
 ) : Parcelable {
+    // profile: the names the profile screens read
+    val uid get() = userId
+    val id get() = userId
+    val name get() = nickname
+    val avatar get() = avatarUrl
+    val isOnline get() = online
+
     // discover
     /** Friends and contacts chat freely; anyone else is reached by a call first. */
     fun canChat() = isFriend || isContact
@@ -137,4 +144,11 @@ data class PurchaseLogResult(@SerializedName("items") val items: List<PurchaseLo
 data class UploadResult(
     @SerializedName("url") val url: String?,
     @SerializedName("path") val path: String?
+)
+
+// session
+/** The IM user as the profile screens take it; what the IM user does not carry stays empty. */
+fun pb.User.UserInfo.toK0UserInfo() = UserInfo(
+    userId = userId, nickname = nickname, avatarUrl = avatarUrl, sex = 0, age = 0, isLike = false, isVip = isVip,
+    isFriend = isFriend, isSayHi = false, isContact = false, sayHiStatus = 0, height = null, distance = null, online = online
 )

@@ -420,12 +420,25 @@ object CoroutineUtils {
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
 
+    // profile
+    /** Shows the gift's picture in the view. */
+    @JvmStatic
+    fun loadGiftImage(view: android.widget.ImageView, giftId: String?) = loadImage(view, giftId ?: "")
+
+    fun glideWith(context: Context): AppRequestManager = with(context)
+
+    /** Runs a session call: its data, or the failure. */
+    suspend fun <T> withToken(request: suspend (String) -> Call<out ApiResponse<T>>) = runWithSearchKey(request)
+
     // session
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
     // calls
+    @JvmStatic
+    fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
+
     /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
     @JvmStatic
     suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
@@ -454,6 +467,16 @@ object CoroutineUtils {
     fun onPaymentFinished(host: app.navigation.FragmentHost) {
         host.launch { app.login.LoginManager.getInstance(host).refreshProps() }
     }
+
+    // chatlist
+    /** The chat list's one-line preview of a message (app.util.Extensions.describeMessage). */
+    @JvmStatic
+    fun getMessagePreview(message: pb.Conversation.ChatMessage, context: Context) = app.util.Extensions.describeMessage(message, context)
+
+    /** A chat's user as the profile screen takes one; what the IM server does not carry stays unset. */
+    @JvmStatic
+    fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
+        false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -462,17 +485,6 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
-
-/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
-fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
-    input ?: return
-    input.setText(text)
-    input.setSelection(text.length)
-    input.requestFocus()
-    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
-}
-
-fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
 
 // calls
 /** The session dependency's suspending calls, made from Kotlin. */
@@ -524,10 +536,8 @@ inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
     if (isLeft) CoroutineUtils.showError(left) else block(right)
 }
 
-/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
-suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
-    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
-        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+/** The chat with the user, started when there is none yet. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(uid, host)
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
@@ -563,5 +573,26 @@ suspend fun delay(timeMillis: Long) = kotlinx.coroutines.delay(timeMillis)
 /** Whether the scope's job is still active. */
 val CoroutineScope.isActive: Boolean get() = coroutineContext[Job]?.isActive ?: true
 
+
+/** Pops this screen, handing the result back. */
+fun NavigationHost.navigateBack(result: Any?) = popTopFragment(result)
+
+fun NavigationHost.goBack(result: Any?) = popTopFragment(result)
+
+fun glideWith(view: View) = CoroutineUtils.glideWith(view)
+
+fun pub.fury.lib.meta.ApiError.showError() = CoroutineUtils.showError(this)
+
+/** Uploads a local photo: where it now stands, or the failure. */
+suspend fun uploadFile(context: Context, path: String) = CoroutineUtils.uploadPhoto(context, path)
+
+/** Runs a session call (the request gets the session id): its data, or the failure. */
+suspend fun <T> withContext(block: suspend (String) -> Call<out ApiResponse<T>>) = CoroutineUtils.runWithSearchKey(block)
+
+fun <L, R> Either<L, R>.isFailure() = isLeft
+fun <L, R> Either<L, R>.isSuccess() = isRight
+fun <L, R> Either<L, R>.getOrNull() = rightValue
+fun <L, R> Either<L, R>.errorOrNull() = leftValue
+fun <L, R> Either<L, R>.getLeft() = left
 /** A short toast of the text. */
 fun quickToast(text: CharSequence?) = CoroutineUtils.showToast(text)

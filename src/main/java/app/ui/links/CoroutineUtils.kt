@@ -399,6 +399,11 @@ object CoroutineUtils {
         if (result.isLeft) onError?.invoke(result.left()!!) else onSuccess?.invoke()
     }
 
+    /** After a bind or login: the same as refreshUserInfoAndLoginSuccess. */
+    @JvmStatic
+    suspend fun refreshAccount(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) =
+        refreshUserInfoAndLoginSuccess(context, host, onError, onSuccess)
+
     /** After a login: the own profile and the coins loaded, then onSuccess; the first failure goes to onError. */
     @JvmStatic
     suspend fun refreshUserInfoAndLoginSuccess(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
@@ -599,3 +604,6 @@ fun <L, R> Either<L, R>.getLeft() = left
 
 /** Pops the top screen with its result. */
 fun NavigationHost.setResult(result: Any?) = popTopFragment(result)
+
+/** A short toast of the text. */
+fun quickToast(text: CharSequence?) = CoroutineUtils.showToast(text)

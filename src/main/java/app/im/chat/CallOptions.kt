@@ -245,6 +245,7 @@ class CallOptions : ViewModel() {
         messageLiveDataMap.clear()
         notifyChanged()
         if (refresh) refreshChats()
+    }
 
     /** The chat's picture messages held, oldest first, for the gallery the tapped one opens. */
     fun getCachedCall(message: Conversation.ChatMessage) =

@@ -227,10 +227,6 @@ public final class PhotoPicker {
     }
 
     // session
-    public static void pickImage(Fragment fragment) {
-        pickImage$default(INSTANCE, fragment, 0, 2);
-    }
-
     public static void onActivityResult(Fragment fragment, int requestCode, int resultCode, Intent intent, Function1<? super Exception, Unit> onError, Function1<? super String, Unit> onSuccess) {
         INSTANCE.onActivityResult(fragment.requireContext(), requestCode, resultCode, intent, onError, onSuccess);
     }

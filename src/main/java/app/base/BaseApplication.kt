@@ -34,7 +34,7 @@ abstract class BaseApplication : ScopedApp() {
         // ordered against each other.
         launch(Dispatchers.IO) {
             val uuid = UuidProvider.fetch(this@BaseApplication)
-            withContext(coroutineContext) {
+            withContext(this@BaseApplication.coroutineContext) {
                 val mainProcess =
                     Utils.getApp().packageName == ProcessUtils.getCurrentProcessName()
                 ProcessInitializer.initWithUuid(

@@ -81,3 +81,7 @@ fun List<PayMethod>.buildOptionViews(options: List<Product>, onSelect: (OptionCa
     }
     return views
 }
+
+/** One page of option cards per pay method (tab), each made by createView from the plans. */
+fun initVipOptionLayoutView(payMethods: List<PayMethod>, options: List<Product>, createView: (List<Product>) -> View): List<View> =
+    payMethods.map { createView(options) }

@@ -3,7 +3,8 @@ package app.payment
 import android.content.Context
 import app.analytics.Analytics
 import app.ui.links.CoroutineUtils
-import app.error.either.ApiErrorMessage
+import app.analytics.track
+import pub.fury.lib.meta.ApiError
 import app.error.either.Either
 import app.features.relationship.AddFriendResult
 import app.login.LoginManager
@@ -25,10 +26,10 @@ internal class AddFriendJob(
      * host, or when the dialog is dismissed or declined. Otherwise it returns the add flow's
      * result.
      */
-    suspend operator fun invoke(): Either<ApiErrorMessage?, AddFriendResult?>? {
-        Analytics.EventTracker.track(
+    suspend operator fun invoke(): Either<ApiError?, AddFriendResult?>? {
+        track(
             "click_friend_add",
-            ClickFriendAdd(friendId, source),
+            UserSourceParams(friendId, source),
         )
         // With no current friend config there is no price to confirm against, so the flow stops
         // before any API call.
@@ -42,12 +43,12 @@ internal class AddFriendJob(
         }
         // Confirmation is asked only when the props level is strictly above the price. Otherwise
         // the add goes straight through.
-        if (LoginManager.instance.propsLevel > config.price) {
+        if (LoginManager.instance!!.propsLevel > config.price) {
             val host = listener ?: return null
-            val purchaseConfirm = CoroutineUtils.showDialog(
-                listener = host,
-                dialog = DiamondPurchaseDialog.FACTORY.create(
-                    title = "Add friend", value = config.price,
+            val purchaseConfirm = CoroutineUtils.showDialog<Boolean>(
+                host = host,
+                dialog = DiamondPurchaseDialog.FACTORY.newInstanceWithCost(
+                    "Add friend", config.price,
                     // dialog icon resource
                     2131231229
                 )
@@ -70,9 +71,9 @@ internal class AddFriendJob(
         // Only a Right counts as an add, so Left errors go back to the caller without the tracking
         // event.
         if (result.isRight()) {
-            Analytics.EventTracker.track(
+            track(
                 "friend_added",
-                FriendAdded(friendId, source),
+                ProfileSourceParams(friendId, source),
             )
         }
         return result

@@ -2,6 +2,8 @@ package app.payment
 
 import android.content.Context
 import app.error.either.ApiErrorMessage
+import app.ui.links.CoroutineUtils
+import pub.fury.lib.meta.ApiError
 import app.error.either.Either
 import app.features.payment.PaymentApi
 import app.features.relationship.AddFriendResult
@@ -22,18 +24,18 @@ internal class AddFriendWithoutConfirm(
      * Null means a purchase step was abandoned. Left carries an error, and Right(null) means the
      * friend was added with nothing left to buy.
      */
-    suspend operator fun invoke(): Either<ApiErrorMessage?, AddFriendResult?>? {
+    suspend operator fun invoke(): Either<ApiError?, AddFriendResult?>? {
         LoginManager.apply {
             if (instance == null) {
                 instance = LoginManager(context)
             }
         }
-        val sid = LoginManager.instance.getSid()
+        val sid = LoginManager.instance!!.getSid()
         // An empty sid is treated like a missing one and reported as Left without calling the API.
         if (sid.isNullOrEmpty()) {
             return Either.Left(ApiErrorMessage("sid == null"))
         }
-        val addFriendResult = safeApiCall {
+        val addFriendResult = CoroutineUtils.runWithSearchKey { _: String ->
             PaymentApi.getApi().addFriend(sid, source, friendId.toInt())
         }
         if (addFriendResult.isLeft()) {
@@ -48,7 +50,7 @@ internal class AddFriendWithoutConfirm(
                     instance = LoginManager(context)
                 }
             }
-            LoginManager.instance.refresh()
+            LoginManager.instance!!.refreshProps()
             return Either.Right(null)
         }
         // Type and source are fixed to the friends flow so the purchase is attributed to it.

@@ -2,7 +2,7 @@ package app.payment
 
 import android.content.Context
 import app.ui.links.CoroutineUtils
-import app.error.either.ApiErrorMessage
+import pub.fury.lib.meta.ApiError
 import app.error.either.Either
 import app.features.relationship.AddFriendResult
 import app.features.user.UserPropsMdl
@@ -24,7 +24,7 @@ internal class BuyNecessaryAction(
      * Dispatches on item.type. Any value other than 1, 2 or 3 returns null, as does every
      * abandoned dialog.
      */
-    suspend operator fun invoke(): Either<ApiErrorMessage?, AddFriendResult?>? {
+    suspend operator fun invoke(): Either<ApiError?, Any?>? {
         when (item.type) {
             // Type 1 goes to the VIP charge, which is not given item.price or item.productId.
             1 -> {
@@ -35,13 +35,13 @@ internal class BuyNecessaryAction(
             // Type 2 charges coins for item.price.
             2 -> {
                 return coroutineScope {
-                    chargeCoins(
-                        navigator,
-                        type,
-                        item.price,
-                        source,
-                        context,
-                        onDone
+                    PaymentManager.chargeCoins(
+                        navigator = navigator,
+                        kind = type,
+                        price = item.price,
+                        source = source,
+                        context = context,
+                        successCallback = onDone
                     )
                 }
             }
@@ -50,28 +50,28 @@ internal class BuyNecessaryAction(
                 // same arguments.
                 if (type == PromptSource.CONTACT) {
                     val host = navigator ?: return null
-                    val destDialog = DiamondPurchaseDialog.FACTORY.create(
-                        title = "One private contact", value = item.price,
+                    val destDialog = DiamondPurchaseDialog.FACTORY.newInstanceWithCost(
+                        "One private contact", item.price,
                         // dialog icon resource
                         2131231421
                     )
                     // A null dialog result and a decline both stop the purchase and return null.
-                    val buyResult = CoroutineUtils.showDialog(host, destDialog) ?: return null
+                    val buyResult = CoroutineUtils.showDialog<Boolean>(host, destDialog) ?: return null
                     if (!buyResult) {
                         return null
                     }
                     return coroutineScope {
-                        buyWithHost(
+                        BuyPermissionCoroutine(
                             context, friendId, item.productId, item.price,
-                            onResult, navigator, type, source, onDone, onError
-                        )
+                            null, navigator, type, source, onDone, null
+                        ).buyPermission() as Either<ApiError?, Any?>?
                     }
                 } else {
                     return coroutineScope {
-                        buyWithHost(
+                        BuyPermissionCoroutine(
                             context, friendId, item.productId, item.price,
-                            onResult, navigator, type, source, onDone, onError
-                        )
+                            null, navigator, type, source, onDone, null
+                        ).buyPermission() as Either<ApiError?, Any?>?
                     }
                 }
             }

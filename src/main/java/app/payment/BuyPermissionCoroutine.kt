@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.error.either.ApiErrorMessage
 import app.error.either.ApiFailure
-import app.error.either.ApiSuccess
+import app.error.either.ApiError as BackendError
 import app.features.payment.PaymentApi
 import app.login.LoginManager
 import app.navigation.NavigationHost
@@ -35,13 +35,13 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
         val sid = loginManager.getSid()
         // A missing or empty sid stops here, before any network call.
         if (sid.isNullOrEmpty()) {
-            return ApiSuccess(ApiErrorMessage("sid == null"))
+            return ApiFailure(ApiErrorMessage("sid == null"))
         }
-        val buyResult = CoroutineUtils.withContext {
-            PaymentApi.get().buyPermission(sid,  expiry.toInt(), productId)
+        val buyResult = CoroutineUtils.runWithSearchKey { _: String ->
+            PaymentApi.getApi().buyPermission(sid,  expiry.toInt(), productId)
         }
-        if (buyResult.isLeft() && buyResult.left is ApiFailure) {
-            val error = buyResult.left as ApiFailure
+        if (buyResult.isLeft() && buyResult.left is BackendError) {
+            val error = buyResult.left as BackendError
             // Only code 60041 enters the payment loop; every other result, success or failure, is
             // returned unchanged.
             if (error.code == 60041) {
@@ -62,9 +62,9 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                         // fallbackPayer is used before the dialog; with neither, paySuccess stays
                         // null and is treated as a cancel.
                         if (fallbackPayer != null) {
-                            paySuccess = context.fallbackPayer()
+                            paySuccess = fallbackPayer.invoke(context)
                         } else if (navigationHost != null) {
-                            val pay = ChargeDialog.factory.create(callKind, requiredLevel, paymentSource)
+                            val pay = ChargeDialog.factory.newInstance(callKind, requiredLevel, paymentSource)
                             paySuccess = CoroutineUtils.showDialog(navigationHost, pay)
                         }
                         if (paySuccess != null) {
@@ -75,7 +75,7 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                                 return null
                             }
                             if (refreshResult.isLeft()) {
-                                return ApiSuccess(refreshResult.left)
+                                return ApiFailure(refreshResult.left)
                             }
 
                             // Reports the refreshed level, then the loop checks it against

@@ -19,7 +19,7 @@ suspend inline fun unlockFreeChat(
     val paymentSource = PromptSource.CHAT
     // A locked chat is opened through the VIP purchase with CHAT as source, and its result, null
     // included, is passed through.
-    return withMainContext {
+    return run {
         chargeVip(
             context,
             navigationHost,

@@ -12,7 +12,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPagerFixed
-import app.analytics.Analytics
+import app.analytics.track
+import app.error.either.awaitAndRun
+import app.ext.createOptionViews
+import app.ext.findSelectedPayMethod as selectedPayMethodOrNull
+import app.ext.getSelectedPayMethod as selectedPayMethod
+import app.ext.gotoCharge as bindHost
+import app.ext.replaceWithFragment as requestPayMethod
+import app.ext.setDefaultTabIfExist as styleTabs
+import app.ext.setOnWindowFocusChangedListener as hideLayout
+import app.ext.setSelectedPayMethod
+import app.ui.links.CoroutineUtils.showToast
+import kotlinx.coroutines.launch
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.config.AgoraConfigProvider
@@ -48,9 +59,11 @@ class ChargeDiamondFragment : BaseFragment() {
 
 
     private val layoutResId: Int = R.layout.charge_diamond_dialog
-    override fun getLayoutResId(): Int = layoutResId
+    override val layoutRes: Int get() = layoutResId
 
-    private var selectedProduct: GiftPrice? = null
+    @JvmField var selectedProduct: GiftPrice? = null
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     fun updateItemSelection(itemView: View?, itemList: List<View>) {
         itemList.forEach { item: View ->
@@ -89,22 +102,21 @@ class ChargeDiamondFragment : BaseFragment() {
         mainActivity?.hideNoticeBanner()
         mainActivity?.hideNoticeAnimated()
         view.findViewById<TextView>(R.id.diamondBalanceNumber).text =
-            LoginManager.getInstance(context)?.propsLevel.toString()
+            LoginManager.getInstance(requireContext()).propsLevel.toString()
         val toolBar = view.findViewById<MaterialToolbar>(R.id.toolBar)
         toolBar.setNavigationOnClickListener {
-            onBackPressed()
+            findActivityHost()?.popBackStack()
 
         }
 
-        val bVar = Analytics.EventTracker
 
         // The same event is tracked right away and also reported from a coroutine.
-        bVar.track(
+        track(
             "view_charge",
             BlockReportParams(EventSource.Coin, EventPage.Page, "COIN")
         )
-        launchOnUi {
-            bVar.report(
+        launch {
+            track(
                 "view_charge",
 
                     ReportParams(EventSource.Coin, EventPage.Page, "COIN")
@@ -147,8 +159,8 @@ class ChargeDiamondFragment : BaseFragment() {
 
         }
 
-        val itemList: MutableList<View> = mutableListOf()
-        itemList.addAll(listOf(PaymentOptionsInflater(this)))
+        val itemList: ArrayList<View> = arrayListOf()
+        itemList.addAll(createOptionViews(PaymentOptionsInflater(this)))
         val m2 =
             OptionsPagerAdapter(itemList)
         view.findViewById<ViewPagerFixed>(R.id.viewPageSpec).setAdapter(m2)
@@ -169,27 +181,27 @@ class ChargeDiamondFragment : BaseFragment() {
 
             // Without a selected product, the confirm tap does nothing.
             selectedProduct?.let {
-                launchOnUi {
+                launch {
                     val paymake =  requireView().findViewById<TabLayout>(R.id.tablayoutPayment).selectedPayMethod()
                     // A method with no pay type throws inside the coroutine, before any tracking
                     // or purchase.
                     val payType = paymake.payType?:throw IllegalStateException("Required value was null.")
-                    bVar.track(
+                    track(
                         "click_payment",
                         PaymentParams(EventPage.Page, it.sn, EventSource.Coin, it.price.toString(),"page",payType)
                     )
                     val payment = ChargeCoinsResult(it, paymake)
                     // The click is tracked before this check, so a detached fragment records a
                     // click but skips the purchase.
-                    val ct = context ?: return@launchOnUi
-                    val output = PaymentManager.getInstance().purchase(
+                    val ct = context ?: return@launch
+                    val output = PaymentManager.buyProductRefreshProps(
                         ct,
                         findActivityHost(),
                         payment,
                         PromptAction.COIN
                     )
-                    output.findHost {
-                        showToastText(this@launchOnUi.getString(R.string.Charge_successfully))
+                    output.awaitAndRun {
+                        showToast(this@ChargeDiamondFragment.getString(R.string.Charge_successfully))
                         // The view may already be gone when the purchase finishes, and then the
                         // balance is not updated.
                         val diamondBalanceNumber = getView()?.findViewById<TextView>(R.id.diamondBalanceNumber)
@@ -197,7 +209,7 @@ class ChargeDiamondFragment : BaseFragment() {
                             // If no LoginManager exists, one is created and registered, so later
                             // reads share the same instance.
                             val instance = LoginManager.instance ?: LoginManager(ct).apply {
-                                LoginManager.setInstance(this)
+                                LoginManager.instance = this
                             }
                             diamondBalanceNumber.text = instance.propsLevel.toString()
                         }
@@ -217,7 +229,7 @@ class ChargeDiamondFragment : BaseFragment() {
                 for (it in this) {
                     val tabLayout = requireView().findViewById<TabLayout>(R.id.tablayoutPayment)
                     val payMethod = tabLayout.selectedPayMethod()
-                    val payMethod2 = findActivityHost()?.requestPayMethod(PaymentMethodFragment.newInstance(payMethod))
+                    val payMethod2 = findActivityHost()?.requestPayMethod<PayMethod>(PaymentMethodFragment.newInstance(payMethod))
                     if (payMethod2 != null) {
                         val payMethodAgain = payMethod2
                         requireView().findViewById<ImageView>(R.id.currentSelectPayIcon).visibility = VISIBLE

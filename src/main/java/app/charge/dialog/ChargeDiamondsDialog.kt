@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.haptics.VibrationHelper
 import ink.fury.idateon.R
 import kotlinx.coroutines.delay
-import java.util.concurrent.TimeUnit
+import kotlin.time.DurationUnit as TimeUnit
 import kotlin.time.toDuration
 
 class ChargeDiamondsDialog : ChargeDialog() {
@@ -55,3 +55,6 @@ class ChargeDiamondsDialog : ChargeDialog() {
 
     companion object
 }
+
+/** The number with at least two digits (7 -> "07"). */
+private fun Int.twoDigits() = toString().padStart(2, '0')

@@ -31,9 +31,9 @@ public final class GiftTabSelectListener implements TabLayout.OnTabSelectedListe
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        ViewPager viewPageSpec = (ViewPagerFixed) host._$_findCachedViewById(ViewIds.viewPageSpec);
+        ViewPager viewPageSpec = (ViewPagerFixed) host.findCachedView(ViewIds.viewPageSpec);
         Intrinsics.checkNotNullExpressionValue(viewPageSpec, "viewPageSpec");
-        TabLayout tablayoutPayment = (TabLayout) host._$_findCachedViewById(ViewIds.tablayoutPayment);
+        TabLayout tablayoutPayment = (TabLayout) host.findCachedView(ViewIds.tablayoutPayment);
         Intrinsics.checkNotNullExpressionValue(tablayoutPayment, "tablayoutPayment");
         // Tab positions map one-to-one onto page indices, so the tab order must follow the
         // adapter's view list.

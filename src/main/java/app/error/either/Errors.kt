@@ -43,3 +43,9 @@ class InvalidSignatureException(val signature: String?) : Exception("invalid sig
 fun <L, R> Either<L, R>?.awaitAndRun(onFailure: (L) -> Unit = {}, onSuccess: (R) -> Unit = {}) {
     this?.fold(onFailure, onSuccess)
 }
+
+// payment
+/** Runs the suspending block with the Right value; a Left or null runs nothing. */
+suspend fun <L, R> Either<L, R>?.then(block: suspend (R) -> Unit) {
+    this?.runOnRightAsync(block)
+}

@@ -125,3 +125,11 @@ data class UploadResult(
     @SerializedName("url") val url: String?,
     @SerializedName("path") val path: String?
 )
+
+// payment
+/** What an action needs bought first: type 1 VIP, 2 coins, 3 the permission productId; price in coins. */
+data class UserPropsMdl(
+    @SerializedName("type") val type: Int,
+    @SerializedName("price") val price: Int,
+    @SerializedName("product_id") val productId: String
+)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.ChatMessageType
 import app.features.user.UserInfo
 import app.navigation.BaseDialogFragment
@@ -21,9 +21,9 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
 class GiftSendDialog : BaseDialogFragment() {
-    override val customTheme: Int = R.style.FeedFilterThemeDialog
+    override fun getCustomTheme(): Int = R.style.FeedFilterThemeDialog
 
-    override val layoutRes: Int = R.layout.gift_send_dialog
+    override fun getLayoutRes(): Int = R.layout.gift_send_dialog
     private val userInfo by lazy {
         // The "userInfo" argument is required; without it the first access here throws.
         requireArguments().getParcelable<UserInfo>("userInfo")!!
@@ -32,7 +32,7 @@ class GiftSendDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val tt = ChatMessageType.UserDetail
         // Uses the same message type that is later handed to the gift panel.
-        Analytics.EventTracker.track("view_gift", ChatTypeParams(userInfo.id, null, tt))
+        track("view_gift", ChatTypeParams(userInfo.userId, null, tt))
 
         view.findViewById<LinearLayout>(R.id.showcase)?.run {
 
@@ -44,7 +44,7 @@ class GiftSendDialog : BaseDialogFragment() {
 
                 for (e in channel) {
                     e as LinearLayout
-                    findActivityHost()?.onShowcaseClick()
+                    findActivityHost()?.dismissDialog(this@GiftSendDialog, null)
                     delay(500)
                     if (b) isClickable = true
                 }
@@ -57,19 +57,17 @@ class GiftSendDialog : BaseDialogFragment() {
             }
         }
         val giftPannel = requireView().findViewById<GiftPanelView>(R.id.giftPanel)
-        giftPannel.partnerId = userInfo.id
+        giftPannel.partnerId = userInfo.userId
         giftPannel.conversationId = 0
         giftPannel.giftType = tt
         giftPannel.userInfo = findActivityHost()
         giftPannel.onGiftSent = { giftP, gift ->
-            findActivityHost()?.onGiftSent(gift)
+            findActivityHost()?.dismissDialog(this@GiftSendDialog, gift)
         }
 
     }
 
-    companion object
-
-    override fun setupWindow(window: Window) {
+    override fun onWindowReady(window: Window) {
         val params: WindowManager.LayoutParams = window.attributes
         // Pins the dialog to the bottom at full screen width with content height. Reassigning
         // window.attributes makes the window apply the changed params.
@@ -80,4 +78,6 @@ class GiftSendDialog : BaseDialogFragment() {
             window.attributes = it
         }
     }
+
+    companion object
 }

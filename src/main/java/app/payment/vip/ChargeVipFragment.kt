@@ -8,37 +8,39 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.viewpager.widget.ViewPager
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.core.R
-import app.core.util.G
-import app.core.util.getCurrentSelectedPayMethod
-import app.core.util.getPayMethods
-import app.core.util.getSelectedPayMethod
-import app.core.util.handleResult
-import app.core.util.initVipOptionLayoutView
-import core.ext.isCheckedSafely
-import app.core.util.observePaymentState
-import app.core.util.prepareClickable
-import app.core.util.presentForResult
-import app.core.util.setSelectedPayMethod
-import app.core.util.setUpTabs
-import core.ext.toast
+import com.bumptech.glide.Glide as G
+import app.ext.findSelectedPayMethod as getCurrentSelectedPayMethod
+import app.ext.getPayMethods
+import app.ext.getSelectedPayMethod
+import app.ext.initVipOptionLayoutView
+import app.ext.isCheckedSafely
+import app.ext.gotoCharge as observePaymentState
+import app.ext.setOnWindowFocusChangedListener as prepareClickable
+import app.ext.replaceWithFragment as presentForResult
+import app.ext.setSelectedPayMethod
+import app.ext.setDefaultTabIfExist as setUpTabs
+import app.ui.links.CoroutineUtils.showToast as toast
+import app.payment.vip.OptionCardView as VipOptionView
+import kotlinx.coroutines.launch
 import app.config.AgoraConfigProvider
 import app.model.PayMethod
 import app.model.Product
 import app.login.LoginManager
 import app.navigation.BaseFragment
-import app.payment.ClickPaymentParams
+import app.payment.PaymentParams as ClickPaymentParams
+import app.payment.ChargeVipResult
 import app.payment.PaymentManager
 import app.payment.PaymentMethodFragment
 import app.payment.PaymentParams
 import app.payment.PromptAction
 import app.payment.PromptSource
-import app.payment.ViewChargeParams
-import app.payment.ViewChargeSuspendParams
-import app.payment.servicesHolder
+import app.payment.BlockReportParams as ViewChargeParams
+import app.payment.ReportParams as ViewChargeSuspendParams
+import app.payment.ServiceListKt.servicesHolder
 import com.google.android.material.tabs.TabLayout
 import ink.fury.idateon.features.home.NoticeBannerHost
 import kotlinx.android.synthetic.main.fragment_vip_service.*
@@ -74,10 +76,10 @@ class ChargeVipFragment : BaseFragment() {
             hideNoticeBanner()
             hideNoticeAnimated()
         }
-        Analytics.createLogEvent("view_charge", ViewChargeParams(EventSource.Vip, EventPage.Page, "VIP"))
+        track("view_charge", ViewChargeParams(EventSource.Vip, EventPage.Page, "VIP"))
         val loginManager = LoginManager.getInstance(view.context)
-        val isFreeUser = loginManager.loginAccount?.isVipSession() != true
-        val pagerAdapter = ChargeVipPagerAdapter(isFreeUser)
+        val isFreeUser = loginManager.loginAccount?.isVip != true
+        val pagerAdapter = ChargeVipPagerAdapter(isFreeUser, false, 2)
         // Holds the index of the final pager page, for example 2 for three pages. The wrap check
         // in VipPageChangeListener relies on it.
         lastPageIndex = pagerAdapter.count -1
@@ -85,7 +87,7 @@ class ChargeVipFragment : BaseFragment() {
         pager.addOnPageChangeListener(VipPageChangeListener())
         pagerAdapter.notifyDataSetChanged()
         indicator.setViewPager(pager)
-        toolBar.setNavigationOnClickListener { findActivityHost()?.back() }
+        toolBar.setNavigationOnClickListener { findActivityHost()?.popBackStack() }
 
         val confirm = confirmButton
         if(confirm != null) {
@@ -103,17 +105,17 @@ class ChargeVipFragment : BaseFragment() {
                             // Throws IllegalStateException when the selected method has no
                             // payType, before analytics is logged or payment starts.
                             val payType = checkNotNull(payMethod.payType)
-                            Analytics.createLogEvent(
+                            track(
                                 "click_payment",
-                                ClickPaymentParams(EventPage.Page, spec.code, EventSource.Vip, spec.price.toString(), "page", payType)
+                                ClickPaymentParams(EventPage.Page, spec.sn, EventSource.Vip, spec.price.toString(), "page", payType)
                             )
-                            val result = PaymentManager.pay(
+                            val result = PaymentManager.buyProductRefreshProps(
                                 button.context,
                                 findActivityHost(),
-                                PaymentParams(spec.code, payMethod),
+                                ChargeVipResult(spec, payMethod),
                                 PromptAction.VIP
                             )
-                            result.handleResult(onSuccess = { onChargeVipDone() })
+                            result?.runOnRightAsync { onChargeVipDone() }
                         }
                     }
                     // This runs on every path, including the unchecked privacy box, so the button
@@ -130,7 +132,7 @@ class ChargeVipFragment : BaseFragment() {
             }
         }
 
-        observePaymentState(view, findActivityHost())
+        view.observePaymentState(findActivityHost())
         
         tablayoutPayment.setUpTabs()
 
@@ -151,14 +153,14 @@ class ChargeVipFragment : BaseFragment() {
             val payMethod = tablayoutPayment.getCurrentSelectedPayMethod()
             if(payMethod != null) {
                 currentSelectPayIcon.isVisible = true
-                G.with(this).load(payMethod.icon).into(currentSelectPayIcon)
+                G.with(this).load(payMethod.iconUrl).into(currentSelectPayIcon)
             }else{
                 currentSelectPayIcon.isVisible = false
             }
         }
 
-        launchScoped {
-            Analytics.createLogEventSuspend("view_charge", ViewChargeSuspendParams(EventSource.Vip, EventPage.Page, "VIP"))
+        launch {
+            track("view_charge", ViewChargeSuspendParams(EventSource.Vip, EventPage.Page, "VIP"))
         }
 
         choseThirdPayment.prepareClickable()
@@ -174,10 +176,10 @@ class ChargeVipFragment : BaseFragment() {
                         // Suspends until the picker returns. A null result leaves the icon, tab
                         // and pages unchanged. Any non-null result that is not a PayMethod throws
                         // ClassCastException.
-                        val chosenMethod = host.presentForResult(PaymentMethodFragment.newInstance(currentMethod)) as PayMethod?
+                        val chosenMethod = host.presentForResult<PayMethod>(PaymentMethodFragment.newInstance(currentMethod))
                         if (chosenMethod != null) {
                             currentSelectPayIcon.isVisible = true
-                            G.with(clicked).load(chosenMethod.icon).into(currentSelectPayIcon)
+                            G.with(clicked).load(chosenMethod.iconUrl).into(currentSelectPayIcon)
                             tablayoutPayment.setSelectedPayMethod(chosenMethod)
                             // Rebuild the option pages for the newly chosen payment method.
                             vipViewAdapter.views = initVipOptionLayoutView(tablayoutPayment.getPayMethods(), getPayOptions()) { options ->
@@ -207,7 +209,7 @@ class ChargeVipFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        loadjob = launchScoped { onChargeVipDone() }
+        loadjob = launch { onChargeVipDone() }
     }
 
 
@@ -223,7 +225,7 @@ class ChargeVipFragment : BaseFragment() {
         var selectedOpt: VipOptionView? = null
 
         for (spec in options) {
-            val voView = VipOptionView(optionsFlow.context, spec)
+            val voView = VipOptionView(optionsFlow.context, spec, null, null, 12)
             val optionClicks = GlobalScope.actor<VipOptionView>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     selectedOpt = clicked
@@ -237,9 +239,9 @@ class ChargeVipFragment : BaseFragment() {
                 optionClicks.offer(voView)
             }
 
-            voView.setOnOptionsSelect { option ->
-                selectedOpt = option
-                selectOption(option, optionsFlow.children.toList())
+            voView.setOnOptionsSelect { _ ->
+                selectedOpt = voView
+                selectOption(voView, optionsFlow.children.toList())
             }
             optionsFlow.addView(voView)
             // If several specs are marked default, the last one wins.
@@ -263,7 +265,7 @@ class ChargeVipFragment : BaseFragment() {
             val optionView = view as VipOptionView
             // Matching is by spec.code. Options sharing a code are all styled as selected, and
             // selectedOption ends on the last of them.
-            if (optionView.spec.code == option.spec.code) {
+            if (optionView.spec.sn == option.spec.sn) {
                 optionView.showSelectedStyle()
                 selectedOption = optionView
             } else {
@@ -275,7 +277,7 @@ class ChargeVipFragment : BaseFragment() {
     fun getPayOptions(): List<Product> {
         // A missing login, account or config counts as non-VIP or yields an empty product list,
         // never null.
-        val isVip = LoginManager.from(context)?.loginAccount?.isVip() == true
+        val isVip = LoginManager.getInstanceOrNull(context)?.loginAccount?.isVip == true
         return if(!isVip) {
             AgoraConfigProvider.config?.vip?.normalUserProducts ?: emptyList()
         }else {
@@ -286,7 +288,7 @@ class ChargeVipFragment : BaseFragment() {
     suspend  fun onChargeVipDone() {
         com.blankj.utilcode.util.ToastUtils.showShort(getString(R.string.vip_charge_done))
         delay(500)
-        findActivityHost()?.finishWithResult(true)
+        findActivityHost()?.popTopFragment(true)
     }
 
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import app.core.base.common.R
-import app.core.base.common.ext.onComplete
-import app.core.base.common.ext.then
+import app.error.either.awaitAndRun as onComplete
+import app.error.either.then
 import app.login.LoginManager
 import app.payment.GiftPurchaseParams
 import app.payment.PaymentManager
@@ -21,7 +21,7 @@ import app.payment.PromptSource
 import app.payment.PurchaseParams
 import app.payment.TargetTypeParams
 import app.gift.model.GiftCountClickListener
-import app.core.base.feature.payment.gift.GiftItemViewModel_
+import app.gift.model.GiftItemViewModel as GiftItemViewModel_
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.Typed2EpoxyController
 import com.effective.android.panel.view.panel.IPanelView
@@ -33,7 +33,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
-import app.analytics.Analytics
+import app.analytics.track
 import app.analytics.ChatMessageType
 import app.config.AgoraConfigProvider
 import app.gift.GiftSpec
@@ -67,7 +67,7 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
 
   var selectedGift: GiftSpec? = null
 
-  var selectedCount: Int = 1
+  @JvmField var selectedCount: Int = 1
 
   private val coinsLeftView by lazy { findViewById<TextView>(R.id.coinsLeft) }
 
@@ -88,12 +88,12 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
     findViewById<FrameLayout>(R.id.recharge)?.also { v ->
       val action = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
         for (clicked in channel) {
-          Analytics.logEvent("click_gift_recharge", TargetTypeParams(partnerId, giftType!!))
+          track("click_gift_recharge", TargetTypeParams(partnerId, giftType!!))
           // Charges the first configured recharge level's count; 0 when the config, recharge or
           // levels are missing or empty.
           val level = AgoraConfigProvider.config?.recharge?.levels.orEmpty().firstOrNull()?.count ?: 0
           PaymentManager.chargeCoins(
-              context, userInfo, level, promptSource = PromptSource.RECHARGE).then {
+              context, userInfo, level, kind = PromptSource.RECHARGE).then {
             com.blankj.utilcode.util.ToastUtils.showShort(R.string.charge_successful)
             if (LoginManager.instance == null) {
               LoginManager.instance = LoginManager(context)
@@ -132,16 +132,16 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
           // -1 means partner or conversation unset; the click then sends nothing, but the button
           // is still re-enabled below.
           if (selectedGift != null && partnerId != -1L && conversationId != -1L) {
-            Analytics.logEvent("click_gift_send",
+            track("click_gift_send",
                 PurchaseParams(partnerId, giftType!!, selectedGift.sn, selectedGift.price, selectedCount))
             PaymentManager.sendGift(
                 context, userInfo, selectedGift, partnerId, conversationId,
-                selectedCount, onBalanceChanged = { count: Int ->
+                selectedCount, countChangeCallback = { count: Int ->
               coinsLeftView?.text = count.toString()
             }).then {
               Log.i("Gift", "Send Gift ${selectedGift.sn} success!!")
               onGiftSent?.invoke(context, selectedGift)
-              Analytics.logEvent("gift_sent",
+              track("gift_sent",
                   GiftPurchaseParams(partnerId, giftType!!, selectedGift.sn, selectedGift.price, selectedCount))
               if (LoginManager.instance == null) {
                 LoginManager.instance = LoginManager(context)
@@ -190,6 +190,10 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
   }
 
   companion object {
+    /** The panel's count label. */
+    @JvmStatic
+    fun giftCountOf(panel: GiftPanelView): TextView = panel.giftCountView
+
     /**
      * countList needs at least four entries; index i labels and handles the i-th of x10, x30, x66,
      * x99.

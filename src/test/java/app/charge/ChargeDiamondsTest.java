@@ -1,0 +1,130 @@
+package app.charge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.billing.ActionProvider;
+import app.billing.error.BillingErrorHandler;
+import app.charge.dialog.ChargeDialog;
+import app.config.AgoraConfigProvider;
+import app.error.either.Either;
+import app.features.payment.OrderQueryResult;
+import app.features.payment.PaymentApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterQuickResult;
+import app.login.LoginManager;
+import app.navigation.FragmentHost;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
+import app.network.NetworkConfig;
+import app.payment.PayCallbackProvider;
+import app.payment.PaymentManager;
+import app.payment.PromptAction;
+import app.payment.PromptSource;
+import com.android.billingclient.api.BillingClient;
+import com.blankj.utilcode.util.Utils;
+import com.google.android.material.tabs.TabLayout;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import pub.fury.lib.meta.ApiError;
+import pub.kit.boot.tracker.Tracker;
+
+/** Charge diamonds: the charge dialog shows the coin options and pay methods; confirming makes an order that stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class ChargeDiamondsTest {
+    RegisterQuickResult me;
+
+    /** An activity hosting the app's navigator, as the app's own activities do. */
+    public static class HostActivity extends FragmentHost {
+        FragmentNavigator navigator;
+
+        @Override
+        public NavigationHost getNavigator() {
+            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
+            return navigator;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        me = testing.TestBackend.newUser(login, "dev-charge");
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
+        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void confirmingAnOptionMakesAnOrderThatStaysUnpaid() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
+        ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
+        AtomicReference<Map<String, Object>> order = new AtomicReference<>();
+        app.analytics.Analytics.trackers.add(new Tracker() {
+            public void initialize(app.base.scoped.ScopedApp app, String userId) {}
+            public void attachContext(android.content.Context context) {}
+            public void logEvent(String name, Map<String, Object> params) { if (name.equals("create_order")) order.set(params); }
+            public void trackRevenue(String a, String b, String c, String d, String e, boolean f, Map<String, Object> g) {}
+        });
+        NavigationHost host = activity.getNavigator();
+        Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                PaymentManager.INSTANCE.chargeCoins(activity, host, 100, PromptSource.RECHARGE, PromptAction.RECHARGE, () -> Unit.INSTANCE, (Continuation) c));
+        AtomicReference<ChargeDialog> dialog = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog && f.getView() != null) dialog.set((ChargeDialog) f);
+            return dialog.get() != null;
+        });
+        // The coin options and the pay methods of the app config are shown.
+        TabLayout tabs = dialog.get().requireView().findViewById(app.R.id.tablayoutPayment);
+        assertEquals(AgoraConfigProvider.config.payMethods.size(), tabs.getTabCount());
+        assertEquals("googlepay", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        String firstPrice = AgoraConfigProvider.config.payment.altGifts.get(0).price;
+        assertEquals(firstPrice, ((TextView) dialog.get().requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
+
+        ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
+        waitFor(result::isCompleted);
+
+        // Google Play cannot pay here: the charge ends with its error and the order the backend made stays unpaid.
+        Either<ApiError, ?> charged = (Either<ApiError, ?>) result.getCompleted();
+        assertTrue(charged.isLeft());
+        assertEquals(charged.getLeft().toString(), BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, charged.getLeft().code);
+        assertNotNull(order.get());
+        String orderSn = (String) order.get().get("af_order_id");
+        PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        OrderQueryResult state = call(api.queryOrder(me.getSid(), orderSn));
+        assertEquals(0, state.getStatus());
+        assertEquals(0, LoginManager.Companion.getInstance(activity).getPropsLevel());
+    }
+}

@@ -40,6 +40,10 @@ object Analytics {
     /** Whether purchases are reported to the trackers. */
     @JvmField
     var enabled = true
+
+    /** Reports the event with the parameters the block puts into its map. */
+    @JvmStatic
+    fun logEvent(name: String, params: (MutableMap<String, Any>) -> Any?) = track(name) { params(this) }
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */

@@ -2,8 +2,6 @@ package app.payment
 
 import android.content.Context
 import app.error.either.ApiErrorMessage
-import app.ui.links.CoroutineUtils
-import pub.fury.lib.meta.ApiError
 import app.error.either.Either
 import app.features.payment.PaymentApi
 import app.features.relationship.AddFriendResult
@@ -24,18 +22,18 @@ internal class AddFriendWithoutConfirm(
      * Null means a purchase step was abandoned. Left carries an error, and Right(null) means the
      * friend was added with nothing left to buy.
      */
-    suspend operator fun invoke(): Either<ApiError?, AddFriendResult?>? {
+    suspend operator fun invoke(): Either<ApiErrorMessage?, AddFriendResult?>? {
         LoginManager.apply {
             if (instance == null) {
                 instance = LoginManager(context)
             }
         }
-        val sid = LoginManager.instance!!.getSid()
+        val sid = LoginManager.instance.getSid()
         // An empty sid is treated like a missing one and reported as Left without calling the API.
         if (sid.isNullOrEmpty()) {
             return Either.Left(ApiErrorMessage("sid == null"))
         }
-        val addFriendResult = CoroutineUtils.runWithSearchKey { _: String ->
+        val addFriendResult = safeApiCall {
             PaymentApi.getApi().addFriend(sid, source, friendId.toInt())
         }
         if (addFriendResult.isLeft()) {
@@ -50,7 +48,7 @@ internal class AddFriendWithoutConfirm(
                     instance = LoginManager(context)
                 }
             }
-            LoginManager.instance!!.refreshProps()
+            LoginManager.instance.refresh()
             return Either.Right(null)
         }
         // Type and source are fixed to the friends flow so the purchase is attributed to it.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.error.either.ApiErrorMessage
 import app.error.either.ApiFailure
+import app.error.either.ApiSuccess
 import app.error.either.ApiError as BackendError
 import app.features.payment.PaymentApi
 import app.login.LoginManager
@@ -18,10 +19,10 @@ import app.ui.links.CoroutineUtils
 class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                              val productId: String,
                              val requiredLevel: Int,
-                             val fallbackPayer: (suspend Context.() -> PurchaseProps?)?,
+                             val fallbackPayer: (suspend Context.() -> ChargeOption?)?,
                              val navigationHost: NavigationHost?,
-                             val callKind: PromptSource,
-                             val paymentSource: PromptAction,
+                             val callKind: CallKind,
+                             val paymentSource: PaymentSource,
                              val callback: () -> Unit,
                              val onResult: ((Int) -> Unit)?
 ) {
@@ -38,7 +39,7 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
             return ApiFailure(ApiErrorMessage("sid == null"))
         }
         val buyResult = CoroutineUtils.runWithSearchKey { _: String ->
-            PaymentApi.getApi().buyPermission(sid,  expiry.toInt(), productId)
+            PaymentApi.get().buyPermission(sid,  expiry.toInt(), productId)
         }
         if (buyResult.isLeft() && buyResult.left is BackendError) {
             val error = buyResult.left as BackendError
@@ -58,13 +59,13 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                           return BuyPermissionCoroutine(context, expiry, productId, requiredLevel, fallbackPayer,
                                                     navigationHost, callKind, paymentSource, callback, onResult ).buyPermission()
                     } else {
-                        var paySuccess: PurchaseProps? = null
+                        var paySuccess: ChargeOption? = null
                         // fallbackPayer is used before the dialog; with neither, paySuccess stays
                         // null and is treated as a cancel.
                         if (fallbackPayer != null) {
                             paySuccess = fallbackPayer.invoke(context)
                         } else if (navigationHost != null) {
-                            val pay = ChargeDialog.factory.newInstance(callKind, requiredLevel, paymentSource)
+                            val pay = ChargeDialog.factory.create(callKind, requiredLevel, paymentSource)
                             paySuccess = CoroutineUtils.showDialog(navigationHost, pay)
                         }
                         if (paySuccess != null) {

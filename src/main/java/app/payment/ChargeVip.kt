@@ -8,7 +8,6 @@ import app.error.either.Either
 import app.error.either.Left
 import app.error.either.Right
 import app.features.user.UserCoins
-import app.ui.links.CoroutineUtils
 import app.login.LoginManager
 import app.navigation.NavigationHost
 import app.payment.vip.ChargeVipDialog
@@ -18,8 +17,8 @@ import app.payment.vip.ChargeVipDialog
 suspend inline fun chargeVip(
     context: Context,
     navigationHost: NavigationHost? = null,
-    paymentSource: PromptSource,
-    reason: PromptAction = paymentSource.toAction(),
+    paymentSource: CallKind,
+    reason: PaymentSource = paymentSource.toPaymentSource(),
     female: Boolean = false,
     noinline onDismissListener: () -> Unit = {}
 ): Either<ApiError, Boolean>? {
@@ -28,7 +27,7 @@ suspend inline fun chargeVip(
     val isAlreadyVip = LoginManager.getInstance(context).isVip
     if (isAlreadyVip) {
         //user is vip
-        return Right(LoginManager.getInstance(context).props?.vip == true)
+        return Right(LoginManager.getInstance(context).props?.isVip == true)
     }
     // A missing host gives a Left error, unlike a dismissed dialog, which gives null.
     if (navigationHost == null)
@@ -40,18 +39,18 @@ suspend inline fun chargeVip(
         it.putBoolean("female", female)
     }
     // Cancelling returns null rather than a Left, so callers must treat null as cancellation.
-    val result = CoroutineUtils.showDialog<ChargeVipResult>(navigationHost, dialog)
+    val result = showDialogWithThrowable<ChargeVipResult>(navigationHost, dialog)
         ?: return Log.i("PaymentManager", "User canceled").let { null }
 
     val chargeResult =
-        run {
-            PaymentManager.buyProductRefreshProps(context, navigationHost, result, reason, onDismissListener)
+        withMainContext {
+            payChargeVip(context, navigationHost, result, reason, onDismissListener)
 
         }
     // Success is true only when the returned profile's props mark VIP; a null profile gives
     // Right(false).
     return chargeResult?.fold(
         { Left(it) },
-        { coins: UserCoins? -> Right(coins?.vip == true) }
+        { coins: UserCoins? -> Right(coins?.isVip == true) }
     )
 }

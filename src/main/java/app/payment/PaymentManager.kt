@@ -14,14 +14,15 @@ import app.features.payment.PaymentApi
 import app.features.user.UserCoins
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
-import pub.fury.lib.meta.ApiError
+import app.lib.meta.ApiError
 import app.login.LoginManager
+import app.login.getPropsLevel
 import app.navigation.NavigationHost
 import app.charge.dialog.ChargeDialog
 import app.product.SnValidator
 import app.ui.links.CoroutineUtils
-import app.error.either.awaitAndRun
-import app.core.util.awaitDialog as showDialog
+import app.ui.links.onResult
+import app.ui.links.showDialog
 import app.ui.links.showTip
 import app.ui.links.startCall
 import kotlinx.coroutines.coroutineScope
@@ -77,14 +78,14 @@ object PaymentManager {
         val callPrice = if (isVideo) {
             // These defaults apply only when the config has no call section. The check below asks
             // for the price of one minute, not a whole call.
-            AgoraConfigProvider.config?.videoCall?.price ?: 700
+            AgoraConfigProvider.agoraConfig?.videoCall?.price ?: 700
         } else {
-            AgoraConfigProvider.config?.voiceCall?.price ?: 260
+            AgoraConfigProvider.agoraConfig?.voiceCall?.price ?: 260
         }
         val loginManager = LoginManager.getInstance(context)
         val source = if (isVideo) PromptSource.VIDEO_CALL else PromptSource.CALL
         if (loginManager.isVip) {
-            if (loginManager.propsLevel >= callPrice) {
+            if (loginManager.getPropsLevel() >= callPrice) {
                 val callTypeText = if (isVideo) "Video" else "Voice"
                 val message = "For $callTypeText calls\n${callPrice}Coins/Minute"
                 val dialog = DiamondPurchaseDialog.FACTORY.newInstance(message, 2131231248)
@@ -98,14 +99,14 @@ object PaymentManager {
                 }
                 navigator.startCall(self, isVideo, callStatus, context, callOptions)
             } else {
-                chargeCoins(context, navigator, callPrice, source).awaitAndRun(onSuccess = {
+                chargeCoins(context, navigator, callPrice, source).onResult(onRight = {
                     com.blankj.utilcode.util.ToastUtils.showShort(2131755429)
                 })
             }
         } else {
             // Users without VIP are sent to the VIP purchase first, even if they hold enough
             // coins.
-            chargeVip(context, navigator, source).awaitAndRun(onSuccess = { })
+            chargeVip(context, navigator, source).onResult(onRight = { })
         }
     }
 
@@ -152,7 +153,7 @@ object PaymentManager {
             return@coroutineScope Left(LocalError("sid == null"))
         }
         val sendResult = CoroutineUtils.runWithSearchKey { _: String ->
-            PaymentApi.getApi().sendGift(sid, targetUid.toInt(), chatSn, gift.id, count)
+            PaymentApi.getInstance().sendGift(sid, targetUid.toInt(), chatSn, gift.id, count)
         }
         // Only an ApiFailure Left goes on to the recharge path; a Right, or a Left of any other
         // kind such as a LocalError, is returned as it stands.
@@ -163,7 +164,7 @@ object PaymentManager {
             return@coroutineScope sendResult
         }
         // Not enough coins: recharge until the balance covers the gift, then send it again
-        while (LoginManager.getInstance(context).propsLevel < gift.price * count) {
+        while (LoginManager.getInstance(context).getPropsLevel() < gift.price * count) {
             val chargeResult = if (successCallback == null) {
                 if (navigator == null) {
                     null
@@ -186,7 +187,7 @@ object PaymentManager {
             }
             // Reports the refreshed balance after each purchase so that callers can update their
             // display between rounds.
-            countChangeCallback?.invoke(LoginManager.getInstance(context).propsLevel)
+            countChangeCallback?.invoke(LoginManager.getInstance(context).getPropsLevel())
         }
         // Resends with the same arguments. If the server rejects it again with 60041, the nested
         // call runs the recharge loop once more.
@@ -217,4 +218,16 @@ object PaymentManager {
             successCallback = successCallback
         )
     }
+
+    // payment: the argument names the gift panel calls with
+    suspend fun chargeCoins(context: Context, navigator: NavigationHost?, price: Int, promptSource: PromptSource) =
+        chargeCoins(context, navigator, price, kind = promptSource)
+
+    suspend fun sendGift(context: Context, navigator: NavigationHost?, gift: GiftSpec, targetUid: Long, chatSn: Long,
+        count: Int, onBalanceChanged: (Int) -> Unit): Either<ApiError, Any?>? =
+        sendGift(context, navigator, gift, targetUid, chatSn, count, null, onBalanceChanged)
+
+    /** Makes the backend order of the product with the pay method, for the scene it was bought in. */
+    suspend fun makeOrder(sid: String, productSn: String, payTypeSn: String, scene: String) =
+        CoroutineUtils.runWithSearchKey { _: String -> PaymentApi.getApi().makeOrder(sid, productSn, payTypeSn, scene, 1) }
 }

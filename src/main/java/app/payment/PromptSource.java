@@ -19,6 +19,11 @@ public enum PromptSource {
 
     }
 
+    /** The PromptAction of this source (toAction). */
+    public final PromptAction toPaymentSource() {
+        return toAction();
+    }
+
     /**
      * Maps one to one; VIDEO_CALL is the only renamed value and becomes VIDEO.
      */

@@ -16,15 +16,15 @@ suspend inline fun unlockFreeChat(
     // An unlocked chat needs no payment and succeeds at once.
     if (!chatLockInfo.lock)
         return Right(true)
-    val paymentSource = PromptSource.CHAT
+    val paymentSource = CallKind.CHAT
     // A locked chat is opened through the VIP purchase with CHAT as source, and its result, null
     // included, is passed through.
-    return run {
+    return withMainContext {
         chargeVip(
             context,
             navigationHost,
             paymentSource,
-            paymentSource.toAction(),
+            paymentSource.toPaymentSource(),
             false,
             onDismissListener
         )

@@ -12,18 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPagerFixed
-import app.analytics.track
-import app.error.either.awaitAndRun
-import app.ext.createOptionViews
-import app.ext.findSelectedPayMethod as selectedPayMethodOrNull
-import app.ext.getSelectedPayMethod as selectedPayMethod
-import app.ext.gotoCharge as bindHost
-import app.ext.replaceWithFragment as requestPayMethod
-import app.ext.setDefaultTabIfExist as styleTabs
-import app.ext.setOnWindowFocusChangedListener as hideLayout
-import app.ext.setSelectedPayMethod
-import app.ui.links.CoroutineUtils.showToast
-import kotlinx.coroutines.launch
+import app.analytics.Analytics
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.config.AgoraConfigProvider
@@ -59,11 +48,9 @@ class ChargeDiamondFragment : BaseFragment() {
 
 
     private val layoutResId: Int = R.layout.charge_diamond_dialog
-    override val layoutRes: Int get() = layoutResId
+    override fun getLayoutResId(): Int = layoutResId
 
-    @JvmField var selectedProduct: GiftPrice? = null
-
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    private var selectedProduct: GiftPrice? = null
 
     fun updateItemSelection(itemView: View?, itemList: List<View>) {
         itemList.forEach { item: View ->
@@ -102,21 +89,22 @@ class ChargeDiamondFragment : BaseFragment() {
         mainActivity?.hideNoticeBanner()
         mainActivity?.hideNoticeAnimated()
         view.findViewById<TextView>(R.id.diamondBalanceNumber).text =
-            LoginManager.getInstance(requireContext()).propsLevel.toString()
+            LoginManager.getInstance(context)?.propsLevel.toString()
         val toolBar = view.findViewById<MaterialToolbar>(R.id.toolBar)
         toolBar.setNavigationOnClickListener {
-            findActivityHost()?.popBackStack()
+            onBackPressed()
 
         }
 
+        val bVar = Analytics.EventTracker
 
         // The same event is tracked right away and also reported from a coroutine.
-        track(
+        bVar.track(
             "view_charge",
             BlockReportParams(EventSource.Coin, EventPage.Page, "COIN")
         )
-        launch {
-            track(
+        launchOnUi {
+            bVar.report(
                 "view_charge",
 
                     ReportParams(EventSource.Coin, EventPage.Page, "COIN")
@@ -159,8 +147,8 @@ class ChargeDiamondFragment : BaseFragment() {
 
         }
 
-        val itemList: ArrayList<View> = arrayListOf()
-        itemList.addAll(createOptionViews(PaymentOptionsInflater(this)))
+        val itemList: MutableList<View> = mutableListOf()
+        itemList.addAll(listOf(PaymentOptionsInflater(this)))
         val m2 =
             OptionsPagerAdapter(itemList)
         view.findViewById<ViewPagerFixed>(R.id.viewPageSpec).setAdapter(m2)
@@ -181,27 +169,27 @@ class ChargeDiamondFragment : BaseFragment() {
 
             // Without a selected product, the confirm tap does nothing.
             selectedProduct?.let {
-                launch {
+                launchOnUi {
                     val paymake =  requireView().findViewById<TabLayout>(R.id.tablayoutPayment).selectedPayMethod()
                     // A method with no pay type throws inside the coroutine, before any tracking
                     // or purchase.
                     val payType = paymake.payType?:throw IllegalStateException("Required value was null.")
-                    track(
+                    bVar.track(
                         "click_payment",
                         PaymentParams(EventPage.Page, it.sn, EventSource.Coin, it.price.toString(),"page",payType)
                     )
                     val payment = ChargeCoinsResult(it, paymake)
                     // The click is tracked before this check, so a detached fragment records a
                     // click but skips the purchase.
-                    val ct = context ?: return@launch
-                    val output = PaymentManager.buyProductRefreshProps(
+                    val ct = context ?: return@launchOnUi
+                    val output = PaymentManager.getInstance().purchase(
                         ct,
                         findActivityHost(),
                         payment,
                         PromptAction.COIN
                     )
-                    output.awaitAndRun {
-                        showToast(this@ChargeDiamondFragment.getString(R.string.Charge_successfully))
+                    output.findHost {
+                        showToastText(this@launchOnUi.getString(R.string.Charge_successfully))
                         // The view may already be gone when the purchase finishes, and then the
                         // balance is not updated.
                         val diamondBalanceNumber = getView()?.findViewById<TextView>(R.id.diamondBalanceNumber)
@@ -209,7 +197,7 @@ class ChargeDiamondFragment : BaseFragment() {
                             // If no LoginManager exists, one is created and registered, so later
                             // reads share the same instance.
                             val instance = LoginManager.instance ?: LoginManager(ct).apply {
-                                LoginManager.instance = this
+                                LoginManager.setInstance(this)
                             }
                             diamondBalanceNumber.text = instance.propsLevel.toString()
                         }
@@ -229,7 +217,7 @@ class ChargeDiamondFragment : BaseFragment() {
                 for (it in this) {
                     val tabLayout = requireView().findViewById<TabLayout>(R.id.tablayoutPayment)
                     val payMethod = tabLayout.selectedPayMethod()
-                    val payMethod2 = findActivityHost()?.requestPayMethod<PayMethod>(PaymentMethodFragment.newInstance(payMethod))
+                    val payMethod2 = findActivityHost()?.requestPayMethod(PaymentMethodFragment.newInstance(payMethod))
                     if (payMethod2 != null) {
                         val payMethodAgain = payMethod2
                         requireView().findViewById<ImageView>(R.id.currentSelectPayIcon).visibility = VISIBLE

@@ -24,20 +24,33 @@ data class UserInfo(
     @SerializedName("slogan") val slogan: String? = null,
     @SerializedName("extra") val extra: Map<String, String>? = null,
     @SerializedName("tags") val tags: List<String>? = null
-) : Parcelable
+) : Parcelable {
+    // discover
+    /** Friends and contacts chat freely; anyone else is reached by a call first. */
+    fun canChat() = isFriend || isContact
+
+    /** A hi is sent once: not after a hi, a contact or a friendship. */
+    fun canSayHi() = !(isSayHi || isContact || isFriend)
+}
 
 @Parcelize
 data class Photo(
     @SerializedName("id") val id: String?,
     @SerializedName("url") val url: String?,
-    @SerializedName("path") val path: String?
+    @SerializedName("path") val path: String?,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("small") val small: String? = null,
+    @SerializedName("big") val big: String? = null,
+    @SerializedName("original") val original: String? = null
 ) : Parcelable
 
 /** A gift a user got, with how many of it. */
 @Parcelize
 data class GiftItem(
     @SerializedName("gift_id") val giftId: String?,
-    @SerializedName("count") val count: Int
+    @SerializedName("count") val count: Int,
+    @SerializedName("sender") val sender: UserInfo? = null
 ) : Parcelable
 
 data class UserDetail(
@@ -76,7 +89,9 @@ data class UserCoins(
     @SerializedName("balance") val balance: Int,
     @SerializedName("level") val level: Int,
     @SerializedName("vip") val vip: Boolean
-)
+) {
+    val isVip get() = vip
+}
 
 data class RecommendSetting(@SerializedName("hidden") val hidden: Boolean)
 

@@ -184,4 +184,10 @@ public final class LoadingDialog extends BaseDialogFragment {
             Log.i("LOADING", logMessage);
         }
     }
+
+    // payment
+    /** A loading dialog with the default message. */
+    public static LoadingDialog newInstance() {
+        return Companion.newInstance$default(null, null, 1);
+    }
 }

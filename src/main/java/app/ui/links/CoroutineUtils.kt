@@ -369,10 +369,80 @@ object CoroutineUtils {
     @JvmStatic
     fun startLinks() = Unit
 
+    /** The calling code of the country guessed from the SIM, else the locale ("91" for India), "" when unknown. */
+    @JvmStatic
+    fun guessRegionCode(context: Context, account: String): String {
+        val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager
+        val iso = (tm?.simCountryIso?.takeIf { it.isNotEmpty() } ?: java.util.Locale.getDefault().country).uppercase()
+        return mapOf("IN" to "91", "ID" to "62", "CN" to "86", "US" to "1", "GB" to "44")[iso] ?: ""
+    }
+
+    /** Logs one step of the start route. */
+    @JvmStatic
+    suspend fun traceInitStep(step: String?) {
+        android.util.Log.i("INIT", "step $step")
+        kotlinx.coroutines.yield()
+    }
+
+    /** Registers this device with the backend (its id and location) when no credentials are stored. */
+    @JvmStatic
+    suspend fun reportUUID(context: Context?): Either<pub.fury.lib.meta.ApiError, Any?> {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        if (manager.getAuthCode() != null && manager.getUid() != null) return Either.Right(manager.getUid())
+        return manager.reportUUID(app.core.LocationHolder.locationInfo)
+    }
+
+    /** Loads the own profile; a failure goes to onError, else onSuccess runs. */
+    @JvmStatic
+    suspend fun checkUserInfoState(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val result = app.login.LoginManager.getInstance(context ?: Utils.getApp()).getLoginInfo()
+        if (result.isLeft) onError?.invoke(result.left()!!) else onSuccess?.invoke()
+    }
+
+    /** After a login: the own profile and the coins loaded, then onSuccess; the first failure goes to onError. */
+    @JvmStatic
+    suspend fun refreshUserInfoAndLoginSuccess(context: Context?, host: NavigationHost?, onError: ((pub.fury.lib.meta.ApiError) -> Unit)?, onSuccess: (() -> Unit)?) {
+        val manager = app.login.LoginManager.getInstance(context ?: Utils.getApp())
+        val info = manager.getLoginInfo()
+        if (info.isLeft) return onError?.invoke(info.left()!!) ?: Unit
+        val props = manager.refreshProps()
+        if (props.isLeft) return onError?.invoke(props.left()!!) ?: Unit
+        onSuccess?.invoke()
+    }
+
     // payment
     /** Shows the picture at the given address in the view. */
     @JvmStatic
     fun loadImage(view: android.widget.ImageView, url: String) { glideWith(view).load(url).into(view) }
+
+    // session
+    /** A gift request is answered by the one it was sent to. */
+    @JvmStatic
+    fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
+
+    // calls
+    /** Asks for the VIP charge a call needs (through the session dependency), then runs block. */
+    @JvmStatic
+    suspend fun chargeVipForCall(dialog: app.agora.call.CallDialog, context: Context, host: NavigationHost?, disableCancel: Boolean, block: suspend () -> Unit) {
+        suspendCoroutineUninterceptedOrReturn<Any?> { app.chat.session.SessionHelper.dependency.checkCallPermission(context, host!!, dialog.isVideoCall(), it) }
+        block()
+    }
+
+    // discover
+    /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
+    @JvmStatic
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+            ?: return Either.left(ApiErrorMessage("no host"))
+        var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
+        im.loadChatDetail(0, uid) { result ->
+            chat = when (result) {
+                is pub.fury.lib.meta.Result.Success -> Either.right(result.value)
+                is pub.fury.lib.meta.Result.Failure -> Either.left(result.error)
+            }
+        }
+        return chat
+    }
 
     /** After a payment step ends (paid or left pending): the coin balance and VIP state are read again from the backend. */
     @JvmStatic
@@ -387,6 +457,27 @@ suspend fun <T> NavigationHost.navigateAwait(fragment: Fragment): T? =
 
 // session
 fun View.hide() { visibility = View.GONE }
+
+/** Puts the text into the input with the cursor at its end, and opens the keyboard on it. */
+fun fillInput(text: String, input: android.widget.EditText?, activity: android.app.Activity?) {
+    input ?: return
+    input.setText(text)
+    input.setSelection(text.length)
+    input.requestFocus()
+    if (activity != null) com.blankj.utilcode.util.KeyboardUtils.showSoftInput(input)
+}
+
+fun <T> pub.fury.lib.meta.ApiError.toFailure(): pub.fury.lib.meta.Result<T> = pub.fury.lib.meta.Result.Failure(this)
+
+// calls
+/** The session dependency's suspending calls, made from Kotlin. */
+suspend fun app.chat.session.SessionDependency.updateUnread(context: Context, host: NavigationHost?, enabled: Boolean, count: Int): Unit =
+    suspendCoroutineUninterceptedOrReturn { updateUnread(context, host!!, enabled, count, it) }
+
+suspend fun app.chat.session.SessionDependency.prepareSession(context: Context, host: NavigationHost?, enabled: Boolean): Unit =
+    suspendCoroutineUninterceptedOrReturn { prepareSession(context, host!!, enabled, it) }
+
+suspend fun app.chat.session.SessionDependency.quit(): Unit = suspendCoroutineUninterceptedOrReturn { quit(it) }
 
 // payment
 /** A small tip with the text under the anchor (beside the second anchor when given); a tap closes it. */
@@ -409,4 +500,51 @@ fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, call
         .setType(pb.Conversation.ChatMessageType.CMT_Call)
         .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder()
             .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build(), null)
+}
+
+// profile
+/** Adds the fragment on top of the host's stack. */
+fun NavigationHost.navigate(fragment: Fragment, addToStack: Boolean, anim: TransitionAnim?) = CoroutineUtils.navigate(this, fragment, addToStack, anim, 0, null)
+
+fun NavigationHost.show(dialog: DialogFragment) = showDialog(dialog, true, null)
+
+/** Shows the dialog and waits for its result, null when it is cancelled. */
+suspend fun <T> NavigationHost.showForResult(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
+
+/** A short tip about what the anchor did; shown as a toast. */
+fun showTip(text: CharSequence?, anchor: View?, activity: android.app.Activity?, style: Int = 0) = CoroutineUtils.showToast(text)
+
+/** Shows a failure's message; hands a success on to the block. */
+inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
+    if (isLeft) CoroutineUtils.showError(left) else block(right)
+}
+
+/** Starts (or finds) the chat with the user at the backend; the chat as the IM layer knows it. */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> =
+    CoroutineUtils.runWithSearchKey { sid -> app.features.relationship.RelationshipApi.getApi().startChat(sid, uid) }
+        .fold({ Either.left(it) }, { Either.right(pb.Conversation.Chat.newBuilder().setChatId(it.chatId).build()) })
+
+/** Plays the gift's animation; the stand-in view shows the gift's picture. */
+fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
+
+// start
+/** Opens the chat page on the activity's stack. */
+fun openChatPage(activity: app.navigation.FragmentHost) = activity.navigator.addFragment(app.chat.ui.ChatFragment(), null)
+
+/** Whether the message carries a call (its status or a new call). */
+fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Conversation.ChatMessageType.CMT_Call
+
+/** Whether a chat session is the screen in front. */
+fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session.clean.BaseSessionFragment
+
+/** The request manager of the view, for the picture it shows. */
+fun View.glide() = CoroutineUtils.glideWith(this)
+
+// payment
+/** Shows the dialog on the host and waits for its result, null when it is closed without one. */
+suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+/** Runs onRight with the Right value; a Left or null runs nothing. */
+fun <L, R> Either<L, R>?.onResult(onRight: (R) -> Unit) {
+    this?.runOnRight(onRight)
 }

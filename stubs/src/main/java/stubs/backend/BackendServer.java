@@ -108,6 +108,14 @@ public final class BackendServer {
         return new ArrayList<>(reports);
     }
 
+    /** For tests alone (no request can do this): marks the order paid and credits its coins. */
+    public synchronized void payOrder(String orderSn) {
+        Map<String, Object> o = orders.get(orderSn);
+        o.put("status", 1);
+        for (Object[] p : COINS)
+            if (p[0].equals(o.get("product_sn"))) users.get((Long) o.get("user_id")).balance += (Integer) p[1];
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "ink.fury.idateon");

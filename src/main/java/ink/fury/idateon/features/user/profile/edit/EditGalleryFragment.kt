@@ -20,10 +20,10 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ink.fury.idateon.R
-import app.client.module.common.util.image
-import app.client.module.common.util.showError
+import core.ext.glideOf as image
+import app.core.showError
 import app.profile.avatar.EditGalleryViewModel
-import app.profile.avatar.EditGalleryViewModel.GalleryItem
+import app.profile.avatar.EditGalleryViewModel as GalleryItem
 import app.profile.avatar.GalleryImageClickListener
 import app.profile.avatar.GalleryImageSecondaryClickListener
 import app.profile.avatar.PhotoPickerClickListener
@@ -31,17 +31,19 @@ import app.login.LoginManager
 import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.profile.avatar.GalleryImagePressedTask
 
 class EditGalleryFragment : BaseFragment()
 {
     override val layoutId: Int = R.layout.fragment_edit_gallery
 
-    private val viewModel by viewModels<EditGalleryViewModel>()
+    val viewModel by viewModels<EditGalleryViewModel>()
 
     override fun onViewCreated (view: View, savedInstanceState: Bundle?)
     {
         view.findViewById<MaterialToolbar>(R.id.toolBar).setNavigationOnClickListener {
-            navigateBack()
+            navigationHost?.popBackStack()
         }
 
         view.findViewById<AppCompatButton>(R.id.save).setOnClickListener {
@@ -58,7 +60,7 @@ class EditGalleryFragment : BaseFragment()
                         ToastUtils.showShort("Gallery saved!")
                         // setResult comes 500 ms after m.c is called.
                         delay(500)
-                        navigationHost?.setResult(true)
+                        navigationHost?.popTopFragment(true)
                     }
                 }
             }
@@ -80,10 +82,10 @@ class EditGalleryFragment : BaseFragment()
                         requireView().findViewById<FlowLayout>(R.id.flowImages).addView(GalleryImage(image, context!!,
                             null,
                             onClickAction = {
-                                viewModel.onImageClicked(image)
+                                launch(block = GalleryImagePressedTask(this@EditGalleryFragment, image, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                             },
                             secondaryAction = {
-                                viewModel.onImageSecondaryAction(image)
+                                viewModel.removeImage(image)
                             }))
                     }
                     is GalleryItem.GalleryPlaceholder -> {
@@ -107,7 +109,7 @@ class EditGalleryFragment : BaseFragment()
         launch {
             // Every result is handed to PhotoPicker with its codes; the picked path goes to the
             // view model, and errors go to ErrorLogger.
-            PhotoPicker.onActivityResult(context!!, requestCode, resultCode, data, ErrorLogger
+            PhotoPicker.INSTANCE.onActivityResult(context!!, requestCode, resultCode, data, ErrorLogger
             ) { imagePath ->
                 viewModel.onSelectedImage(context!!, imagePath)
             }
@@ -146,7 +148,7 @@ class EditGalleryFragment : BaseFragment()
 
                 // Both branches set mask and progress, so an uploading image always shows both and
                 // a finished one shows neither.
-                if (it.uploading) {
+                if (it.isUploading) {
                     findViewById<View>(R.id.mask).visibility = View.VISIBLE
                     findViewById<CircularProgressBar>(R.id.progress).visibility = View.VISIBLE
                 } else {

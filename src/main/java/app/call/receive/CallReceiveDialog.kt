@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.config.AgoraConfigProvider
 import app.analytics.Analytics
-import app.analytics.track
 import app.chat.session.ChatIdTargetUidMap2
 import app.chat.session.SessionHelper
 import app.agora.call.CallDialog
@@ -31,7 +30,7 @@ import kotlinx.coroutines.channels.actor
 import pb.Conversation
 
 open class CallReceiveDialog : CallDialog() {
-	var callJob: Job? = null
+	private var callJob: Job? = null
 	private var viewCache: HashMap<Int, View?>? = null
 	
 	private val themeResId: Int = R.style.AppDialog
@@ -59,6 +58,8 @@ open class CallReceiveDialog : CallDialog() {
 	override fun getLayoutRes(): Int =
 		this.layoutResId
 	
+	val pendingJob: Job? get() = callJob
+
 	override fun initViews() {
 		viewCache?.clear()
 	}
@@ -140,7 +141,7 @@ open class CallReceiveDialog : CallDialog() {
 		bgRequest = bgRequest.error(R.drawable.bg_call)
 		bgRequest.into(viewById2)
 		val viewById3 = findCachedView(R.id.distance) as TextView
-		if (!isDependencyEnabled()) {
+		if (!shouldHideDistance()) {
 			val spannableStringBuilder = SpannableStringBuilder(getString(R.string.voice_call_distance1))
 			val parseColor = Color.parseColor("#84DCFF")
 			val foregroundColorSpan = ForegroundColorSpan(parseColor)
@@ -161,7 +162,7 @@ open class CallReceiveDialog : CallDialog() {
 		viewById4.text = nicknameUser.nickname
 		val chatId = chatMessage.chatId
 		val userId = chatMessage.user.userId
-		track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
+		Analytics.EventTracker.track("cancel_call_receive", ChatIdTargetUidMap2(chatId, userId))
 		// The 60-second timeout starts as soon as the view is created. Its job is kept in callJob.
 		callJob = runOnUI(TimeoutJobCoroutine(this))
 	}
@@ -180,11 +181,16 @@ open class CallReceiveDialog : CallDialog() {
 		}
 	}
 	
+	companion object {
+		@JvmStatic
+		fun chatMessageOf(dialog: CallReceiveDialog) = dialog.chatMessage
+	}
+
 	fun tryConnectCall(context: Context) {
 		// 低于配置的最低值（未配置时为 260）时不接通，交给 prepareSession 处理
 		if (SessionHelper.dependency.sessionType < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
 			runOnUI {
-				SessionHelper.dependency.prepareSession(context = context, findActivityHost(), false)
+				SessionHelper.dependency.prepareSession(context = context, navigationHost, false)
 			}
 			return
 		}

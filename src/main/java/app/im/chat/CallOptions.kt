@@ -219,4 +219,60 @@ class CallOptions : ViewModel() {
             }
         }
     }
+
+    // start
+    /** Told with this view model when the IM client fails; MainActivity resets it. */
+    @JvmField var errorHandler: ((CallOptions) -> Unit)? = null
+
+    /** Hands call messages in batches to the call status manager. */
+    @JvmField var callMessageHandler: Any? = null
+
+    /** Unread counts: in chats, of calls (none kept apart here), of notices, and all together. */
+    @JvmField val chatUnread: LiveData<Long> = chatList.map { list -> list.sumOf { it.unreadTotal } }
+    @JvmField val callUnread: LiveData<Long> = MutableLiveData(0L)
+    @JvmField val messageUnread: LiveData<Long> = noticeCount
+    @JvmField val totalUnread: LiveData<Long> = chatUnread
+
+    /** The chat tab's badge: the unread count in chats. */
+    @JvmField val chatTab: LiveData<Int> = chatUnread.map { it.toInt() }
+
+    fun getChat(chatId: Long) = chatOf(chatId)
+
+    /** Drops the cached chats and messages; with refresh, loads the chat list again. */
+    fun reset(refresh: Boolean) {
+        chatCache.chatPool.clear()
+        chatCache.chats.clear()
+        messageLiveDataMap.clear()
+        notifyChanged()
+        if (refresh) refreshChats()
+    }
+
+    /** The chat's picture messages held, oldest first, for the gallery the tapped one opens. */
+    fun getCachedCall(message: Conversation.ChatMessage) =
+        chatCache.messagesOf(message.chatId).filter { it.type == Conversation.ChatMessageType.CMT_Image }
+
+    /** Fetches all the chat's messages again; onDone hears the failure, or null. */
+    fun refreshMessages(chatId: Long, userId: Long, onDone: (ApiError?) -> Unit) = viewModelScope.launch(Dispatchers.IO) {
+        val result = send(RequestBuilder<Conversation.ChatMessageListRequest>().apply {
+            type = 4
+            payload = Conversation.ChatMessageListRequest.newBuilder().setChatId(chatId).setUserId(userId).build()
+        }.build())
+        val response = (result as? Either.Right)?.right
+        when {
+            response == null -> onDone((result as Either.Left).left)
+            response.isFailure() -> onDone(ApiError(response.message))
+            else -> {
+                putMessages(chatId, (response.data as Conversation.ChatMessageListResponse).messagesList)
+                onDone(null)
+            }
+        }
+    }
+
+    // chatlist
+    companion object {
+        /** loadChatList as the chat list calls it; bit 0 of the mask leaves refresh at its default. */
+        @JvmStatic
+        fun fetchChats(model: CallOptions, refresh: Boolean, onLoaded: ((ApiError?) -> Unit)?, mask: Int) =
+            model.loadChatList(if (mask and 1 != 0) false else refresh, onLoaded)
+    }
 }

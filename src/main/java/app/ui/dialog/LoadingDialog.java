@@ -190,4 +190,13 @@ public final class LoadingDialog extends BaseDialogFragment {
     public static LoadingDialog newInstance() {
         return Companion.newInstance$default(null, null, 1);
     }
+
+    // session
+    public static LoadingDialog show(NavigationHost navigator) {
+        return Companion.showLoading(navigator);
+    }
+
+    public static void hide(NavigationHost navigator) {
+        Companion.hideLoading(navigator);
+    }
 }

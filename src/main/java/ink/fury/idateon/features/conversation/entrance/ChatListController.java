@@ -5,7 +5,7 @@ import android.content.Context;
 import app.chat.item.ChatItemViewModel;
 import app.chat.item.EmptyItemViewModel;
 import app.chat.item.WhoLikeMeEntryData;
-import app.chat.item.WhoLikeMeHeaderModel;
+import app.chat.item.WhoLikeMeHeaderModel_;
 import app.notice.mailbox.MailboxContainerHeaderViewModel;
 import app.util.Extensions;
 
@@ -67,10 +67,10 @@ public final class ChatListController extends Typed3EpoxyController {
         // Chats with this user are left out of the list; 9999 is used when no id is given
         Long userId2 = userId != null ? userId : new Long(9999);
 
-        WhoLikeMeHeaderModel whoLikeMeHeaderModel = new WhoLikeMeHeaderModel();
+        WhoLikeMeHeaderModel_ whoLikeMeHeaderModel = new WhoLikeMeHeaderModel_();
         whoLikeMeHeaderModel.id("who_like_me_entry");
 
-        Boolean showBadge = entry != null ? Boolean.valueOf(entry.showBadge) : null;
+        Boolean showBadge = entry != null ? Boolean.valueOf(entry.badge) : null;
         whoLikeMeHeaderModel.showBadge = showBadge;
 
         Long count = entry != null ? Long.valueOf(entry.count) : null;

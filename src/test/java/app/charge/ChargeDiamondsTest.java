@@ -127,4 +127,43 @@ public class ChargeDiamondsTest {
         assertEquals(0, state.getStatus());
         assertEquals(0, LoginManager.Companion.getInstance(activity).getPropsLevel());
     }
+
+    @Test
+    public void theWebPayMethodOpensTheOrdersCheckoutPage() throws Exception {
+        NetworkConfig.INSTANCE.setApiHost("http://127.0.0.1:" + testing.TestBackend.start().port() + "/");
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        ActionProvider.factories.put("h5", new app.payment.WebPayFactory(activity));
+        Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                PaymentManager.INSTANCE.chargeCoins(activity, activity.getNavigator(), 100, PromptSource.RECHARGE, PromptAction.RECHARGE, () -> Unit.INSTANCE, (Continuation) c));
+        AtomicReference<ChargeDialog> dialog = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog && f.getView() != null) dialog.set((ChargeDialog) f);
+            return dialog.get() != null;
+        });
+        TabLayout tabs = dialog.get().requireView().findViewById(app.R.id.tablayoutPayment);
+        tabs.getTabAt(1).select();
+        assertEquals("h5", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
+        ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
+
+        // The order's checkout page, as the backend gives it, opens in the pay dialog.
+        AtomicReference<app.ui.dialog.PayDialog> page = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof app.ui.dialog.PayDialog && f.getView() != null) page.set((app.ui.dialog.PayDialog) f);
+            return page.get() != null;
+        });
+        android.webkit.WebView web = page.get().requireView().findViewById(app.R.id.webView);
+        String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.contains("/checkout/O"));
+
+        // Leaving the page pays nothing: the charge ends as cancelled and the order stays unpaid.
+        activity.getNavigator().dismissDialog(page.get(), null);
+        waitFor(result::isCompleted);
+        assertEquals(null, result.getCompleted());
+        PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        OrderQueryResult state = call(api.queryOrder(me.getSid(), url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(0, state.getStatus());
+    }
 }

@@ -42,6 +42,10 @@ object Analytics {
     @JvmField
     var enabled = true
 
+    /** Reports the event whose map a compiled parameter class fills (the gift panel's). */
+    @JvmSynthetic
+    fun logEvent(name: String, params: Any) = track(name, params)
+
     // calls
     @JvmField
     val instance = this

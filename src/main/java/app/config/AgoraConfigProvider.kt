@@ -24,6 +24,9 @@ object AgoraConfigProvider {
     @JvmField
     var config: AgoraConfig? = null
 
+    // payment
+    val agoraConfig get() = config
+
     /** Coins per minute of a voice call. */
     @JvmStatic
     fun getPrice(): Int = config?.voiceCall?.price ?: 260

@@ -276,3 +276,7 @@ class LoginManager(val context: Context) {
     /** The own profile's user, once loaded. */
     fun currentUser() = loginInfo?.user
 }
+
+// payment
+/** The coin level the pay flows compare prices against (propsLevel). */
+fun LoginManager.getPropsLevel() = propsLevel

@@ -5,6 +5,7 @@ import android.util.Log
 import app.error.either.ApiErrorMessage
 import app.error.either.ApiFailure
 import app.error.either.ApiSuccess
+import app.error.either.ApiError as BackendError
 import app.features.payment.PaymentApi
 import app.login.LoginManager
 import app.navigation.NavigationHost
@@ -18,10 +19,10 @@ import app.ui.links.CoroutineUtils
 class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                              val productId: String,
                              val requiredLevel: Int,
-                             val fallbackPayer: (suspend Context.() -> PurchaseProps?)?,
+                             val fallbackPayer: (suspend Context.() -> ChargeOption?)?,
                              val navigationHost: NavigationHost?,
-                             val callKind: PromptSource,
-                             val paymentSource: PromptAction,
+                             val callKind: CallKind,
+                             val paymentSource: PaymentSource,
                              val callback: () -> Unit,
                              val onResult: ((Int) -> Unit)?
 ) {
@@ -35,13 +36,13 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
         val sid = loginManager.getSid()
         // A missing or empty sid stops here, before any network call.
         if (sid.isNullOrEmpty()) {
-            return ApiSuccess(ApiErrorMessage("sid == null"))
+            return ApiFailure(ApiErrorMessage("sid == null"))
         }
-        val buyResult = CoroutineUtils.withContext {
+        val buyResult = CoroutineUtils.runWithSearchKey { _: String ->
             PaymentApi.get().buyPermission(sid,  expiry.toInt(), productId)
         }
-        if (buyResult.isLeft() && buyResult.left is ApiFailure) {
-            val error = buyResult.left as ApiFailure
+        if (buyResult.isLeft() && buyResult.left is BackendError) {
+            val error = buyResult.left as BackendError
             // Only code 60041 enters the payment loop; every other result, success or failure, is
             // returned unchanged.
             if (error.code == 60041) {
@@ -58,11 +59,11 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                           return BuyPermissionCoroutine(context, expiry, productId, requiredLevel, fallbackPayer,
                                                     navigationHost, callKind, paymentSource, callback, onResult ).buyPermission()
                     } else {
-                        var paySuccess: PurchaseProps? = null
+                        var paySuccess: ChargeOption? = null
                         // fallbackPayer is used before the dialog; with neither, paySuccess stays
                         // null and is treated as a cancel.
                         if (fallbackPayer != null) {
-                            paySuccess = context.fallbackPayer()
+                            paySuccess = fallbackPayer.invoke(context)
                         } else if (navigationHost != null) {
                             val pay = ChargeDialog.factory.create(callKind, requiredLevel, paymentSource)
                             paySuccess = CoroutineUtils.showDialog(navigationHost, pay)
@@ -75,7 +76,7 @@ class BuyPermissionCoroutine(val context: Context, val expiry:Long,
                                 return null
                             }
                             if (refreshResult.isLeft()) {
-                                return ApiSuccess(refreshResult.left)
+                                return ApiFailure(refreshResult.left)
                             }
 
                             // Reports the refreshed level, then the loop checks it against

@@ -3,16 +3,17 @@ package app.payment
 import android.content.Context
 import app.error.either.ApiData
 import app.error.either.ApiErrorMessage
+import app.error.either.ApiSuccess
 import app.error.either.ApiFailure
-import app.features.payment.PaymentApi
 import app.error.either.PaymentCancelled
 import app.login.LoginManager
 import app.navigation.NavigationHost
+import app.analytics.EventTracker
 import app.analytics.track
 import app.ui.dialog.LoadingDialog
 import app.ui.links.CoroutineUtils
-import app.billing.ActionProvider
-import pub.fury.lib.meta.ApiError as MetaApiError
+import app.lib.action.ActionProvider
+import app.lib.meta.ApiError as MetaApiError
 
 /**
  * Creates a server order, runs the pay action for payType and reports analytics; a null result
@@ -22,7 +23,7 @@ class BuyProductCoroutine(
     private val context: Context,
     private val props: PurchaseProps,
     private val navigationHost: NavigationHost?,
-    private val source: PromptAction
+    private val source: PaymentSource
 ) {
 
     suspend fun buyProduct(): Any? {
@@ -32,35 +33,35 @@ class BuyProductCoroutine(
 
         // payType selects the action and payTypeSn goes into the order; if either is missing, the
         // flow stops before loading is shown.
-        val payType = props.product.payType ?: return ApiFailure(MetaApiError("payType == null"))
-        val payTypeSn = props.product.payTypeSn ?: return ApiFailure(MetaApiError("payTypeSn == null"))
-        val sku = props.sn
+        val payType = props.purchase.payType ?: return ApiFailure(MetaApiError("payType == null"))
+        val payTypeSn = props.purchase.payTypeSn ?: return ApiFailure(MetaApiError("payTypeSn == null"))
+        val sku = props.sku
         val loginManager = LoginManager.instance ?: LoginManager(context).apply {
             LoginManager.instance = this
         }
         val sid = loginManager.getSid() ?: return ApiFailure(ApiErrorMessage("sid == null"))
         // Every return after the dialog is shown dismisses it first.
-        val loadingDialog = LoadingDialog.Companion.`newInstance$default`(null, null, 1)
+        val loadingDialog = LoadingDialog.newInstance()
 
         navigationHost?.run {
             CoroutineUtils.showLoading(this, loadingDialog)
         }
-        val makeProductOrderResponse = CoroutineUtils.runWithSearchKey { _: String ->
+        val makeProductOrderResponse = CoroutineUtils.withContext {
             val payTypeSn = payTypeSn
             //productSn
             val productSn = sku
-            PaymentApi.getApi().makeOrder(sid, productSn, payTypeSn, source.name, 1)
+            PaymentManager.makeOrder(sid, productSn, payTypeSn, source.name)
         }
 
         if (makeProductOrderResponse.isLeft()) {
-            navigationHost?.run { dismissDialog(loadingDialog, null)}
+            navigationHost?.run { dismiss(loadingDialog)}
             return ApiFailure(makeProductOrderResponse.left)
         }
         val makeOrderResult = makeProductOrderResponse.right
         val orderId = makeOrderResult?.orderId
         val orderInfo = makeOrderResult?.orderInfo
         if (orderId == null || orderInfo == null) {
-            navigationHost?.run { dismissDialog(loadingDialog, null)}
+            navigationHost?.run { dismiss(loadingDialog)}
             return ApiFailure(MetaApiError("Order info error"))
         }
         val productPrice = PaymentManager.getProductPrice(sku)
@@ -71,7 +72,7 @@ class BuyProductCoroutine(
         if (action == null) {
             val factory = ActionProvider.factories[payType]
             if (factory != null) {
-                action = factory.createAction()
+                action = factory.create()
                 // If the factory returns null, nothing is cached and the next purchase asks the
                 // factory again.
                 if (action != null) {
@@ -79,16 +80,16 @@ class BuyProductCoroutine(
                 }
             }
         }
-        val actionResult = action?.pay(payTypeSn, sku,  orderInfo, orderId, sid, props.product.payPrice ?: "", navigationHost)
+        val actionResult = action?.run(payTypeSn, sku,  orderInfo, orderId, sid, props.purchase.payPrice ?: "", navigationHost)
         // No cached action and no factory for payType also ends up here.
         if (actionResult == null) {
-            navigationHost?.run { dismissDialog(loadingDialog, null)}
+            navigationHost?.run { dismiss(loadingDialog)}
             return null
         }
-        val (error, data) = actionResult.toPair()
+        val (error, data) = actionResult.value
         // PaymentCancelled returns null like a user cancel; other errors are wrapped and returned.
         if (error != null) {
-            navigationHost?.run { dismissDialog(loadingDialog, null)}
+            navigationHost?.run { dismiss(loadingDialog)}
             if (error is PaymentCancelled) {
                 return null
             }
@@ -97,7 +98,7 @@ class BuyProductCoroutine(
 
         // Payment analytics are sent only when the action returned no error.
         PaymentAnalytics.INSTANCE.reportPayment(orderId, sku, orderInfo, payTypeSn)
-        navigationHost?.run { dismissDialog(loadingDialog, null)}
+        navigationHost?.run { dismiss(loadingDialog)}
         return ApiData(data)
     }
 }

@@ -3,9 +3,7 @@ package app.payment
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
-import app.error.either.Left
 import app.error.either.PaymentCancelled
-import app.ui.links.CoroutineUtils
 import app.navigation.NavigationHost
 import app.charge.dialog.ChargeDiamondsDialog
 import pub.fury.lib.meta.Result
@@ -22,9 +20,9 @@ suspend inline fun chargeCoinsInCall(
     // If the recharge dialog is already the current fragment, no second one is stacked and the
     // call reports cancellation.
     if (navigationHost?.currentFragment is ChargeDiamondsDialog) {
-        return Left(PaymentCancelled())
+        return PaymentCancelled().toLeft()
     }
-    val paymentSource = if (isVideoCall) PromptSource.VIDEO_CALL else PromptSource.CALL
+    val paymentSource = if (isVideoCall) CallKind.VIDEO_CALL else CallKind.CALL
     val result = if (navigationHost == null) null else {
         val dialog = ChargeDiamondsDialog()
         dialog.arguments = (dialog.arguments ?: Bundle()).also {
@@ -32,26 +30,26 @@ suspend inline fun chargeCoinsInCall(
             // Coins is always sent as 0; only the minutes differ per call.
             it.putInt("coins", 0)
             it.putString("style", paymentSource.name)
-            it.putString("reason", paymentSource.toAction().name)
+            it.putString("reason", paymentSource.toPaymentSource().name)
         }
-        CoroutineUtils.showDialog<ChargeCoinsResult>(navigationHost, dialog)
+        showDialogWithThrowable<ChargeCoinsResult>(navigationHost, dialog)
     }
     // A null host and a dismissed dialog both end here as cancellation; the log's return value is
     // discarded.
     result ?: return Log.i("PaymentManager", "User canceled").let {
-        Left(PaymentCancelled())
+        PaymentCancelled().toLeft()
     }
     val chargeResult =
-        run {
-            PaymentManager.buyProductRefreshProps(
+        withMainContext {
+            payChargeCoins(
                 context,
                 navigationHost,
                 result,
-                paymentSource.toAction(),
+                paymentSource.toPaymentSource(),
                 onDismissListener
             )
         }
     // A null charge result also counts as cancellation; any success maps to true.
-    return chargeResult?.fold({ Left(it) }, { Result.Success(true) })
-        ?: Left(PaymentCancelled())
+    return chargeResult?.fold({ it.toLeft() }, { Result.Success(true) })
+        ?: PaymentCancelled().toLeft()
 }

@@ -307,6 +307,8 @@ open class ChargeDialog : BaseDialogFragment() {
     }
 
     companion object factory {
+        fun create(style: PromptSource, coins: Int, action: PromptAction) = newInstance(style, coins, action)
+
         fun newInstance(style: PromptSource, coins: Int, action: PromptAction): ChargeDialog {
             return ChargeDialog().apply {
                 // Keeps any arguments already set and adds the keys read above.

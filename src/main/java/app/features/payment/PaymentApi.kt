@@ -20,6 +20,11 @@ interface PaymentApi {
      */
     companion object {
         lateinit var cachedInstance: PaymentApi
+
+        suspend fun get(): PaymentApi = getApi()
+
+        suspend fun getInstance(): PaymentApi = getApi()
+
         /**
          * Suspends and checks the registry every 50 ms until it is ready. There is no timeout, so
          * this waits for as long as the registry stays unready.

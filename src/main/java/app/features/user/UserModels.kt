@@ -96,7 +96,9 @@ data class UserCoins(
     @SerializedName("balance") val balance: Int,
     @SerializedName("level") val level: Int,
     @SerializedName("vip") val vip: Boolean
-)
+) {
+    val isVip get() = vip
+}
 
 data class RecommendSetting(@SerializedName("hidden") val hidden: Boolean)
 
@@ -144,6 +146,14 @@ data class PurchaseLogResult(@SerializedName("items") val items: List<PurchaseLo
 data class UploadResult(
     @SerializedName("url") val url: String?,
     @SerializedName("path") val path: String?
+)
+
+// payment
+/** What an action needs bought first: type 1 VIP, 2 coins, 3 the permission productId; price in coins. */
+data class UserPropsMdl(
+    @SerializedName("type") val type: Int,
+    @SerializedName("price") val price: Int,
+    @SerializedName("product_id") val productId: String
 )
 
 // session

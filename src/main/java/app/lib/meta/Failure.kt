@@ -22,3 +22,6 @@ suspend fun <T> Call<ApiResponse<T>>.toResult(): Result<T> = try {
 // payment
 /** This error as a failed Result. */
 fun ApiError.toResult(): Result<Nothing> = failure(this)
+
+/** A failure as the app passes it around (pub.fury.lib.meta.ApiError). */
+typealias ApiError = pub.fury.lib.meta.ApiError

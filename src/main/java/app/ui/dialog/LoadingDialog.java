@@ -185,6 +185,12 @@ public final class LoadingDialog extends BaseDialogFragment {
         }
     }
 
+    // payment
+    /** A loading dialog with the default message. */
+    public static LoadingDialog newInstance() {
+        return Companion.newInstance$default(null, null, 1);
+    }
+
     // session
     public static LoadingDialog show(NavigationHost navigator) {
         return Companion.showLoading(navigator);

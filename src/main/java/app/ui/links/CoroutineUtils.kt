@@ -561,6 +561,15 @@ fun isInSessionMode(host: NavigationHost) = host.topFragment is app.chat.session
 
 /** The request manager of the view, for the picture it shows. */
 fun View.glide() = CoroutineUtils.glideWith(this)
+
+// payment
+/** Shows the dialog on the host and waits for its result, null when it is closed without one. */
+suspend fun NavigationHost.showDialog(dialog: DialogFragment): Any? = CoroutineUtils.showDialog<Any?>(this, dialog)
+
+/** Runs onRight with the Right value; a Left or null runs nothing. */
+fun <L, R> Either<L, R>?.onResult(onRight: (R) -> Unit) {
+    this?.runOnRight(onRight)
+}
 /** Logs a step of the start route (the same as traceInitStep). */
 suspend fun awaitStep(step: String) = CoroutineUtils.traceInitStep(step)
 

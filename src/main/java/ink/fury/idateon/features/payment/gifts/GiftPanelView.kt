@@ -67,6 +67,7 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
 
   var selectedGift: GiftSpec? = null
 
+  @JvmField
   var selectedCount: Int = 1
 
   private val coinsLeftView by lazy { findViewById<TextView>(R.id.coinsLeft) }
@@ -190,6 +191,10 @@ class GiftPanelView @JvmOverloads constructor(context: Context, attrs: Attribute
   }
 
   companion object {
+    /** The panel's count label. */
+    @JvmStatic
+    fun giftCountOf(panel: GiftPanelView): TextView = panel.giftCountView
+
     /**
      * countList needs at least four entries; index i labels and handles the i-th of x10, x30, x66,
      * x99.

@@ -1,0 +1,113 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import androidx.fragment.app.Fragment;
+import app.charge.dialog.ChargeDialog;
+import app.config.AgoraConfigProvider;
+import app.error.either.Either;
+import app.features.payment.MakeOrderResult;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.RegisterQuickResult;
+import app.login.LoginManager;
+import app.navigation.FragmentHost;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
+import app.network.NetworkConfig;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Paid actions: a permission is bought with coins at the backend, and a short balance asks to charge. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class PaidActionsTest {
+    LoginApi login;
+    RegisterQuickResult other;
+
+    /** An activity hosting the app's navigator, as the app's own activities do. */
+    public static class HostActivity extends FragmentHost {
+        FragmentNavigator navigator;
+
+        @Override
+        public NavigationHost getNavigator() {
+            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
+            return navigator;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        other = testing.TestBackend.newUser(login, "dev-paid-other");
+    }
+
+    RegisterQuickResult signIn(String device) throws Exception {
+        RegisterQuickResult me = testing.TestBackend.newUser(login, device);
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
+        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
+        return me;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    int balance(RegisterQuickResult me) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
+    }
+
+    Deferred<?> buyContact(HostActivity activity) {
+        return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                new BuyPermissionCoroutine(activity, other.getUid(), "contact", 50, null, activity.getNavigator(),
+                        PromptSource.CONTACT, PromptAction.CONTACT, () -> Unit.INSTANCE, null).buyPermission((Continuation) c));
+    }
+
+    @Test
+    public void aPermissionIsBoughtWithCoins() throws Exception {
+        RegisterQuickResult me = signIn("dev-paid-rich");
+        MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_300", "googlepay", "shop", (Continuation) c)));
+        testing.TestBackend.start().payOrder(order.getOrderId());
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Deferred<?> bought = buyContact(activity);
+        waitFor(bought::isCompleted);
+        assertTrue(((Either<?, ?>) bought.getCompleted()).isRight());
+        assertEquals(250, balance(me));
+    }
+
+    @Test
+    public void aShortBalanceAsksToCharge() throws Exception {
+        RegisterQuickResult me = signIn("dev-paid-poor");
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        Deferred<?> bought = buyContact(activity);
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog) return true;
+            return false;
+        });
+        assertEquals(false, bought.isCompleted());
+        assertEquals(0, balance(me));
+    }
+}

@@ -1,0 +1,130 @@
+package app.payment.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPagerFixed;
+import app.billing.ActionProvider;
+import app.billing.error.BillingErrorHandler;
+import app.config.AgoraConfigProvider;
+import app.error.either.Either;
+import app.features.payment.OrderQueryResult;
+import app.features.payment.PaymentApi;
+import app.features.user.LoginApi;
+import app.features.user.RegisterQuickResult;
+import app.login.LoginManager;
+import app.model.Product;
+import app.navigation.FragmentHost;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
+import app.network.NetworkConfig;
+import app.payment.PayCallbackProvider;
+import app.payment.PaymentManager;
+import app.payment.PromptAction;
+import app.payment.PromptSource;
+import com.android.billingclient.api.BillingClient;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import pub.fury.lib.meta.ApiError;
+import pub.kit.boot.tracker.Tracker;
+
+/** VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class ChargeVipTest {
+    RegisterQuickResult me;
+
+    /** An activity hosting the app's navigator, as the app's own activities do. */
+    public static class HostActivity extends FragmentHost {
+        FragmentNavigator navigator;
+
+        @Override
+        public NavigationHost getNavigator() {
+            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
+            return navigator;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        me = testing.TestBackend.newUser(login, "dev-vip");
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
+        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void choosingAPlanMakesAVipOrderThatStaysUnpaid() throws Exception {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
+        ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
+        AtomicReference<Map<String, Object>> order = new AtomicReference<>();
+        app.analytics.Analytics.trackers.add(new Tracker() {
+            public void initialize(app.base.scoped.ScopedApp app, String userId) {}
+            public void attachContext(android.content.Context context) {}
+            public void logEvent(String name, Map<String, Object> params) { if (name.equals("create_order")) order.set(params); }
+            public void trackRevenue(String a, String b, String c, String d, String e, boolean f, Map<String, Object> g) {}
+        });
+        Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                PaymentManager.INSTANCE.chargeVip(activity, activity.getNavigator(), PromptSource.VIP, PromptAction.VIP, false, () -> Unit.INSTANCE, (Continuation) c));
+        AtomicReference<ChargeVipDialog> dialog = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeVipDialog && f.getView() != null) dialog.set((ChargeVipDialog) f);
+            return dialog.get() != null;
+        });
+        // One card per VIP plan of the config.
+        List<Product> plans = AgoraConfigProvider.config.payment.male;
+        ViewPagerFixed cards = dialog.get().requireView().findViewById(app.R.id.viewPageSpec);
+        assertEquals(plans.size(), cards.getAdapter().getCount());
+        OptionCardView second = (OptionCardView) ((ViewListPagerAdapter) cards.getAdapter()).views.get(1);
+        assertEquals(plans.get(1).title, ((TextView) second.findViewById(app.R.id.title)).getText().toString());
+
+        second.performClick();
+        ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
+        waitFor(result::isCompleted);
+
+        // The VIP order is made for the chosen plan; Google Play cannot pay here, so it stays unpaid.
+        Either<ApiError, ?> charged = (Either<ApiError, ?>) result.getCompleted();
+        assertTrue(charged.isLeft());
+        assertNotNull(order.get());
+        assertEquals(plans.get(1).sn, order.get().get("af_content_id"));
+        PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) order.get().get("af_order_id")));
+        assertEquals(0, state.getStatus());
+        assertFalse(LoginManager.Companion.getInstance(activity).isVip());
+    }
+}

@@ -1,0 +1,125 @@
+package ink.fury.idateon.features.payment.gifts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import androidx.fragment.app.Fragment;
+import app.charge.dialog.ChargeDialog;
+import app.config.AgoraConfigProvider;
+import app.features.payment.MakeOrderResult;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.RegisterQuickResult;
+import app.gift.GiftSpec;
+import app.login.LoginManager;
+import app.navigation.FragmentHost;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
+import app.network.NetworkConfig;
+import app.payment.CreateOrderKt;
+import com.airbnb.epoxy.EpoxyRecyclerView;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Gifts: the panel lists the config's gifts; sending spends coins at the backend; too few coins opens the charge dialog. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class GiftPanelTest {
+    LoginApi login;
+    RegisterQuickResult partner;
+
+    /** An activity hosting the app's navigator, as the app's own activities do. */
+    public static class HostActivity extends FragmentHost {
+        FragmentNavigator navigator;
+
+        @Override
+        public NavigationHost getNavigator() {
+            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
+            return navigator;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        partner = testing.TestBackend.newUser(login, "dev-gift-to");
+    }
+
+    RegisterQuickResult signIn(String device) throws Exception {
+        RegisterQuickResult me = testing.TestBackend.newUser(login, device);
+        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
+        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
+        return me;
+    }
+
+    GiftPanelView panel(HostActivity activity, AtomicReference<GiftSpec> sent) {
+        GiftPanelView panel = new GiftPanelView(activity, null);
+        activity.setContentView(panel);
+        panel.setUserInfo(activity.getNavigator());
+        panel.setPartnerId(partner.getUid());
+        panel.setConversationId(0);
+        panel.setGiftType(app.analytics.ChatMessageType.UserDetail);
+        panel.setOnGiftSent((context, gift) -> { sent.set(gift); return Unit.INSTANCE; });
+        return panel;
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    int balance(RegisterQuickResult me) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
+    }
+
+    @Test
+    public void sendingAGiftSpendsCoinsAtTheBackend() throws Exception {
+        RegisterQuickResult me = signIn("dev-gift-rich");
+        MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_300", "googlepay", "shop", (Continuation) c)));
+        testing.TestBackend.start().payOrder(order.getOrderId());
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AtomicReference<GiftSpec> sent = new AtomicReference<>();
+        GiftPanelView panel = panel(activity, sent);
+        ShadowLooper.idleMainLooper();
+        EpoxyRecyclerView gifts = panel.findViewById(app.R.id.gifts);
+        assertEquals(AgoraConfigProvider.config.gifts.size(), gifts.getAdapter().getItemCount());
+
+        panel.findViewById(app.R.id.send).performClick();
+        waitFor(() -> sent.get() != null);
+        GiftSpec gift = AgoraConfigProvider.config.gifts.get(0);
+        assertEquals(gift.sn, sent.get().sn);
+        assertEquals(300 - gift.price, balance(me));
+    }
+
+    @Test
+    public void tooFewCoinsOpensTheChargeDialog() throws Exception {
+        RegisterQuickResult me = signIn("dev-gift-poor");
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        AtomicReference<GiftSpec> sent = new AtomicReference<>();
+        GiftPanelView panel = panel(activity, sent);
+        panel.findViewById(app.R.id.send).performClick();
+        waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog) return true;
+            return false;
+        });
+        assertEquals(null, sent.get());
+        assertEquals(0, balance(me));
+    }
+}

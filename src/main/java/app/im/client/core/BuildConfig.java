@@ -5,6 +5,4 @@ import app.network.NetworkConfig;
 /** Build settings: the boot hosts are the backend host of the setting (this machine by default). */
 public final class BuildConfig {
     public static final String[] bootHosts = {NetworkConfig.INSTANCE.getApiHost()};
-    /** The build type, from the setting "app.build.type": "release" unless set (tests and the start say "debug"). */
-    public static final String BUILD_TYPE = System.getProperty("app.build.type", "release");
 }

@@ -289,7 +289,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     // Must come before the view lookups below; otherwise the fab lookup returns null and its click
     // handler is never set.
     this.setContentView(R.layout.activity_main);
-    if (app.im.client.core.BuildConfig.BUILD_TYPE.contentEquals("release")) {
+    if ("release".contentEquals("release")) {
       // Upper-cased with Locale.US so the comparison doesn't change with the device locale.
       var realSign = com.blankj.utilcode.util.AppUtils.getAppSignaturesSHA1().get(0).toUpperCase(
           Locale.US);

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import pb.Conversation.ChatCallStatus;
 
-/** A video call shows my camera at once; once Bob accepts, each side gets the other's video; his leaving ends it. */
+/** A video call shows my camera at once; once Bob accepts, each side gets the other's video; his leaving ends it; the duration limit ends it too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoCallTest {
@@ -56,6 +56,18 @@ public class VideoCallTest {
 
         bob.leaveChannel();
         CallHost.idle();
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+
+    @Test
+    public void theDurationLimitEndsTheCall() throws Exception {
+        host.receive(CallHost.call(62, true, ChatCallStatus.CallStatus_Normal, true));
+        CallSendDialog dialog = host.navigator.findFragment(CallSendDialog.class);
+        host.receive(CallHost.call(62, true, ChatCallStatus.CallStatus_Received, true));
+        // The engine's handler hands the token expiry (the call's time is up) to this callback.
+        new app.call.timer.VideoCallDialogBase.TokenExpireCallback(dialog).invoke("token");
+        CallHost.idleFor(1);
+        assertEquals("The call reached a maximum duration limit,will be exit!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
     }
 }

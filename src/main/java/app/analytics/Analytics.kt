@@ -42,6 +42,13 @@ object Analytics {
     @JvmField
     var enabled = true
 
+    /** Reports the event whose map a compiled parameter class fills (the charge screens'). */
+    @JvmSynthetic
+    fun trackEvent(name: String, params: Any) = track(name, params)
+
+    @JvmSynthetic
+    fun sendEvent(name: String, params: Any) = track(name, params)
+
     /** Reports the event whose map a compiled parameter class fills (the gift panel's). */
     @JvmSynthetic
     fun logEvent(name: String, params: Any) = track(name, params)

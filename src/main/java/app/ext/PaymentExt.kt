@@ -63,6 +63,20 @@ fun LinearLayout.setOnWindowFocusChangedListener() {
     visibility = View.GONE
 }
 
+/** Sets the privacy box text with its links (View.gotoCharge). */
+@JvmName("gotoChargeOf")
+fun gotoCharge(view: View, host: NavigationHost?) = view.gotoCharge(host)
+
+/** Fills the pay method tabs (TabLayout.setDefaultTabIfExist). */
+@JvmName("setDefaultTabOf")
+fun setDefaultTabIfExist(tabLayout: TabLayout) = tabLayout.setDefaultTabIfExist()
+
+/** The pay method's icon address. */
+val PayMethod.icon: String? get() = iconUrl
+
+/** Shows the text of the string resource. */
+fun toast(textRes: Int) = CoroutineUtils.showToast(textRes)
+
 fun createOptionViews(inflater: () -> Any?): List<View> = listOf(inflater() as View)
 
 fun CheckBox?.isCheckedSafely() = this?.isChecked == true

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager.widget.ViewPagerFixed
-import app.analytics.track
+import app.analytics.Analytics
 import app.analytics.EventPage
 import app.analytics.EventSource
 import app.config.AgoraConfigProvider
@@ -25,8 +25,9 @@ import app.ext.replaceWithFragment
 import app.ext.setDefaultTabIfExist
 import app.ext.setOnWindowFocusChangedListener
 import app.ext.setSelectedPayMethod
-import app.ui.links.CoroutineUtils.showToast as toast
-import com.bumptech.glide.Glide as G
+import app.ext.toast
+import app.ext.icon
+import app.glide.G
 import app.login.LoginManager
 import app.navigation.BaseDialogFragment
 import app.payment.BlockReportParams
@@ -68,7 +69,8 @@ open class ChargeDialog : BaseDialogFragment() {
     }
 
     lateinit var contentView: View
-    @JvmField var selectedItem: GiftPrice? = null
+    @JvmField
+    var selectedItem: GiftPrice? = null
     var viewCache: HashMap<Int, View?>? = null
 
     /**
@@ -186,10 +188,10 @@ open class ChargeDialog : BaseDialogFragment() {
             EventPage.Dialog,
             chargeReason.name
         )
-        track("view_charge", reportPrams)
-        view.gotoCharge(findActivityHost())
+        Analytics.trackEvent("view_charge", reportPrams)
+        gotoCharge(view, findActivityHost())
         val tabLayout = getCachedView(R.id.tablayoutPayment) as TabLayout
-        tabLayout.setDefaultTabIfExist()
+        setDefaultTabIfExist(tabLayout)
         val layoutThirdPayment = getCachedView(R.id.choseThirdPayment) as LinearLayout
         // The pay-method icon is set up only when the third-payment row is visible. With no
         // selected method the icon is hidden.
@@ -198,7 +200,7 @@ open class ChargeDialog : BaseDialogFragment() {
             if (payMethod != null) {
                 val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                 currentPayMethodIv.setVisibility(View.VISIBLE)
-                G.with(this).load(payMethod.iconUrl).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
+                G.with(this).load(payMethod.icon).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
             } else {
                 val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                 currentPayMethodIv.setVisibility(View.GONE)
@@ -214,13 +216,13 @@ open class ChargeDialog : BaseDialogFragment() {
         viewPager.addOnPageChangeListener(PaymentPageChangeListener2(this, views))
         tabLayout.addOnTabSelectedListener(PaymentTabSelectListener(this))
         pageAdapter.notifyDataSetChanged()
-        runOnUI {
+        launchWithContext {
             val reportPrams = ReportParams(
                 EventSource.Coin,
                 EventPage.Dialog,
                 chargeReason.name
             )
-            track("view_charge", reportPrams)
+            Analytics.sendEvent("view_charge", reportPrams)
         }
         layoutThirdPayment.setOnWindowFocusChangedListener()
         // a click disables the view until the handler and a 500 ms pause are done
@@ -238,7 +240,7 @@ open class ChargeDialog : BaseDialogFragment() {
                     if (fragment != null) {
                         val currentPayMethodIv = getCachedView(R.id.currentSelectPayIcon) as ImageView
                         currentPayMethodIv.setVisibility(View.VISIBLE)
-                        G.with(layout).load(fragment.iconUrl).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
+                        G.with(layout).load(fragment.icon).into(getCachedView(R.id.currentSelectPayIcon) as ImageView)
                         val tabLayout = getCachedView(R.id.tablayoutPayment) as TabLayout
                         tabLayout.setSelectedPayMethod(fragment)
                     }
@@ -271,7 +273,7 @@ open class ChargeDialog : BaseDialogFragment() {
                                 chargeReason.name,
                                 selectMethod
                             )
-                            track("click_payment", reportPrams)
+                            Analytics.trackEvent("click_payment", reportPrams)
                             // The item and pay method go back to the host as one result. Closing
                             // is left to the host.
                             findActivityHost()?.dismissDialog(this@ChargeDialog,
@@ -306,7 +308,9 @@ open class ChargeDialog : BaseDialogFragment() {
         viewCache?.clear()
     }
 
-    companion object factory {
+    companion object Factory {
+        val factory get() = this
+
         fun create(style: PromptSource, coins: Int, action: PromptAction) = newInstance(style, coins, action)
 
         fun newInstance(style: PromptSource, coins: Int, action: PromptAction): ChargeDialog {

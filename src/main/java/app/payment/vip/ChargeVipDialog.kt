@@ -35,17 +35,17 @@ import app.payment.PromptAction
 import app.payment.PromptSource
 import app.payment.ReportParams
 import app.payment.ServiceListKt as ServiceListHolder
-import app.ext.replaceWithFragment as awaitPaymentSelection
-import app.ext.buildOptionViews
-import app.ext.getSelectedPayMethod as currentPayMethod
-import app.ext.getPayMethods
-import app.ext.isCheckedSafely as isCheckedSafe
-import app.ext.findSelectedPayMethod as selectedPayMethod
-import app.ext.gotoCharge as setupDialogHost
-import app.ext.setDefaultTabIfExist as setupTabLayout
-import app.ext.setOnWindowFocusChangedListener as setupThirdPayment
-import app.ui.links.CoroutineUtils.showToast
-import app.ext.setSelectedPayMethod as updateTabSelection
+import app.utils.awaitPaymentSelection
+import app.utils.buildOptionViews
+import app.utils.currentPayMethod
+import app.utils.getPayMethods
+import app.utils.isCheckedSafe
+import app.utils.selectedPayMethod
+import app.utils.setupDialogHost
+import app.utils.setupTabLayout
+import app.utils.setupThirdPayment
+import app.utils.showToast
+import app.utils.updateTabSelection
 import app.payment.vip.OptionCardView as VipOptionView
 
 /**

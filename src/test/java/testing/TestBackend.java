@@ -49,4 +49,24 @@ public final class TestBackend {
         RegisterDeviceResult d = call(login.registerDevice(device, "en", "IN", "77.2", "28.6", "UTC", "b", "m"));
         return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
     }
+
+    /** A new user, signed in: the app's client and LoginManager carry its session; the app config is loaded. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static RegisterQuickResult signIn(String device) throws Exception {
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        RegisterQuickResult me = newUser(login, device);
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        app.login.LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
+        run((s, c) -> app.config.AgoraConfigProvider.INSTANCE.load((Continuation) c));
+        return me;
+    }
+
+    /** Runs the main looper until done holds, for up to five seconds, and asserts it. */
+    public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+        org.junit.Assert.assertTrue(done.getAsBoolean());
+    }
 }

@@ -55,38 +55,15 @@ import pub.kit.boot.tracker.Tracker;
 public class ChargeDiamondsTest {
     RegisterQuickResult me;
 
-    /** An activity hosting the app's navigator, as the app's own activities do. */
-    public static class HostActivity extends FragmentHost {
-        FragmentNavigator navigator;
-
-        @Override
-        public NavigationHost getNavigator() {
-            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
-            return navigator;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         testing.TestBackend.start();
-        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
-        me = testing.TestBackend.newUser(login, "dev-charge");
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
-        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        me = testing.TestBackend.signIn("dev-charge");
     }
 
     @Test
     public void confirmingAnOptionMakesAnOrderThatStaysUnpaid() throws Exception {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
         ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
         AtomicReference<Map<String, Object>> order = new AtomicReference<>();
@@ -100,7 +77,7 @@ public class ChargeDiamondsTest {
         Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 PaymentManager.INSTANCE.chargeCoins(activity, host, 100, PromptSource.RECHARGE, PromptAction.RECHARGE, () -> Unit.INSTANCE, (Continuation) c));
         AtomicReference<ChargeDialog> dialog = new AtomicReference<>();
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof ChargeDialog && f.getView() != null) dialog.set((ChargeDialog) f);
             return dialog.get() != null;
@@ -114,7 +91,7 @@ public class ChargeDiamondsTest {
 
         ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
         dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
-        waitFor(result::isCompleted);
+        testing.TestBackend.waitFor(result::isCompleted);
 
         // Google Play cannot pay here: the charge ends with its error and the order the backend made stays unpaid.
         Either<ApiError, ?> charged = (Either<ApiError, ?>) result.getCompleted();
@@ -131,12 +108,12 @@ public class ChargeDiamondsTest {
     @Test
     public void theWebPayMethodOpensTheOrdersCheckoutPage() throws Exception {
         NetworkConfig.INSTANCE.setApiHost("http://127.0.0.1:" + testing.TestBackend.start().port() + "/");
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         ActionProvider.factories.put("h5", new app.payment.WebPayFactory(activity));
         Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 PaymentManager.INSTANCE.chargeCoins(activity, activity.getNavigator(), 100, PromptSource.RECHARGE, PromptAction.RECHARGE, () -> Unit.INSTANCE, (Continuation) c));
         AtomicReference<ChargeDialog> dialog = new AtomicReference<>();
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof ChargeDialog && f.getView() != null) dialog.set((ChargeDialog) f);
             return dialog.get() != null;
@@ -149,7 +126,7 @@ public class ChargeDiamondsTest {
 
         // The order's checkout page, as the backend gives it, opens in the pay dialog.
         AtomicReference<app.ui.dialog.PayDialog> page = new AtomicReference<>();
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof app.ui.dialog.PayDialog && f.getView() != null) page.set((app.ui.dialog.PayDialog) f);
             return page.get() != null;
@@ -160,7 +137,7 @@ public class ChargeDiamondsTest {
 
         // Leaving the page pays nothing: the charge ends as cancelled and the order stays unpaid.
         activity.getNavigator().dismissDialog(page.get(), null);
-        waitFor(result::isCompleted);
+        testing.TestBackend.waitFor(result::isCompleted);
         assertEquals(null, result.getCompleted());
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
         OrderQueryResult state = call(api.queryOrder(me.getSid(), url.substring(url.lastIndexOf('/') + 1)));

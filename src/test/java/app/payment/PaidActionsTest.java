@@ -40,17 +40,6 @@ public class PaidActionsTest {
     LoginApi login;
     RegisterQuickResult other;
 
-    /** An activity hosting the app's navigator, as the app's own activities do. */
-    public static class HostActivity extends FragmentHost {
-        FragmentNavigator navigator;
-
-        @Override
-        public NavigationHost getNavigator() {
-            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
-            return navigator;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         testing.TestBackend.start();
@@ -58,28 +47,12 @@ public class PaidActionsTest {
         other = testing.TestBackend.newUser(login, "dev-paid-other");
     }
 
-    RegisterQuickResult signIn(String device) throws Exception {
-        RegisterQuickResult me = testing.TestBackend.newUser(login, device);
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
-        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
-        return me;
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     int balance(RegisterQuickResult me) throws Exception {
         ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
         return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
     }
 
-    Deferred<?> buyContact(HostActivity activity) {
+    Deferred<?> buyContact(testing.HostActivity activity) {
         return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 new BuyPermissionCoroutine(activity, other.getUid(), "contact", 50, null, activity.getNavigator(),
                         PromptSource.CONTACT, PromptAction.CONTACT, () -> Unit.INSTANCE, null).buyPermission((Continuation) c));
@@ -87,22 +60,22 @@ public class PaidActionsTest {
 
     @Test
     public void aPermissionIsBoughtWithCoins() throws Exception {
-        RegisterQuickResult me = signIn("dev-paid-rich");
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-paid-rich");
         MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_300", "googlepay", "shop", (Continuation) c)));
         testing.TestBackend.start().payOrder(order.getOrderId());
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         Deferred<?> bought = buyContact(activity);
-        waitFor(bought::isCompleted);
+        testing.TestBackend.waitFor(bought::isCompleted);
         assertTrue(((Either<?, ?>) bought.getCompleted()).isRight());
         assertEquals(250, balance(me));
     }
 
     @Test
     public void aShortBalanceAsksToCharge() throws Exception {
-        RegisterQuickResult me = signIn("dev-paid-poor");
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-paid-poor");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         Deferred<?> bought = buyContact(activity);
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof ChargeDialog) return true;
             return false;

@@ -56,38 +56,15 @@ import pub.kit.boot.tracker.Tracker;
 public class ChargeVipTest {
     RegisterQuickResult me;
 
-    /** An activity hosting the app's navigator, as the app's own activities do. */
-    public static class HostActivity extends FragmentHost {
-        FragmentNavigator navigator;
-
-        @Override
-        public NavigationHost getNavigator() {
-            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
-            return navigator;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         testing.TestBackend.start();
-        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
-        me = testing.TestBackend.newUser(login, "dev-vip");
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
-        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+        me = testing.TestBackend.signIn("dev-vip");
     }
 
     @Test
     public void choosingAPlanMakesAVipOrderThatStaysUnpaid() throws Exception {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
         ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
         AtomicReference<Map<String, Object>> order = new AtomicReference<>();
@@ -100,7 +77,7 @@ public class ChargeVipTest {
         Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 PaymentManager.INSTANCE.chargeVip(activity, activity.getNavigator(), PromptSource.VIP, PromptAction.VIP, false, () -> Unit.INSTANCE, (Continuation) c));
         AtomicReference<ChargeVipDialog> dialog = new AtomicReference<>();
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof ChargeVipDialog && f.getView() != null) dialog.set((ChargeVipDialog) f);
             return dialog.get() != null;
@@ -115,7 +92,7 @@ public class ChargeVipTest {
         second.performClick();
         ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
         dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
-        waitFor(result::isCompleted);
+        testing.TestBackend.waitFor(result::isCompleted);
 
         // The VIP order is made for the chosen plan; Google Play cannot pay here, so it stays unpaid.
         Either<ApiError, ?> charged = (Either<ApiError, ?>) result.getCompleted();

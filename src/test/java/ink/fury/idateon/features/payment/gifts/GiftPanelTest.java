@@ -38,17 +38,6 @@ public class GiftPanelTest {
     LoginApi login;
     RegisterQuickResult partner;
 
-    /** An activity hosting the app's navigator, as the app's own activities do. */
-    public static class HostActivity extends FragmentHost {
-        FragmentNavigator navigator;
-
-        @Override
-        public NavigationHost getNavigator() {
-            if (navigator == null) navigator = new FragmentNavigator(getSupportFragmentManager(), android.R.id.content);
-            return navigator;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         testing.TestBackend.start();
@@ -56,15 +45,7 @@ public class GiftPanelTest {
         partner = testing.TestBackend.newUser(login, "dev-gift-to");
     }
 
-    RegisterQuickResult signIn(String device) throws Exception {
-        RegisterQuickResult me = testing.TestBackend.newUser(login, device);
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
-        run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
-        return me;
-    }
-
-    GiftPanelView panel(HostActivity activity, AtomicReference<GiftSpec> sent) {
+    GiftPanelView panel(testing.HostActivity activity, AtomicReference<GiftSpec> sent) {
         GiftPanelView panel = new GiftPanelView(activity, null);
         activity.setContentView(panel);
         panel.setUserInfo(activity.getNavigator());
@@ -75,14 +56,6 @@ public class GiftPanelTest {
         return panel;
     }
 
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     int balance(RegisterQuickResult me) throws Exception {
         ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
         return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
@@ -90,10 +63,10 @@ public class GiftPanelTest {
 
     @Test
     public void sendingAGiftSpendsCoinsAtTheBackend() throws Exception {
-        RegisterQuickResult me = signIn("dev-gift-rich");
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-gift-rich");
         MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_300", "googlepay", "shop", (Continuation) c)));
         testing.TestBackend.start().payOrder(order.getOrderId());
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         AtomicReference<GiftSpec> sent = new AtomicReference<>();
         GiftPanelView panel = panel(activity, sent);
         ShadowLooper.idleMainLooper();
@@ -101,7 +74,7 @@ public class GiftPanelTest {
         assertEquals(AgoraConfigProvider.config.gifts.size(), gifts.getAdapter().getItemCount());
 
         panel.findViewById(app.R.id.send).performClick();
-        waitFor(() -> sent.get() != null);
+        testing.TestBackend.waitFor(() -> sent.get() != null);
         GiftSpec gift = AgoraConfigProvider.config.gifts.get(0);
         assertEquals(gift.sn, sent.get().sn);
         assertEquals(300 - gift.price, balance(me));
@@ -109,12 +82,12 @@ public class GiftPanelTest {
 
     @Test
     public void tooFewCoinsOpensTheChargeDialog() throws Exception {
-        RegisterQuickResult me = signIn("dev-gift-poor");
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-gift-poor");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         AtomicReference<GiftSpec> sent = new AtomicReference<>();
         GiftPanelView panel = panel(activity, sent);
         panel.findViewById(app.R.id.send).performClick();
-        waitFor(() -> {
+        testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
                 if (f instanceof ChargeDialog) return true;
             return false;

@@ -21,9 +21,9 @@ import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
 class GiftSendDialog : BaseDialogFragment() {
-    override val customTheme: Int = R.style.FeedFilterThemeDialog
+    override fun getCustomTheme(): Int = R.style.FeedFilterThemeDialog
 
-    override val layoutRes: Int = R.layout.gift_send_dialog
+    override fun getLayoutRes(): Int = R.layout.gift_send_dialog
     private val userInfo by lazy {
         // The "userInfo" argument is required; without it the first access here throws.
         requireArguments().getParcelable<UserInfo>("userInfo")!!

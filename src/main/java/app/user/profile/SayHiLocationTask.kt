@@ -77,7 +77,7 @@ class SayHiLocationTask(
 
         class SayHiClickTask(
             private val outer: SayHiListUpdateTask,
-            private val necessary: String,
+            private val necessary: app.features.user.UserPropsMdl,
         ) {
             suspend operator fun invoke(value: Any?) {
                 com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary} Done")

@@ -264,6 +264,11 @@ object CoroutineUtils {
     suspend fun <T> showDialog(host: NavigationHost, dialog: DialogFragment): T? =
         suspendCoroutineUninterceptedOrReturn { host.awaitDialog<T?>(dialog, false, null, it) }
 
+    /** Shows the purchase confirmation and waits for it: true bought, false declined, null cancelled. */
+    @JvmStatic
+    suspend fun showDialog(host: NavigationHost, dialog: app.payment.DiamondPurchaseDialog): Boolean? =
+        showDialog<Boolean>(host, dialog as DialogFragment)
+
     /** The request manager of the fragment's lifecycle; requests it builds are AppRequestBuilders. */
     @JvmStatic
     fun glide(fragment: Fragment): AppRequestManager = Glide.with(fragment) as AppRequestManager

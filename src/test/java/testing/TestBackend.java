@@ -69,4 +69,11 @@ public final class TestBackend {
         }
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
+
+    /** The user's coin balance as the backend keeps it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static int balance(RegisterQuickResult me) throws Exception {
+        app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
+        return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
+    }
 }

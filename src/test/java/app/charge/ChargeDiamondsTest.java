@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import app.billing.ActionProvider;
-import app.billing.error.BillingErrorHandler;
 import app.charge.dialog.ChargeDialog;
 import app.config.AgoraConfigProvider;
 import app.error.either.Either;
@@ -23,7 +22,6 @@ import app.navigation.FragmentHost;
 import app.navigation.FragmentNavigator;
 import app.navigation.NavigationHost;
 import app.network.NetworkConfig;
-import app.payment.PayCallbackProvider;
 import app.payment.PaymentManager;
 import app.payment.PromptAction;
 import app.payment.PromptSource;
@@ -47,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import pub.fury.lib.meta.ApiError;
-import pub.kit.boot.tracker.Tracker;
 
 /** Charge diamonds: the charge dialog shows the coin options and pay methods; confirming makes an order that stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,16 +60,9 @@ public class ChargeDiamondsTest {
 
     @Test
     public void confirmingAnOptionMakesAnOrderThatStaysUnpaid() throws Exception {
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
-        ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
-        AtomicReference<Map<String, Object>> order = new AtomicReference<>();
-        app.analytics.Analytics.trackers.add(new Tracker() {
-            public void initialize(app.base.scoped.ScopedApp app, String userId) {}
-            public void attachContext(android.content.Context context) {}
-            public void logEvent(String name, Map<String, Object> params) { if (name.equals("create_order")) order.set(params); }
-            public void trackRevenue(String a, String b, String c, String d, String e, boolean f, Map<String, Object> g) {}
-        });
+        testing.OrderWatch watch = new testing.OrderWatch();
+        testing.HostActivity activity = watch.activity;
+        AtomicReference<Map<String, Object>> order = watch.order;
         NavigationHost host = activity.getNavigator();
         Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 PaymentManager.INSTANCE.chargeCoins(activity, host, 100, PromptSource.RECHARGE, PromptAction.RECHARGE, () -> Unit.INSTANCE, (Continuation) c));

@@ -11,7 +11,6 @@ import app.config.AgoraConfigProvider;
 import app.error.either.Either;
 import app.features.payment.MakeOrderResult;
 import app.features.user.LoginApi;
-import app.features.user.ProfileApi;
 import app.features.user.RegisterQuickResult;
 import app.login.LoginManager;
 import app.navigation.FragmentHost;
@@ -47,11 +46,6 @@ public class PaidActionsTest {
         other = testing.TestBackend.newUser(login, "dev-paid-other");
     }
 
-    int balance(RegisterQuickResult me) throws Exception {
-        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
-        return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
-    }
-
     Deferred<?> buyContact(testing.HostActivity activity) {
         return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 new BuyPermissionCoroutine(activity, other.getUid(), "contact", 50, null, activity.getNavigator(),
@@ -67,7 +61,7 @@ public class PaidActionsTest {
         Deferred<?> bought = buyContact(activity);
         testing.TestBackend.waitFor(bought::isCompleted);
         assertTrue(((Either<?, ?>) bought.getCompleted()).isRight());
-        assertEquals(250, balance(me));
+        assertEquals(250, testing.TestBackend.balance(me));
     }
 
     @Test
@@ -81,6 +75,6 @@ public class PaidActionsTest {
             return false;
         });
         assertEquals(false, bought.isCompleted());
-        assertEquals(0, balance(me));
+        assertEquals(0, testing.TestBackend.balance(me));
     }
 }

@@ -11,8 +11,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPagerFixed;
-import app.billing.ActionProvider;
-import app.billing.error.BillingErrorHandler;
 import app.config.AgoraConfigProvider;
 import app.error.either.Either;
 import app.features.payment.OrderQueryResult;
@@ -25,11 +23,9 @@ import app.navigation.FragmentHost;
 import app.navigation.FragmentNavigator;
 import app.navigation.NavigationHost;
 import app.network.NetworkConfig;
-import app.payment.PayCallbackProvider;
 import app.payment.PaymentManager;
 import app.payment.PromptAction;
 import app.payment.PromptSource;
-import com.android.billingclient.api.BillingClient;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import pub.fury.lib.meta.ApiError;
-import pub.kit.boot.tracker.Tracker;
 
 /** VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +59,9 @@ public class ChargeVipTest {
 
     @Test
     public void choosingAPlanMakesAVipOrderThatStaysUnpaid() throws Exception {
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
-        ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
-        AtomicReference<Map<String, Object>> order = new AtomicReference<>();
-        app.analytics.Analytics.trackers.add(new Tracker() {
-            public void initialize(app.base.scoped.ScopedApp app, String userId) {}
-            public void attachContext(android.content.Context context) {}
-            public void logEvent(String name, Map<String, Object> params) { if (name.equals("create_order")) order.set(params); }
-            public void trackRevenue(String a, String b, String c, String d, String e, boolean f, Map<String, Object> g) {}
-        });
+        testing.OrderWatch watch = new testing.OrderWatch();
+        testing.HostActivity activity = watch.activity;
+        AtomicReference<Map<String, Object>> order = watch.order;
         Deferred<?> result = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
                 PaymentManager.INSTANCE.chargeVip(activity, activity.getNavigator(), PromptSource.VIP, PromptAction.VIP, false, () -> Unit.INSTANCE, (Continuation) c));
         AtomicReference<ChargeVipDialog> dialog = new AtomicReference<>();

@@ -10,7 +10,6 @@ import app.charge.dialog.ChargeDialog;
 import app.config.AgoraConfigProvider;
 import app.features.payment.MakeOrderResult;
 import app.features.user.LoginApi;
-import app.features.user.ProfileApi;
 import app.features.user.RegisterQuickResult;
 import app.gift.GiftSpec;
 import app.login.LoginManager;
@@ -56,11 +55,6 @@ public class GiftPanelTest {
         return panel;
     }
 
-    int balance(RegisterQuickResult me) throws Exception {
-        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
-        return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
-    }
-
     @Test
     public void sendingAGiftSpendsCoinsAtTheBackend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-gift-rich");
@@ -77,7 +71,7 @@ public class GiftPanelTest {
         testing.TestBackend.waitFor(() -> sent.get() != null);
         GiftSpec gift = AgoraConfigProvider.config.gifts.get(0);
         assertEquals(gift.sn, sent.get().sn);
-        assertEquals(300 - gift.price, balance(me));
+        assertEquals(300 - gift.price, testing.TestBackend.balance(me));
     }
 
     @Test
@@ -93,6 +87,6 @@ public class GiftPanelTest {
             return false;
         });
         assertEquals(null, sent.get());
-        assertEquals(0, balance(me));
+        assertEquals(0, testing.TestBackend.balance(me));
     }
 }

@@ -332,7 +332,7 @@ object CoroutineUtils {
 
     @JvmStatic
     fun showLoading(fragment: Fragment) {
-        (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.Companion.`newInstance$default`(null, null, 1)) }
+        (fragment.activity as? NavigationHostProvider)?.getNavigationHost()?.let { showLoading(it, LoadingDialog.newInstance()) }
     }
     // chatlist
     /** Runs a backend call with the session id: the answer's data as a Success, a refused or failed call as a Failure. */

@@ -492,6 +492,8 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
         SessionHelper.dependency.quit()
     }
 
+    fun leaveRoom(force: Boolean = true) = leaveChannel(force)
+
     open fun leaveChannel(exit: Boolean = true) {
         // The in-room flag is cleared first so that a later onDismiss does not report a network
         // error or leave the channel a second time.

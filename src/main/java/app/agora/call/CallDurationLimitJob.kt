@@ -13,6 +13,6 @@ class CallDurationLimitJob(
             2
         )
         // Leaves with force = true right after the toast, unlike the timeout and refusal paths.
-        this.owner.dialog.leaveChannel(exit = true)
+        this.owner.dialog.leaveRoom(force = true)
     }
 }

@@ -13,6 +13,6 @@ class CallErrorJob(
             2
         )
         CoroutineUtils.delay(200L)
-        this.owner.dialog.leaveChannel(exit = true)
+        this.owner.dialog.leaveRoom(force = true)
     }
 }

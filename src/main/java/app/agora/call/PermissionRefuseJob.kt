@@ -14,6 +14,6 @@ class PermissionRefuseJob(
         // Waits two seconds after reporting the refusal before leaving, the same delay as the
         // hang-up click.
         CoroutineUtils.delay(2000L)
-        this@PermissionRefuseJob.dialog.leaveChannel()
+        this@PermissionRefuseJob.dialog.leaveRoom()
     }
 }

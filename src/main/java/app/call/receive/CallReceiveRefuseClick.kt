@@ -33,7 +33,7 @@ class CallReceiveRefuseClick(
                 ),
             )
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Refuse, ctx)
-            dialog.leaveChannel()
+            dialog.leaveRoom()
             CoroutineUtils.delay(500)
             if (clickable) {
                 target.setClickable(true)

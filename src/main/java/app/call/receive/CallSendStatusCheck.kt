@@ -15,6 +15,6 @@ class CallSendStatusCheck(
     override suspend fun invoke(context: Context) {
         CoroutineUtils.delay(1000)
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage((context as Context), status))
-        dialog.leaveChannel()
+        dialog.leaveRoom()
     }
 }

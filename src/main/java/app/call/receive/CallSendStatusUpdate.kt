@@ -16,6 +16,6 @@ class CallSendStatusUpdate(
         val status = call.status
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage((context as Context), status))
         CoroutineUtils.delay(1000)
-        dialog.leaveChannel()
+        dialog.leaveRoom()
     }
 }

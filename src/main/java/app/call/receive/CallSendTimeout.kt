@@ -34,6 +34,6 @@ class CallSendTimeout(private val dialog: CallSendDialog) : suspend (Context) ->
             ),
         )
         dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, ctx)
-        dialog.leaveChannel()
+        dialog.leaveRoom()
     }
 }

@@ -154,7 +154,7 @@ open class CallReceiveDialog : VideoCallDialogBase() {
                         Conversation.ChatCallStatus.CallStatus_Refuse, clicked.context
                     )
                     CoroutineUtils.delay(2000L)
-                    leaveChannel()
+                    leaveRoom()
                 }
             }
             setOnClickListener { clicks.offer(it) }

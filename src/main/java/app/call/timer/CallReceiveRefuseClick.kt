@@ -29,7 +29,7 @@ internal class CallReceiveRefuseClick(
                 params = TypeChatIdTargetUidMap(CallEndReason.Cancel, chatId, userId)
             )
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Refuse, textView.context)
-            dialog.leaveChannel()
+            dialog.leaveRoom()
             // 600 - 100 = 500 ms pause before clickability is restored.
             delay(600L - 100L)
             // Clickability is restored only when this handler was built with clickable set.

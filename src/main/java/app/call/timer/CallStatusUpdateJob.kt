@@ -9,6 +9,6 @@ class CallStatusUpdateJob(
     override suspend fun invoke(dialog: Context) {
         // Waits one second, then leaves the room without reporting any status.
         CoroutineUtils.delay(1000L)
-        this.dialog.leaveChannel()
+        this.dialog.leaveRoom()
     }
 }

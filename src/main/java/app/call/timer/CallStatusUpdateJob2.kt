@@ -16,6 +16,6 @@ internal class CallStatusUpdateJob2(
         // Here the toast is immediate and leaving the room comes one second later.
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage(ctx, status))
         delay(1_000L)
-        dialog.leaveChannel()
+        dialog.leaveRoom()
     }
 }

@@ -35,7 +35,7 @@ internal class CallTimeoutJob(
             )
 
             dialog.reportCallStatus(Conversation.ChatCallStatus.CallStatus_Timeout, ctx)
-            dialog.leaveChannel()
+            dialog.leaveRoom()
         }
     }
 }

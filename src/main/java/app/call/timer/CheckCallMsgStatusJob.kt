@@ -14,6 +14,6 @@ internal class CheckCallMsgStatusJob(
         // Wait one second, then show the toast, then leave the room.
         delay(1_000L)
         CoroutineUtils.showToast(CallMessages.getCallStatusMessage(ctx, status))
-        dialog.leaveChannel()
+        dialog.leaveRoom()
     }
 }

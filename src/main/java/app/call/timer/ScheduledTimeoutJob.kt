@@ -26,6 +26,6 @@ class ScheduledTimeoutJob(
         call.reportCallStatus(
             Conversation.ChatCallStatus.CallStatus_Timeout, dialog
         )
-        call.leaveChannel()
+        call.leaveRoom()
     }
 }

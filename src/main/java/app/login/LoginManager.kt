@@ -32,6 +32,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 class LoginManager(val context: Context) {
+    @JvmField
     var loginCallback: ((Boolean, Context) -> Unit)? = null
     private var authCode: String? = null
     private var password: String? = null
@@ -39,13 +40,16 @@ class LoginManager(val context: Context) {
     private var sid: String? = null
     private var account: String? = null
     var props: UserCoins? = null
+    @JvmField
     var propsCallback: ((UserCoins?) -> Unit)? = null
     var loginInfo: ProfileInfo? = null
+    @JvmField
     var loginInfoCallback: ((ProfileInfo?) -> Unit)? = null
 
     companion object {
         @JvmField
         var instance: LoginManager? = null
+        @JvmStatic
         fun getInstance(context: Context): LoginManager {
             return instance ?: LoginManager(context).also { instance = it }
         }
@@ -275,6 +279,9 @@ class LoginManager(val context: Context) {
 
     /** The own profile's user, once loaded. */
     fun currentUser() = loginInfo?.user
+
+    /** The signed-in user's id while a session is stored; null when logged out. */
+    fun getLoggedInUser() = if (getSid() != null) getUid() else null
 }
 
 // payment

@@ -145,4 +145,8 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
         cancel()
         super.onDismiss(dialog)
     }
+
+    // start
+    /** The stack this dialog stands on (findHost). */
+    fun getNavigation(): NavigationHost? = findHost()
 }

@@ -64,4 +64,10 @@ public interface NavigationHost extends BackPressHandler {
     default boolean goBack() {
         return popBackStack();
     }
+
+    // start
+    /** Closes what stands on top, as popBackStack. */
+    default boolean pop() {
+        return popBackStack();
+    }
 }

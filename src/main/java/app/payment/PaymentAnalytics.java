@@ -123,4 +123,10 @@ public final class PaymentAnalytics {
             }
         }
     }
+
+    // start
+    /** reportPayment as called on the class (the Google Play completion). */
+    public static void reportPayment(String orderId, String sn, String amount, CharSequence payTypeSn) {
+        INSTANCE.reportPayment(orderId, sn, amount, payTypeSn.toString());
+    }
 }

@@ -154,4 +154,10 @@ public final class PolicyDialog extends BaseDialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         throw null;
     }
+
+    // start
+    /** The seconds the confirm button stays disabled. */
+    public int getCountDownSeconds() {
+        return retryLimit;
+    }
 }

@@ -24,4 +24,10 @@ public final class CancelledSubscriptionException extends ApiError {
         Intrinsics.checkNotNullParameter(orderId, "orderId");
         throw null;
     }
+
+    // start
+    /** The purchase whose state the log describes. */
+    public Purchase getStatus() {
+        return purchase;
+    }
 }

@@ -61,4 +61,15 @@ class GooglePlayBillingCoroutine(
       purchaseListener.complete(host)
     }
   }
+
+  // start
+  /** As MainActivity makes it; the last argument is not used. */
+  constructor(host: FragmentHost, purchaseListener: PurchaseListener, completion: kotlin.coroutines.Continuation<*>?) :
+    this(host, purchaseListener)
 }
+
+/** The purchase's product (billing 4 lists them; a purchase here holds one). */
+val Purchase.sku: String get() = skus.firstOrNull() ?: ""
+
+/** The purchase's state, for the log. */
+fun Purchase.describe() = "state=$purchaseState autoRenewing=$isAutoRenewing acknowledged=$isAcknowledged"

@@ -330,4 +330,10 @@ public final class HomeFragment extends BaseFragment {
     public interface TabSelectionListener {
         void onTabSelected(Integer selectedItemId);
     }
+
+    // start
+    /** findViewCacheById under the name MainActivity calls. */
+    public View findCachedView(int id) {
+        return findViewCacheById(id);
+    }
 }

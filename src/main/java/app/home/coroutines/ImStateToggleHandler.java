@@ -171,8 +171,8 @@ public final class ImStateToggleHandler extends Lambda implements Function2 {
                         cityViewModel.onRefresh();
                     }
 
-                    ((VideoCallViewModel) this.activity.chatViewModelHolder.getValue()).onRefresh();
-                    ((SameCityViewModel) this.activity.profileViewModelHolder.getValue()).onRefresh();
+                    ((VideoCallViewModel) this.activity.profileViewModelHolder.getValue()).onRefresh();
+                    ((SameCityViewModel) this.activity.chatViewModelHolder.getValue()).onRefresh();
                 }
 
                 return Unit.INSTANCE;

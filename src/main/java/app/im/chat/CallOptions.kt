@@ -268,6 +268,14 @@ class CallOptions : ViewModel() {
         }
     }
 
+    // start
+    /** The chat list under the name the IM state handler uses. */
+    @JvmField val chatListLiveData: MutableLiveData<List<Conversation.Chat>> = chatList
+
+    /** sendMessage as the home screen's call status sender calls it: the callback hears the result. */
+    fun sendMessage(chatId: Long, receiverId: Long, message: Conversation.ChatMessage, extra: Any?,
+                    callback: app.chat.session.callback.SendResultCallback) = sendMessage(message, callback)
+
     // chatlist
     companion object {
         /** loadChatList as the chat list calls it; bit 0 of the mask leaves refresh at its default. */

@@ -420,6 +420,24 @@ object CoroutineUtils {
         onSuccess?.invoke()
     }
 
+    /** A call's new status, sent as its call message (same chat and message id) from sender to receiver. */
+    @JvmStatic
+    fun buildCallStatusMessage(status: pb.Conversation.ChatCallStatus, senderId: Long, chatId: Long, receiverId: Long,
+                               source: String?, messageId: Long): pb.Conversation.ChatMessage =
+        pb.Conversation.ChatMessage.newBuilder().setChatId(chatId).setMessageId(messageId)
+            .setSenderId(senderId).setReceiverId(receiverId).setSource(source ?: "")
+            .setSenderType(pb.Conversation.ChatSenderType.CST_User).setReceiverType(pb.Conversation.ChatReceiverType.CRT_User)
+            .setSendTime(System.currentTimeMillis() / 1000).setType(pb.Conversation.ChatMessageType.CMT_Call)
+            .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder().setStatus(status)))
+            .build()
+
+    /** Keeps the dialog open while it counts down: back and outside taps do not close it. */
+    @JvmStatic
+    fun prepareDialog(dialog: DialogFragment) {
+        dialog.dialog?.setCancelable(false)
+        dialog.dialog?.setCanceledOnTouchOutside(false)
+    }
+
     // payment
     /** Shows the picture at the given address in the view. */
     @JvmStatic
@@ -621,3 +639,22 @@ fun NavigationHost.setResult(result: Any?) = popTopFragment(result)
 
 /** A short toast of the text. */
 fun quickToast(text: CharSequence?) = CoroutineUtils.showToast(text)
+
+// start
+/** Logs the failure; with show, the user sees its message too. */
+fun pub.fury.lib.meta.ApiError.reportError(show: Boolean) {
+    com.tencent.bugly.crashreport.BuglyLog.e("ERROR", message ?: toString())
+    if (show) CoroutineUtils.showError(this)
+}
+
+/** An alert with the message and an OK button over the host. */
+fun showAlert(message: String, host: app.navigation.FragmentHost?) {
+    val activity = host ?: return
+    androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+}
+
+/** Verifies a completed Google Play purchase with the backend; null when the completion failed. */
+suspend fun verifyOrder(orderId: String, result: Either<pub.fury.lib.meta.ApiError, app.billing.error.GPBPayResult>) =
+    (result as? Either.Right)?.right?.let {
+        app.billing.error.QueryGooglePayResult(it.purchase.signature, app.network.NetworkConfig.sidGetter() ?: "", orderId)(it.purchase.originalJson)
+    }

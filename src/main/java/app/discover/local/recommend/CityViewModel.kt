@@ -28,7 +28,9 @@ class CityViewModel : ViewModel() {
      */
     val refreshMutex = Mutex()
 
+    @JvmField
     var filterTag = ""
+    @JvmField
     var sortOrder = ""
 
     /**
@@ -95,4 +97,9 @@ class CityViewModel : ViewModel() {
     }
 
 
+    // start
+    /** Setters for the two fields, which stand as fields for the home screen's location check. */
+    fun setFilterTag(value: String) { filterTag = value }
+
+    fun setSortOrder(value: String) { sortOrder = value }
 }

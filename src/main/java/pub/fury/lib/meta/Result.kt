@@ -38,4 +38,9 @@ sealed class Result<out T> {
     }
     class Success<T>(@JvmField val value: T) : Result<T>()
     class Failure<T>(@JvmField val error: ApiError) : Result<T>()
+
+    // start
+    /** handleAsync under the name the billing completion calls. */
+    suspend fun handle(onFailure: (suspend (error: ApiError) -> Unit)?, onSuccess: suspend (value: @UnsafeVariance T) -> Unit) =
+        handleAsync(onFailure, onSuccess)
 }

@@ -137,6 +137,10 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
   public final Lazy matchViewModelHolder$delegate;
   public final Lazy chatViewModelHolder$delegate;
   public final Lazy profileViewModelHolder$delegate;
+  /** The discovery view models under the names the IM state handler reads. */
+  public final Lazy matchViewModelHolder;
+  public final Lazy chatViewModelHolder;
+  public final Lazy profileViewModelHolder;
   /**
    * View cache for findCachedView, created on first lookup and keyed by view id.
    */
@@ -225,6 +229,11 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     }
   }
 
+  /** The chat policy dialog shows over the screen: the notice banner slides away under it. */
+  public final void onChatPolicyShown() {
+    hideNoticeBanner();
+  }
+
   /**
    * Slides the notice banner out over 400 ms, stopping any slide-in first so two animators don't
    * drive the same view. Does nothing when the banner view is missing.
@@ -302,7 +311,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     }
 
     // A second check runs in a coroutine after the synchronous one above.
-    runOnUI(new VerifySignatureLambda(this, null));
+    launchCoroutine(new VerifySignatureLambda(this, null));
     getViewModel().errorHandler = ResetViewModelFunction.INSTANCE;
 
     // unread counts of the tabs
@@ -411,7 +420,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
       KeysKt.restClient = new CallServiceImpl(this);
     }
     // Initial routing runs last, after all callbacks and observers are wired.
-    runOnUI(new InitRouteCoroutine(this, savedInstances, null));
+    launchCoroutine(new InitRouteCoroutine(this, savedInstances, null));
   }
 
   @Override
@@ -440,7 +449,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
       }
 
       if (msgRaw == null) {
-        runOnUI(new NewIntentHandler(navigation, null));
+        launchCoroutine(new NewIntentHandler(navigation, null));
         step = "4";
       } else {
         Log.i("onNewIntent", "6");
@@ -617,6 +626,9 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     modelClass = Reflection.getOrCreateKotlinClass(VideoCallViewModel.class);
     storeProducer = new ViewModelStoreProvider(1, this);
     profileViewModelHolder$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer);
+    matchViewModelHolder = matchViewModelHolder$delegate;
+    chatViewModelHolder = chatViewModelHolder$delegate;
+    profileViewModelHolder = profileViewModelHolder$delegate;
   }
 
   public static final CallStatusManager imViewModelOf(MainActivity $this) {

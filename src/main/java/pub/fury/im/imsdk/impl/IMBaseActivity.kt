@@ -212,4 +212,21 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
             }
         }
     }
+
+    // start
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(wrapContext(newBase))
+
+    /** The context the activity attaches to; a subclass may wrap it (its locale, say). */
+    open fun wrapContext(base: Context): Context = base
+
+    override fun onConfigurationChanged(newConfig: android.content.res.Configuration) {
+        super.onConfigurationChanged(newConfig)
+        applyConfiguration(newConfig)
+    }
+
+    /** Told of each configuration change the activity handles itself. */
+    open fun applyConfiguration(newConfig: android.content.res.Configuration) = Unit
+
+    /** runOnUI under the name MainActivity calls. */
+    fun launchCoroutine(block: suspend () -> Unit) = runOnUI(block)
 }

@@ -266,8 +266,8 @@ object CoroutineUtils {
 
     /** Shows the purchase confirmation and waits for it: true bought, false declined, null cancelled. */
     @JvmStatic
-    suspend fun showDialog(host: NavigationHost, dialog: app.payment.DiamondPurchaseDialog): Boolean? =
-        showDialog<Boolean>(host, dialog as DialogFragment)
+    suspend fun showDialog(listener: NavigationHost, dialog: app.payment.DiamondPurchaseDialog): Boolean? =
+        showDialog<Boolean>(listener, dialog as DialogFragment)
 
     /** The request manager of the fragment's lifecycle; requests it builds are AppRequestBuilders. */
     @JvmStatic

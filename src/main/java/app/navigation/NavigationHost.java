@@ -64,4 +64,10 @@ public interface NavigationHost extends BackPressHandler {
     default boolean goBack() {
         return popBackStack();
     }
+
+    // profile
+    /** A gallery tap closes the gallery: goes back one step. */
+    default boolean navigate() {
+        return popBackStack();
+    }
 }

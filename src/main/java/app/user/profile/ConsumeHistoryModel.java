@@ -176,4 +176,22 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
         // A new ChargeViewHolder is created on each call.
         return new ChargeViewHolder();
     }
+
+    // profile: the setters the consume history controller calls
+    public ConsumeHistoryModel modelId(long id) {
+        super.id(id);
+        return this;
+    }
+
+    public ConsumeModelBuilder title(String title) {
+        return titleStr(title);
+    }
+
+    public ConsumeModelBuilder amount(String amount) {
+        return moneyStr(amount);
+    }
+
+    public ConsumeModelBuilder time(String time) {
+        return logTime(time);
+    }
 }

@@ -70,4 +70,10 @@ public interface NavigationHost extends BackPressHandler {
     default boolean pop() {
         return popBackStack();
     }
+
+    // profile
+    /** A gallery tap closes the gallery: goes back one step. */
+    default boolean navigate() {
+        return popBackStack();
+    }
 }

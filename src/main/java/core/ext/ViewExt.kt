@@ -45,3 +45,6 @@ fun <K, V> Map<K, V>.valueOrNull(key: K): V? = this[key]
 
 /** Appends the items whose key is not in the list yet. */
 fun <T, K> MutableList<T>.addAllBy(items: List<T>, key: (T) -> K) = CoroutineUtils.appendDistinct(this, items, key)
+
+/** Shows the text as a toast; the anchor and root views are not used. */
+fun showToastOnScreen(textRes: Int, anchor: View?, root: View?) = CoroutineUtils.showToast(textRes)

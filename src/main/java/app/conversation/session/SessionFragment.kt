@@ -31,7 +31,7 @@ import core.R
 import core.ext.fadeIn
 import core.ext.fadeOut
 import core.ext.isAlive
-import core.ext.runOnLeft
+import app.ui.links.onResult
 import core.ext.setChildrenEnabled
 import core.ext.showToastOnScreen
 import pb.Conversation
@@ -51,6 +51,8 @@ open class SessionFragment : BaseSessionFragment() {
     override fun layoutIdOrDefault(): Int = R.layout.fragment_session
 
     override fun provideChat(): Conversation.Chat = chatFromArgs
+
+    override fun getChatForSession(): Conversation.Chat = provideChat()
 
     override fun createPanelSwitchHelper(): PanelSwitchHelper {
         val builder = PanelSwitchHelper.Builder(this)
@@ -119,11 +121,11 @@ open class SessionFragment : BaseSessionFragment() {
     }
 
     override fun showMessageList() {
-        val trans = parentFragmentManager.beginTransaction()
+        val trans = childFragmentManager.beginTransaction()
         val tag = "messageList"
         // An existing list fragment is reused by tag, so a recreated session never adds a second
         // one. Note that it reads its chat from the "chat" key, not KEY_CHAT.
-        val messageList = parentFragmentManager.findFragmentByTag(tag) ?: MessageListFragment().apply {
+        val messageList = childFragmentManager.findFragmentByTag(tag) ?: MessageListFragment().apply {
             val args = arguments ?: Bundle()
             args.putByteArray("chat", this@SessionFragment.getChat().toByteArray())
             arguments = args
@@ -138,7 +140,7 @@ open class SessionFragment : BaseSessionFragment() {
         trans.commit()
         // Runs the transaction immediately so the list is attached before initActions and the rest
         // of initViews run.
-        parentFragmentManager.executePendingTransactions()
+        childFragmentManager.executePendingTransactions()
     }
 
     override fun onResume() {
@@ -306,7 +308,7 @@ open class SessionFragment : BaseSessionFragment() {
     private suspend fun handleFreeChatMaskClick(maskView: View, t: Conversation.ChatLockInfo) {
         Analytics.logEvent("click_unlock_chat", ChatIdParams(getChatId(), getChat().user.userId, t.typeValue))
         unlockFreeChat(t, maskView.context, findActivityHost())
-            .runOnLeft { _ ->
+            .onResult { _ ->
                 Analytics.logEvent("unlock_chat", ChatIdReportParams(getChatId(), getChat().user.userId, t.typeValue))
                 freeChatMask?.visibility = View.GONE
 
@@ -319,7 +321,7 @@ open class SessionFragment : BaseSessionFragment() {
                 }
             }
         // The mask is re-enabled after this pause whatever the unlock result was. Only the
-        // runOnLeft branch logs, hides the mask and enables input.
+        // onResult branch logs, hides the mask and enables input.
         delay(500)
         maskView.isClickable = true
     }

@@ -39,6 +39,8 @@ public final class ImServer {
         long[] users;
         final List<Conversation.ChatMessage> messages = new ArrayList<>();
         final Map<Long, Long> unread = new HashMap<>();
+        /** A lock the service put on the chat for a user (the other party must be VIP, or answer a hi). */
+        final Map<Long, Conversation.ChatLockInfo> locks = new HashMap<>();
 
         long other(long userId) {
             return users[0] == userId ? users[1] : users[0];
@@ -48,6 +50,11 @@ public final class ImServer {
     /** The backend stand-in calls this for each session it issues. */
     public void addSession(String sid, User.UserInfo user) {
         sessions.put(sid, user);
+    }
+
+    /** Locks or unlocks the chat for the user: the chat it hands that user carries the lock. */
+    public synchronized void setLock(long chatId, long userId, Conversation.ChatLockInfo lock) {
+        find(chatId, userId).locks.put(userId, lock);
     }
 
     /** Listens on loopback; port 0 takes a free one. Returns the port. */
@@ -289,6 +296,7 @@ public final class ImServer {
         Conversation.Chat.Builder b = Conversation.Chat.newBuilder().setChatId(chat.chatId)
                 .setUser(userInfo(chat.other(userId))).setMasterUserId(chat.users[0])
                 .setUnreadTotal(chat.unread.getOrDefault(userId, 0L));
+        if (chat.locks.containsKey(userId)) b.setLockInfo(chat.locks.get(userId));
         if (!chat.messages.isEmpty()) {
             Conversation.ChatMessage last = chat.messages.get(chat.messages.size() - 1);
             b.setLastMessage(seenBy(last, userId)).setLastMessageId(last.getMessageId()).setLastMessageTime(last.getSendTime());

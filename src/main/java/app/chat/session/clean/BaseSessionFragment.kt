@@ -361,7 +361,8 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         initActions()
     }
 
-    open fun fillDefaultMessage(context: Context, chat: Conversation.Chat) {
+    open fun fillDefaultMessage(context: Context?, chat: Conversation.Chat) {
+        context ?: return
         val defaultMessage = context.getString(R.string.friend_default_message, chat.user.nickname)
         fillInput(defaultMessage, editMessage, activity)
     }
@@ -370,7 +371,8 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         messageListFragment?.scrollToBottom()
     }
 
-    open fun sendQuestionAnswer(context: Context, question: Conversation.ChatMessage, answer: String) {
+    open fun sendQuestionAnswer(context: Context?, question: Conversation.ChatMessage?, answer: String?) {
+        question ?: return
         val viewModel = sessionViewModel
         // Nothing is sent when there is no current user id or no chat info.
         val senderId = SessionHelper.dependency.getUserId() ?: return
@@ -411,7 +413,8 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         viewModel.retryOnException { viewModel.sendAnswer(question, chat, request) }
     }
 
-    open fun startCall(context: Context) {
+    open fun startCall(context: Context?) {
+        context ?: return
         Analytics.track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
@@ -522,7 +525,9 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         resetPanel()
     }
 
-    open fun showQuestionOptions(chat: Conversation.Chat, message: Conversation.ChatMessage) {
+    open fun showQuestionOptions(chat: Conversation.Chat?, message: Conversation.ChatMessage?) {
+        chat ?: return
+        message ?: return
         val panel = questionPanel
         val viewModel = sessionViewModel
         val chatId = chat.chatId
@@ -710,6 +715,41 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         runOnUI {
             panelSwitchHelper?.toPanelState(R.id.questionTrigger)
         }
+    }
+
+    // session: the members SessionFragment calls
+    /** The layout inflated; a screen with its own layout names it here. */
+    open fun layoutIdOrDefault(): Int = layoutRes
+
+    override val layoutId: Int
+        get() = layoutIdOrDefault()
+
+    /** The chat the screen opens with. */
+    open fun provideChat(): Conversation.Chat = getChatForSession()
+
+    fun configurePanelSwitch(builder: PanelSwitchHelper.Builder) = configContentScroll(builder)
+
+    fun launchWithContext(block: suspend (Context) -> Unit) = runOnUI(block)
+
+    fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
+
+    /** Starts a video call; without a context nothing starts. */
+    @JvmName("startVideoCallIfAttached")
+    fun startVideoCall(context: Context?) = context?.let { startVideoCall(it) }
+
+    /** Opens the gift panel in place of the keyboard and the other panels. */
+    open fun startGiftPanel() = showGiftPanel()
+
+    fun showGiftPanel() {
+        runOnUI { panelSwitchHelper?.toPanelState(R.id.gift_panel_view) }
+    }
+
+    /** Opens the keyboard on the input, or closes it. */
+    fun openKeyboard(visible: Boolean) = launchWithContext(OpenKeyboardJob(this, visible, null) as suspend (Context) -> Unit)
+
+    /** The input shows again unless the question panel stands open in its place. */
+    open fun dismissQuestionPanel() {
+        if (questionPanel?.isShown != true) inputContainer?.visibility = View.VISIBLE
     }
 }
 

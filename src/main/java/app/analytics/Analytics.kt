@@ -64,6 +64,13 @@ object Analytics {
 
     // profile
     fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
+
+    // payment: the VIP page's names
+    @JvmSynthetic
+    fun createLogEvent(name: String, params: Any) = track(name, params)
+
+    @JvmSynthetic
+    suspend fun createLogEventSuspend(name: String, params: Any) = track(name, params)
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */

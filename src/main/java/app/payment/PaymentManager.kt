@@ -230,4 +230,11 @@ object PaymentManager {
     /** Makes the backend order of the product with the pay method, for the scene it was bought in. */
     suspend fun makeOrder(sid: String, productSn: String, payTypeSn: String, scene: String) =
         CoroutineUtils.runWithSearchKey { _: String -> PaymentApi.getApi().makeOrder(sid, productSn, payTypeSn, scene, 1) }
+
+    // payment: the VIP page's form
+    suspend fun pay(context: Context, navigator: NavigationHost?, props: PurchaseProps, source: PromptAction) =
+        buyProductRefreshProps(context, navigator, props, source)
+
+    suspend fun purchase(context: Context, navigator: NavigationHost?, props: PurchaseProps, source: PromptAction) =
+        buyProductRefreshProps(context, navigator, props, source)
 }

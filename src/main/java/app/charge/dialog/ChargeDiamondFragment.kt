@@ -50,7 +50,7 @@ class ChargeDiamondFragment : BaseFragment() {
     private val layoutResId: Int = R.layout.charge_diamond_dialog
     override fun getLayoutResId(): Int = layoutResId
 
-    private var selectedProduct: GiftPrice? = null
+    @JvmField var selectedProduct: GiftPrice? = null
 
     fun updateItemSelection(itemView: View?, itemList: List<View>) {
         itemList.forEach { item: View ->
@@ -256,4 +256,13 @@ class ChargeDiamondFragment : BaseFragment() {
         super.onDestroyView()
     }
 
+
+    // payment
+    override val layoutRes: Int get() = getLayoutResId()
+
+    /** The toolbar's back closes the page. */
+    override fun onBackPressed(): Boolean = findActivityHost()?.popBackStack() ?: false
+
+    /** The page's view of the id, null before the view is made (the listeners' lookup). */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

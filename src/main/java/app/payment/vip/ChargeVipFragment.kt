@@ -18,23 +18,23 @@ import app.core.util.getPayMethods
 import app.core.util.getSelectedPayMethod
 import app.core.util.handleResult
 import app.core.util.initVipOptionLayoutView
-import core.ext.isCheckedSafely
+import app.core.util.isCheckedSafely
 import app.core.util.observePaymentState
 import app.core.util.prepareClickable
 import app.core.util.presentForResult
 import app.core.util.setSelectedPayMethod
 import app.core.util.setUpTabs
-import core.ext.toast
-import app.config.AgoraConfigProvider
-import app.model.PayMethod
-import app.model.Product
+import app.core.util.toast
+import app.data.ConfigProvider
+import app.data.PayMethod
+import app.data.Product
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.payment.ClickPaymentParams
 import app.payment.PaymentManager
 import app.payment.PaymentMethodFragment
 import app.payment.PaymentParams
-import app.payment.PromptAction
+import app.payment.PaymentSource
 import app.payment.PromptSource
 import app.payment.ViewChargeParams
 import app.payment.ViewChargeSuspendParams
@@ -111,7 +111,7 @@ class ChargeVipFragment : BaseFragment() {
                                 button.context,
                                 findActivityHost(),
                                 PaymentParams(spec.code, payMethod),
-                                PromptAction.VIP
+                                PaymentSource.VIP
                             )
                             result.handleResult(onSuccess = { onChargeVipDone() })
                         }
@@ -277,9 +277,9 @@ class ChargeVipFragment : BaseFragment() {
         // never null.
         val isVip = LoginManager.from(context)?.loginAccount?.isVip() == true
         return if(!isVip) {
-            AgoraConfigProvider.config?.vip?.normalUserProducts ?: emptyList()
+            ConfigProvider.instance?.vipConfig?.normalUserProducts ?: emptyList()
         }else {
-            AgoraConfigProvider.config?.vip?.vipUserProducts ?: emptyList()
+            ConfigProvider.instance?.vipConfig?.vipUserProducts ?: emptyList()
         }
     }
 
@@ -348,4 +348,7 @@ class ChargeVipFragment : BaseFragment() {
         }
     }
 
+    // payment
+    /** The page's view of the id, null before the view is made (the price updater's lookup). */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 }

@@ -489,6 +489,20 @@ object CoroutineUtils {
     @JvmStatic
     fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
         false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
+
+    // payment
+    /** Runs the request in the context (the caller's when null) until its response passes accept, a second apart. */
+    @JvmStatic
+    suspend fun <T> requestUntil(context: CoroutineContext?, accept: (ApiResponse<*>) -> Boolean,
+            request: suspend CoroutineScope.() -> ApiResponse<T>): ApiResponse<T> =
+        kotlinx.coroutines.withContext(context ?: kotlin.coroutines.EmptyCoroutineContext) {
+            var response = request()
+            while (!accept(response)) {
+                kotlinx.coroutines.delay(1000)
+                response = request()
+            }
+            response
+        }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */

@@ -83,4 +83,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     fun hostActivity(): NavigationHost? = findActivityHost()
 
+    // payment
+    /** The layout to inflate, under the name some screens override. */
+    open fun getLayoutResId(): Int = layoutId
 }

@@ -230,4 +230,7 @@ object PaymentManager {
     /** Makes the backend order of the product with the pay method, for the scene it was bought in. */
     suspend fun makeOrder(sid: String, productSn: String, payTypeSn: String, scene: String) =
         CoroutineUtils.runWithSearchKey { _: String -> PaymentApi.getApi().makeOrder(sid, productSn, payTypeSn, scene, 1) }
+
+    // profile: the Me page's who-likes-me entry (a VIP page)
+    suspend fun call(context: Context, onCharge: NavigationHost?) = chargeWhoLikeMe(context, onCharge)
 }

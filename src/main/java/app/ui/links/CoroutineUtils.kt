@@ -658,3 +658,16 @@ suspend fun verifyOrder(orderId: String, result: Either<pub.fury.lib.meta.ApiErr
     (result as? Either.Right)?.right?.let {
         app.billing.error.QueryGooglePayResult(it.purchase.signature, app.network.NetworkConfig.sidGetter() ?: "", orderId)(it.purchase.originalJson)
     }
+
+// profile
+/** Opens the fragment on the host. */
+fun NavigationHost.navigateTo(fragment: Fragment) = addFragment(fragment, null)
+
+/** Opens the fragment and suspends until it is popped: its result. */
+suspend fun NavigationHost.navigateForResult(fragment: Fragment): Any? = navigateAwait<Any?>(fragment)
+
+/** Runs the block with the value when the answer is one (not a failure, not a cancel). */
+inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRight(block)
+
+/** The customer-service entry: no customer-service account is known to the app or its backend, so nothing opens yet. */
+fun app.navigation.FragmentHost.openCustomService() = Unit

@@ -348,4 +348,7 @@ class MeFragment : BaseFragment() {
                 .visibility = View.INVISIBLE
         }
     }
+
+    // profile
+    override val layoutRes: Int get() = getLayoutResId()
 }

@@ -264,6 +264,11 @@ class UserDetailFragment : BaseFragment() {
                 putParcelable(KEY_UINFO, u)
             }
         }
+
+        // profile
+        /** The profile of the user with this id (the Me page's own), its details loaded from the backend. */
+        @JvmStatic
+        fun newInstance(uid: Long) = newInstance(UserInfo(uid, null, null, 0, 0, false, false, false, false, false, 0, null, null, false))
     }
 
     /**

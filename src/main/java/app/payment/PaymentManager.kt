@@ -237,4 +237,7 @@ object PaymentManager {
 
     suspend fun purchase(context: Context, navigator: NavigationHost?, props: PurchaseProps, source: PromptAction) =
         buyProductRefreshProps(context, navigator, props, source)
+
+    // profile: the Me page's who-likes-me entry (a VIP page)
+    suspend fun call(context: Context, onCharge: NavigationHost?) = chargeWhoLikeMe(context, onCharge)
 }

@@ -77,4 +77,12 @@ internal class AddFriendJob(
         }
         return result
     }
+
+    // session
+    /** The form the session hooks build it in: no result or error callback; the completion is the caller's. */
+    constructor(
+        friendId: Long, source: String, context: Context, listener: NavigationHost?,
+        onResult: (suspend (AddFriendResult?) -> Unit)?, onError: ((Boolean) -> Unit)?, onDone: () -> Unit,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+    ) : this(friendId, source, context, listener, onResult ?: {}, onError ?: {}, onDone)
 }

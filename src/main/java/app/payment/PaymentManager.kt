@@ -26,6 +26,8 @@ import app.ui.links.showDialog
 import app.ui.links.showTip
 import app.ui.links.startCall
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import pb.Conversation
 
 object PaymentManager {
@@ -240,4 +242,25 @@ object PaymentManager {
 
     // profile: the Me page's who-likes-me entry (a VIP page)
     suspend fun call(context: Context, onCharge: NavigationHost?) = chargeWhoLikeMe(context, onCharge)
+
+    // session: the default-argument forms the session hooks call (mask bits: 16 the action, 32 the
+    // callback for chargeCoins; 64 the success callback, 256 the 400 callback for sendGift)
+    @JvmStatic
+    fun `chargeCoins$default`(manager: PaymentManager, context: Context, navigator: NavigationHost?, price: Int,
+        kind: PromptSource, source: PromptAction?, successCallback: (() -> Unit)?, continuation: Continuation<*>, mask: Int): Any? =
+        suspend {
+            manager.chargeCoins(context, navigator, price, kind,
+                if (mask and 16 != 0 || source == null) kind.toAction() else source,
+                if (mask and 32 != 0 || successCallback == null) ({}) else successCallback)
+        }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
+
+    @JvmStatic
+    fun `sendGift$default`(manager: PaymentManager, context: Context, navigator: NavigationHost?, gift: GiftSpec, targetUid: Long,
+        chatSn: Long, count: Int, successCallback: (suspend (Context) -> ChargeCoinsResult?)?, countChangeCallback: ((Int) -> Unit)?,
+        successCallback400: (() -> Unit)?, continuation: Continuation<*>, mask: Int): Any? =
+        suspend {
+            manager.sendGift(context, navigator, gift, targetUid, chatSn, count,
+                if (mask and 64 != 0) null else successCallback, countChangeCallback,
+                if (mask and 256 != 0 || successCallback400 == null) ({}) else successCallback400)
+        }.startCoroutineUninterceptedOrReturn(continuation as Continuation<Any?>)
 }

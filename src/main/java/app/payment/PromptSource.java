@@ -70,4 +70,10 @@ public enum PromptSource {
 
         return action;
     }
+
+    // session
+    /** The PromptAction of this source (toAction). */
+    public final PromptAction getAction() {
+        return toAction();
+    }
 }

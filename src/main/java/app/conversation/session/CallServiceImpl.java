@@ -143,7 +143,7 @@ public final class CallServiceImpl implements SessionDependency {
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
-        Object refreshProps = loginManager.refreshProps(continuation);
+        Object refreshProps = loginManager.refreshProps((Continuation) continuation);
         // Only a suspended result passes through; the value of a finished refresh is replaced by
         // Unit.
         return refreshProps==CoroutineSingletons.COROUTINE_SUSPENDED?refreshProps:Unit.INSTANCE;

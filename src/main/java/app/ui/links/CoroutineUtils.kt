@@ -458,6 +458,11 @@ object CoroutineUtils {
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
+    /** Adds the friend (AddFriendJob) in the caller's scope. */
+    @JvmStatic
+    @JvmName("runInScope")
+    internal suspend fun runInScope(job: app.payment.AddFriendJob) = job()
+
     // calls
     @JvmStatic
     fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)

@@ -52,9 +52,6 @@ public class SessionLockTest {
         ann = testing.TestBackend.signIn("dev-lock-ann");
         RegisterQuickResult bob = newUser(login, "dev-lock-bob");
         annModel = model(ann.getSid());
-        // The app's session hooks as seen by Ann.
-        app.chat.session.SessionHelper.dependency = (app.chat.session.SessionDependency) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{app.chat.session.SessionDependency.class}, (p, m, a) -> "getUserId".equals(m.getName()) ? ann.getUid() : "getSource".equals(m.getName()) ? "" : null);
         CallOptions bobModel = model(bob.getSid());
         Conversation.ChatMessage hello = Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
                 .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("hello Ann"))).build();
@@ -90,6 +87,7 @@ public class SessionLockTest {
         HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
         new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(annModel.getImClientProvider());
+        app.chat.session.SessionHelper.dependency = new CallServiceImpl(activity);
         SessionFragment fragment = SessionFragment.newInstance(chat);
         activity.getNavigator().addFragment(fragment, null);
         shadowOf(Looper.getMainLooper()).idle();

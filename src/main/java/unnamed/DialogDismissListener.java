@@ -28,4 +28,9 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
    public DialogDismissListener(int id) {
       this.$id = id;
    }
+
+   // account
+   /** The instances under the names of the buttons the dialogs give them to. */
+   public static final DialogDismissListener POSITIVE = firstInstance;
+   public static final DialogDismissListener NEGATIVE = secondInstance;
 }

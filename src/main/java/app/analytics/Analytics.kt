@@ -84,6 +84,11 @@ object EventTracker {
     // calls
     @JvmSynthetic
     fun track(name: String, params: Any) = Analytics.track(name, params)
+
+    // account
+    /** Reports the event with the given parameters, if any. */
+    @JvmStatic
+    fun log(name: String, params: Map<String, Any>?) = Analytics.track(name) { params?.let { putAll(it) } }
 }
 
 /** Reports the event with the parameters the block puts into its map. */

@@ -166,6 +166,7 @@ class LoginManager(val context: Context) {
             saveSession(result.rightValue)
             loginCallback?.invoke(true, context)
             Analytics.event.logEvent("af_login", TypeMapSetter(LoginType.Mobile)::invoke)
+            loginPrefs.edit().putLong("phoneUid", result.rightValue!!.uid).apply()
         }
         return result
     }
@@ -282,6 +283,10 @@ class LoginManager(val context: Context) {
 
     /** The signed-in user's id while a session is stored; null when logged out. */
     fun getLoggedInUser() = if (getSid() != null) getUid() else null
+
+    // account
+    /** Whether the account signed in has a phone: it was last signed in by an sms code. */
+    fun isPhoneBound() = getUid() != null && loginPrefs.getLong("phoneUid", -1) == getUid()
 }
 
 // payment

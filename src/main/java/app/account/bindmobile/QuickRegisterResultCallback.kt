@@ -1,5 +1,6 @@
 package app.account.bindmobile
 
+import app.features.user.RegisterQuickResult
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,6 +17,10 @@ class QuickRegisterResultCallback(
     val fragment: RegisterFragment,
     val userId: String?
 ) : () -> Unit {
+    /** The quick register's result: its session id (LogSessionId) stands for the new account. */
+    constructor(coroutineScope: CoroutineScope, launchContext: CoroutineContext, button: CircularProgressButton, fragment: RegisterFragment,
+        result: RegisterQuickResult?) : this(coroutineScope, launchContext, button, fragment, LogSessionId.INSTANCE.invoke(result) as String?)
+
     override fun invoke() {
         coroutineScope.launch(launchContext) {
             QuickRegisterSuspend(button, fragment, userId)

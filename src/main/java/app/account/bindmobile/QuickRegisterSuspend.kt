@@ -23,7 +23,7 @@ internal suspend fun QuickRegisterSuspend(
             button.context.runWithProgress(
                 fragment.navigationHost(),
                 { QuickRegisterSuccessSuspend(button, it) },
-                { app.account.bindmobile.MinimumDelaySuspend(startTime) }
+                { MinimumDelaySuspend(startTime) }
             )
         }
     }

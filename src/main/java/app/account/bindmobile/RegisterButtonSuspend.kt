@@ -26,7 +26,7 @@ internal suspend fun RegisterButtonSuspend(
             button.context.runWithProgress(
                 fragment.navigationHost(),
                 { RegisterSuccessSuspend(button, it) },
-                { app.account.bindmobile.ButtonDelaySuspend() }
+                { ButtonDelaySuspend() }
             )
         }
     }

@@ -52,7 +52,7 @@ class RegisterFragment : BaseFragment() {
      * is absent. A miss is not cached, so a later call retries. The cast is unchecked, so the type
      * must match the layout.
      */
-    private fun <T : View> findCachedView(id: Int): T? {
+    fun <T : View> findCachedView(id: Int): T? {
         if (viewCache == null) viewCache = HashMap()
         var cached = viewCache!![id] as T?
         if (cached == null) {
@@ -294,7 +294,7 @@ class RegisterFragment : BaseFragment() {
     /**
      * If any of the four views is missing, nothing is redrawn at all.
      */
-    private fun updateGenderSelection() {
+    fun updateGenderSelection() {
         val manIcon = findCachedView<ImageView>(ViewIds.iconMan) ?: return
         val manBg = findCachedView<FrameLayout>(ViewIds.iconManBg) ?: return
         val womanIcon = findCachedView<ImageView>(ViewIds.iconWoman) ?: return
@@ -329,9 +329,9 @@ class RegisterFragment : BaseFragment() {
      * Initialised at construction, so it is already set when onViewCreated reads it, even though
      * it is declared here.
      */
-    private var isMan = true
+    @JvmField var isMan = true
 
-    private fun navigateToMain() {
+    internal fun navigateToMain() {
         navigator()?.resetTo(HomeFragment())
     }
 

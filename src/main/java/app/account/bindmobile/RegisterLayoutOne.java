@@ -20,6 +20,7 @@ public final class RegisterLayoutOne extends BaseFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
     }
 
     @Override

@@ -20,6 +20,7 @@ public final class RegisterLayoutTwo extends BaseFragment {
 
     @Override
     public void onStart() {
+        super.onStart();
     }
 
     @Override

@@ -31,4 +31,8 @@ data class SessionState(
     // start
     /** The user's id: the uid signed in, when this is the own profile. */
     val uid: Long? get() = user?.userId
+
+    // account
+    /** The greeting assistant is for women (sex 2). */
+    fun isAssistantAvailable() = user?.sex == 2
 }

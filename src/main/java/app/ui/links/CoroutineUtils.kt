@@ -690,3 +690,8 @@ inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRigh
 
 /** The customer-service entry: no customer-service account is known to the app or its backend, so nothing opens yet. */
 fun app.navigation.FragmentHost.openCustomService() = Unit
+
+// account
+/** navigateAwait for a screen whose result the caller only compares: the result as it comes. */
+@JvmName("navigateAwaitScreen")
+suspend fun NavigationHost.navigateAwait(fragment: app.navigation.BaseFragment): Any? = navigateAwait<Any>(fragment as Fragment)

@@ -43,5 +43,11 @@ class WebPageFragment : BaseDialogFragment() {
                 putString("title", title)
             }
         }
+
+        // account
+        /** The page at the url, without a title (the register and settings screens' form). */
+        fun newInstance(url: String) = newInstance(url, null)
+
+        fun create(url: String) = newInstance(url, null)
     }
 }

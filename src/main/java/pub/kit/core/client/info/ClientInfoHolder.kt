@@ -6,4 +6,7 @@ import app.client.ClientInfo
 object ClientInfoHolder {
     @JvmField
     var instance: ClientInfo? = null
+
+    // account
+    val info: ClientInfo? get() = instance
 }

@@ -64,6 +64,10 @@ object Analytics {
 
     // profile
     fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
+
+    // discover
+    /** Reports the event, with no parameters when none are given. */
+    fun report(name: String, params: (MutableMap<String, Any>.() -> Unit)?) = track(name, params ?: {})
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */

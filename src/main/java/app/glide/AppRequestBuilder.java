@@ -164,5 +164,10 @@ public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeTy
     public AppRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
         return (AppRequestBuilder<TranscodeType>)super.transform(transformations);
     }
-    
+
+    // discover
+    /** The app's request manager for the fragment's images. */
+    public static AppRequestManager with(androidx.fragment.app.Fragment fragment) {
+        return (AppRequestManager) Glide.with(fragment);
+    }
 }

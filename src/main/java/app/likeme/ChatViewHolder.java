@@ -37,14 +37,14 @@ public final class ChatViewHolder extends BaseViewHolder {
         if (userInfo != null) {
             TextView textView = (TextView) itemView.findViewById(ViewIds.name);
             Intrinsics.checkExpressionValueIsNotNull(textView, "name");
-            textView.setText(userInfo.nickname);
+            textView.setText(userInfo.getNickname());
 
             // An age above zero is shown. Otherwise the view is INVISIBLE (4), which keeps its
             // layout space.
-            if (userInfo.age > 0) {
+            if (userInfo.getAge() > 0) {
                 textView = (TextView) itemView.findViewById(ViewIds.age);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "age");
-                textView.setText(String.valueOf(userInfo.age));
+                textView.setText(String.valueOf(userInfo.getAge()));
                 textView = (TextView) itemView.findViewById(ViewIds.age);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "age");
                 textView.setVisibility(0);
@@ -60,7 +60,7 @@ public final class ChatViewHolder extends BaseViewHolder {
 
             View onlineStateView = itemView.findViewById(ViewIds.onlineState);
             Intrinsics.checkExpressionValueIsNotNull(onlineStateView, "onlineState");
-            onlineStateView.setEnabled(userInfo.online);
+            onlineStateView.setEnabled(userInfo.getOnline());
 
             TextView locationText = (TextView) itemView.findViewById(ViewIds.location);
             Intrinsics.checkExpressionValueIsNotNull(locationText, "location");
@@ -68,7 +68,7 @@ public final class ChatViewHolder extends BaseViewHolder {
 
             ImageView fireIconView = (ImageView) itemView.findViewById(ViewIds.fireIcon);
             Intrinsics.checkExpressionValueIsNotNull(fireIconView, "fireIcon");
-            Map userTags = userInfo.tags;
+            Map userTags = userInfo.getExtra();
             // A tag counts only when its value is exactly "true". A missing map or key gives GONE
             // (8), so the icon takes no space.
             boolean isActive = Intrinsics.areEqual(userTags != null ? (String) CoroutineUtils.mapValue(userTags, "is_active") : null, "true");
@@ -77,7 +77,7 @@ public final class ChatViewHolder extends BaseViewHolder {
 
             ImageView newIconView = (ImageView) itemView.findViewById(ViewIds.newIcon);
             Intrinsics.checkExpressionValueIsNotNull(newIconView, "newIcon");
-            userTags = userInfo.tags;
+            userTags = userInfo.getExtra();
             boolean isNew = Intrinsics.areEqual(userTags != null ? (String) CoroutineUtils.mapValue(userTags, "is_new") : null, "true");
 
             newIconView.setVisibility(isNew ? 0 : 8);
@@ -96,7 +96,7 @@ public final class ChatViewHolder extends BaseViewHolder {
             ImageButton addFriendButton = (AppCompatImageButton) itemView.findViewById(ViewIds.addFriend);
             Intrinsics.checkExpressionValueIsNotNull(addFriendButton, "addFriend");
             // For friends the add-friend button is GONE, so it takes no space.
-            addFriendButton.setVisibility(userInfo.isFriend ? 8 : 0);
+            addFriendButton.setVisibility(userInfo.isFriend() ? 8 : 0);
 
             ((AppCompatImageButton) itemView.findViewById(ViewIds.addFriend)).setImageResource(R.drawable.action_fav);
             ((AppCompatImageButton) itemView.findViewById(ViewIds.addFriend)).setOnClickListener(new ProjectItemClickListener(1, position, this, userInfo));
@@ -116,7 +116,7 @@ public final class ChatViewHolder extends BaseViewHolder {
             descriptionText.setVisibility(8);
 
             // Avatar with a center crop and 4dp rounded corners
-            com.bumptech.glide.RequestBuilder<Drawable> avatarRequest = com.bumptech.glide.Glide.with((ImageView) itemView.findViewById(ViewIds.image)).load(userInfo.avatar);
+            com.bumptech.glide.RequestBuilder<Drawable> avatarRequest = com.bumptech.glide.Glide.with((ImageView) itemView.findViewById(ViewIds.image)).load(userInfo.getAvatar());
             com.bumptech.glide.request.BaseRequestOptions<com.bumptech.glide.request.RequestOptions> options = new com.bumptech.glide.request.RequestOptions();
             com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
             transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();

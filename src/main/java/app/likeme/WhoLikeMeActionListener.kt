@@ -9,7 +9,7 @@ class WhoLikeMeActionListener(private val fragment: WhoLikeMeFragment) : ChatVie
      * Matched users open their profile; anyone else gets a greeting. Both paths run on the UI
      * thread.
      */
-    override fun onActionClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
+    override fun onItemClick(position: Int, data: UserInfo, viewHolder: ChatViewHolder) {
         if (data.isMatched) {
             fragment.runOnUI {
                 val host = fragment.activity as? NavigatorActivity

@@ -7,6 +7,7 @@ import app.login.LoginManager
 import app.navigation.NavigatorActivity
 import app.payment.AddFriendJob
 import app.payment.PaymentManager
+import app.core.util.showToast
 import kotlinx.android.synthetic.main.fragment_who_like_me.*
 
 class WhoLikeMeAddFriendCoroutine(private val fragment: WhoLikeMeFragment, private val date: UserInfo) {
@@ -17,7 +18,7 @@ class WhoLikeMeAddFriendCoroutine(private val fragment: WhoLikeMeFragment, priva
             return
         }
         val host = fragment.findActivityHost()
-        val job = AddFriendJob(dateUserId = date.userId, from = "who_like_me", ctx = context, parent = host)
+        val job = AddFriendJob(date.userId, "who_like_me", context, host)
         val result = job.executeJob()
         // These steps run only when the job result is on its right (success) side.
         result.runOnRight {
@@ -38,4 +39,7 @@ class WhoLikeMeAddFriendCoroutine(private val fragment: WhoLikeMeFragment, priva
             fragment.viewModel.refresh()
         }
     }
+
+    // discover
+    constructor(fragment: WhoLikeMeFragment, date: UserInfo, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment, date)
 }

@@ -75,7 +75,7 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
         // finishRefresh is told whether the delivered list is empty.
         viewModel.pagesLiveData.observe(this, Observer {
-            chatAdapter.items = it
+            chatAdapter.setItems(it)
             finishRefresh(it.isEmpty())
             smartRefresh?.finishLoadMore(true)
         })
@@ -92,4 +92,11 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     override fun findViewById(id: Int): View? = view?.findViewById(id)
 
     override fun loadData() {}
+
+    // discover
+    /** The rows' add-friend click (ChatItemClickDispatcher). */
+    fun ChatItemClickDispatcher() = app.likeme.ChatItemClickDispatcher(this)
+
+    /** Runs the add-friend flow of a row on the main thread, with this screen's context. */
+    fun launchCoroutine(task: WhoLikeMeAddFriendCoroutine) = runOnUI { task.addFriend(it) }
 }

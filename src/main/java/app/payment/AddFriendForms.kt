@@ -28,3 +28,8 @@ internal suspend fun LoginManager?.refresh() = this!!.refreshProps()
 internal suspend fun <T> safeApiCall(request: suspend () -> Call<out ApiResponse<T>>): Either<ApiErrorMessage, T> =
     CoroutineUtils.runWithSearchKey { request() }
         .fold({ Either.Left(it as? ApiErrorMessage ?: ApiErrorMessage(it.message)) }, { Either.Right(it) })
+
+// discover
+/** Adds the user as a friend (AddFriendJob, confirming the price with the host); null when not done. */
+suspend fun addFriend(friendId: Long, source: String, context: android.content.Context, host: app.navigation.NavigationHost?) =
+    AddFriendJob(friendId, source, context, host, {}, {}, {})()

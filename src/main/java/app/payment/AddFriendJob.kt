@@ -77,4 +77,12 @@ internal class AddFriendJob(
         }
         return result
     }
+
+    // discover
+    /** The job as the friends and like screens start it: no callbacks besides the result. */
+    constructor(friendId: Long, source: String, appContext: Context, host: NavigationHost?) :
+        this(friendId, source, appContext, host, {}, {}, {})
+
+    /** The job's result; not done (no friend config, or the price not confirmed) is Left(null). */
+    suspend fun executeJob() = invoke() ?: Either.Left(null)
 }

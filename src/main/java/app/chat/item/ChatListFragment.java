@@ -92,11 +92,11 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   public EpoxyController createController(Context context) {
     // The three navigators differ only by their index, and the controller takes its callbacks by
     // position, so the argument order must not change.
-    ChatListCallback chatListCallback = new ChatListCallback(this);
+    OpenUserProfileLambda chatListCallback = new OpenUserProfileLambda(this);
     CallRecordNavigator firstNavigator = new CallRecordNavigator(0, this);
-    ChatListContextCallback contextCallback = new ChatListContextCallback(this, context);
+    ChatClickLambda contextCallback = new ChatClickLambda(this, context);
     CallRecordNavigator secondNavigator = new CallRecordNavigator(1, this);
-    ChatListFragmentCallback fragmentCallback = new ChatListFragmentCallback(this);
+    LoadChatsAction fragmentCallback = new LoadChatsAction(this);
     CallRecordNavigator thirdNavigator = new CallRecordNavigator(2, this);
     return new ChatListController(context, firstNavigator, contextCallback, chatListCallback, secondNavigator,
         fragmentCallback, thirdNavigator);
@@ -262,7 +262,7 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
               public Object invoke(Object obj) {
                   ApiError error = (ApiError) obj;
                   // A refresh error goes through the refresh layout as a ChatListEvent action.
-                  ChatListFragment.dispatchAction(ChatListFragment.this, new ChatListEvent(error));
+                  ChatListFragment.dispatchAction(ChatListFragment.this, new ToggleLoadMoreEnabled(error));
                   return Unit.INSTANCE;
               }
 
@@ -286,5 +286,19 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
   public final CallOptions getViewModel() {
       return (CallOptions) viewModelDelegate.getValue();
+  }
+
+  // discover
+  @Override
+  public void loadData() {
+  }
+
+  /** Runs the coroutine on the main thread in this screen's scope, with its context (runOnUI). */
+  public final kotlinx.coroutines.Job launchWithContext(Function2 block) {
+    return runOnUI(block);
+  }
+
+  public final kotlinx.coroutines.Job launch(Function2 block) {
+    return runOnUI(block);
   }
 }

@@ -14,4 +14,7 @@ class NearbyDisplayReporter(private val fragment: NearbyFragment) {
         }
         Analytics.report("view_nearby", null)
     }
+
+    // discover
+    constructor(fragment: NearbyFragment, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment)
 }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
 
   // layout resource id
-  val layoutRes = 2131558500
+  override val layoutRes = 2131558500
 
   val radarViewModel by viewModels<NearbyDataViewModel>()
   val nearbyViewModel by activityViewModels<CityViewModel>()
@@ -51,7 +51,6 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
   val logTag = "NearbyFragment"
 
 
-  override fun getLayoutId() = layoutRes
 
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -72,8 +71,8 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
             ?.findViewById<BottomNavigationView>(ViewIds.bottomNavigation)
         PaymentManager.showPaymentHint(
             context = context,
-            anchorView = squareRect,
-            bottomBar = bottomBar
+            anchor = squareRect,
+            secondaryAnchor = bottomBar
         )
         // Refresh runs in its own scope with a new Job, so neither the fragment nor cancelJobs
         // cancels it, and navigation does not wait for it.
@@ -108,7 +107,7 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
     if (selectedId != null) {
       cancelJobs()
     } else {
-      Analytics.track("view_nearby", EmptyParams)
+      Analytics.track("view_nearby", EmptyParams.INSTANCE)
 
       launchTask(NearbyDisplayReporter(this, null))
 
@@ -154,4 +153,27 @@ class NearbyFragment : BaseFragment(), HomeFragment.TabSelectionListener {
 
   var mapJob: Job? = null
   var radarJob: Job? = null
+
+  // discover
+  val cityViewModel get() = nearbyViewModel
+
+  fun findNavigationHost() = getNavigationHost()
+
+  /** Whether this tab shows now (resumed and not hidden by the home screen). */
+  fun isPageVisible() = isResumed && isVisible
+
+  fun isDisplayable() = isAdded && view != null
+
+  fun isVisibleToUser() = isPageVisible()
+
+  fun launchTask(task: NearbyStartCoroutine) = launch { task.start() }
+
+  fun launchTask(task: NearbyDisplayReporter) = launch { task.report() }
+
+  @Suppress("UNCHECKED_CAST")
+  fun launchTask(task: TryStartLocationAction) = runOnUI(task as suspend (android.content.Context) -> Unit)
+
+  fun launchWithContext(task: NearbyStartCoroutine) = launchTask(task)
+
+  fun startDialogJob(job: NearbyDialogJob) = launch { job.run() }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Starts the square data loop if none is running, then opens the nearby dialog flow for users who
  * qualify.
  */
-internal class NearbyStartCoroutine(private val fragment: NearbyFragment) {
+class NearbyStartCoroutine(private val fragment: NearbyFragment) {
     internal suspend fun start() {
         if (!fragment.isPageVisible()) {
             Log.v("NEARBY", "page not visible, abort flow")
@@ -34,7 +34,7 @@ internal class NearbyStartCoroutine(private val fragment: NearbyFragment) {
                         Log.v("NEARBY", "page not visible, produce empty data")
                         return@start null
                     }
-                    return@start fragment.radarViewModel.value.getData(it)
+                    return@start fragment.radarViewModel.getData(it)
                 }
             }
         }
@@ -56,4 +56,7 @@ internal class NearbyStartCoroutine(private val fragment: NearbyFragment) {
             fragment.radarJob = fragment.startDialogJob(NearbyDialogJob(fragment))
         }
     }
+
+    // discover
+    constructor(fragment: NearbyFragment, continuation: kotlin.coroutines.Continuation<*>?) : this(fragment)
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics.Analytics
 import app.core.R
 import app.core.ViewIds
-import app.discover.TargetUidParams
+import app.request.params.TargetUidParams
 import app.features.user.SessionState
 import app.glide.AppRequestBuilder
 import app.haptics.VibrationHelper
@@ -68,9 +68,9 @@ class TopCallDialogFragment :
     }
 
 
-    override val layoutRes: Int = R.layout.dialog_visit
-    override val customTheme: Int = R.style.ThemeDialogBackground
-    override val defaultGravity: Int = Gravity.TOP
+    override fun getLayoutRes(): Int = R.layout.dialog_visit
+    override fun getCustomTheme(): Int = R.style.ThemeDialogBackground
+    override fun getDefaultGravity(): Int = Gravity.TOP
     private var userInfo: SessionState? = null
     private val dialogHelper: VibrationHelper by lazy {
         // context!! throws if first read while detached; it is first read in onViewCreated, while

@@ -55,15 +55,15 @@ public final class TryStartLocationAction extends SuspendLambda implements Funct
              Location location = (Location) obj;
              // Nothing is stored or started unless both fragment checks pass.
              if (fragment.isAdded() && fragment.isResumed()) {
-                 RadarViewModel radarViewModel = (RadarViewModel) fragment.radarViewModelDelegate.getValue();
+                 NearbyDataViewModel radarViewModel = fragment.getRadarViewModel();
                  // With no location the ternary yields a null Double, so String.valueOf stores the
                  // text "null" rather than a null field.
                  String longitude = String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null);
                  String latitude = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
                  // Coordinates are written before the search coroutine is launched so it reads the
                  // new values.
-                 radarViewModel.longitude = longitude;
-                 radarViewModel.latitude = latitude;
+                 radarViewModel.setLongitude(longitude);
+                 radarViewModel.setLatitude(latitude);
                  NearbyFragment nearbyFragment = fragment;
                  nearbyFragment.launchWithContext(new NearbyStartCoroutine(nearbyFragment, null));
              }

@@ -25,7 +25,7 @@ sealed class Either<out L, out R> {
             is Right -> rightBlock(right)
         }
 
-    infix fun onRight(block: (R) -> Unit): Either<L, R> =
+    inline infix fun onRight(block: (R) -> Unit): Either<L, R> =
         also { if (it.isRight) block(it.right) }
 
     inline fun runOnRight(block: (R) -> Unit): Either<L, R> = also { if (it.isRight) block(it.right) }

@@ -31,4 +31,10 @@ data class SessionState(
     // start
     /** The user's id: the uid signed in, when this is the own profile. */
     val uid: Long? get() = user?.userId
+
+    // discover
+    val avatarUrl get() = user?.avatarUrl
+    val name get() = user?.nickname
+    /** The user to call. */
+    val sessionId get() = user?.userId ?: 0L
 }

@@ -95,7 +95,9 @@ data class UserSession(
 data class UserCoins(
     @SerializedName("balance") val balance: Int,
     @SerializedName("level") val level: Int,
-    @SerializedName("vip") val vip: Boolean
+    @SerializedName("vip") val vip: Boolean,
+    /** Nearby users met (the VIP's nearby top-call dialog shows while none). */
+    @SerializedName("nearby_user_inproximity_interaction_count") val nearby_user_inproximity_interaction_count: Int = 0
 ) {
     val isVip get() = vip
 }

@@ -275,4 +275,8 @@ class CallOptions : ViewModel() {
         fun fetchChats(model: CallOptions, refresh: Boolean, onLoaded: ((ApiError?) -> Unit)?, mask: Int) =
             model.loadChatList(if (mask and 1 != 0) false else refresh, onLoaded)
     }
+
+    // discover
+    /** Reloads the chats (friends' among them) from the IM server. */
+    fun refreshFriendChats() = loadChatList(true)
 }

@@ -94,5 +94,7 @@ class CityViewModel : ViewModel() {
         citiesLiveData.value = newCities
     }
 
-
+    // discover
+    /** The listed users (citiesLiveData). */
+    val userList get() = citiesLiveData
 }

@@ -40,7 +40,7 @@ class RandomRecContainer(context: Context, attrs: AttributeSet?) : FrameLayout(c
             return
         }
         started.set(true)
-        val channel = Channel<NearbyUserInfoView>(Channel.BUFFERED)
+        val channel = Channel<NearbyUserInfoView>(Channel.BUFFERED).also { this.channel = it }
         coroutineScope {
             if (childCount > 0) {
                 removeAllViews()
@@ -147,4 +147,14 @@ class RandomRecContainer(context: Context, attrs: AttributeSet?) : FrameLayout(c
             }
         }
     }
+
+    // discover
+    /** Whether start's loop runs; cleared to stop it. */
+    val running get() = started
+
+    /** The queue of free user views of the running loop; cancelled to stop it. */
+    var channel: Channel<NearbyUserInfoView>? = null
+
+    /** The places laid out for the user views; cleared with the loop. */
+    val items get() = rects
 }

@@ -35,6 +35,13 @@ import ink.fury.idateon.common.glide.GlideApp
 import ink.fury.idateon.common.utils.startFragment
 import app.user.profile.UserDetailFragment
 import kotlinx.coroutines.launch
+import app.friends.ChatActionListener
+import app.friends.FriendsActionListener
+import app.friends.FriendsViewModel
+import app.friends.RadarPrefetchJob
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import ink.fury.idateon.common.utils.baseActivity
 
 /**
  * Shows the friend list. When it is empty, a horizontal strip of recommended users appears
@@ -42,7 +49,7 @@ import kotlinx.coroutines.launch
  */
 class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
-    private val friendsViewModel by activityViewModels<CallStatusManager>()
+    internal val friendsViewModel by activityViewModels<CallStatusManager>()
 
     override val layoutId: Int
         get() = R.layout.fragment_friends
@@ -117,7 +124,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         recommendViewModel.friendsLiveData.observe(this) {
             adapter.setItems(it)
             // An empty page is taken to mean there is nothing more to load.
-            finishRefresh(noMore = it.isEmpty())
+            finishRefresh(it.isEmpty())
             this.view?.findViewById<SmartRefreshLayout?>(R.id.smartRefresh)
                 ?.run {
                     finishRefresh()
@@ -253,6 +260,9 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 putBoolean("showTitleBar", showTitleBar)
             }
         }
+
+        // discover
+        fun viewModelOf(fragment: FriendsFragment) = fragment.recommendViewModel
     }
 
     /**
@@ -261,9 +271,27 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
      */
     private val recommendViewModel by viewModels<FriendsViewModel>()
 
-    private val userInfoViewModel by activityViewModels<CallOptions>()
+    internal val userInfoViewModel by activityViewModels<CallOptions>()
 
     override fun findViewById(id: Int): View? = view?.findViewById(id)
 
     override fun loadData() {}
+
+    // discover
+    fun navigateBack() {
+        navigationHost()?.popBackStack()
+    }
+
+    fun launchInScope(block: suspend CoroutineScope.() -> Unit) = launch(block = block)
+
+    /** Runs the block once the screen is resumed (again), in its lifecycle. */
+    fun safelyLaunchWhenResumed(block: suspend CoroutineScope.() -> Unit) = lifecycleScope.launchWhenResumed(block)
+
+    /** A recommended user's add-friend click: the friend request by radar (RadarPrefetchJob). */
+    class RecommendItemClickHandler(val fragment: FriendsFragment) : (UserInfo) -> Unit {
+        override fun invoke(item: UserInfo) {
+            val context = fragment.requireContext()
+            fragment.launchInScope { RadarPrefetchJob(this@RecommendItemClickHandler, context.applicationContext, item).run(context) }
+        }
+    }
 }

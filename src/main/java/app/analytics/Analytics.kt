@@ -65,6 +65,13 @@ object Analytics {
     // profile
     fun logEvent(name: String, params: MutableMap<String, Any>.() -> Unit) = track(name, params)
 
+    // payment: the VIP page's names
+    @JvmSynthetic
+    fun createLogEvent(name: String, params: Any) = track(name, params)
+
+    @JvmSynthetic
+    suspend fun createLogEventSuspend(name: String, params: Any) = track(name, params)
+
     // discover
     /** Reports the event, with no parameters when none are given. */
     fun report(name: String, params: (MutableMap<String, Any>.() -> Unit)?) = track(name, params ?: {})

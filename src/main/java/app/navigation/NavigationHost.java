@@ -65,6 +65,12 @@ public interface NavigationHost extends BackPressHandler {
         return popBackStack();
     }
 
+    // start
+    /** Closes what stands on top, as popBackStack. */
+    default boolean pop() {
+        return popBackStack();
+    }
+
     // profile
     /** A gallery tap closes the gallery: goes back one step. */
     default boolean navigate() {

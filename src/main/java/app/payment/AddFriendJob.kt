@@ -78,6 +78,14 @@ internal class AddFriendJob(
         return result
     }
 
+    // session
+    /** The form the session hooks build it in: no result or error callback; the completion is the caller's. */
+    constructor(
+        friendId: Long, source: String, context: Context, listener: NavigationHost?,
+        onResult: (suspend (AddFriendResult?) -> Unit)?, onError: ((Boolean) -> Unit)?, onDone: () -> Unit,
+        @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?
+    ) : this(friendId, source, context, listener, onResult ?: {}, onError ?: {}, onDone)
+
     // discover
     /** The job as the friends and like screens start it: no callbacks besides the result. */
     constructor(friendId: Long, source: String, appContext: Context, host: NavigationHost?) :

@@ -420,6 +420,24 @@ object CoroutineUtils {
         onSuccess?.invoke()
     }
 
+    /** A call's new status, sent as its call message (same chat and message id) from sender to receiver. */
+    @JvmStatic
+    fun buildCallStatusMessage(status: pb.Conversation.ChatCallStatus, senderId: Long, chatId: Long, receiverId: Long,
+                               source: String?, messageId: Long): pb.Conversation.ChatMessage =
+        pb.Conversation.ChatMessage.newBuilder().setChatId(chatId).setMessageId(messageId)
+            .setSenderId(senderId).setReceiverId(receiverId).setSource(source ?: "")
+            .setSenderType(pb.Conversation.ChatSenderType.CST_User).setReceiverType(pb.Conversation.ChatReceiverType.CRT_User)
+            .setSendTime(System.currentTimeMillis() / 1000).setType(pb.Conversation.ChatMessageType.CMT_Call)
+            .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder().setStatus(status)))
+            .build()
+
+    /** Keeps the dialog open while it counts down: back and outside taps do not close it. */
+    @JvmStatic
+    fun prepareDialog(dialog: DialogFragment) {
+        dialog.dialog?.setCancelable(false)
+        dialog.dialog?.setCanceledOnTouchOutside(false)
+    }
+
     // payment
     /** Shows the picture at the given address in the view. */
     @JvmStatic
@@ -439,6 +457,11 @@ object CoroutineUtils {
     /** A gift request is answered by the one it was sent to. */
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
+
+    /** Adds the friend (AddFriendJob) in the caller's scope. */
+    @JvmStatic
+    @JvmName("runInScope")
+    internal suspend fun runInScope(job: app.payment.AddFriendJob) = job()
 
     // calls
     @JvmStatic
@@ -489,6 +512,20 @@ object CoroutineUtils {
     @JvmStatic
     fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
         false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
+
+    // payment
+    /** Runs the request in the context (the caller's when null) until its response passes accept, a second apart. */
+    @JvmStatic
+    suspend fun <T> requestUntil(context: CoroutineContext?, accept: (ApiResponse<*>) -> Boolean,
+            request: suspend CoroutineScope.() -> ApiResponse<T>): ApiResponse<T> =
+        kotlinx.coroutines.withContext(context ?: kotlin.coroutines.EmptyCoroutineContext) {
+            var response = request()
+            while (!accept(response)) {
+                kotlinx.coroutines.delay(1000)
+                response = request()
+            }
+            response
+        }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -621,3 +658,35 @@ fun NavigationHost.setResult(result: Any?) = popTopFragment(result)
 
 /** A short toast of the text. */
 fun quickToast(text: CharSequence?) = CoroutineUtils.showToast(text)
+
+// start
+/** Logs the failure; with show, the user sees its message too. */
+fun pub.fury.lib.meta.ApiError.reportError(show: Boolean) {
+    com.tencent.bugly.crashreport.BuglyLog.e("ERROR", message ?: toString())
+    if (show) CoroutineUtils.showError(this)
+}
+
+/** An alert with the message and an OK button over the host. */
+fun showAlert(message: String, host: app.navigation.FragmentHost?) {
+    val activity = host ?: return
+    androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show()
+}
+
+/** Verifies a completed Google Play purchase with the backend; null when the completion failed. */
+suspend fun verifyOrder(orderId: String, result: Either<pub.fury.lib.meta.ApiError, app.billing.error.GPBPayResult>) =
+    (result as? Either.Right)?.right?.let {
+        app.billing.error.QueryGooglePayResult(it.purchase.signature, app.network.NetworkConfig.sidGetter() ?: "", orderId)(it.purchase.originalJson)
+    }
+
+// profile
+/** Opens the fragment on the host. */
+fun NavigationHost.navigateTo(fragment: Fragment) = addFragment(fragment, null)
+
+/** Opens the fragment and suspends until it is popped: its result. */
+suspend fun NavigationHost.navigateForResult(fragment: Fragment): Any? = navigateAwait<Any?>(fragment)
+
+/** Runs the block with the value when the answer is one (not a failure, not a cancel). */
+inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRight(block)
+
+/** The customer-service entry: no customer-service account is known to the app or its backend, so nothing opens yet. */
+fun app.navigation.FragmentHost.openCustomService() = Unit

@@ -28,7 +28,9 @@ class CityViewModel : ViewModel() {
      */
     val refreshMutex = Mutex()
 
+    @JvmField
     var filterTag = ""
+    @JvmField
     var sortOrder = ""
 
     /**
@@ -93,6 +95,13 @@ class CityViewModel : ViewModel() {
         // A new list instance is posted rather than the current one being edited in place.
         citiesLiveData.value = newCities
     }
+
+
+    // start
+    /** Setters for the two fields, which stand as fields for the home screen's location check. */
+    fun setFilterTag(value: String) { filterTag = value }
+
+    fun setSortOrder(value: String) { sortOrder = value }
 
     // discover
     /** The listed users (citiesLiveData). */

@@ -71,6 +71,10 @@ object Analytics {
 
     @JvmSynthetic
     suspend fun createLogEventSuspend(name: String, params: Any) = track(name, params)
+
+    // discover
+    /** Reports the event, with no parameters when none are given. */
+    fun report(name: String, params: (MutableMap<String, Any>.() -> Unit)?) = track(name, params ?: {})
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */

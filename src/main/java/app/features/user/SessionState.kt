@@ -35,4 +35,10 @@ data class SessionState(
     // account
     /** The greeting assistant is for women (sex 2). */
     fun isAssistantAvailable() = user?.sex == 2
+
+    // discover
+    val avatarUrl get() = user?.avatarUrl
+    val name get() = user?.nickname
+    /** The user to call. */
+    val sessionId get() = user?.userId ?: 0L
 }

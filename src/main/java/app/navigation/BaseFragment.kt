@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 /**
- * Screen base: inflates its layout, owns a main-thread coroutine scope cancelled with its view, and
+ * Screen base: inflates its layout, owns a main-thread coroutine scope cancelled when it is destroyed
+ * (a screen waiting for the result of one it opened outlives its view), and
  * finds the navigation host of its parent fragments or activity.
  */
 abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider {
@@ -53,12 +54,12 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     fun findActivityHost(): NavigationHost? = (activity as? NavigationHostProvider)?.getNavigationHost()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        scope = MainScope()
+        if (!scope.coroutineContext[Job]!!.isActive) scope = MainScope()
         return inflater.inflate(layoutId, container, false)
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         scope.cancel()
     }
 

@@ -3,7 +3,8 @@
 // its size as a varint, then a Default.Request from the client or a Default.Response/PushResponse
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
-// heartbeat, and pushes new messages, new sessions and typing to the other party.
+// heartbeat, and pushes new messages, new sessions and typing to the other party. A call message
+// that names a call already held (its message id) is that call's new status, pushed again.
 package stubs.im;
 
 import com.google.protobuf.ByteString;
@@ -57,6 +58,7 @@ public final class ImServer {
             while (!server.isClosed()) {
                 try {
                     Connection c = new Connection(server.accept());
+                    accepted.incrementAndGet();
                     new Thread(c::run, "im-stub-conn").start();
                 } catch (IOException e) {
                     return;
@@ -70,6 +72,13 @@ public final class ImServer {
 
     public int start() throws IOException {
         return start(Integer.getInteger("im.port", 7070));
+    }
+
+    private final java.util.concurrent.atomic.AtomicInteger accepted = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** How many connections the server has taken in, reconnects included. */
+    public int accepted() {
+        return accepted.get();
     }
 
     /** Closes every signed-in client's socket, as a dropped network would; the server keeps listening. */
@@ -210,6 +219,10 @@ public final class ImServer {
                 response.setCode(0).setMsg("no such receiver");
                 return null;
             }
+            if (chat != null && message.getType() == Conversation.ChatMessageType.CMT_Call && message.getMessageId() != 0) {
+                MessageLite updated = callStatus(chat, message, me, to);
+                if (updated != null) return updated;
+            }
             boolean isNew = chat == null;
             if (isNew) chat = open(me, to);
             Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
@@ -226,6 +239,25 @@ public final class ImServer {
                     .setChatMessage(saved).build());
             return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(saved, me)).build();
         }
+    }
+
+    /**
+     * A call message naming a call already in the chat changes that call's status (answered, refused,
+     * cancelled, ended): the call message is kept with the new status and pushed again to the other party.
+     */
+    private MessageLite callStatus(ChatState chat, Conversation.ChatMessage message, long me, long to) {
+        for (int i = 0; i < chat.messages.size(); i++) {
+            Conversation.ChatMessage call = chat.messages.get(i);
+            if (call.getMessageId() != message.getMessageId() || call.getType() != Conversation.ChatMessageType.CMT_Call) continue;
+            Conversation.ChatMessageContent content = call.getContent();
+            Conversation.ChatMessage updated = call.toBuilder().setContent(content.toBuilder()
+                    .setCall(content.getCall().toBuilder().setStatus(message.getContent().getCall().getStatus()))).build();
+            chat.messages.set(i, updated);
+            push(to, Default.PackageType.PT_ChatPushNewMessge, Conversation.ChatPushNewMessageResponse.newBuilder()
+                    .setChatMessage(seenBy(updated, to)).build());
+            return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(updated, me)).build();
+        }
+        return null;
     }
 
     private void push(long userId, Default.PackageType type, MessageLite data) {

@@ -419,6 +419,8 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     if (KeysKt.restClient == null) {
       KeysKt.restClient = new CallServiceImpl(this);
     }
+    // The chat screens reach the same service as their session dependency.
+    app.chat.session.SessionHelper.dependency = (app.chat.session.SessionDependency) KeysKt.restClient;
     // Initial routing runs last, after all callbacks and observers are wired.
     launchCoroutine(new InitRouteCoroutine(this, savedInstances, null));
   }

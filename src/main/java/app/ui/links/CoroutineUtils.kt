@@ -458,6 +458,11 @@ object CoroutineUtils {
     @JvmStatic
     fun isGiftRequestClickable(message: pb.Conversation.ChatMessage) = !message.isMe
 
+    /** Adds the friend (AddFriendJob) in the caller's scope. */
+    @JvmStatic
+    @JvmName("runInScope")
+    internal suspend fun runInScope(job: app.payment.AddFriendJob) = job()
+
     // calls
     @JvmStatic
     fun `showToast$default`(text: CharSequence?, long: Boolean, mask: Int) = showToast(text, long, mask)
@@ -507,6 +512,20 @@ object CoroutineUtils {
     @JvmStatic
     fun toUserArgs(user: pb.User.UserInfo) = app.features.user.UserInfo(user.userId, user.nickname, user.avatarUrl, 0, 0,
         false, user.isVip, user.isFriend, false, false, 0, null, null, user.online)
+
+    // payment
+    /** Runs the request in the context (the caller's when null) until its response passes accept, a second apart. */
+    @JvmStatic
+    suspend fun <T> requestUntil(context: CoroutineContext?, accept: (ApiResponse<*>) -> Boolean,
+            request: suspend CoroutineScope.() -> ApiResponse<T>): ApiResponse<T> =
+        kotlinx.coroutines.withContext(context ?: kotlin.coroutines.EmptyCoroutineContext) {
+            var response = request()
+            while (!accept(response)) {
+                kotlinx.coroutines.delay(1000)
+                response = request()
+            }
+            response
+        }
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -658,3 +677,16 @@ suspend fun verifyOrder(orderId: String, result: Either<pub.fury.lib.meta.ApiErr
     (result as? Either.Right)?.right?.let {
         app.billing.error.QueryGooglePayResult(it.purchase.signature, app.network.NetworkConfig.sidGetter() ?: "", orderId)(it.purchase.originalJson)
     }
+
+// profile
+/** Opens the fragment on the host. */
+fun NavigationHost.navigateTo(fragment: Fragment) = addFragment(fragment, null)
+
+/** Opens the fragment and suspends until it is popped: its result. */
+suspend fun NavigationHost.navigateForResult(fragment: Fragment): Any? = navigateAwait<Any?>(fragment)
+
+/** Runs the block with the value when the answer is one (not a failure, not a cancel). */
+inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRight(block)
+
+/** The customer-service entry: no customer-service account is known to the app or its backend, so nothing opens yet. */
+fun app.navigation.FragmentHost.openCustomService() = Unit

@@ -36,7 +36,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
         CoroutineUtils.throwOnFailure(result);
         CoroutineScope scope = this.scope;
         CircularProgressButton button = this.button;
-        // The action captures this copy's scope, so create must have set scope before invokeSuspend runs.
+        // The action captures this copy's scope, so f must have set scope before h runs.
         button.startAnimation(new ButtonClickAction(this, scope, button));
         return kotlin.Unit.INSTANCE;
     }
@@ -57,7 +57,7 @@ public final class QuickRegisterCoroutine extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        // invoke always goes through create, so scope is set before invokeSuspend reads it.
+        // K always goes through f, so scope is set before h reads it.
         QuickRegisterCoroutine coroutine = (QuickRegisterCoroutine) (Object) this
                 .create(value, (kotlin.coroutines.Continuation) continuation);
         return coroutine.invokeSuspend(kotlin.Unit.INSTANCE);

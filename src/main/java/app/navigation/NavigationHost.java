@@ -71,6 +71,16 @@ public interface NavigationHost extends BackPressHandler {
         return popBackStack();
     }
 
+    /** getTopFragment under the name the home activity calls. */
+    default Fragment peekFragment() {
+        return getTopFragment();
+    }
+
+    /** findFragment under the name the home activity calls. */
+    default <T extends Fragment> T findFragmentByClass(Class<T> t) {
+        return findFragment(t);
+    }
+
     // profile
     /** A gallery tap closes the gallery: goes back one step. */
     default boolean navigate() {

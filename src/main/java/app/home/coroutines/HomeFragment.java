@@ -336,4 +336,9 @@ public final class HomeFragment extends BaseFragment {
     public View findCachedView(int id) {
         return findViewCacheById(id);
     }
+
+    /** runOnUI under the name the home activity calls. */
+    public kotlinx.coroutines.Job post(kotlin.jvm.functions.Function2 block) {
+        return runOnUI(block);
+    }
 }

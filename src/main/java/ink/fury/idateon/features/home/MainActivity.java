@@ -176,7 +176,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
 
     // An open overlay counts like the chat tab, so the banner stays hidden behind it.
     if (!CoroutineUtils.isOverlayShown(navigator)) {
-      Fragment fragment = navigator.getTopFragment();
+      Fragment fragment = navigator.peekFragment();
 
       // On the home screen only the selected bottom tab matters; an open session always counts as
       // chat.
@@ -284,7 +284,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Only the top fragment receives the result; fragments below it do not.
-    Fragment fragment = navigator.getTopFragment();
+    Fragment fragment = navigator.peekFragment();
 
     if (fragment != null) {
       fragment.onActivityResult(requestCode, resultCode, data);
@@ -475,9 +475,9 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
           return;
         }
 
-        HomeFragment chatListFragment = navigation.findFragment(HomeFragment.class);
+        HomeFragment chatListFragment = navigation.findFragmentByClass(HomeFragment.class);
         if (chatListFragment != null) {
-          chatListFragment.runOnUI(new RouteToChatCoroutine(chatListFragment, chat, null));
+          chatListFragment.post(new RouteToChatCoroutine(chatListFragment, chat, null));
         }
         step = "8";
       }

@@ -71,6 +71,10 @@ object Analytics {
 
     @JvmSynthetic
     suspend fun createLogEventSuspend(name: String, params: Any) = track(name, params)
+
+    // discover
+    /** Reports the event, with no parameters when none are given. */
+    fun report(name: String, params: (MutableMap<String, Any>.() -> Unit)?) = track(name, params ?: {})
 }
 
 /** Event reporting under the names some screens use; hands on to Analytics.track. */
@@ -84,6 +88,11 @@ object EventTracker {
     // calls
     @JvmSynthetic
     fun track(name: String, params: Any) = Analytics.track(name, params)
+
+    // account
+    /** Reports the event with the given parameters, if any. */
+    @JvmStatic
+    fun log(name: String, params: Map<String, Any>?) = Analytics.track(name) { params?.let { putAll(it) } }
 }
 
 /** Reports the event with the parameters the block puts into its map. */

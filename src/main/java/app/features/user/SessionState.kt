@@ -31,4 +31,14 @@ data class SessionState(
     // start
     /** The user's id: the uid signed in, when this is the own profile. */
     val uid: Long? get() = user?.userId
+
+    // account
+    /** The greeting assistant is for women (sex 2). */
+    fun isAssistantAvailable() = user?.sex == 2
+
+    // discover
+    val avatarUrl get() = user?.avatarUrl
+    val name get() = user?.nickname
+    /** The user to call. */
+    val sessionId get() = user?.userId ?: 0L
 }

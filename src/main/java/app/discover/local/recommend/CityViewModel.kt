@@ -102,4 +102,8 @@ class CityViewModel : ViewModel() {
     fun setFilterTag(value: String) { filterTag = value }
 
     fun setSortOrder(value: String) { sortOrder = value }
+
+    // discover
+    /** The listed users (citiesLiveData). */
+    val userList get() = citiesLiveData
 }

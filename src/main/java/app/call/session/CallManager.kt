@@ -153,4 +153,11 @@ object CallManager {
         }, onCoinLeft).run()
     }
 
+    // start
+    /** Whether a call is going on (callInProgress), as the home screen asks. */
+    fun isInCall() = callInProgress.get()
+
+    /** on1v1Call under the name the home screen's call observer calls. */
+    suspend fun onCallMessage(context: Context, manager: FragmentManager, cancelExecutor: CallStatusManager, host: NavigationHost,
+                              message: ChatMessage) = on1v1Call(context, manager, cancelExecutor, host, message)
 }

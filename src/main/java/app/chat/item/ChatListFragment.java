@@ -195,6 +195,8 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
   @Override
   public void onTabSelected(Integer mode) {
+      // The home screen tells a page it has just made before attaching it: nothing to read yet.
+      if (!isAdded()) return;
       // Only a null mode is tracked; any other mode does nothing.
       if (mode == null) {
           int unreadCount = getViewModel().getUnreadCount();
@@ -299,6 +301,16 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
   }
 
   public final kotlinx.coroutines.Job launch(Function2 block) {
+    return runOnUI(block);
+  }
+
+  // start
+  /** runOnUI under the names the home screen calls. */
+  public final kotlinx.coroutines.Job launchCoroutine(Function2 block) {
+    return runOnUI(block);
+  }
+
+  public final kotlinx.coroutines.Job launchJob(Function2 block) {
     return runOnUI(block);
   }
 }

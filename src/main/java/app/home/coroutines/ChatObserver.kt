@@ -21,12 +21,12 @@ class ChatObserver<T>(private val activity: MainActivity)
     override fun onChanged(data: T) {
         // Any other value type throws ClassCastException inside onChanged.
         val msg = data as ChatMessage
-        activity.runOnUI {
+        activity.launchTask {
             val fragmentManager = activity.supportFragmentManager
             val imViewModel = MainActivity.imViewModelOf(activity)
             val navigator = activity.navigator
             if (!isCallMessage(msg)) {
-                return@runOnUI
+                return@launchTask
             }
             var isVideo = msg.content.call.isVideo
             // Only new calls arriving in session mode are checked for VIP status and balance.
@@ -39,23 +39,23 @@ class ChatObserver<T>(private val activity: MainActivity)
                 if(!loginManager.isVip){
                     // Non-VIP users refuse every such call.
                     imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Refuse)
-                    return@runOnUI
+                    return@launchTask
                 }
                 // Voice calls need at least the configured minCoin, or 260 when no config is held.
                 if(isVideo == false && loginManager.propsLevel < (AgoraConfigProvider.config?.voiceCall?.price ?: 260)) {
                     imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
-                    return@runOnUI
+                    return@launchTask
                 }
                 if(isVideo){
                     // Video calls are checked against the video price instead of minCoin.
                     if(loginManager.propsLevel < AgoraConfigProvider.videoPrice()) {
                         imViewModel.cancelCall(activity, msg, ChatCallStatus.CallStatus_Arrears)
-                        return@runOnUI
+                        return@launchTask
                     }
                 }
             }
             if (!isCallMessage(msg)) {
-                return@runOnUI
+                return@launchTask
             }
             Log.v("CALL", "on valid call message notify: chatId=${msg.chatId} messageId=${msg.messageId}")
             // sendTime is compared in seconds; 1200 s is 20 minutes, so a call sent 1500 s ago
@@ -66,14 +66,14 @@ class ChatObserver<T>(private val activity: MainActivity)
                 val normal = ChatCallStatus.CallStatus_Normal
                 // A stale new call is always dropped; a stale status change is dropped only while
                 // a call is active.
-                if (status == normal || status != normal && CallManager.callInProgress.get()) {
+                if (status == normal || status != normal && CallManager.isInCall()) {
                     // elapsed / 60 is whole minutes, e.g. 1500 s logs 25.
                     Log.i("CALL", "ghost call incoming [${msg.chatId}-${msg.messageId}], abort, ${elapsed / 60} min from now")
-                    return@runOnUI
+                    return@launchTask
                 }
             }
             Log.v("CALL", msg.toString())
-            CallManager.on1v1Call(activity, fragmentManager, imViewModel, navigator, msg)
+            CallManager.onCallMessage(activity, fragmentManager, imViewModel, navigator, msg)
         }
     }
 }

@@ -103,7 +103,7 @@ public final class HomeFragment extends BaseFragment {
             }
             if (previousItemId != home.selectedItemId && fragment instanceof ChatListFragment) {
                 ChatListFragment chatFragment = (ChatListFragment) fragment;
-                chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
+                chatFragment.launchJob(new BackToChatListCoroutine(chatFragment, null));
             }
             Iterable iterable = fragmentManager.getFragments();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(iterable, "fragments");

@@ -39,7 +39,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
         if (CoroutineUtils.isNavigationEmpty(this.chatFragmentTask)) {
             return Unit.INSTANCE;
         }
-        Fragment peekFragment = this.chatFragmentTask.getTopFragment();
+        Fragment peekFragment = this.chatFragmentTask.peekFragment();
         if (peekFragment instanceof HomeFragment) {
             HomeFragment homeFragment = (HomeFragment) peekFragment;
             BottomNavigationView bottomNavigationView = (BottomNavigationView) homeFragment.findViewCacheById(ViewIds.bottomNavigation);
@@ -54,7 +54,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
                 }
                 ChatListFragment chatFragment = (ChatListFragment) peekFragment;
                 if (chatFragment != null) {
-                    chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
+                    chatFragment.launchCoroutine(new BackToChatListCoroutine(chatFragment, null));
                 }
                 return Unit.INSTANCE;
             }
@@ -73,7 +73,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
             if (CoroutineUtils.isNavigationEmpty(navigationHost)) {
                 return Unit.INSTANCE;
             }
-            Fragment peekFragment = navigationHost.getTopFragment();
+            Fragment peekFragment = navigationHost.peekFragment();
             if (peekFragment instanceof HomeFragment) {
                 HomeFragment homeFragment = (HomeFragment) peekFragment;
                 BottomNavigationView bottomNavigationView = (BottomNavigationView) homeFragment.findViewCacheById(ViewIds.bottomNavigation);
@@ -85,7 +85,7 @@ public final class NewIntentHandler extends SuspendLambda implements Function1<O
                     }
                     ChatListFragment chatFragment = (ChatListFragment) peekFragment;
                     if (chatFragment != null) {
-                        chatFragment.runOnUI(new BackToChatListCoroutine(chatFragment, null));
+                        chatFragment.launchCoroutine(new BackToChatListCoroutine(chatFragment, null));
                     }
                     return Unit.INSTANCE;
                 }

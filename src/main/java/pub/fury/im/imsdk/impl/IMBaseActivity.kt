@@ -229,4 +229,6 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
 
     /** runOnUI under the name MainActivity calls. */
     fun launchCoroutine(block: suspend () -> Unit) = runOnUI(block)
+
+    fun launchTask(block: suspend () -> Unit) = runOnUI(block)
 }

@@ -1,0 +1,170 @@
+package ink.fury.idateon.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
+import android.widget.TextView;
+import app.chat.session.SessionDependency;
+import app.chat.session.SessionHelper;
+import app.core.ViewIds;
+import app.error.either.InvalidSignatureException;
+import app.features.user.LoginApi;
+import app.features.user.RegisterQuickResult;
+import app.home.coroutines.ImStateToggleHandler;
+import app.home.coroutines.SendCallStatusFunction;
+import app.im.chat.CallOptions;
+import app.im.chat.IMSdk;
+import app.login.LoginManager;
+import app.network.ServiceRegistry;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import net.ixvevel.Response;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import pb.Conversation;
+import pub.fury.im.imsdk.IMService;
+import stubs.backend.BackendServer;
+import stubs.im.ImServer;
+import testing.TestBackend;
+
+/**
+ * The home activity under Robolectric: a build not signed with the release key is refused at start,
+ * and what its start had set up by then (its layout, the IM client of the bound service) is driven from
+ * behind that check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ImServer im;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer backend = TestBackend.start();
+        im = new ImServer();
+        backend.sessionListener = im::addSession;
+        System.setProperty("im.port", String.valueOf(im.start(0)));
+        // The app as a debug build would be: signed, but not with the release key.
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
+        Signature debugKey = new Signature(new byte[]{1, 2, 3, 4});
+        info.signatures = new Signature[]{debugKey};
+        info.signingInfo = new SigningInfo();
+        shadowOf(info.signingInfo).setSignatures(info.signatures);
+        shadowOf(pm).installPackage(info);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        try {
+            controller.create();
+            fail("started without the release signature");
+        } catch (Throwable refused) {
+            Throwable cause = refused;
+            while (!(cause instanceof InvalidSignatureException) && cause.getCause() != null) cause = cause.getCause();
+            assertTrue(String.valueOf(refused), cause instanceof InvalidSignatureException);
+        }
+        activity = controller.get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        TestBackend.run((s, c) -> IMService.Companion.getImClient().stop((Continuation) c));
+        im.stop();
+    }
+
+    @Test
+    public void noticeBannerShowsUnreadCountAtMostOnceIn30Seconds() {
+        CallOptions chats = activity.getViewModel();
+        TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
+        activity.lastNoticeTime = 0;
+        activity.showNoticeBanner();
+        assertEquals(0, activity.lastNoticeTime);
+
+        chats.chatCache.updateChatList(Collections.singletonList(Conversation.Chat.newBuilder().setChatId(9).setUnreadTotal(2).build()));
+        activity.showNoticeBanner();
+        assertTrue(activity.lastNoticeTime > 0);
+        assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2), count.getText().toString());
+
+        chats.chatCache.updateChatList(Collections.singletonList(Conversation.Chat.newBuilder().setChatId(9).setUnreadTotal(5).build()));
+        activity.showNoticeBanner();
+        assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2), count.getText().toString());
+    }
+
+    /** Binds the IM service as the activity's resume does, then tells the login state as LoginManager does. */
+    private IMSdk signIn(RegisterQuickResult me) throws Exception {
+        LoginManager.getInstance(activity).setSid(me.getSid());
+        IMService service = Robolectric.buildService(IMService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, IMService.class), service.onBind(null));
+        activity.bindIMService();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        IMSdk client = activity.getImClient();
+        // The service's own start has opened the socket by the time the app tells the login state.
+        TestBackend.waitFor(() -> client.getConnectedFlag());
+        new ImStateToggleHandler(activity).invoke(true, activity);
+        TestBackend.waitFor(() -> client.isAuthorized());
+        return client;
+    }
+
+    @Test
+    public void imClientFollowsTheLoginStateAndReconnectsAfterADrop() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        IMSdk client = signIn(TestBackend.newUser(login, "dev-main-reconnect"));
+        int connections = im.accepted();
+        im.dropConnections();
+        TestBackend.waitFor(() -> im.accepted() > connections && client.isAuthorized());
+
+        new ImStateToggleHandler(activity).invoke(false, activity);
+        TestBackend.waitFor(() -> !client.isAuthorized());
+    }
+
+    @Test
+    public void callStatusGoesToTheOtherPartyThroughTheHomeScreensSender() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RegisterQuickResult ann = TestBackend.newUser(login, "dev-main-call-ann");
+        RegisterQuickResult bob = TestBackend.newUser(login, "dev-main-call-bob");
+        signIn(ann);
+        SessionHelper.dependency = (SessionDependency) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{SessionDependency.class}, (p, m, a) -> m.getName().equals("getUserId") ? ann.getUid() : "");
+        IMSdk bobClient = new IMSdk();
+        bobClient.setInstanceProvider(() -> bob.getSid());
+        CompletableFuture<Conversation.ChatMessage> pushed = new CompletableFuture<>();
+        bobClient.setMessageHandler(r -> {
+            Object data = ((Response<?>) r).data;
+            if (data instanceof Conversation.ChatPushNewMessageResponse) pushed.complete(((Conversation.ChatPushNewMessageResponse) data).getChatMessage());
+            return Unit.INSTANCE;
+        });
+        TestBackend.run((s, c) -> bobClient.connect((Continuation) c));
+        TestBackend.run((s, c) -> bobClient.authenticate((Continuation) c));
+        // Bob rings Ann.
+        CallOptions bobModel = new CallOptions();
+        bobModel.setImClientProvider(() -> bobClient);
+        CompletableFuture<Conversation.ChatMessage> rung = new CompletableFuture<>();
+        bobModel.sendMessage(Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Call)
+                .setContent(Conversation.ChatMessageContent.newBuilder().setCall(Conversation.ChatCT_Call.newBuilder()
+                        .setRoomId(7).setStatus(Conversation.ChatCallStatus.CallStatus_Normal))).build(),
+                (r, k) -> { rung.complete(((app.error.either.Either<?, Conversation.ChatMessage>) r).getRight()); return Unit.INSTANCE; });
+        Conversation.ChatMessage call = rung.get(5, TimeUnit.SECONDS);
+
+        // Ann refuses through the status sender MainActivity gives its call status manager.
+        new SendCallStatusFunction(activity).invoke(activity, call, bob.getUid(), Conversation.ChatCallStatus.CallStatus_Refuse);
+        Conversation.ChatMessage status = pushed.get(5, TimeUnit.SECONDS);
+        assertEquals(call.getMessageId(), status.getMessageId());
+        assertEquals(Conversation.ChatCallStatus.CallStatus_Refuse, status.getContent().getCall().getStatus());
+        assertEquals(7, status.getContent().getCall().getRoomId());
+    }
+}

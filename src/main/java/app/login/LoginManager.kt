@@ -287,6 +287,10 @@ class LoginManager(val context: Context) {
     // account
     /** Whether the account signed in has a phone: it was last signed in by an sms code. */
     fun isPhoneBound() = getUid() != null && loginPrefs.getLong("phoneUid", -1) == getUid()
+
+    // session
+    /** Whether a session is stored. */
+    fun isLoggedIn() = getSid() != null
 }
 
 // payment

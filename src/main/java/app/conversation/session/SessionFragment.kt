@@ -418,6 +418,17 @@ open class SessionFragment : BaseSessionFragment() {
     companion object {
         private const val KEY_CHAT = "key_chat"
 
+        // session: the forms its click and panel helpers call
+        @JvmStatic
+        fun onEditButtonClick(fragment: SessionFragment) = fragment.handleSend()
+
+        @JvmStatic
+        fun refreshPanel(fragment: SessionFragment) = fragment.dismissQuestionPanel()
+
+        /** The screen's view model (SessionModel), under the name the typing helper calls. */
+        @JvmStatic
+        fun getConversationViewModel(fragment: SessionFragment) = fragment.sessionViewModel
+
         @JvmStatic
         fun newInstance(chat: Conversation.Chat): SessionFragment {
             return SessionFragment().apply {

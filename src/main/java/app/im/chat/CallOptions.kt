@@ -148,6 +148,7 @@ class CallOptions : ViewModel() {
                 newMessage.postValue(message)
                 if (message.type == Conversation.ChatMessageType.CMT_Call) callMessages.postValue(message)
             }
+            is Conversation.ChatPushTypingResponse -> typingChat.postValue(data.chatId)
             is Conversation.ChatPushNewSessionResponse -> {
                 chatCache.updateChatList(listOf(data.chat))
                 notifyChanged()
@@ -159,6 +160,8 @@ class CallOptions : ViewModel() {
     /** The held chats by id, for a session screen to follow its own. */
     val chats: LiveData<Map<Long, Conversation.Chat>> = chatList.map { list -> list.associateBy { it.chatId } }
     val connectionState = MutableLiveData<Boolean>()
+    /** The chat whose other party was last seen typing. */
+    val typingChat = MutableLiveData<Long>()
     val onlineState = MutableLiveData<Boolean>()
     @JvmField
     val chatMessages = chatCache

@@ -586,6 +586,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         imViewModel.messagesOf(viewModel.chatId).observe(this, Observer { viewModel.messages.value = it })
         imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
         imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
+        imViewModel.typingChat.observe(this, Observer { if (it == viewModel.chatId) viewModel.peerTyping.value = true })
         // Throws if no target uid can be resolved for the chat.
         val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
         viewModel.viewModelScope.launch {
@@ -716,6 +717,10 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             panelSwitchHelper?.toPanelState(R.id.questionTrigger)
         }
     }
+
+    // session: the typing notice the input's watcher runs (InputChangedJob)
+    @JvmField
+    var textChangeJob: Job? = null
 
     // session: the members SessionFragment calls
     /** The layout inflated; a screen with its own layout names it here. */

@@ -124,6 +124,9 @@ class SessionModel : ViewModel() {
     val chatInfo get() = chat
     val chatData get() = chat
     val messages get() = chatMessages
+    /** Whether the other party shows as typing, and whether a stand-in typing state may be shown. */
+    val peerTyping = MutableLiveData<Boolean>()
+    val mockTypingEnabled = MutableLiveData<Boolean>()
     val connectionState = MutableLiveData<Boolean>()
     val onlineState = MutableLiveData<Boolean>()
 

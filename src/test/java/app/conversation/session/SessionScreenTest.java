@@ -34,13 +34,15 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.HostActivity;
 
-/** The session screen of a chat the service has locked: the input waits behind the mask until the chat is unlocked. */
+/** The session screen (SessionFragment with the app's session hooks, CallServiceImpl): chat lock, calls. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
-public class SessionLockTest {
+public class SessionScreenTest {
     private ImServer im;
     private RegisterQuickResult ann;
     private CallOptions annModel;
+    private CallOptions bobModel;
+    private HostActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +54,7 @@ public class SessionLockTest {
         ann = testing.TestBackend.signIn("dev-lock-ann");
         RegisterQuickResult bob = newUser(login, "dev-lock-bob");
         annModel = model(ann.getSid());
-        CallOptions bobModel = model(bob.getSid());
+        bobModel = model(bob.getSid());
         Conversation.ChatMessage hello = Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
                 .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("hello Ann"))).build();
         run((s, c) -> bobModel.sendMessage(hello, null).join((Continuation) c));
@@ -80,17 +82,38 @@ public class SessionLockTest {
         return annModel.chatCache.chats.get(0);
     }
 
-    @Test
-    public void lockedChatWaitsForUnlock() throws Exception {
-        Conversation.Chat chat = lockedChat(true);
-        assertTrue(chat.getLockInfo().getLock());
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+    private SessionFragment open(Conversation.Chat chat) {
+        return open(chat, annModel);
+    }
+
+    /** The screen of the chat in a new activity, its IM view model fed by the user's connection. */
+    private SessionFragment open(Conversation.Chat chat, CallOptions user) {
+        activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
-        new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(annModel.getImClientProvider());
+        CallOptions screenModel = new ViewModelProvider(activity).get(CallOptions.class);
+        screenModel.setImClientProvider(user.getImClientProvider());
+        ((IMSdk) user.getImClientProvider().invoke()).setMessageHandler(r -> {
+            screenModel.onPush((Response<?>) r);
+            return Unit.INSTANCE;
+        });
         app.chat.session.SessionHelper.dependency = new CallServiceImpl(activity);
         SessionFragment fragment = SessionFragment.newInstance(chat);
         activity.getNavigator().addFragment(fragment, null);
         shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private ChargeVipDialog vipDialog() {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof ChargeVipDialog && f.getView() != null) return (ChargeVipDialog) f;
+        return null;
+    }
+
+    @Test
+    public void lockedChatWaitsForUnlock() throws Exception {
+        Conversation.Chat chat = lockedChat(true);
+        assertTrue(chat.getLockInfo().getLock());
+        SessionFragment fragment = open(chat);
 
         // The mask stands over the input, which is off.
         View mask = fragment.requireView().findViewById(ViewIds.freeChatMask);
@@ -99,11 +122,10 @@ public class SessionLockTest {
 
         // A tap on the mask asks for VIP; the purchase stays unpaid, so the chat stays locked.
         mask.performClick();
-        waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));
+        waitFor(() -> vipDialog() != null);
         assertEquals(View.VISIBLE, mask.getVisibility());
         assertFalse(send.isEnabled());
-        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof ChargeVipDialog) activity.getNavigator().dismissDialog((ChargeVipDialog) f, null);
+        activity.getNavigator().dismissDialog(vipDialog(), null);
         waitFor(mask::isClickable);
         assertEquals(View.VISIBLE, mask.getVisibility());
 
@@ -111,5 +133,31 @@ public class SessionLockTest {
         im.setLock(chat.getChatId(), ann.getUid(), Conversation.ChatLockInfo.newBuilder().setLock(false).build());
         new ViewModelProvider(activity).get(CallOptions.class).refreshChats();
         waitFor(() -> mask.getVisibility() == View.GONE && send.isEnabled());
+    }
+
+    @Test
+    public void aCallFromTheSessionAsksForVipFirst() throws Exception {
+        SessionFragment fragment = open(lockedChat(false));
+        // Ann is no VIP: the call button opens the VIP purchase, which stays unpaid, and no call goes out.
+        fragment.requireView().findViewById(ViewIds.sendCall).performClick();
+        waitFor(() -> vipDialog() != null);
+        activity.getNavigator().dismissDialog(vipDialog(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        Conversation.Chat chat = annModel.chatCache.chats.get(0);
+        java.util.List<Conversation.ChatMessage> seen = bobModel.getMessageLiveData(chat.getChatId()).getValue();
+        if (seen != null) for (Conversation.ChatMessage m : seen) assertFalse(m.getType() == Conversation.ChatMessageType.CMT_Call);
+    }
+
+    @Test
+    public void typingShowsOnTheOtherSide() throws Exception {
+        Conversation.Chat annChat = lockedChat(false);
+        run((s, c) -> bobModel.loadChatList(true, null).join((Continuation) c));
+        SessionFragment bobScreen = open(bobModel.chatCache.chats.get(0), bobModel);
+        SessionFragment annScreen = open(annChat, annModel);
+        // Ann's input starts its typing notice as its watcher does; Bob's screen learns that Ann is typing.
+        app.ui.links.CoroutineUtils.launch(annScreen, null, null, new app.chat.session.clean.InputChangedJob(annScreen, null), 3, null);
+        waitFor(() -> Boolean.TRUE.equals(bobScreen.getSessionViewModel().getPeerTyping().getValue()));
+        assertEquals(null, annScreen.getSessionViewModel().getPeerTyping().getValue());
     }
 }

@@ -509,7 +509,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             if (error is ChatTransferredException) {
                 toast(error.message)
                 delay(1000)
-                runOnUI {
+                launchWithContext {
                     navigationHost()?.goBack()
                 }
             }
@@ -643,12 +643,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        runOnUI {
+        launchWithContext {
             PhotoPicker.onActivityResult(this, requestCode, resultCode, data, { e ->
                 e.printStackTrace()
                 toast(R.string.image_select_failed)
             }) { path ->
-                runOnUI {
+                launchWithContext {
                     sessionViewModel.sendImage(this, path)
                 }
             }
@@ -684,7 +684,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     private fun onMicrophonePermissionGrant() {
         if (voicePanel != null) {
-            runOnUI {
+            launchWithContext {
                 voicePanel.visibility = View.VISIBLE
             }
         }
@@ -713,7 +713,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered
         // with.
-        runOnUI {
+        launchWithContext {
             panelSwitchHelper?.toPanelState(R.id.questionTrigger)
         }
     }
@@ -746,7 +746,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     open fun startGiftPanel() = showGiftPanel()
 
     fun showGiftPanel() {
-        runOnUI { panelSwitchHelper?.toPanelState(R.id.gift_panel_view) }
+        launchWithContext { panelSwitchHelper?.toPanelState(R.id.gift_panel_view) }
     }
 
     /** Opens the keyboard on the input, or closes it. */

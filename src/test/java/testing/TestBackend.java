@@ -76,4 +76,20 @@ public final class TestBackend {
         app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
         return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
     }
+
+    /** An IM view model connected and signed in to the IM stand-in with the session; pushes go to it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static app.im.chat.CallOptions imModel(String sid) throws InterruptedException {
+        app.im.chat.IMSdk sdk = new app.im.chat.IMSdk();
+        sdk.setInstanceProvider(() -> sid);
+        app.im.chat.CallOptions model = new app.im.chat.CallOptions();
+        model.setImClientProvider(() -> sdk);
+        sdk.setMessageHandler(r -> {
+            model.onPush((net.ixvevel.Response<?>) r);
+            return kotlin.Unit.INSTANCE;
+        });
+        run((s, c) -> sdk.connect((Continuation) c));
+        run((s, c) -> sdk.authenticate((Continuation) c));
+        return model;
+    }
 }

@@ -77,9 +77,9 @@ public class ChatSessionTest {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ann = newUser(login, "dev-session-ann");
         bob = newUser(login, "dev-session-bob");
-        annModel = model(ann.getSid());
+        annModel = testing.TestBackend.imModel(ann.getSid());
         app.network.NetworkConfig.INSTANCE.setSidGetter(k -> ann.getSid());
-        bobModel = model(bob.getSid());
+        bobModel = testing.TestBackend.imModel(bob.getSid());
         // The app's session hooks as seen by Ann; the message list is the screen's own business.
         SessionHelper.dependency = (SessionDependency) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{SessionDependency.class}, (p, m, a) -> {
@@ -94,20 +94,6 @@ public class ChatSessionTest {
         send(bobModel, Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()), "hello Ann");
         run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));
         chat = annModel.chatCache.chats.get(0);
-    }
-
-    private static CallOptions model(String sid) throws Exception {
-        IMSdk sdk = new IMSdk();
-        sdk.setInstanceProvider(() -> sid);
-        CallOptions model = new CallOptions();
-        model.setImClientProvider(() -> sdk);
-        sdk.setMessageHandler(r -> {
-            model.onPush((Response<?>) r);
-            return Unit.INSTANCE;
-        });
-        run((s, c) -> sdk.connect((Continuation) c));
-        run((s, c) -> sdk.authenticate((Continuation) c));
-        return model;
     }
 
     private static void send(CallOptions model, Conversation.ChatMessage.Builder message, String text) throws Exception {

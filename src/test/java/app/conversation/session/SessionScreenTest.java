@@ -53,25 +53,11 @@ public class SessionScreenTest {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ann = testing.TestBackend.signIn("dev-lock-ann");
         RegisterQuickResult bob = newUser(login, "dev-lock-bob");
-        annModel = model(ann.getSid());
-        bobModel = model(bob.getSid());
+        annModel = testing.TestBackend.imModel(ann.getSid());
+        bobModel = testing.TestBackend.imModel(bob.getSid());
         Conversation.ChatMessage hello = Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
                 .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("hello Ann"))).build();
         run((s, c) -> bobModel.sendMessage(hello, null).join((Continuation) c));
-    }
-
-    private static CallOptions model(String sid) throws Exception {
-        IMSdk sdk = new IMSdk();
-        sdk.setInstanceProvider(() -> sid);
-        CallOptions model = new CallOptions();
-        model.setImClientProvider(() -> sdk);
-        sdk.setMessageHandler(r -> {
-            model.onPush((Response<?>) r);
-            return Unit.INSTANCE;
-        });
-        run((s, c) -> sdk.connect((Continuation) c));
-        run((s, c) -> sdk.authenticate((Continuation) c));
-        return model;
     }
 
     private Conversation.Chat lockedChat(boolean lock) throws Exception {

@@ -1,0 +1,63 @@
+package app.likeme;
+
+import static org.junit.Assert.assertEquals;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import androidx.recyclerview.widget.RecyclerView;
+import app.core.ViewIds;
+import app.features.relationship.RelationshipApi;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserDetail;
+import app.network.ServiceRegistry;
+import kotlin.coroutines.Continuation;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class WhoLikeMeFragmentTest {
+    LoginApi login;
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+    }
+
+    boolean friends(RegisterQuickResult me, RegisterQuickResult other) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        return ((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser().isFriend();
+    }
+
+    @Test
+    public void listsTheLikerAndAddsThemBack() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-wholikeme-me");
+        RegisterQuickResult liker = testing.TestBackend.newUser(login, "dev-wholikeme-liker");
+        RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
+        call(relations.like(liker.getSid(), String.valueOf(me.getUid())));
+
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        WhoLikeMeFragment fragment = new WhoLikeMeFragment();
+        activity.getNavigator().replaceRoot(fragment);
+        testing.TestBackend.waitFor(() -> fragment.getView() != null
+            && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getChildCount() == 1);
+        RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(ViewIds.addFriend).performClick();
+        testing.TestBackend.waitFor(() -> {
+            try {
+                return friends(me, liker);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+}

@@ -21,7 +21,7 @@ public final class ProfileGalleryAction extends Lambda implements Function0 {
    public final Object invoke() {
       switch (this.$id) {
          case 0:
-            ((EditBaseProfileFragment)this.owner).runOnUI(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (GalleryItem.GalleryImage)this.item, null));
+            ((EditBaseProfileFragment)this.owner).launchCoroutine(new GalleryImagesCoroutine((EditBaseProfileFragment)this.owner, (GalleryItem.GalleryImage)this.item, null));
             return Unit.INSTANCE;
          case 1:
             ((EditBaseProfileFragment)this.owner).getGalleryViewModel().removeImage((GalleryItem.GalleryImage)this.item);

@@ -76,4 +76,9 @@ public interface NavigationHost extends BackPressHandler {
     default boolean navigate() {
         return popBackStack();
     }
+
+    /** addFragment under the name the profile editor calls. */
+    default void push(Fragment fragment, TransitionAnim anim) {
+        addFragment(fragment, anim);
+    }
 }

@@ -28,15 +28,15 @@ public final class ButtonClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		int mode = this.mode;
 		if (mode == 0) {
-			NavigationHost host = ((EditBaseProfileFragment) this.owner).navigationHost();
+			NavigationHost host = ((EditBaseProfileFragment) this.owner).getParentNavigationHost();
 			if (host != null) {
-				host.popBackStack();
+				host.pop();
 			}
 
 		} else if (mode == 1) {
 			NavigationHost host = ((EditBaseProfileFragment) this.owner).getNavigationHost();
 			if (host != null) {
-				host.addFragment(new EditGalleryFragment(), null);
+				host.push(new EditGalleryFragment(), null);
 			}
 
 		} else {
@@ -49,7 +49,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 				// Age, avatar, name and at least three gallery items are required
 				EditBaseProfileFragment fragment = (EditBaseProfileFragment) this.owner;
 				boolean complete = true;
-				BasicInfo info = fragment.getInfoViewModel().items.getValue();
+				BasicInfo info = fragment.getInfoViewModel().basicInfo.getValue();
 				if (info != null) {
 					Integer age = info.age;
 					if (age != null) {
@@ -79,7 +79,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 
 				if (complete) {
 					EditBaseProfileFragment target = (EditBaseProfileFragment) this.owner;
-					CoroutineUtils.launch(target, null, null, (scope, continuation) -> UploadAllInfoCoroutineKt.UploadAllInfoCoroutine(target, continuation), 3, null);
+					target.launch(new UploadAllInfoCoroutine(target, null));
 				} else {
 					CoroutineUtils.showToast("Please complete the information first!", false, 2);
 				}

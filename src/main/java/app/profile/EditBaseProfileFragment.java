@@ -132,7 +132,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				int age = fixedAge != null ? fixedAge.intValue() : 18;
 				// The current BasicInfo is changed in place and no new value is posted, so
 				// observers are not notified. If nothing was posted yet, the choice is dropped.
-				BasicInfo info = viewModel.items.getValue();
+				BasicInfo info = viewModel.basicInfo.getValue();
 				if (info != null) {
 					info.age = age;
 				}
@@ -159,7 +159,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 				// The name is stored trimmed, so "  Ann " is saved as "Ann". It follows the same
 				// in-place rule as the age.
 				String viewData = StringsKt.trim((CharSequence) String.valueOf(s)).toString();
-				BasicInfo info = viewModel.items.getValue();
+				BasicInfo info = viewModel.basicInfo.getValue();
 				if (info != null) {
 					info.name = viewData;
 				}
@@ -168,7 +168,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		((ImageView) this.findViewCached(ViewIds.imageAvatar)).setOnClickListener(new ButtonClickListener(2, this));
 		// Pushes the state back into the views. Setting the name text fires the watcher above,
 		// which only writes the trimmed text into the same object.
-		this.getInfoViewModel().items.observe(this, new Observer() {
+		this.getInfoViewModel().basicInfo.observe(this, new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				BasicInfo info = (BasicInfo) value;
@@ -285,7 +285,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 	 * picked photo to the avatar or the gallery.
 	 */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		this.runOnUI(new PhotoResultCoroutine(requestCode, resultCode, data, null));
+		this.launch(new PhotoResultCoroutine(requestCode, resultCode, data, null));
 	}
 
 	@DebugMetadata(c = "ink.fury.idateon.features.user.female.profile.EditBaseProfileFragment$onActivityResult$1", f = "EditBaseProfileFragment.kt", l = {}, m = "invokeSuspend")
@@ -452,5 +452,22 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		provider = new ViewModelStoreProvider(1, galleryProvider);
 		kotlin.jvm.functions.Function0<androidx.lifecycle.ViewModelProvider.Factory> galleryFactory = this::getDefaultViewModelProviderFactory;
 		this.galleryViewModel = new ViewModelLazy(galleryClass, provider, galleryFactory);
+	}
+
+	// profile: the forms the editor's listeners call
+	public final app.navigation.NavigationHost getParentNavigationHost() {
+		return navigationHost();
+	}
+
+	final kotlinx.coroutines.Job launch(PhotoResultCoroutine block) {
+		return runOnUI(block);
+	}
+
+	public final kotlinx.coroutines.Job launch(UploadAllInfoCoroutine block) {
+		return runOnUI(block);
+	}
+
+	public final kotlinx.coroutines.Job launchCoroutine(GalleryImagesCoroutine block) {
+		return runOnUI(block);
 	}
 }

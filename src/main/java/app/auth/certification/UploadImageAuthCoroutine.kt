@@ -1,40 +1,37 @@
 package app.auth.certification
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import app.profile.EditBaseProfileFragment
 import app.ui.links.CoroutineUtils
-import app.ui.links.navigate
 import ink.fury.idateon.R
 import kotlinx.coroutines.delay
 import pub.fury.lib.meta.Result
 
-internal class UploadImageAuthCoroutine(private val fragment: CertifyFragment) {
+internal class UploadImageAuthCoroutine(private val fragment: AuthPageFragment) {
 
   /**
    * Every early exit re-enables the button disabled here, so the user can retry.
    */
   suspend fun uploadImageAndAuth(context: Context) {
     CoroutineUtils.showLoading(fragment)
-    CertifyFragment.disableCertifyButton(fragment)
-    val url = fragment.authImagePath
+    fragment.disableButton()
+    val url = fragment.imageUrl
     if (null == url) {
       CoroutineUtils.showToast(context.getString(R.string.auth_submit_fail))
-      CertifyFragment.enableCertifyButton(fragment)
+      fragment.enableButton()
       return
     }
-    val resp = CoroutineUtils.uploadPhoto(context, url)
+    val resp = CoroutineUtils.uploadImage(context, url)
     if (resp.isLeft) {
       CoroutineUtils.showToast(R.string.auth_upload_fail)
-      CertifyFragment.enableCertifyButton(fragment)
+      fragment.enableButton()
       return
     }
     // An upload can succeed yet carry no URL; that counts as an upload failure.
     val auditUrl = resp.right?.url
     if (null == auditUrl) {
       CoroutineUtils.showToast(R.string.auth_upload_fail)
-      CertifyFragment.enableCertifyButton(fragment)
+      fragment.enableButton()
       return
     }
     val result = CoroutineUtils.apiRequest { UploadAuthCoroutine(auditUrl).auth(it) }
@@ -43,17 +40,28 @@ internal class UploadImageAuthCoroutine(private val fragment: CertifyFragment) {
         CoroutineUtils.showToast(context.getString(R.string.auth_submit_success))
         // Waits 100 ms after the success toast before opening the profile editor.
         delay(100)
-        fragment.navigationHost()?.navigate(EditBaseProfileFragment(), true, null)
+        fragment.navigationHost()?.navigateTo(EditBaseProfileFragment())
       }
       is Result.Failure -> {
-        CertifyFragment.enableCertifyButton(fragment)
+        fragment.enableButton()
         CoroutineUtils.showToast(context.getString(R.string.auth_upload_fail))
       }
     }
   }
 }
 
+internal fun CertifyFragment.disableButton() = CertifyFragment.disableCertifyButton(this)
+
+internal fun CertifyFragment.enableButton() = CertifyFragment.enableCertifyButton(this)
+
+/** Uploads the local photo: where it now stands, or the failure. */
+internal suspend fun CoroutineUtils.uploadImage(context: Context, path: String) = uploadPhoto(context, path)
+
+/** Opens the fragment over the current one, kept on the back stack. */
+internal fun app.navigation.NavigationHost.navigateTo(fragment: androidx.fragment.app.Fragment) =
+  CoroutineUtils.navigate(this, fragment, true, null, 0, null)
+
 /** What the certify button runs when a photo is there: upload it and submit it for audit. */
-internal class SubmitCertificationBlock(private val fragment: CertifyFragment, completion: Continuation<*>?) : suspend CoroutineScope.() -> Unit {
-  override suspend fun invoke(scope: CoroutineScope) = UploadImageAuthCoroutine(fragment).uploadImageAndAuth(fragment.requireContext())
+internal class SubmitCertificationBlock(private val fragment: CertifyFragment, completion: kotlin.coroutines.Continuation<*>?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = UploadImageAuthCoroutine(fragment).uploadImageAndAuth(fragment.requireContext())
 }

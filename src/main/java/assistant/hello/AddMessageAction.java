@@ -23,7 +23,7 @@ public final class AddMessageAction extends Lambda<Unit> implements Function2<He
         if (helloMessage != null) {
             // Passes this action, the message and its index to LoadMessageCountCoroutine through
             // the fragment's launch.
-            CoroutineUtils.launch(this.$fragment, null, null, (scope, continuation) -> new LoadMessageCountCoroutine(this, helloMessage, intValue).invoke(this.$fragment.requireContext(), continuation), 3, null);
+            this.$fragment.launch(new LoadMessageCountCoroutine(this, helloMessage, intValue, null));
             return Unit.INSTANCE;
         }
         Intrinsics.checkNotNullParameter(helloMessage, "data");

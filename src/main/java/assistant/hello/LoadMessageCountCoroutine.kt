@@ -34,4 +34,8 @@ class LoadMessageCountCoroutine(
 
         }
     }
+
+    /** The compiled coroutine form: the completion is the launching fragment's. */
+    constructor(outer: AddMessageAction, helloMessage: HelloMessage, position: Int, completion: kotlin.coroutines.Continuation<*>?) :
+        this(outer, helloMessage, position)
 }

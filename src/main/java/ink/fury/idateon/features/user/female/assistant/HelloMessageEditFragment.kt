@@ -232,4 +232,8 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
             it.showForResult<String>(editMessageDialog)
         }
     }
+
+    // profile
+    /** Runs an edited template's update on this page. */
+    fun launch(block: assistant.hello.LoadMessageCountCoroutine) = runOnUI { block(it) }
 }

@@ -29,7 +29,7 @@ public class TimeSliceMessageModel extends TimeSliceModel
     /**
      * Same as D, but typed as the marker so chained calls stay on it.
      */
-    public TimeSliceModelMarker id(long id) {
+    public TimeSliceModelMarker withId(long id) {
         super.id(id);
         return this;
     }

@@ -509,7 +509,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             if (error is ChatTransferredException) {
                 toast(error.message)
                 delay(1000)
-                runOnUI {
+                launchWithContext {
                     navigationHost()?.goBack()
                 }
             }
@@ -586,6 +586,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         imViewModel.messagesOf(viewModel.chatId).observe(this, Observer { viewModel.messages.value = it })
         imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
         imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
+        imViewModel.typingChat.observe(this, Observer { if (it == viewModel.chatId) viewModel.peerTyping.value = true })
         // Throws if no target uid can be resolved for the chat.
         val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
         viewModel.viewModelScope.launch {
@@ -642,12 +643,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        runOnUI {
+        launchWithContext {
             PhotoPicker.onActivityResult(this, requestCode, resultCode, data, { e ->
                 e.printStackTrace()
                 toast(R.string.image_select_failed)
             }) { path ->
-                runOnUI {
+                launchWithContext {
                     sessionViewModel.sendImage(this, path)
                 }
             }
@@ -683,7 +684,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     private fun onMicrophonePermissionGrant() {
         if (voicePanel != null) {
-            runOnUI {
+            launchWithContext {
                 voicePanel.visibility = View.VISIBLE
             }
         }
@@ -712,10 +713,14 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     open fun showQuestionPanel() {
         // Opens the question panel through the same trigger id its height measurer is registered
         // with.
-        runOnUI {
+        launchWithContext {
             panelSwitchHelper?.toPanelState(R.id.questionTrigger)
         }
     }
+
+    // session: the typing notice the input's watcher runs (InputChangedJob)
+    @JvmField
+    var textChangeJob: Job? = null
 
     // session: the members SessionFragment calls
     /** The layout inflated; a screen with its own layout names it here. */
@@ -741,7 +746,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     open fun startGiftPanel() = showGiftPanel()
 
     fun showGiftPanel() {
-        runOnUI { panelSwitchHelper?.toPanelState(R.id.gift_panel_view) }
+        launchWithContext { panelSwitchHelper?.toPanelState(R.id.gift_panel_view) }
     }
 
     /** Opens the keyboard on the input, or closes it. */

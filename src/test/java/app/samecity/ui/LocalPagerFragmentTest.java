@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.R;
 import app.discover.local.recommend.CityUserListFragment;
+import app.samecity.list.SameCityListFragment;
+import android.widget.RadioButton;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.user.profile.UserDetailFragment;
@@ -18,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The local tab opens on its city recommendations; a refresh lists the backend's users and a tap opens that user's profile. */
+/** The local tab opens on its city recommendations (a refresh lists the backend's users, a tap opens that user's profile); its same-city tab lists them too. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class LocalPagerFragmentTest {
@@ -55,5 +57,26 @@ public class LocalPagerFragmentTest {
 
         ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof UserDetailFragment);
+    }
+
+    static SameCityListFragment sameCityPage(LocalPagerFragment pager) {
+        return (SameCityListFragment) pager.getChildFragmentManager().getFragments().stream()
+            .filter(f -> f instanceof SameCityListFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void theSameCityTabListsTheBackendsUsers() throws Exception {
+        testing.TestBackend.signIn("dev-local-pager-same-city");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LocalPagerFragment pager = new LocalPagerFragment();
+        activity.getNavigator().replaceRoot(pager);
+        testing.TestBackend.waitFor(() -> pager.getView() != null);
+        ((RadioButton) pager.requireView().findViewById(R.id.localPage)).performClick();
+        ViewPager viewPager = pager.requireView().findViewById(R.id.viewPager);
+        testing.TestBackend.waitFor(() -> viewPager.getCurrentItem() == 0 && sameCityPage(pager) != null
+            && sameCityPage(pager).getView() != null);
+        SameCityListFragment sameCity = sameCityPage(pager);
+        sameCity.onRefresh(sameCity.requireView().findViewById(R.id.smartRefresh));
+        testing.TestBackend.waitFor(() -> ((RecyclerView) sameCity.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
     }
 }

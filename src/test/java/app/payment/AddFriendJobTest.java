@@ -1,0 +1,84 @@
+package app.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static testing.TestBackend.call;
+import static testing.TestBackend.run;
+
+import androidx.fragment.app.Fragment;
+import app.error.either.Either;
+import app.features.user.LoginApi;
+import app.features.user.ProfileApi;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserCoins;
+import app.features.user.UserDetail;
+import app.login.LoginManager;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Paid actions: adding a friend goes through the backend; with coins above the friend price it asks to confirm first. */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class AddFriendJobTest {
+    RegisterQuickResult other;
+
+    @Before
+    public void setUp() throws Exception {
+        testing.TestBackend.start();
+        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
+        other = testing.TestBackend.newUser(login, "dev-addfriend-other");
+    }
+
+    boolean isFriend(RegisterQuickResult me) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        return ((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser().isFriend();
+    }
+
+    Deferred<?> addFriend(testing.HostActivity activity) {
+        return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                new AddFriendJob(other.getUid(), "profile", activity, activity.getNavigator(),
+                        (r, k) -> Unit.INSTANCE, e -> Unit.INSTANCE, () -> Unit.INSTANCE).invoke((Continuation) c));
+    }
+
+    @Test
+    public void addingAFriendBefriendsAtTheBackend() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-me");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
+        Deferred<?> added = addFriend(activity);
+        testing.TestBackend.waitFor(added::isCompleted);
+        assertTrue(((Either<?, ?>) added.getCompleted()).isRight());
+        assertTrue(isFriend(me));
+    }
+
+    @Test
+    public void aDeclinedConfirmationAddsNobody() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-confirm");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(100, 1, false, 0));
+        Deferred<?> added = addFriend(activity);
+        AtomicReference<DiamondPurchaseDialog> dialog = new AtomicReference<>();
+        testing.TestBackend.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof DiamondPurchaseDialog) dialog.set((DiamondPurchaseDialog) f);
+            return dialog.get() != null;
+        });
+        activity.getNavigator().dismissDialog(dialog.get(), false);
+        testing.TestBackend.waitFor(added::isCompleted);
+        assertEquals(null, added.getCompleted());
+        assertFalse(isFriend(me));
+        LoginManager.Companion.getInstance(activity).setProps(null);
+    }
+}

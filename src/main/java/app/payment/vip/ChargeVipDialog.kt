@@ -245,4 +245,9 @@ class ChargeVipDialog : BaseDialogFragment() {
     }
 
     companion object
+
+    // payment: the forms the page listeners call, with the VIP page's plan card
+    fun selectOption(selected: app.payment.vip.VipOptionView, options: List<View>) = selectOption(selected.card, options)
+
+    fun onOptionClicked(selected: app.payment.vip.VipOptionView, options: List<View>) = selectOption(selected, options)
 }

@@ -351,4 +351,13 @@ class ChargeVipFragment : BaseFragment() {
     // payment
     /** The page's view of the id, null before the view is made (the price updater's lookup). */
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** The plan headers' auto-scroll interval and the last page it wraps at. */
+    val autoScrollInterval get() = delayMillis
+
+    val maxPageIndex get() = lastPageIndex
+
+    fun onOptionClicked(option: VipOptionView, views: List<View>) = selectOption(option, views)
+
+    fun applySelectedOption(option: VipOptionView, views: List<View>) = selectOption(option, views)
 }

@@ -23,6 +23,9 @@ val AgoraConfig.vipConfig get() = vip
 /** The pay method's icon address. */
 val PayMethod.icon: String? get() = iconUrl
 
+/** Whether the plan starts selected. */
+val Product.preselected get() = selected
+
 /** The plan's product code. */
 val Product.code: String get() = sn
 
@@ -44,7 +47,7 @@ fun BaseFragment.launchScoped(block: suspend CoroutineScope.() -> Unit) = launch
  * turns selected.
  */
 class VipOptionView(context: Context, val spec: Product) : FrameLayout(context) {
-    private val card = OptionCardView(context, spec, null, null, 12).also { addView(it) }
+    val card = OptionCardView(context, spec, null, null, 12).also { addView(it) }
     private var onSelect: ((VipOptionView) -> Unit)? = null
     private var chosen = false
 

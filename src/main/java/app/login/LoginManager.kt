@@ -122,7 +122,7 @@ class LoginManager(val context: Context) {
             val editor = loginPrefs.edit()
             editor.putLong("loginTime",System.currentTimeMillis())
             editor.apply()
-            RecommendUserDialog.setShowRecommendUser(context, info?.recommend?.hidden != true)
+            RecommendUserDialog.setShowRecommendUser(context, info?.recommend?.hidden == true)
             propsCallback?.invoke(props)
             loginInfoCallback?.invoke(info)
             // Create the billing client only once

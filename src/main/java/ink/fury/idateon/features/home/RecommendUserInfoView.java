@@ -39,7 +39,7 @@ public final class RecommendUserInfoView extends FrameLayout {
 
     // inject the xml resource
     var layoutInflater = LayoutInflater.from(context);
-    var inflated = CoroutineUtils.inflate(layoutInflater, R.layout.layout_recommend_desc, this);
+    var inflated = CoroutineUtils.inflateView(layoutInflater, R.layout.layout_recommend_desc, this);
 
     // -2 is WRAP_CONTENT for both width and height.
     addView(inflated, new FrameLayout.LayoutParams(-2, -2));

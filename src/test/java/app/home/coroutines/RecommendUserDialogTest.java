@@ -1,0 +1,56 @@
+package app.home.coroutines;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import androidx.fragment.app.Fragment;
+import app.core.ViewIds;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserInfo;
+import app.login.LoginManager;
+import com.nex3z.flowlayout.FlowLayout;
+import java.util.List;
+import kotlin.coroutines.Continuation;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import testing.HostActivity;
+import testing.TestBackend;
+
+/** The recommend-user dialog: shown once the login info says recommend is not hidden, with the backend's users. */
+@RunWith(RobolectricTestRunner.class)
+public class RecommendUserDialogTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private static RecommendUserDialog dialog(HostActivity host) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof RecommendUserDialog) return (RecommendUserDialog) f;
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aNotHiddenRecommendShowsTheRecommendedUsers() throws Exception {
+        TestBackend.signIn("dev-recommend-other");
+        RegisterQuickResult me = TestBackend.signIn("dev-recommend-me");
+        LoginManager manager = LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication());
+        TestBackend.run((s, c) -> manager.getLoginInfo((Continuation) c));
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        RecommendUserDialog.Companion.showIfNeeded(null, host);
+        TestBackend.waitFor(() -> dialog(host) != null && !((List<?>) dialog(host).getDismissResult()).isEmpty());
+        List<UserInfo> users = (List<UserInfo>) dialog(host).getDismissResult();
+        for (UserInfo u : users) assertNotEquals(me.getUid(), u.getUserId());
+        // One tile per recommended user, then the fixed last tile.
+        FlowLayout flow = dialog(host).requireView().findViewById(ViewIds.imagesFlow);
+        assertEquals(users.size() + 1, flow.getChildCount());
+        assertFalse(users.size() > 8);
+    }
+}

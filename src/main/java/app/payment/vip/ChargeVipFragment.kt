@@ -360,4 +360,10 @@ class ChargeVipFragment : BaseFragment() {
     fun onOptionClicked(option: VipOptionView, views: List<View>) = selectOption(option, views)
 
     fun applySelectedOption(option: VipOptionView, views: List<View>) = selectOption(option, views)
+
+    companion object {
+        /** The page of plan cards the fragment makes for the plans. */
+        @JvmStatic
+        fun buildOptionsFlow(fragment: ChargeVipFragment, options: List<@JvmWildcard Product>): View = fragment.createOptionsView(options)
+    }
 }

@@ -98,7 +98,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
         if ((onVisibilityStateChangedCallback == null) != (that.onVisibilityStateChangedCallback == null)) {
             return false;
         }
-        if (onClickHandler != null ? !onClickHandler.equals(that.onClickHandler) : that.onClickHandler != null) {
+        if (getItemClick() != null ? !getItemClick().equals(that.getItemClick()) : that.getItemClick() != null) {
             return false;
         }
         if (userInfo != null ? !userInfo.equals(that.userInfo) : that.userInfo != null) {
@@ -116,7 +116,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
         result = 31 * result + (onUnbindCallback != null ? 1 : 0);
         result = 31 * result + (onVisibilityChangedCallback != null ? 1 : 0);
         result = 31 * result + (onVisibilityStateChangedCallback != null ? 1 : 0);
-        result = 31 * result + (onClickHandler != null ? onClickHandler.hashCode() : 0);
+        result = 31 * result + (getItemClick() != null ? getItemClick().hashCode() : 0);
         result = 31 * result + (userInfo != null ? userInfo.hashCode() : 0);
         return result;
     }
@@ -132,7 +132,7 @@ public class EmptyRecommendModel extends FriendsFragment.RecommendUserModel impl
     @Override
     public EmptyRecommendModelBuilder setOnClick(Function1<? super UserInfo, Unit> onClickListener) {
         onMutation();
-        onClickHandler = onClickListener;
+        setItemClick(onClickListener);
         return this;
     }
 

@@ -215,6 +215,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     @EpoxyModelClass(layout = R.layout.item_recommend_user)
     abstract class RecommendUserModel() : EpoxyModelWithHolder<RecommendUserHolder>() {
         @EpoxyAttribute
+        @set:JvmName("assignUserInfo") // account: leaves setUserInfo to the hand-written copy's builder (app.friends.EmptyRecommendModel)
         lateinit var userInfo: UserInfo
 
         @EpoxyAttribute

@@ -25,4 +25,12 @@ public final class OrderWatch {
             public void trackRevenue(String a, String b, String c, String d, String e, boolean f, Map<String, Object> g) {}
         });
     }
+
+    /** Opens the page as the host's root and waits until its view is made and the main looper is idle. */
+    public <F extends androidx.fragment.app.Fragment> F open(F page) throws Exception {
+        activity.getNavigator().replaceRoot(page);
+        TestBackend.waitFor(() -> page.getView() != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return page;
+    }
 }

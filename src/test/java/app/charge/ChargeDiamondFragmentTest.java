@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 /** Diamond page: the page shows the coin options of the config; confirming makes an order for the chosen one, which stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,7 @@ public class ChargeDiamondFragmentTest {
     @Test
     public void confirmingAnOptionMakesAnOrderThatStaysUnpaid() throws Exception {
         testing.OrderWatch watch = new testing.OrderWatch();
-        ChargeDiamondFragment page = new ChargeDiamondFragment();
-        watch.activity.getNavigator().replaceRoot(page);
-        testing.TestBackend.waitFor(() -> page.getView() != null);
-        ShadowLooper.idleMainLooper();
+        ChargeDiamondFragment page = watch.open(new ChargeDiamondFragment());
 
         // The first coin option of the config is chosen and its price shown.
         GiftPrice first = AgoraConfigProvider.config.payment.gifts.get(0);

@@ -35,10 +35,7 @@ public class ChargeVipFragmentTest {
     @Test
     public void choosingAPlanMakesAVipOrderThatStaysUnpaid() throws Exception {
         testing.OrderWatch watch = new testing.OrderWatch();
-        ChargeVipFragment page = new ChargeVipFragment();
-        watch.activity.getNavigator().replaceRoot(page);
-        testing.TestBackend.waitFor(() -> page.getView() != null);
-        ShadowLooper.idleMainLooper();
+        ChargeVipFragment page = watch.open(new ChargeVipFragment());
 
         // One card per VIP plan of the config.
         List<Product> plans = AgoraConfigProvider.config.vip.normalUserProducts;

@@ -19,7 +19,7 @@ import app.gift.GiftSpec
 import app.res.ids.Strings
 import app.storage.mmkv.MmkvUtil
 import app.ui.links.CoroutineUtils
-import com.airbnb.epoxy.EpoxyController
+import g0.a.a.n
 import pb.Conversation.ChatCT_RequestGift
 import pb.Conversation.ChatMessage
 import pb.Conversation.ChatMessageType
@@ -31,7 +31,7 @@ import pb.User.UserInfo
 class ChatMessageBinder : MessageModelFactory {
 
   override fun setup(
-      controller: EpoxyController,
+      controller: n,
       giftSpecs: List<GiftSpec>,
       context: Context,
       readListener: () -> Boolean?
@@ -46,7 +46,7 @@ class ChatMessageBinder : MessageModelFactory {
    * These lateinit fields are set only by setup(); building any message before that throws on
    * first access.
    */
-  lateinit var controller: EpoxyController
+  lateinit var controller: n
   lateinit var giftSpecs: List<GiftSpec>
   lateinit var context: Context
   /**
@@ -86,7 +86,8 @@ class ChatMessageBinder : MessageModelFactory {
             id(message.messageId)
             contentText(text)
           }
-      e.addTo(controller)
+      controller.addInternal(e)
+      e.x(controller)
       return
     }
 
@@ -143,7 +144,7 @@ class ChatMessageBinder : MessageModelFactory {
     return allMessages
   }
 
-  fun buildTextModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildTextModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
 
     // Message content model
@@ -163,10 +164,11 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.text.text)
         }
-    textModel.addTo(controller)
+    controller.addInternal(textModel)
+    textModel.x(controller)
   }
 
-  fun buildImageModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildImageModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val imageModel =
@@ -187,11 +189,12 @@ class ChatMessageBinder : MessageModelFactory {
             this@ChatMessageBinder.onAvatarClick?.invoke(currentContext(), message.user)
           }
         }
-    imageModel.addTo(controller)
+    controller.addInternal(imageModel)
+    imageModel.x(controller)
   }
 
   fun buildVoiceModel(
-      controller: EpoxyController,
+      controller: n,
       message: ChatMessage,
       currentPlayingMessageId: String?
   ) {
@@ -231,10 +234,11 @@ class ChatMessageBinder : MessageModelFactory {
           isCurrentMessage(currentPlayingMessageId == (message.messageId.toString()))
           onPlayClick { onVoiceClick?.invoke(message) }
         }
-    voiceModel.addTo(controller)
+    controller.addInternal(voiceModel)
+    voiceModel.x(controller)
   }
 
-  fun buildVoiceCallModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildVoiceCallModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val voiceCallModel =
@@ -254,10 +258,11 @@ class ChatMessageBinder : MessageModelFactory {
             this@ChatMessageBinder.onAvatarClick?.invoke(currentContext(), message.user)
           }
         }
-    voiceCallModel.addTo(controller)
+    controller.addInternal(voiceCallModel)
+    voiceCallModel.x(controller)
   }
 
-  fun buildAskGiftModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildAskGiftModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val giftAskModel =
@@ -283,10 +288,11 @@ class ChatMessageBinder : MessageModelFactory {
                 onRequestGiftClick?.invoke(message.content.requestGift)
               })
         }
-    giftAskModel.addTo(controller)
+    controller.addInternal(giftAskModel)
+    giftAskModel.x(controller)
   }
 
-  fun buildGiftModel(controller: EpoxyController, message: ChatMessage, specs: List<GiftSpec>) {
+  fun buildGiftModel(controller: n, message: ChatMessage, specs: List<GiftSpec>) {
     val isMsgFromMe = message.isMe
     // Message content model
     val giftModel =
@@ -306,10 +312,11 @@ class ChatMessageBinder : MessageModelFactory {
           giftId(message.content.gift.giftId)
           desc(message.content.gift.desc)
         }
-    giftModel.addTo(controller)
+    controller.addInternal(giftModel)
+    giftModel.x(controller)
   }
 
-  fun buildQuestionModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildQuestionModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val questionModel =
         TextMessageModel().apply {
@@ -324,10 +331,11 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.question.text)
         }
-    questionModel.addTo(controller)
+    controller.addInternal(questionModel)
+    questionModel.x(controller)
   }
 
-  fun buildNameCardModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildNameCardModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     // Message content model
     val nameCardModel =
@@ -344,13 +352,14 @@ class ChatMessageBinder : MessageModelFactory {
           }
           onCardClick { onNameCardClick?.invoke(message.user) }
         }
-    nameCardModel.addTo(controller)
+    controller.addInternal(nameCardModel)
+    nameCardModel.x(controller)
   }
 
   /**
    * Build location message model
    */
-  fun buildLocationModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildLocationModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val locationModel =
         LocationMessageModel().apply {
@@ -369,13 +378,14 @@ class ChatMessageBinder : MessageModelFactory {
           onMapLoaded {
           }
         }
-    locationModel.addTo(controller)
+    controller.addInternal(locationModel)
+    locationModel.x(controller)
   }
 
   /**
    * Build greeting message model
    */
-  fun buildHiModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildHiModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val hiModel =
         HiModel().apply {
@@ -398,10 +408,11 @@ class ChatMessageBinder : MessageModelFactory {
                 else -> "Hi"
               })
         }
-    hiModel.addTo(controller)
+    controller.addInternal(hiModel)
+    hiModel.x(controller)
   }
 
-  fun buildSystemModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildSystemModel(controller: n, message: ChatMessage) {
     // A hidden system message adds no model at all, so it takes no row in the list.
     if (message.content.system.hide) return // Hide if configured to hide
     // Message content model
@@ -410,10 +421,11 @@ class ChatMessageBinder : MessageModelFactory {
           id(message.messageId)
           contentText(message.content.system.text)
         }
-    systemModel.addTo(controller)
+    controller.addInternal(systemModel)
+    systemModel.x(controller)
   }
 
-  fun buildAnswerModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildAnswerModel(controller: n, message: ChatMessage) {
     val isMsgFromMe = message.isMe
     val answerModel =
         TextMessageModel().apply {
@@ -428,13 +440,14 @@ class ChatMessageBinder : MessageModelFactory {
           }
           text(message.content.answer.answer)
         }
-    answerModel.addTo(controller)
+    controller.addInternal(answerModel)
+    answerModel.x(controller)
   }
 
   /**
    * Build time slice model
    */
-  fun buildTimeSliceModel(controller: EpoxyController, message: ChatMessage) {
+  fun buildTimeSliceModel(controller: n, message: ChatMessage) {
     val timeModel =
         TimeSliceMessageModel().apply {
           // The id comes from sendTime alone, so markers need distinct sendTimes to get distinct
@@ -442,7 +455,8 @@ class ChatMessageBinder : MessageModelFactory {
           id(message.sendTime.toLong())
           time(message.sendTime.toLong())
         }
-    timeModel.addTo(controller)
+    controller.addInternal(timeModel)
+    timeModel.x(controller)
   }
 
   /**

@@ -4,18 +4,18 @@ package app.chat.model;
  * List item for a gift request. Equality and hash cover image, gift ID, count, description,
  * callback, sender side, click handlers and vip.
  */
-public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.airbnb.epoxy.GeneratedModel, AskGiftModelMarker {
-    public com.airbnb.epoxy.OnModelBoundListener<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onBindListener;
-    public com.airbnb.epoxy.OnModelUnboundListener<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onUnbindListener;
-    public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onVisibilityChangedListener;
-    public com.airbnb.epoxy.OnModelVisibilityChangedListener<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onVisibilityStateChangedListener;
+public class AskGiftMessageModel extends AskGiftMessageModelBase implements g0.a.a.v, AskGiftModelMarker {
+    public g0.a.a.e0_2<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onBindListener;
+    public g0.a.a.g0_2<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onUnbindListener;
+    public g0.a.a.i0_2<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onVisibilityChangedListener;
+    public g0.a.a.h0_2<AskGiftMessageModel, AskGiftMessageModelBase.AskGiftHolder> onVisibilityStateChangedListener;
 
     /**
      * Returns this so further setters can chain.
      */
     @Override
-    public com.airbnb.epoxy.EpoxyModel id(long j) {
-        super.id(j);
+    public g0.a.a.s D(long j) {
+        super.D(j);
         return this;
     }
 
@@ -23,7 +23,7 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
      * Each call returns a new, empty holder.
      */
     @Override
-    public AskGiftMessageModelBase.AskGiftHolder createNewHolder(android.view.ViewParent parent) {
+    public g0.a.a.q O() {
         return new AskGiftMessageModelBase.AskGiftHolder();
     }
 
@@ -36,7 +36,7 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
      * Same as D, but typed as the marker so chained calls stay on it.
      */
     public AskGiftModelMarker id(long id) {
-        super.id(id);
+        super.D(id);
         return this;
     }
 
@@ -123,8 +123,8 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
     }
 
     @Override
-    public void handlePostBind(Object holder, int position) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    public void h(Object holder, int position) {
+        M("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -156,20 +156,24 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements com.
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder _diffHelper, Object holder, int position) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    public void u(g0.a.a.u _diffHelper, Object holder, int position) {
+        M("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
-        super.addTo(modelList);
-        addWithDebugValidation(modelList);
+    public void w(g0.a.a.n modelList) {
+        modelList.addInternal(this);
+        x(modelList);
     }
 
     /**
      * Nothing is released when unbinding.
      */
     @Override
-    public void unbind(AskGiftMessageModelBase.AskGiftHolder holder) {
+    public void L(Object holder) {
+    }
+
+    @Override
+    public void L(g0.a.a.q holder) {
     }
 }

@@ -5,23 +5,23 @@ package app.chat.model;
  * listener slots are left out of both.
  */
 public class LocationMessageModel extends LocationMessageModelBase implements
-    com.airbnb.epoxy.GeneratedModel<LocationMessageModelBase.LocationMessageHolder>,
+    g0.a.a.v<LocationMessageModelBase.LocationMessageHolder>,
     LocationMessageModelBuilder {
-  public com.airbnb.epoxy.OnModelBoundListener<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelUnboundListener<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelVisibilityChangedListener<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.e0_2<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.g0_2<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.i0_2<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.h0_2<LocationMessageModel, LocationMessageModelBase.LocationMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel id(long id) {
-    super.id(id);
+  public g0.a.a.s D(long id) {
+    super.D(id);
     return this;
   }
 
   @Override
-  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    super.addTo(controller);
-    addWithDebugValidation(controller);
+  public void w(g0.a.a.n controller) {
+    controller.addInternal(this);
+    x(controller);
   }
 
   /**
@@ -29,35 +29,35 @@ public class LocationMessageModel extends LocationMessageModelBase implements
    * before binding, the other for a change during it.
    */
   @Override
-  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, LocationMessageModelBase.LocationMessageHolder object, int position) {
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  public void u(g0.a.a.u holder, LocationMessageModelBase.LocationMessageHolder object, int position) {
+    M("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(LocationMessageModelBase.LocationMessageHolder holder, int position) {
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  public void h(LocationMessageModelBase.LocationMessageHolder holder, int position) {
+    M("The model was changed during the bind call.", position);
   }
 
   /**
    * Same as D, but returns the builder interface so builder-typed callers can keep chaining.
    */
   public LocationMessageModelBuilder setId(long id) {
-    super.id(id);
+    super.D(id);
     return this;
   }
 
   @Override
-  public void unbind(LocationMessageModelBase.LocationMessageHolder holder) {
+  public void L(LocationMessageModelBase.LocationMessageHolder holder) {
     // nothing to release on unbind
   }
 
   @Override
-  public boolean shouldSaveViewState() {
+  public boolean Q() {
     return isSendByCurrentUser;
   }
 
   @Override
-  public LocationMessageModelBase.LocationMessageHolder createNewHolder(android.view.ViewParent parent) {
+  public g0.a.a.q O() {
     return new LocationMessageModelBase.LocationMessageHolder();
   }
 

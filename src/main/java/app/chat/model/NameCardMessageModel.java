@@ -5,50 +5,50 @@ package app.chat.model;
  * the hash and are skipped in the field comparison.
  */
 public class NameCardMessageModel extends NameCardMessageModelBase implements
-    com.airbnb.epoxy.GeneratedModel<NameCardMessageModelBase.NameCardMessageHolder>,
+    g0.a.a.v<NameCardMessageModelBase.NameCardMessageHolder>,
     NameCardMessageModelBuilder {
-  public com.airbnb.epoxy.OnModelBoundListener<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelUnboundListener<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
-  public com.airbnb.epoxy.OnModelVisibilityChangedListener<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.e0_2<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onBoundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.g0_2<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onUnboundListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.i0_2<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel;
+  public g0.a.a.h0_2<NameCardMessageModel, NameCardMessageModelBase.NameCardMessageHolder> onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel;
 
   @Override
-  public com.airbnb.epoxy.EpoxyModel id(long id) {
-    super.id(id);
+  public g0.a.a.s D(long id) {
+    super.D(id);
     return this;
   }
 
   @Override
-  public void addTo(com.airbnb.epoxy.EpoxyController controller) {
-    super.addTo(controller);
-    addWithDebugValidation(controller);
+  public void w(g0.a.a.n controller) {
+    controller.addInternal(this);
+    x(controller);
   }
 
   @Override
-  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, NameCardMessageModelBase.NameCardMessageHolder object, int position) {
-    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+  public void u(g0.a.a.u holder, NameCardMessageModelBase.NameCardMessageHolder object, int position) {
+    M("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void handlePostBind(NameCardMessageModelBase.NameCardMessageHolder holder, int position) {
-    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+  public void h(NameCardMessageModelBase.NameCardMessageHolder holder, int position) {
+    M("The model was changed during the bind call.", position);
   }
 
   /**
    * Same as D, but typed as the builder interface for chaining.
    */
   public NameCardMessageModelBuilder setId(long id) {
-    super.id(id);
+    super.D(id);
     return this;
   }
 
   @Override
-  public void unbind(NameCardMessageModelBase.NameCardMessageHolder holder) {
+  public void L(NameCardMessageModelBase.NameCardMessageHolder holder) {
     // nothing to release on unbind
   }
 
   @Override
-  public NameCardMessageModelBase.NameCardMessageHolder createNewHolder(android.view.ViewParent parent) {
+  public g0.a.a.q O() {
     return new NameCardMessageModelBase.NameCardMessageHolder();
   }
 

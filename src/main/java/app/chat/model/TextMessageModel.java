@@ -4,18 +4,18 @@ package app.chat.model;
  * List item for a text message. Equality and hash cover the text, image URL, sender side, click
  * handlers and vip flag.
  */
-public class TextMessageModel extends TextMessageModelBase implements com.airbnb.epoxy.GeneratedModel, TextModelMarker {
-    public com.airbnb.epoxy.OnModelBoundListener<TextMessageModel, TextMessageModelBase.TextMessageHolder> onBindListener;
-    public com.airbnb.epoxy.OnModelUnboundListener<TextMessageModel, TextMessageModelBase.TextMessageHolder> onUnbindListener;
-    public com.airbnb.epoxy.OnModelVisibilityStateChangedListener<TextMessageModel, TextMessageModelBase.TextMessageHolder> onVisibilityChangedListener;
-    public com.airbnb.epoxy.OnModelVisibilityChangedListener<TextMessageModel, TextMessageModelBase.TextMessageHolder> onVisibilityStateChangedListener;
+public class TextMessageModel extends TextMessageModelBase implements g0.a.a.v, TextModelMarker {
+    public g0.a.a.e0_2<TextMessageModel, TextMessageModelBase.TextMessageHolder> onBindListener;
+    public g0.a.a.g0_2<TextMessageModel, TextMessageModelBase.TextMessageHolder> onUnbindListener;
+    public g0.a.a.i0_2<TextMessageModel, TextMessageModelBase.TextMessageHolder> onVisibilityChangedListener;
+    public g0.a.a.h0_2<TextMessageModel, TextMessageModelBase.TextMessageHolder> onVisibilityStateChangedListener;
 
     /**
      * Returns this so further setters can chain.
      */
     @Override
-    public com.airbnb.epoxy.EpoxyModel id(long j) {
-        super.id(j);
+    public g0.a.a.s D(long j) {
+        super.D(j);
         return this;
     }
 
@@ -23,7 +23,7 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
      * Each call returns a new, empty holder.
      */
     @Override
-    public TextMessageModelBase.TextMessageHolder createNewHolder(android.view.ViewParent parent) {
+    public g0.a.a.q O() {
         return new TextMessageModelBase.TextMessageHolder();
     }
 
@@ -36,7 +36,7 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
      * Same as D, but typed as the marker so chained calls stay on it.
      */
     public TextModelMarker id(long id) {
-        super.id(id);
+        super.D(id);
         return this;
     }
 
@@ -98,8 +98,8 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
     }
 
     @Override
-    public void handlePostBind(Object holder, int position) {
-        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    public void h(Object holder, int position) {
+        M("The model was changed during the bind call.", position);
     }
 
     @Override
@@ -128,20 +128,24 @@ public class TextMessageModel extends TextMessageModelBase implements com.airbnb
     }
 
     @Override
-    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder _diffHelper, Object holder, int position) {
-        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
+    public void u(g0.a.a.u _diffHelper, Object holder, int position) {
+        M("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
-    public void addTo(com.airbnb.epoxy.EpoxyController modelList) {
-        super.addTo(modelList);
-        addWithDebugValidation(modelList);
+    public void w(g0.a.a.n modelList) {
+        modelList.addInternal(this);
+        x(modelList);
     }
 
     /**
      * Nothing is released when unbinding.
      */
     @Override
-    public void unbind(TextMessageModelBase.TextMessageHolder holder) {
+    public void L(Object holder) {
+    }
+
+    @Override
+    public void L(g0.a.a.q holder) {
     }
 }

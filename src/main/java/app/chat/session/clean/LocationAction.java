@@ -1,7 +1,7 @@
 package app.chat.session.clean;
 
-import kotlinx.coroutines.GlobalScope;
-import kotlinx.coroutines.Dispatchers;
+import a0.a.e1;
+import a0.a.r0;
 import android.content.Context;
 import android.location.Location;
 import app.R;
@@ -25,7 +25,7 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Result result) {
         if (result == null) {
-            Intrinsics.checkNotNullParameter(result, "$receiver");
+            Intrinsics.throwParameterIsNullException("$receiver");
             throw null;
         } else if (result instanceof Result.Success) {
             Location location = (Location) ((Result.Success) result).value;
@@ -40,12 +40,12 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
                 throw null;
             }
             if (context == null) {
-                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.throwParameterIsNullException("context");
                 throw null;
             }
             // The job gets plain latitude and longitude doubles read above, not the Location
             // itself.
-            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
+            CoroutineUtils.launch(e1.f, r0.a(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
         } else if (result instanceof Result.Failure) {
             ApiError apiError = ((Result.Failure) result).error;
             // A timeout shows a fixed string resource; any other error shows its own message text.

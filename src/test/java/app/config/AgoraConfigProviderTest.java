@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import stubs.backend.BackendServer;
 import pub.fury.lib.meta.Result;
 
 /** The app config is loaded from the backend stand-in through AgoraConfigProvider.load. */
@@ -36,7 +37,7 @@ public class AgoraConfigProviderTest {
         Result<AgoraConfig> loaded = run((s, c) -> AgoraConfigProvider.INSTANCE.load((Continuation) c));
         AgoraConfig config = ((Result.Success<AgoraConfig>) loaded).value;
         assertSame(config, AgoraConfigProvider.config);
-        assertEquals(Long.valueOf(d.getUid()), config.account.uid);
+        assertEquals(Long.valueOf(BackendServer.SERVICE_ID), config.account.uid);
         assertEquals(260, AgoraConfigProvider.getPrice());
         assertEquals(700, AgoraConfigProvider.videoPrice());
         assertFalse(config.payment.prices.isEmpty());

@@ -16,6 +16,10 @@ open class ScopedActivity : BaseActivity(), CoroutineScope {
     // 提供在UI线程执行协程的方法
     fun runOnUI(block: suspend () -> Unit) = launch(coroutineContext) { block() }
 
+    // session
+    fun launch(task: app.chat.session.StartChatCoroutine) = runOnUI(task)
+    fun launch(task: app.chat.session.StartCustomerServiceChatCoroutine) = runOnUI(task)
+
     override fun onDestroy() {
         super.onDestroy()
         // Cancels every coroutine started through runOnUI or launch, so none keeps running against

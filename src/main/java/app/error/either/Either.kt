@@ -48,6 +48,7 @@ sealed class Either<out L, out R> {
     fun left() = leftValue
     fun leftValue() = leftValue
     fun rightValue() = rightValue
+    fun leftOrNull() = leftValue
 
     open class Left<out L>(private val value: L) : Either<L, Nothing>() {
         override val isLeft get() = true

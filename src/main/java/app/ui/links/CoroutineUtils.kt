@@ -484,8 +484,13 @@ object CoroutineUtils {
     // discover
     /** The IM chat with a user, opened on the server when there is none yet, through the host activity's IM view model. */
     @JvmStatic
-    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
-        val im = host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
+    suspend fun requestChat(uid: Long, host: app.navigation.FragmentHost?) = queryChatByUser(uid, host, null)
+
+    // session
+    /** The IM chat with a user (opened on the IM server when there is none yet), asked of im, else of the host activity's IM view model. */
+    @JvmStatic
+    suspend fun queryChatByUser(uid: Long, host: app.navigation.FragmentHost?, im: app.im.chat.CallOptions?): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val im = im ?: host?.let { androidx.lifecycle.ViewModelProvider(it).get(app.im.chat.CallOptions::class.java) }
             ?: return Either.left(ApiErrorMessage("no host"))
         var chat: Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> = Either.left(ApiErrorMessage(null))
         im.loadChatDetail(0, uid) { result ->
@@ -526,6 +531,29 @@ object CoroutineUtils {
             }
             response
         }
+
+    // session
+    /** Gets the chat with the user and hands it to callback: by default the screen onDone makes of it (the session screen) opens on the host. */
+    @JvmStatic
+    suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?,
+            onDone: ((pb.Conversation.Chat) -> Any?)? = app.conversation.session.ChatLockInfoMapper.INSTANCE,
+            callback: ((pb.Conversation.Chat) -> Any?)? = app.chat.session.StartChatCallback(host, onDone)) =
+        queryChatByUser(uid, host, null).runOnRight { callback?.invoke(it) }
+
+    /** startChat with customer service: the config's account. */
+    @JvmStatic
+    suspend fun startCustomerServiceChat(host: app.navigation.FragmentHost?,
+            onDone: ((pb.Conversation.Chat) -> Any?)? = app.conversation.session.ChatLockInfoMapper.INSTANCE,
+            callback: ((pb.Conversation.Chat) -> Any?)? = app.chat.session.StartCustomerServiceChatCallback(host, onDone)): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
+        val uid = app.config.AgoraConfigProvider.config?.account?.uid ?: return Either.left(ApiErrorMessage(null))
+        return queryChatByUser(uid, host, null).runOnRight { callback?.invoke(it) }
+    }
+
+    /** The call in the chat, as the payment rules allow it (PaymentManager.call). */
+    @JvmStatic
+    suspend fun doRealCallRequest(context: Context, navigator: NavigationHost?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
+            callOptions: app.im.chat.CallOptions?, self: pb.Conversation.Chat?) =
+        app.payment.PaymentManager.call(context, navigator, isVideo, callStatus, callOptions, self)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -585,8 +613,8 @@ inline fun <T> Either<pub.fury.lib.meta.ApiError, T>.toast(block: (T) -> Unit) {
     if (isLeft) CoroutineUtils.showError(left) else block(right)
 }
 
-/** The chat with the user, started when there is none yet. */
-suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(uid, host)
+/** Opens the chat with the user (CoroutineUtils.startChat). */
+suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = CoroutineUtils.startChat(uid, host)
 
 /** Plays the gift's animation; the stand-in view shows the gift's picture. */
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
@@ -688,10 +716,19 @@ suspend fun NavigationHost.navigateForResult(fragment: Fragment): Any? = navigat
 /** Runs the block with the value when the answer is one (not a failure, not a cancel). */
 inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRight(block)
 
-/** The customer-service entry: no customer-service account is known to the app or its backend, so nothing opens yet. */
-fun app.navigation.FragmentHost.openCustomService() = Unit
+/** The customer-service entry: opens the chat with customer service. */
+fun app.navigation.FragmentHost.openCustomService() = runOnUI { CoroutineUtils.startCustomerServiceChat(this) }
 
 // account
 /** navigateAwait for a screen whose result the caller only compares: the result as it comes. */
 @JvmName("navigateAwaitScreen")
 suspend fun NavigationHost.navigateAwait(fragment: app.navigation.BaseFragment): Any? = navigateAwait<Any>(fragment as Fragment)
+
+// session
+/** Opens the screen on the navigator of the activity (when it has one). */
+fun android.app.Activity.showFragment(fragment: Fragment) = (this as? NavigationHostProvider)?.getNavigationHost()?.addFragment(fragment, null)
+
+/** The chat with the user, asked of the IM view model (CoroutineUtils.requestChat). */
+suspend fun Long.callApi(host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(this, host)
+
+fun pub.fury.lib.meta.ApiError.showError(long: Boolean) = CoroutineUtils.showError(this, long)

@@ -3,8 +3,8 @@ package app.user.profile
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.navigation.FragmentHost
-import app.ui.links.startChat
-import app.ui.links.CoroutineUtils
+import app.ui.links.callApi
+import app.ui.links.showError
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
 
@@ -24,10 +24,10 @@ internal class ButtonsOnClickLoop(
 
             val uid = fragment.getUserInfoOf().uid
             val error = fragment.activity as? FragmentHost
-            val deferChat = startChat(uid, error)
+            val deferChat = uid.callApi(error)
 
             // A failed lookup shows its error; runOnRight then does nothing.
-            if (deferChat.isLeft) CoroutineUtils.showError(deferChat.leftValue, false)
+            if (deferChat.isLeft) deferChat.leftOrNull()!!.showError(false)
 
             deferChat.runOnRight { chat ->
                 ButtonOnClickAction(button, fragment)(chat)

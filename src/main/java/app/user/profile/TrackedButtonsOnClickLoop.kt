@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import app.analytics.Analytics
 import app.navigation.FragmentHost
-import app.ui.links.startChat
-import app.ui.links.CoroutineUtils
+import app.ui.links.callApi
+import app.ui.links.showError
 import app.features.user.api.actions.TargetUidParams
 import kotlinx.coroutines.channels.ActorScope
 import kotlinx.coroutines.delay
@@ -31,10 +31,10 @@ internal class TrackedButtonsOnClickLoop(
             // tracked.
             val callUid = fragment.getUserInfo().uid
             val error = fragment.activity as? FragmentHost
-            val deferChat = startChat(callUid, error)
+            val deferChat = callUid.callApi(error)
 
             // A failed lookup shows its error; runOnRight then does nothing.
-            if (deferChat.isLeft) CoroutineUtils.showError(deferChat.leftValue, false)
+            if (deferChat.isLeft) deferChat.leftOrNull()!!.showError(false)
 
             deferChat.runOnRight { chat ->
                 TrackedButtonOnClickAction(button, fragment)(chat)

@@ -46,7 +46,6 @@ import app.ui.links.showForResult
 import app.ui.links.showTip
 import app.ui.links.toast
 import app.ui.links.navigate
-import app.ui.links.startChat
 import app.gift.model.GiftSendDialog
 import app.navigation.BaseFragment
 import app.features.user.api.actions.TargetUidParams3 as AddFriendParams
@@ -1146,7 +1145,7 @@ class UserDetailFragment : BaseFragment() {
                 val info = getUserInfoOf(owner)
                 EventTracker.track("start_chat_user_detail", TargetUidParams5(info.uid))
                 // If the activity is not a FragmentHost, null is passed to startChat.
-                startChat(owner.getUserInfo().uid, owner.activity as? FragmentHost)
+                CoroutineUtils.startChat(owner.getUserInfo().uid, owner.activity as? FragmentHost)
                 // This keeps the button off for 500 ms after starting the chat, which blocks
                 // repeat opens from quick double taps.
                 delay(500)

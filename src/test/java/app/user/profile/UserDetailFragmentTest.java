@@ -10,14 +10,19 @@ import app.features.user.ProfileApi;
 import app.features.user.RegisterQuickResult;
 import app.features.user.UserDetail;
 import app.features.user.UserInfo;
+import app.im.chat.CallOptions;
+import app.conversation.session.CallServiceImpl;
+import app.conversation.session.SessionFragment;
+import androidx.lifecycle.ViewModelProvider;
 import kotlin.coroutines.Continuation;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import stubs.im.ImServer;
 
-/** Another user's profile loads from the backend, and its add-friend button sends the request for that user. */
+/** Another user's profile loads from the backend, its add-friend button sends the request for that user, its chat button opens the chat with that user. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class UserDetailFragmentTest {
@@ -25,7 +30,9 @@ public class UserDetailFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        testing.TestBackend.start();
+        ImServer im = new ImServer();
+        testing.TestBackend.start().sessionListener = im::addSession;
+        System.setProperty("im.port", String.valueOf(im.start(0)));
         LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
         other = testing.TestBackend.newUser(login, "dev-detail-other");
     }
@@ -53,5 +60,22 @@ public class UserDetailFragmentTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void chatButtonOpensTheChat() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-chat");
+        UserInfo user = detailOf(me);
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
+        app.chat.session.SessionHelper.dependency = new CallServiceImpl(activity);
+        UserDetailFragment fragment = UserDetailFragment.newInstance(user);
+        activity.getNavigator().replaceRoot(fragment);
+        testing.TestBackend.waitFor(() -> fragment.getView() != null);
+
+        fragment.requireView().findViewById(app.core.ViewIds.chat).performClick();
+        testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof SessionFragment);
+        SessionFragment session = (SessionFragment) activity.getNavigator().getTopFragment();
+        assertEquals(other.getUid(), session.provideChat().getUser().getUserId());
     }
 }

@@ -81,6 +81,9 @@ public final class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
     private long nextId = 10001;
+    /** The customer-service account the config names: no device or profile, only known to the IM server stand-in (under its own session id). */
+    public static final long SERVICE_ID = 10000;
+    private final String serviceSid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     /** Told of each session issued, as the IM server stand-in's addSession takes it. */
     public java.util.function.BiConsumer<String, pb.User.UserInfo> sessionListener;
 
@@ -389,7 +392,8 @@ public final class BackendServer {
         for (String g : new String[]{"rose", "heart", "kiss"})
             gifts.add(map("id", g, "sn", g, "title", g, "icon", "", "price", GIFT_PRICE));
         Map<String, Object> remind = map("remind_minutes", 1, "coins_per_minute", VOICE_PRICE);
-        return map("agora", map("settings", map("app_id", "")), "account", map("uid", me.id),
+        if (sessionListener != null) sessionListener.accept(serviceSid, pb.User.UserInfo.newBuilder().setUserId(SERVICE_ID).setNickname("Customer Service").setAvatarUrl("").build());
+        return map("agora", map("settings", map("app_id", "")), "account", map("uid", SERVICE_ID),
                 "payment", map("gifts", options, "alt_gifts", options, "prices", coins, "products", vip, "extra_products", new ArrayList<>(),
                         "male", vip, "female", vip),
                 "pay_methods", methods, "voice_call", map("price", VOICE_PRICE), "video_call", map("price", VIDEO_PRICE),

@@ -7,6 +7,8 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
+import app.location.LocationTimeoutError
+import pub.fury.lib.meta.Result
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.coroutines.resume
@@ -14,11 +16,11 @@ import kotlin.coroutines.resume
 /** The device's position for screens that send it; asked only once location permission is held. */
 object LocationHelper {
     /**
-     * Hands on the newest known position, else the next one that comes within timeout ms; with
-     * none, nothing is handed on.
+     * The newest known position, else the next one that comes within timeout ms; with none, a
+     * LocationTimeoutError.
      */
     @SuppressLint("MissingPermission")
-    suspend fun awaitLocation(timeout: Long, context: Context, onLocation: (Location) -> Unit) {
+    suspend fun awaitLocation(timeout: Long, context: Context): Result<Location> {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val providers = manager.getProviders(true)
         val location = providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }
@@ -38,6 +40,6 @@ object LocationHelper {
                     continuation.invokeOnCancellation { manager.removeUpdates(listener) }
                 }
             }
-        location?.let(onLocation)
+        return if (location != null) Result.Success(location) else Result.Failure(LocationTimeoutError())
     }
 }

@@ -698,9 +698,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         val context = context ?: return
         // The location callback sends with the context captured when permission was granted.
         GlobalScope.launch(Dispatchers.Main) {
-            LocationHelper.awaitLocation(1000L, context) { location ->
-                sessionViewModel.sendLocation(context, location)
-            }
+            LocationAction(this@BaseSessionFragment, context)(LocationHelper.awaitLocation(1000L, context))
         }
     }
 

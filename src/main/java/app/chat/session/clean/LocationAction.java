@@ -1,7 +1,5 @@
 package app.chat.session.clean;
 
-import a0.a.e1;
-import a0.a.r0;
 import android.content.Context;
 import android.location.Location;
 import app.R;
@@ -11,6 +9,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import pub.fury.lib.meta.ApiError;
 import pub.fury.lib.meta.Result;
 
@@ -18,14 +18,14 @@ import pub.fury.lib.meta.Result;
  * Handles the result of a location request on the session screen. On success it sends the
  * coordinates; on failure it shows a toast.
  */
-public final class LocationAction extends Lambda implements Function1<Result, Unit> {
+public final class LocationAction extends Lambda<Unit> implements Function1<Result, Unit> {
     public final Context $context;
     public final BaseSessionFragment this$0;
 
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Result result) {
         if (result == null) {
-            Intrinsics.throwParameterIsNullException("$receiver");
+            Intrinsics.checkNotNullParameter(result, "$receiver");
             throw null;
         } else if (result instanceof Result.Success) {
             Location location = (Location) ((Result.Success) result).value;
@@ -40,12 +40,12 @@ public final class LocationAction extends Lambda implements Function1<Result, Un
                 throw null;
             }
             if (context == null) {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 throw null;
             }
             // The job gets plain latitude and longitude doubles read above, not the Location
             // itself.
-            CoroutineUtils.launch(e1.f, r0.a(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
+            CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new SendLocationJob(sessionViewModel, context, latitude, longitude, callback, null), 2, null);
         } else if (result instanceof Result.Failure) {
             ApiError apiError = ((Result.Failure) result).error;
             // A timeout shows a fixed string resource; any other error shows its own message text.

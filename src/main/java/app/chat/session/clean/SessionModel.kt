@@ -168,6 +168,14 @@ class SessionModel : ViewModel() {
             }
     }
 
+    // session
+    /** Sends the position as a location message ("latitude,longitude"); onSent runs once it is stored. */
+    suspend fun sendLocation(context: Context, latitude: Double, longitude: Double, onSent: () -> Unit) {
+        val chat = chatInfo.value ?: return
+        send(chat, ChatMessageType.CMT_Location, ChatMessageContent.newBuilder()
+            .setLocation(ChatCT_Location.newBuilder().setDesc("$latitude,$longitude")), onSent)
+    }
+
     fun sendLocation(context: Context, location: Location) = GlobalScope.launch(Dispatchers.Main) {
         val chat = chatInfo.value ?: return@launch
         send(chat, ChatMessageType.CMT_Location, ChatMessageContent.newBuilder()

@@ -259,10 +259,13 @@ object CoroutineUtils {
     fun showDialog(host: NavigationHost, dialog: DialogFragment, addToStack: Boolean, anim: TransitionAnim?, mask: Int, marker: Any?) =
         host.showDialog(dialog, mask and 2 == 0 && addToStack, if (mask and 4 != 0) null else anim)
 
-    /** Shows the dialog and waits for its result, null when it is cancelled. */
+    /**
+     * Shows the dialog on top of the stack and waits for its result, null when it is cancelled; a
+     * dialog that ends itself with popTopFragment(result) is the top fragment then.
+     */
     @JvmStatic
     suspend fun <T> showDialog(host: NavigationHost, dialog: DialogFragment): T? =
-        suspendCoroutineUninterceptedOrReturn { host.awaitDialog<T?>(dialog, false, null, it) }
+        suspendCoroutineUninterceptedOrReturn { host.awaitDialog<T?>(dialog, true, null, it) }
 
     /** Shows the purchase confirmation and waits for it: true bought, false declined, null cancelled. */
     @JvmStatic
@@ -555,7 +558,10 @@ fun showTip(textRes: Int, secondaryAnchor: View?, activity: android.app.Activity
     popup.showAsDropDown(secondaryAnchor ?: anchor)
 }
 
-/** Starts a call in the chat: the call message goes to the other party through the IM server. */
+/**
+ * Starts a call in the chat: the call message goes to the other party through the IM server; the
+ * call the server stored reaches the call status manager, which opens its dialog.
+ */
 fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
     context: Context, callOptions: app.im.chat.CallOptions?) {
     val chat = self ?: return
@@ -565,7 +571,9 @@ fun NavigationHost.startCall(self: pb.Conversation.Chat?, isVideo: Boolean, call
         .setReceiverType(pb.Conversation.ChatReceiverType.CRT_User).setSenderType(pb.Conversation.ChatSenderType.CST_User)
         .setType(pb.Conversation.ChatMessageType.CMT_Call)
         .setContent(pb.Conversation.ChatMessageContent.newBuilder().setCall(pb.Conversation.ChatCT_Call.newBuilder()
-            .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build(), null)
+            .setIsVideo(isVideo).setStatus(pb.Conversation.ChatCallStatus.CallStatus_Normal))).build()) { sent ->
+        if (sent is Either.Right) kotlinx.coroutines.withContext(Dispatchers.Main) { callStatus.onCallMessage(sent.right) }
+    }
 }
 
 // profile

@@ -1,0 +1,125 @@
+package app.call;
+
+import static org.junit.Assert.assertEquals;
+import static testing.TestBackend.run;
+import static testing.TestBackend.waitFor;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import app.call.session.CallManager;
+import app.call.session.CallMessages;
+import app.call.timer.CallSendDialog;
+import app.conversation.session.CallServiceImpl;
+import app.conversation.session.SessionFragment;
+import app.core.ViewIds;
+import app.features.user.LoginApi;
+import app.features.user.RegisterQuickResult;
+import app.features.user.UserCoins;
+import app.im.chat.CallMessageObserver;
+import app.im.chat.CallOptions;
+import app.im.chat.CallStatusManager;
+import app.im.chat.IMSdk;
+import app.login.LoginManager;
+import app.network.ServiceRegistry;
+import app.payment.DiamondPurchaseDialog;
+import app.ui.links.CoroutineUtils;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import net.ixvevel.Response;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import pb.Conversation;
+import pb.Conversation.ChatCallStatus;
+import stubs.backend.BackendServer;
+import stubs.im.ImServer;
+
+/**
+ * A call from the chat's call button goes through the IM server: Bob's IM view model is rung, his
+ * refusal comes back the same way and ends my dialog, and the refused call stays in both chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+@SuppressWarnings({"unchecked", "rawtypes"})
+public class CallRequestTest {
+    private final ImServer im = new ImServer();
+
+    @After
+    public void tearDown() throws Exception {
+        im.stop();
+    }
+
+    @Test
+    public void theCalleeIsRungAndHisRefusalEndsTheCall() throws Exception {
+        BackendServer backend = testing.TestBackend.start();
+        backend.sessionListener = im::addSession;
+        System.setProperty("im.port", String.valueOf(im.start(0)));
+        RegisterQuickResult ann = testing.TestBackend.signIn("dev-callreq-ann");
+        RegisterQuickResult bob = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-callreq-bob");
+        CallOptions bobModel = testing.TestBackend.imModel(bob.getSid());
+        CallStatusManager bobCalls = new CallStatusManager();
+        bobCalls.imViewModel = bobModel;
+        bobModel.callMessages.observeForever(new CallMessageObserver<>(bobCalls));
+        run((s, c) -> bobModel.sendMessage(Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
+                .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("call me"))).build(), null)
+                .join((Continuation) c));
+
+        // My side as the home screen joins it: pushes reach the IM view model, call messages the call
+        // status manager, whose calls go to CallManager; the session hooks are CallServiceImpl.
+        CallHost host = CallHost.start();
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        CallOptions annModel = new ViewModelProvider(host).get(CallOptions.class);
+        IMSdk annClient = (IMSdk) testing.TestBackend.imModel(ann.getSid()).getImClientProvider().invoke();
+        annModel.setImClientProvider(() -> annClient);
+        annClient.setMessageHandler(r -> { annModel.onPush((Response<?>) r); return Unit.INSTANCE; });
+        annModel.callMessages.observe(host, new CallMessageObserver<>(host.calls));
+        host.calls.callLiveData.observe(host, m -> {
+            try {
+                run((s, k) -> CallManager.INSTANCE.onCallMessage(host, host.getSupportFragmentManager(), host.calls, host.navigator, m, (Continuation) k));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        app.chat.session.SessionHelper.dependency = new CallServiceImpl(host);
+        LoginManager.Companion.getInstance(host).setProps(new UserCoins(1000, 1000, true, 0));
+        run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));
+        Conversation.Chat chat = annModel.chatCache.chats.get(0);
+        host.navigator.addFragment(SessionFragment.newInstance(chat), null);
+        CallHost.idle();
+
+        // The call button, then the price notice's Continue.
+        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(ViewIds.sendCall).performClick();
+        AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments())
+                if (f instanceof DiamondPurchaseDialog && f.getView() != null) notice.set((DiamondPurchaseDialog) f);
+            return notice.get() != null;
+        });
+        notice.get().requireView().findViewById(ViewIds.Continue).performClick();
+
+        // Bob is rung: his call status manager holds my new call; my dialog waits for him.
+        waitFor(() -> bobCalls.callLiveData.getValue() != null && host.navigator.findFragment(CallSendDialog.class) != null);
+        Conversation.ChatMessage call = bobCalls.callLiveData.getValue();
+        assertEquals(ChatCallStatus.CallStatus_Normal, call.getContent().getCall().getStatus());
+        assertEquals(false, call.getIsMe());
+
+        // He refuses, as his status sender does; my dialog shows it and closes, sending nothing.
+        bobModel.sendMessage(CoroutineUtils.buildCallStatusMessage(ChatCallStatus.CallStatus_Refuse, bob.getUid(), call.getChatId(),
+                ann.getUid(), "", call.getMessageId()), null);
+        waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
+        String refused = CallMessages.getCallStatusMessage(host, ChatCallStatus.CallStatus_Refuse);
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(), host.sent);
+        assertEquals(ChatCallStatus.CallStatus_Refuse, last(annModel, chat.getChatId()).getContent().getCall().getStatus());
+        assertEquals(ChatCallStatus.CallStatus_Refuse, last(bobModel, chat.getChatId()).getContent().getCall().getStatus());
+        LoginManager.Companion.getInstance(host).setProps(null);
+    }
+
+    private static Conversation.ChatMessage last(CallOptions model, long chatId) {
+        List<Conversation.ChatMessage> messages = model.chatCache.messagesOf(chatId);
+        return messages.get(messages.size() - 1);
+    }
+}

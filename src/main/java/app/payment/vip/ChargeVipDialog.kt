@@ -231,7 +231,7 @@ class ChargeVipDialog : BaseDialogFragment() {
     override fun getCustomTheme() = styleLayoutRes
     override fun getLayoutRes() = layoutRes
 
-    private fun selectOption(selected: VipOptionView, options: List<View>) = options.forEach { option ->
+    fun selectOption(selected: VipOptionView, options: List<View>) = options.forEach { option ->
         (option as VipOptionView).run {
             // Matching is by sn, so options sharing an sn are all styled selected and the last one
             // is kept.

@@ -54,10 +54,10 @@ class ChargeVipFragment : BaseFragment() {
     override val layoutRes: Int = R.layout.fragment_vip_service
     private val delayMillis = 5000L
     private var loadjob: Job?= null
-    private var lastPageIndex : Int = 0
+    @JvmField var lastPageIndex : Int = 0
     private var selectedOption : VipOptionView ?= null
     private lateinit var vipViewAdapter: ViewListPagerAdapter
-    private var vipTabIndex = 0 
+    @JvmField var vipTabIndex = 0 
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -6,13 +6,13 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import app.core.ViewIds;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
-public final class FragmentPriceUpdater extends k0.t.c.j implements k0.t.b.l<Product, k0.n> {
+public final class FragmentPriceUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Product, kotlin.Unit> {
     public final ChargeVipFragment fragment;
     public final FlowLayout optionsFlow;
 
-    public FragmentPriceUpdater(ChargeVipFragment chargeVipFragment, FlowLayout flowLayout, k0.t.c.t selectedRef) {
+    public FragmentPriceUpdater(ChargeVipFragment chargeVipFragment, FlowLayout flowLayout, kotlin.jvm.internal.Ref.ObjectRef selectedRef) {
         super(1);
         this.fragment = chargeVipFragment;
         this.optionsFlow = flowLayout;
@@ -23,16 +23,16 @@ public final class FragmentPriceUpdater extends k0.t.c.j implements k0.t.b.l<Pro
      * updates the text; the method throws instead of returning.
      */
     @Override
-    public k0.n T(Product product) {
+    public kotlin.Unit invoke(Product product) {
         if (product != null) {
             ChargeVipFragment chargeVipFragment = this.fragment;
-            String priceDisplay = product.price;
+            String priceDisplay = product.label;
             TextView selectedPrice = (TextView) chargeVipFragment.findCachedView(ViewIds.selectedPrice);
-            k0.t.c.i_2.b(selectedPrice, "selectedPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedPrice, "selectedPrice");
             selectedPrice.setText(priceDisplay);
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
-        k0.t.c.i_2.f("$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "$receiver");
         throw null;
     }
 }

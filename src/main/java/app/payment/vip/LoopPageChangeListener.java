@@ -14,15 +14,15 @@ public final class LoopPageChangeListener implements ViewPager.OnPageChangeListe
 
     // Wraps the pager around at its first and last page.
     @Override
-    public void b(int i) {
+    public void onPageSelected(int i) {
         // Checks vipTabIndex, not the argument i. At 0 the pager is sent to lastPageIndex, and at
         // lastPageIndex it is sent back to 0.
         if (this.fragment.vipTabIndex == 0) {
-            ((ViewPagerMagican) this.fragment.findCachedView(ViewIds.pager)).G(this.fragment.lastPageIndex, false);
+            ((ViewPagerMagican) this.fragment.findCachedView(ViewIds.pager)).setCurrentItem(this.fragment.lastPageIndex, false);
         }
         ChargeVipFragment chargeVipFragment = this.fragment;
         if (chargeVipFragment.vipTabIndex == chargeVipFragment.lastPageIndex) {
-            ((ViewPagerMagican) chargeVipFragment.findCachedView(ViewIds.pager)).G(0, false);
+            ((ViewPagerMagican) chargeVipFragment.findCachedView(ViewIds.pager)).setCurrentItem(0, false);
         }
     }
 
@@ -31,6 +31,6 @@ public final class LoopPageChangeListener implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 }

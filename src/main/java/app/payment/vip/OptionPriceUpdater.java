@@ -6,13 +6,13 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import app.core.ViewIds;
 
-import shop.billing.sdk.model.Product;
+import app.model.Product;
 
-public final class OptionPriceUpdater extends k0.t.c.j implements k0.t.b.l<Product, k0.n> {
+public final class OptionPriceUpdater extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Product, kotlin.Unit> {
     public final ChargeVipDialog dialog;
     public final FlowLayout optionsFlow;
 
-    public OptionPriceUpdater(ChargeVipDialog chargeVipDialog, FlowLayout flowLayout, k0.t.c.t selectedRef) {
+    public OptionPriceUpdater(ChargeVipDialog chargeVipDialog, FlowLayout flowLayout, kotlin.jvm.internal.Ref.ObjectRef selectedRef) {
         super(1);
         this.dialog = chargeVipDialog;
         this.optionsFlow = flowLayout;
@@ -23,16 +23,16 @@ public final class OptionPriceUpdater extends k0.t.c.j implements k0.t.b.l<Produ
      * updates the text; the method throws instead of returning.
      */
     @Override
-    public k0.n T(Product product) {
+    public kotlin.Unit invoke(Product product) {
         if (product != null) {
             ChargeVipDialog chargeVipDialog = this.dialog;
-            String priceDisplay = product.price;
+            String priceDisplay = product.label;
             TextView selectedPrice = (TextView) chargeVipDialog.findCachedView(ViewIds.selectedPrice);
-            k0.t.c.i_2.b(selectedPrice, "selectedPrice");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(selectedPrice, "selectedPrice");
             selectedPrice.setText(priceDisplay);
-            return k0.n.a;
+            return kotlin.Unit.INSTANCE;
         }
-        k0.t.c.i_2.f("$receiver");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(product, "$receiver");
         throw null;
     }
 }

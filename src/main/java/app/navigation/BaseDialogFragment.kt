@@ -149,4 +149,8 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
     // start
     /** The stack this dialog stands on (findHost). */
     fun getNavigation(): NavigationHost? = findHost()
+
+    // profile
+    /** Drops the views a dialog looked up and kept; the dialogs that keep some override it. */
+    open fun clearFindViewByIdCache() = Unit
 }

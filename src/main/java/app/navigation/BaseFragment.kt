@@ -84,6 +84,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     fun hostActivity(): NavigationHost? = findActivityHost()
 
+    fun host(): NavigationHost? = findActivityHost()
+
     // payment
     /** The layout to inflate, under the name some screens override. */
     open fun getLayoutResId(): Int = layoutId

@@ -91,4 +91,14 @@ public interface NavigationHost extends BackPressHandler {
     default void push(Fragment fragment, TransitionAnim anim) {
         addFragment(fragment, anim);
     }
+
+    /** push with no transition. */
+    default void push(Fragment fragment) {
+        addFragment(fragment, null);
+    }
+
+    /** Goes back one step, as popBackStack. */
+    default boolean navigateUp() {
+        return popBackStack();
+    }
 }

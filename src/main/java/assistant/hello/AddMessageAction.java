@@ -16,6 +16,11 @@ public final class AddMessageAction extends Lambda<Unit> implements Function2<He
         this.$fragment = helloMessageEditFragment;
     }
 
+    // profile
+    public HelloMessageEditFragment getFragment() {
+        return this.$fragment;
+    }
+
     @Override
     public Unit invoke(HelloMessage helloMessage, Integer num) {
         // A null index throws on unboxing, before data is checked.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.core.R
 import app.core.ViewIds
 import app.navigation.BaseDialogFragment
-import app.ui.links.CoroutineUtils
+import app.ui.links.showToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -57,7 +57,7 @@ class EditMessageDialog : BaseDialogFragment() {
         viewCache?.clear()
     }
 
-    fun clearFindViewByIdCache() {
+    override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
@@ -149,10 +149,10 @@ class EditMessageDialog : BaseDialogFragment() {
                             // untrimmed.
                             if (content.trim().isEmpty()) {
                                 //为空则提示
-                                CoroutineUtils.showToast(clickView.context.getString(R.string.tips_hello_text_content))
+                                clickView.context.getString(R.string.tips_hello_text_content)
+                                    .showToast()
                             } else {
-                                findActivityHost()?.popUpTo(
-                                    this@EditMessageDialog,
+                                findHost()?.popWithResult(
                                     findViewId<EditText>(ViewIds.editMessageEditText)!!.text.toString()
                                 )
                             }
@@ -191,4 +191,7 @@ class EditMessageDialog : BaseDialogFragment() {
 
     companion object DialogCompanion
 
+    // profile
+    /** Closes this dialog with the text as its result. */
+    private fun app.navigation.NavigationHost.popWithResult(result: String) = popUpTo(this@EditMessageDialog, result)
 }

@@ -3,13 +3,13 @@ package assistant.hello
 import app.ui.links.CoroutineUtils
 import pub.fury.lib.meta.Result
 
-internal class HelloRefreshCoroutine(private val viewModel: HelloMessageEditViewModel) {
+internal class HelloRefreshCoroutine(private val viewModel: HelloMessageViewModel) {
 
   suspend fun onRefresh() {
     val result = CoroutineUtils.apiRequest { HelloFetchCoroutine().fetch(it) }
     if (result is Result.Success) {
       val response = result.value
-      for (item in response.helloMessageList) {
+      for (item in response.messageList) {
         viewModel.addMessage(item.content)
       }
       // The server sends the enabled flag as an integer; only exactly 1 counts as enabled.

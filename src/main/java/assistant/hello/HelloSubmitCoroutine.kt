@@ -5,7 +5,7 @@ import app.ui.links.CoroutineUtils
 import pub.fury.lib.meta.Result
 
 internal class HelloSubmitCoroutine(
-  private val viewModel: HelloMessageEditViewModel,
+  private val viewModel: HelloMessageViewModel,
   private val callback: (Boolean) -> Unit
 ) {
   // Escapes characters that would otherwise break the hand-built JSON array
@@ -53,3 +53,7 @@ internal class HelloSubmitCoroutine(
     }
   }
 }
+
+// profile
+/** The greetings editor's view model, under the name the submit and refresh steps use. */
+internal typealias HelloMessageViewModel = HelloMessageEditViewModel

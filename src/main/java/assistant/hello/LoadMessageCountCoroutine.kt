@@ -11,15 +11,15 @@ class LoadMessageCountCoroutine(
 ) {
     suspend operator fun invoke(context: Context) {
         // A null result, such as a cancelled dialog, leaves the list unchanged.
-        val content = outer.`$fragment`.showEditHelloMessageDialog(helloMessage.content) ?: return
+        val content = outer.fragment.showEditHelloMessageDialog(helloMessage.content) ?: return
         //根据返回的内容更新view model中的 list变量
-        outer.`$fragment`.viewModel.also { vm ->
+        HelloMessageEditFragment.viewModelOf(outer.fragment).also { vm ->
 
             val numberLimit =
                 context.getString(
                     R.string.number_limit,
                     content.length,
-                    outer.`$fragment`.maxContentLength
+                    outer.fragment.maxContentLength
                 )
             vm.messageList.value?.apply {
                 this[position].also {

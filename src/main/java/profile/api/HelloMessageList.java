@@ -26,6 +26,11 @@ public final class HelloMessageList implements Parcelable {
         this.helloMessageList = list;
     }
 
+    // profile
+    public List<HelloMessageDateResp> getMessageList() {
+        return this.helloMessageList;
+    }
+
     public void writeToParcel(Parcel parcel, int i) {
         if (parcel != null) {
             parcel.writeInt(this.enabled);

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import app.core.ViewIds;
+import app.home.coroutines.HomeFragment;
+import app.im.chat.UnreadCountsViewModel;
 import app.error.either.ApiSuccess2;
 import app.features.user.LoginApi;
 import app.features.user.RegisterDeviceResult;
@@ -19,6 +26,7 @@ import app.network.RemoteCallRunner;
 import app.network.ServiceRegistry;
 import java.util.ArrayList;
 import java.util.List;
+import ink.fury.idateon.features.user.female.assistant.HelloMessageEditFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -33,12 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import profile.api.ProfileApi;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
-/** Greeting templates: added, saved to the backend stand-in, read back; an empty text is refused. */
+/** Greeting templates: added, saved to the backend stand-in, read back; an onboarding submit shows its result, then home; an empty text is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -87,6 +96,23 @@ public class HelloMessageTest {
         assertEquals(List.of("Hi \"there\"", "Shall we talk?"), texts(loaded));
         assertEquals("14/100", loaded.messageList.getValue().get(1).textNumberLimit);
         assertTrue(loaded.isEditable.getValue());
+    }
+
+    @Test
+    public void onboardingSubmitShowsTheResultThenHome() throws Exception {
+        testing.TestBackend.signIn("dev-hello-onboard");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        // MainActivity's start gives the home screen's chat tab its unread count.
+        new ViewModelProvider(activity).get(UnreadCountsViewModel.class).chatTopTab = new MutableLiveData<>(0);
+        HelloMessageEditFragment page = HelloMessageEditFragment.Companion.newInstance(true);
+        activity.getNavigator().replaceRoot(page);
+        testing.TestBackend.waitFor(() -> page.getView() != null && Boolean.TRUE.equals(page.getViewModel().isEditable.getValue()));
+        page.requireView().findViewById(ViewIds.submit).performClick();
+        testing.TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(app.core.R.string.auth_submit_success), ((TextView) result.findViewById(android.R.id.message)).getText().toString());
+        result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof HomeFragment);
     }
 
     @Test

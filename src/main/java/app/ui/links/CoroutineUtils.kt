@@ -695,3 +695,17 @@ fun app.navigation.FragmentHost.openCustomService() = Unit
 /** navigateAwait for a screen whose result the caller only compares: the result as it comes. */
 @JvmName("navigateAwaitScreen")
 suspend fun NavigationHost.navigateAwait(fragment: app.navigation.BaseFragment): Any? = navigateAwait<Any>(fragment as Fragment)
+
+// profile
+/** Shows the dialog over the host and suspends until it is dismissed: its result. */
+suspend fun <T> NavigationHost.showAndAwait(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
+
+/** A dialog telling the result (no message: it went through) whose OK runs the action. */
+fun showDialog(context: Context, host: NavigationHost?, message: String?, action: () -> Unit) {
+    androidx.appcompat.app.AlertDialog.Builder(context)
+        .setMessage(message ?: context.getString(ink.fury.idateon.R.string.auth_submit_success))
+        .setPositiveButton(android.R.string.ok) { _, _ -> action() }.show()
+}
+
+/** Toasts the text. */
+fun CharSequence?.showToast() = CoroutineUtils.showToast(this)

@@ -30,7 +30,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.ui.links.showForResult
+import app.ui.links.showAndAwait
 
 class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.EditController>() {
     val viewModel: HelloMessageEditViewModel by viewModels()
@@ -67,6 +67,9 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
                 }
             }
         }
+
+        // profile
+        fun viewModelOf(fragment: HelloMessageEditFragment) = fragment.viewModel
     }
 
     var inTypeAuth = false
@@ -157,14 +160,14 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
         // Onboarding starts with three preset messages and the switch on; otherwise existing
         // messages are loaded.
         if (inTypeAuth) {
-            launch {
+            runSuspend {
                 viewModel.addMessage("Kya krre ho")
                 viewModel.addMessage("Mein bhot bore hori hu")
                 viewModel.addMessage("Kya hum baat kr sakte hai")
                 viewModel.isEditable.value = true
             }
         } else {
-            viewModel.viewModelScope.launch { HelloRefreshCoroutine(viewModel).onRefresh() }
+            viewModel.viewModelScope.launch(block = HelloRefreshCoroutine(viewModel))
         }
     }
 
@@ -192,22 +195,27 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
         }
     }
 
-    class SubmitClickListener(private val fragment: HelloMessageEditFragment) :
+    class SubmitClickListener(val fragment: HelloMessageEditFragment) :
         View.OnClickListener {
         override fun onClick(v: View?) {
-            fragment.viewModel.viewModelScope.launch {
-                HelloSubmitCoroutine(fragment.viewModel) {
+            fragment.viewModel.viewModelScope.launch(
+                block = HelloSubmitCoroutine(fragment.viewModel) {
                     // The result screen shows only when the submit succeeds during onboarding; a
                     // failure, or any submit outside onboarding, navigates up.
                     if (it && fragment.inTypeAuth) {
-                        fragment.launch { ShowResultCoroutine(fragment)(fragment.requireContext()) }
+                        fragment.runSuspend(ShowResultCoroutine(this))
                     } else {
-                        fragment.findActivityHost()?.popBackStack()
+                        fragment.findActivityHost()?.navigateUp()
                     }
-                }.submit()
-            }
+                }
+            )
         }
 
+        // profile
+        /** The submit's result handler as the result screen sees it: [outer] is this listener. */
+        inner class SubmitCallback {
+            val outer get() = this@SubmitClickListener
+        }
     }
 
     /**
@@ -229,11 +237,24 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
                 )
             }
 
-            it.showForResult<String>(editMessageDialog)
+            it.showAndAwait(editMessageDialog)
         }
     }
 
     // profile
     /** Runs an edited template's update on this page. */
     fun launch(block: assistant.hello.LoadMessageCountCoroutine) = runOnUI { block(it) }
+
+    /** Runs the block in this page's scope. */
+    fun runSuspend(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launch(block = block)
+
+    /** Runs the result screen's step on this page. */
+    fun runSuspend(block: ShowResultCoroutine) = runOnUI { block(it) }
 }
+
+// profile
+/** Launches the templates' load. */
+internal fun kotlinx.coroutines.CoroutineScope.launch(block: HelloRefreshCoroutine) = launch { block.onRefresh() }
+
+/** Launches the templates' submit. */
+internal fun kotlinx.coroutines.CoroutineScope.launch(block: HelloSubmitCoroutine) = launch { block.submit() }

@@ -740,3 +740,17 @@ fun android.app.Activity.showFragment(fragment: Fragment) = (this as? Navigation
 suspend fun Long.callApi(host: app.navigation.FragmentHost?) = CoroutineUtils.requestChat(this, host)
 
 fun pub.fury.lib.meta.ApiError.showError(long: Boolean) = CoroutineUtils.showError(this, long)
+
+// profile
+/** Shows the dialog over the host and suspends until it is dismissed: its result. */
+suspend fun <T> NavigationHost.showAndAwait(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
+
+/** A dialog telling the result (no message: it went through) whose OK runs the action. */
+fun showDialog(context: Context, host: NavigationHost?, message: String?, action: () -> Unit) {
+    androidx.appcompat.app.AlertDialog.Builder(context)
+        .setMessage(message ?: context.getString(ink.fury.idateon.R.string.auth_submit_success))
+        .setPositiveButton(android.R.string.ok) { _, _ -> action() }.show()
+}
+
+/** Toasts the text. */
+fun CharSequence?.showToast() = CoroutineUtils.showToast(this)

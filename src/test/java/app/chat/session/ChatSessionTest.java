@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import app.chat.message.builder.MessageModelBuilder;
 import app.chat.message.list.VoicePlayer;
@@ -239,6 +240,33 @@ public class ChatSessionTest {
         VoicePlayer.play(fragment.requireContext(), voice);
         await(() -> VoicePlayer.currentMessage == voice);
         assertTrue(VoicePlayer.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void locationMessage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ChatFragment fragment = open();
+        await(() -> hasText(fragment.getSessionViewModel().getMessages().getValue(), "hello Ann"));
+        View sendLocation = fragment.requireView().findViewById(ink.fury.idateon.R.id.sendLocation);
+
+        // No position within the wait: the user is told, nothing is sent.
+        sendLocation.performClick();
+        testing.TestBackend.waitFor(() -> fragment.getString(app.R.string.get_location_timeout).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A known position goes to Bob as "latitude,longitude".
+        android.location.LocationManager manager = (android.location.LocationManager)
+                fragment.requireContext().getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(28.6);
+        here.setLongitude(77.2);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(here);
+        sendLocation.performClick();
+        testing.TestBackend.waitFor(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Location) != null);
+        assertEquals("28.6,77.2", last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Location)
+                .getContent().getLocation().getDesc());
     }
 
     @Test

@@ -17,7 +17,7 @@ public final class OrderWatch {
 
     public OrderWatch() {
         BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
-        ActionProvider.factories.put("googlepay", new PayCallbackProvider(null));
+        ((Map<String, ActionProvider>) im.client.pay.ActionRegistry.registry.getValue()).put("googlepay", new PayCallbackProvider(null));
         app.analytics.Analytics.trackers.add(new Tracker() {
             public void initialize(app.base.scoped.ScopedApp app, String userId) {}
             public void attachContext(android.content.Context context) {}

@@ -3,6 +3,8 @@ package app.payment;
 import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -31,6 +33,13 @@ import pub.fury.lib.meta.ApiError;
 import pub.fury.lib.meta.Result;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.BillingResult;
+import app.home.coroutines.GooglePlayBillingCoroutine;
+import im.client.pay.billing.BillingErrors;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -102,6 +111,24 @@ public class PaymentFlowTest {
                 BillingRepository.INSTANCE.completePurchase(null, "O2", bought, false, (Continuation) c))).getLeft();
         assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, failed.code);
         assertEquals("Google Play service is unavailable, please try again later", failed.message);
+    }
+
+    @Test
+    public void aPurchaseNoFlowAwaitsGoesToTheHomeScreensCallbackAndEndsUnpaid() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-gp-callback");
+        testing.OrderWatch watch = new testing.OrderWatch();
+        AtomicBoolean completed = new AtomicBoolean();
+        // As MainActivity sets it (behind its signature check).
+        BillingErrors.callback = new GooglePlayBillingCoroutine(watch.activity, host -> completed.set(true), null);
+        MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "googlepay", "shop", (Continuation) c));
+        Purchase bought = new Purchase("{\"orderId\":\"G3\",\"purchaseToken\":\"t3\",\"purchaseState\":1,\"obfuscatedAccountId\":\"" + order.getOrderId() + "\"}", "sig");
+        BillingErrorHandler.instance.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(bought));
+        // The billing stand-in cannot complete it: the failure is shown, no success, the order stays unpaid.
+        testing.TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Google Play service is unavailable, please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(completed.get());
+        assertEquals(0, ((OrderQueryResult) data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c))).getStatus());
     }
 
     @Test

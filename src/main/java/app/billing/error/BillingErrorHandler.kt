@@ -7,6 +7,10 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import im.client.pay.billing.BillingErrors
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Listens to the Google Play billing client and keeps its last failure, told by the response
@@ -52,8 +56,15 @@ object BillingErrorHandler : PurchasesUpdatedListener, BillingClientStateListene
   }
 
   override fun onPurchasesUpdated(result: BillingResult, purchases: MutableList<Purchase>?) {
-    if (result.responseCode != BillingResponseCode.OK) error = failure(result)
-    onPurchase?.invoke(result, purchases)
+    if (result.responseCode != BillingResponseCode.OK) error = failure(result).also { BillingErrors.handler?.invoke(result) }
+    val flow = onPurchase
     onPurchase = null
+    // A purchase no open flow waits for (a pending one paid later) is completed for its order by
+    // the callback MainActivity sets.
+    if (flow != null) flow(result, purchases)
+    else purchases?.forEach { purchase ->
+      val complete = BillingErrors.callback ?: return@forEach
+      GlobalScope.launch(Dispatchers.Main) { complete(purchase, purchase.accountIdentifiers?.obfuscatedAccountId ?: "", false) }
+    }
   }
 }

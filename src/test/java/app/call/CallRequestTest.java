@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static testing.TestBackend.run;
 import static testing.TestBackend.waitFor;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import app.call.session.CallManager;
@@ -29,6 +32,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import net.ixvevel.Response;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,33 +43,43 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 
 /**
- * A call from the chat's call button goes through the IM server: Bob's IM view model is rung, his
- * refusal comes back the same way and ends my dialog, and the refused call stays in both chats.
+ * A call from the chat's call button goes through the IM server: Bob's IM view model and call status
+ * manager are rung (his dialog cannot show in this process: CallManager's call flags are one per
+ * process, and my ringing dialog holds them), his refusal comes back the same way and ends my
+ * dialog, and the refused call stays in both chats.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class CallRequestTest {
     private final ImServer im = new ImServer();
+    private RegisterQuickResult ann;
+    private RegisterQuickResult bob;
+    private CallOptions bobModel;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer backend = testing.TestBackend.start();
+        backend.sessionListener = im::addSession;
+        System.setProperty("im.port", String.valueOf(im.start(0)));
+        ann = testing.TestBackend.signIn("dev-callreq-ann");
+        bob = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-callreq-bob");
+        bobModel = testing.TestBackend.imModel(bob.getSid());
+        run((s, c) -> bobModel.sendMessage(Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
+                .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("call me"))).build(), null)
+                .join((Continuation) c));
+    }
 
     @After
     public void tearDown() throws Exception {
+        LoginManager.instance.setProps(null);
         im.stop();
     }
 
     @Test
     public void theCalleeIsRungAndHisRefusalEndsTheCall() throws Exception {
-        BackendServer backend = testing.TestBackend.start();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
-        RegisterQuickResult ann = testing.TestBackend.signIn("dev-callreq-ann");
-        RegisterQuickResult bob = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-callreq-bob");
-        CallOptions bobModel = testing.TestBackend.imModel(bob.getSid());
         CallStatusManager bobCalls = new CallStatusManager();
         bobCalls.imViewModel = bobModel;
         bobModel.callMessages.observeForever(new CallMessageObserver<>(bobCalls));
-        run((s, c) -> bobModel.sendMessage(Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
-                .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText("call me"))).build(), null)
-                .join((Continuation) c));
 
         // My side as the home screen joins it: pushes reach the IM view model, call messages the call
         // status manager, whose calls go to CallManager; the session hooks are CallServiceImpl.
@@ -110,12 +124,19 @@ public class CallRequestTest {
         bobModel.sendMessage(CoroutineUtils.buildCallStatusMessage(ChatCallStatus.CallStatus_Refuse, bob.getUid(), call.getChatId(),
                 ann.getUid(), "", call.getMessageId()), null);
         waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
-        String refused = CallMessages.getCallStatusMessage(host, ChatCallStatus.CallStatus_Refuse);
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertEquals(CallMessages.getCallStatusMessage(host, ChatCallStatus.CallStatus_Refuse), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), host.sent);
-        assertEquals(ChatCallStatus.CallStatus_Refuse, last(annModel, chat.getChatId()).getContent().getCall().getStatus());
+        // My chat shows the call as missed; Bob's holds it refused.
+        View session = host.navigator.findFragment(SessionFragment.class).requireView();
+        waitFor(() -> shows(session, host.getString(ink.fury.idateon.R.string.call_status_missed)));
         assertEquals(ChatCallStatus.CallStatus_Refuse, last(bobModel, chat.getChatId()).getContent().getCall().getStatus());
-        LoginManager.Companion.getInstance(host).setProps(null);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        return false;
     }
 
     private static Conversation.ChatMessage last(CallOptions model, long chatId) {

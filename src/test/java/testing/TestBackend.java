@@ -77,6 +77,13 @@ public final class TestBackend {
         return ((app.features.user.PropsResult) call(api.getProps(me.getSid()))).getCoins().getBalance();
     }
 
+    /** Gives the user 300 coins the one way the stand-in credits any: a coins_300 order, marked paid by the test. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void payCoins(RegisterQuickResult me) throws Exception {
+        app.features.payment.PaymentApi api = run((s, c) -> app.features.payment.PaymentApi.Companion.getApi((Continuation) c));
+        server.payOrder(((app.features.payment.MakeOrderResult) call(api.makeOrder(me.getSid(), "coins_300", "googlepay", "shop", 1))).getOrderId());
+    }
+
     /** An IM view model connected and signed in to the IM stand-in with the session; pushes go to it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static app.im.chat.CallOptions imModel(String sid) throws InterruptedException {

@@ -51,6 +51,7 @@ public class FriendsViewModelTest {
         }
         assertEquals(List.of(), model.getFriendsLiveData().getValue());
 
+        testing.TestBackend.payCoins(friend);
         call(payment.addFriend(friend.getSid(), "profile", (int) me.getUid()));
         model.getFriendsLiveData().setValue(null);
         model.refresh();

@@ -39,6 +39,7 @@ public class WhoLikeMeFragmentTest {
     @Test
     public void listsTheLikerAndAddsThemBack() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-wholikeme-me");
+        testing.TestBackend.payCoins(me);
         RegisterQuickResult liker = testing.TestBackend.newUser(login, "dev-wholikeme-liker");
         RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
         call(relations.like(liker.getSid(), String.valueOf(me.getUid())));

@@ -146,6 +146,7 @@ public class BackendRoundTripTest {
         RegisterQuickResult b = newUser("dev-b");
         call(relations.like(a.getSid(), String.valueOf(b.getUid())));
         assertEquals(List.of(a.getUid()), ids(call(relations.listLikedMe(b.getSid(), 1))));
+        testing.TestBackend.payCoins(a);
         call(payment.addFriend(a.getSid(), "profile", (int) b.getUid()));
         assertEquals(List.of(a.getUid()), ids(call(relations.listFriends(b.getSid(), 1))));
     }

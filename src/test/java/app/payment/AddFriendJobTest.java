@@ -7,6 +7,7 @@ import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 
 import androidx.fragment.app.Fragment;
+import app.charge.dialog.ChargeDialog;
 import app.error.either.Either;
 import app.features.user.LoginApi;
 import app.features.user.ProfileApi;
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Paid actions: adding a friend goes through the backend; with coins above the friend price it asks to confirm first. */
+/** Paid actions: adding a friend spends the friend price at the backend; with coins above it the app asks to confirm first, short of it to buy coins. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class AddFriendJobTest {
@@ -55,19 +56,37 @@ public class AddFriendJobTest {
     @Test
     public void addingAFriendBefriendsAtTheBackend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-me");
+        testing.TestBackend.payCoins(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
         Deferred<?> added = addFriend(activity);
         testing.TestBackend.waitFor(added::isCompleted);
         assertTrue(((Either<?, ?>) added.getCompleted()).isRight());
         assertTrue(isFriend(me));
+        assertEquals(200, testing.TestBackend.balance(me));
+    }
+
+    @Test
+    public void tooFewCoinsAskToBuyCoinsFirstAndAddNobody() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-poor");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
+        Deferred<?> added = addFriend(activity);
+        testing.TestBackend.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog) return true;
+            return false;
+        });
+        assertFalse(added.isCompleted());
+        assertFalse(isFriend(me));
+        assertEquals(0, testing.TestBackend.balance(me));
     }
 
     @Test
     public void aDeclinedConfirmationAddsNobody() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-confirm");
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(100, 1, false, 0));
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(100, 101, false, 0));
         Deferred<?> added = addFriend(activity);
         AtomicReference<DiamondPurchaseDialog> dialog = new AtomicReference<>();
         testing.TestBackend.waitFor(() -> {

@@ -45,6 +45,7 @@ public class UserDetailFragmentTest {
     @Test
     public void aProfileLoadsAndAddsAFriend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-me");
+        testing.TestBackend.payCoins(me);
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);

@@ -34,14 +34,15 @@ import javax.crypto.spec.SecretKeySpec;
  * from in-memory state. Devices get guest accounts, sms codes are issued and checked, passwords and
  * sessions are kept, profiles, albums, likes, greetings, friends, gifts, coins, call bills, reports
  * and orders are stored and read back. Nothing is ever paid: orders stay unpaid and coins are only
- * spent, so what costs coins fails with code 60041 once the balance is short.
+ * spent, so what costs coins fails with code 60041 once the balance is short (a friend request
+ * short of the friend price answers instead with the coins to buy first).
  * Request fields arrive encrypted in "__data" (see crypto.encrypt of the app: AES/CBC, key from the
  * package name). Listens on 127.0.0.1 only.
  * Start: java -cp <stubs and gson jars> stubs.backend.BackendServer [port] [package name]
  */
 public final class BackendServer {
     public static final int OK = 1, FAIL = 0, SESSION_EXPIRED = 500001, NO_COINS = 60041;
-    static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50, VOICE_PRICE = 260, VIDEO_PRICE = 700;
+    static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50, FRIEND_PRICE = 100, VOICE_PRICE = 260, VIDEO_PRICE = 700;
     /** The coin products (sn, coins, price) and the VIP products (sn, days, price) the shop sells. */
     static final Object[][] COINS = {{"coins_300", 300, 0.99f}, {"coins_1000", 1000, 2.99f}, {"coins_3500", 3500, 9.99f}, {"coins_12000", 12000, 29.99f}},
             VIP = {{"vip_7", 7, 4.99f}, {"vip_30", 30, 14.99f}, {"vip_90", 90, 34.99f}};
@@ -302,7 +303,11 @@ public final class BackendServer {
             }
             case "sns/add_friend": {
                 User u = other(f.get("user_id"));
+                // A new friend costs the config's friend price in coins; short of it, the coins (type 2) are what must be bought first.
+                if (!me.friends.contains(u.id) && me.balance < FRIEND_PRICE)
+                    return map("required_props", map("type", 2, "price", FRIEND_PRICE, "product_id", ""), "is_friend", false);
                 if (me.friends.add(u.id)) {
+                    spend(me, FRIEND_PRICE);
                     u.friends.add(me.id);
                     notice(u, "friend", me.id);
                 }
@@ -397,7 +402,7 @@ public final class BackendServer {
                 "payment", map("gifts", options, "alt_gifts", options, "prices", coins, "products", vip, "extra_products", new ArrayList<>(),
                         "male", vip, "female", vip),
                 "pay_methods", methods, "voice_call", map("price", VOICE_PRICE), "video_call", map("price", VIDEO_PRICE),
-                "friend", map("price", 0), "contact", map("price", PERMISSION_PRICE), "call_reminder", map("outgoing", remind, "incoming", remind),
+                "friend", map("price", FRIEND_PRICE), "contact", map("price", PERMISSION_PRICE), "call_reminder", map("outgoing", remind, "incoming", remind),
                 "gifts", gifts, "recharge", map("levels", List.of(map("count", COINS[0][1]))),
                 "vip", map("normal_user_products", vip, "vip_user_products", vip),
                 "latest_version", map("version_code", 1, "google_play_url", "", "download_url", ""));

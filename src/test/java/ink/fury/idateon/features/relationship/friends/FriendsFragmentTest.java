@@ -43,6 +43,7 @@ public class FriendsFragmentTest {
 
         RegisterQuickResult friend = testing.TestBackend.newUser(login, "dev-friends-screen-friend");
         PaymentApi payment = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        testing.TestBackend.payCoins(friend);
         call(payment.addFriend(friend.getSid(), "profile", (int) me.getUid()));
         FriendsFragment fragment = FriendsFragment.Companion.newInstance(true);
         activity.getNavigator().replaceRoot(fragment);

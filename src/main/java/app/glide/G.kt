@@ -9,4 +9,7 @@ object G {
     fun with(fragment: Fragment) = Glide.with(fragment)
 
     fun with(view: View) = Glide.with(view)
+
+    // profile
+    fun with(context: android.content.Context) = app.ui.links.CoroutineUtils.with(context)
 }

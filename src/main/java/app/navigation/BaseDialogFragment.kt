@@ -153,4 +153,7 @@ abstract class BaseDialogFragment : DialogFragment(), CoroutineScope, BackPressH
     // profile
     /** Drops the views a dialog looked up and kept; the dialogs that keep some override it. */
     open fun clearFindViewByIdCache() = Unit
+
+    /** Dismisses this dialog from the host, with no result. */
+    fun NavigationHost.closeDialog() = dismissDialog(this@BaseDialogFragment, null)
 }

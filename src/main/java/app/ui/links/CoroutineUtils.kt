@@ -557,6 +557,15 @@ object CoroutineUtils {
     suspend fun doRealCallRequest(context: Context, navigator: NavigationHost?, isVideo: Boolean, callStatus: app.im.chat.CallStatusManager,
             callOptions: app.im.chat.CallOptions?, self: pb.Conversation.Chat?) =
         app.payment.PaymentManager.call(context, navigator, isVideo, callStatus, callOptions, self)
+
+    // profile
+    /** apiRequest under the name the profile editor calls. */
+    @JvmStatic
+    suspend fun <T> requestWithToken(request: suspend (String) -> Call<out ApiResponse<T>>) = apiRequest(request)
+
+    /** uploadPhoto under the name the profile editor calls. */
+    @JvmStatic
+    suspend fun uploadFile(context: Context, path: String) = uploadPhoto(context, path)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -754,3 +763,6 @@ fun showDialog(context: Context, host: NavigationHost?, message: String?, action
 
 /** Toasts the text. */
 fun CharSequence?.showToast() = CoroutineUtils.showToast(this)
+
+/** Shows the dialog over the host. */
+fun NavigationHost.showDialogFragment(dialog: DialogFragment) = show(dialog)

@@ -24,16 +24,16 @@ internal class AccountInfoDialog : BaseDialogFragment() {
         val context = view.context
         // A missing value still yields text here, because toString() on a null gives the string
         // "null".
-        val account = LoginManager.getInstance(context).getUid().toString()
+        val account = LoginManager.getInstance(context).uid.toString()
         val context1 = view.context
-        val pwd = LoginManager.getInstance(context1).getPassword().toString()
+        val pwd = LoginManager.getInstance(context1).password.toString()
         userId.text = account
         // The real password is never shown. It only reaches the clipboard through copy2.
         userPwd.text = "******"
         close.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(it: View) {
-                        findActivityHost()?.dismissDialog(this@AccountInfoDialog, null)
+                        findActivityHost()?.closeDialog()
                     }
 
                 }
@@ -47,7 +47,7 @@ internal class AccountInfoDialog : BaseDialogFragment() {
                 for (clicked in channel) {
                     clipBoard.setPrimaryClip(ClipData.newPlainText("id", account))
                     com.blankj.utilcode.util.ToastUtils.showShort(R.string.copy_success)
-                    findActivityHost()?.dismissDialog(this@AccountInfoDialog, null)
+                    findActivityHost()?.closeDialog()
                     delay(500)
                     // Undoes the isClickable = false set by CopyClickListener, so the button
                     // accepts taps again.
@@ -66,7 +66,7 @@ internal class AccountInfoDialog : BaseDialogFragment() {
                         override fun onClick(v: View) {
                             clipBoard.setPrimaryClip(ClipData.newPlainText("password", pwd))
                             com.blankj.utilcode.util.ToastUtils.showShort(R.string.copy_success)
-                            findActivityHost()?.dismissDialog(this@AccountInfoDialog, null)
+                            findActivityHost()?.closeDialog()
                         }
 
                     }

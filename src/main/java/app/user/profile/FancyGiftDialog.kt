@@ -51,7 +51,7 @@ internal class FancyGiftDialog : BaseDialogFragment() {
         // Handles one click at a time and makes the view clickable again 500 ms later
         GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
             for (clicked in channel) {
-                findActivityHost()?.dismissDialog(this@FancyGiftDialog, null)
+                findActivityHost()?.closeDialog()
                 delay(500)
                 svgaImageView.isClickable = true
             }

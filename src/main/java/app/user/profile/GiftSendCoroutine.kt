@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import app.features.user.GiftItem
 import app.navigation.BaseFragment
-import app.ui.links.show
-import kotlinx.coroutines.delay
+import app.ui.links.delay
+import app.ui.links.showDialogFragment
 import ink.fury.idateon.features.payment.gifts.SendGiftRecord
 import kotlinx.coroutines.channels.ActorScope
 
@@ -21,14 +21,14 @@ class GiftSendCoroutine(
         // during the pause waits for the previous one to finish.
         for (event in scope.channel) {
             val record = event as SendGiftRecord
-            val manager = host.findActivityHost()
+            val manager = host.hostActivity()
             // With no host activity no dialog opens, but the view is still re-enabled below.
             manager?.let {
-                it.show(
+                it.showDialogFragment(
                     FancyGiftDialog().apply {
                         // Keeps any existing arguments and adds the gift id to them.
                         val bundle = arguments ?: Bundle()
-                        bundle.putString("giftId", giftRequest.giftId)
+                        bundle.putString("giftId", giftRequest.id)
                         arguments = bundle
                     }
                 )

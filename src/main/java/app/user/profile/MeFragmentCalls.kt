@@ -17,3 +17,11 @@ internal fun LoginManager.getPropsLevel() = propsLevel
 internal fun app.navigation.BaseFragment.launchWithContext(block: suspend (Context) -> Unit) = runOnUI(block)
 
 internal fun NavigationHost.navigate(fragment: Fragment, anim: TransitionAnim?) = addFragment(fragment, anim)
+
+// The forms the profile's dialogs, click loops and gift sender call in.
+
+internal val LoginManager.uid get() = getUid()
+
+internal val LoginManager.password get() = getPassword()
+
+internal val app.features.user.GiftItem.id get() = giftId

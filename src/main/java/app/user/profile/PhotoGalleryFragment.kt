@@ -7,7 +7,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.R
 import app.analytics.EventTracker
-import app.ui.links.CoroutineUtils
+import app.glide.G
 import app.navigation.BaseDialogFragment
 import app.features.user.api.actions.TargetUidIndexParams
 import com.blankj.utilcode.util.Utils
@@ -43,7 +43,7 @@ class PhotoGalleryFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolBar.setNavigationOnClickListener { onBackPressed() }
         for (url in thumbnails) {
-            CoroutineUtils.with(Utils.getApp().applicationContext)
+            G.with(Utils.getApp().applicationContext)
                 .load(url)
                 .priority(Priority.IMMEDIATE)
                 .preload()
@@ -69,12 +69,12 @@ class PhotoGalleryFragment : BaseDialogFragment() {
                 // Thumbnails may be shorter than urls, so a missing entry is skipped.
                 val thumb = thumbnails.getOrNull(position + 1)
                 if (!thumb.isNullOrEmpty()) {
-                    CoroutineUtils.with(Utils.getApp().applicationContext)
+                    G.with(Utils.getApp().applicationContext)
                         .load(thumb)
                         .priority(Priority.IMMEDIATE)
                         .preload()
                 }
-                CoroutineUtils.with(Utils.getApp().applicationContext)
+                G.with(Utils.getApp().applicationContext)
                     .load(url)
                     .priority(Priority.HIGH)
                     .preload()
@@ -128,9 +128,9 @@ class PhotoGalleryFragment : BaseDialogFragment() {
             if (tag != null) {
                 // Thumbnails may be shorter than data, in which case this is null.
                 val tUrl = thumbnails.getOrNull(position)
-                val thumbnail = CoroutineUtils.with(Utils.getApp().applicationContext)
+                val thumbnail = G.with(Utils.getApp().applicationContext)
                     .load(tUrl)
-                CoroutineUtils.with(Utils.getApp().applicationContext)
+                G.with(Utils.getApp().applicationContext)
                     .load(tag)
                     .thumbnail(thumbnail)
                     .transform(com.bumptech.glide.load.resource.bitmap.CenterInside())

@@ -26,8 +26,8 @@ internal class TrackedButtonOnClickAction(
         val hostActivity = fragment.findActivityHost()
 
         // Status and options are read once, at click time; later changes do not reach this call.
-        val ctStatus = fragment.callStatusViewModel
-        val ctOptions = fragment.callOptionsViewModel
+        val ctStatus = fragment.callStatus.value
+        val ctOptions = fragment.callOptions.value
 
         val paymentMgr = PaymentManager
         paymentMgr.call(context, hostActivity, true, ctStatus, ctOptions, chat)

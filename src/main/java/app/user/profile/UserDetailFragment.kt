@@ -600,6 +600,9 @@ class UserDetailFragment : BaseFragment() {
     val viewModel get() = userDetailViewModel
     fun getViewModelOf() = userDetailViewModel
     val userListViewModel get() = cityViewModel
+    /** The call state and options models, as the call buttons read them (.value). */
+    val callStatus get() = lazyOf(callStatusViewModel)
+    val callOptions get() = lazyOf(callOptionsViewModel)
     val profileUser get() = userInfo
     var popupWindow: PopupWindow? by this::floatWindow
     fun launchMain(block: suspend kotlinx.coroutines.CoroutineScope.() -> Unit) = launch(block = block)

@@ -6,9 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.requestWithToken
+import app.core.showError
 import app.features.user.ProfileApi
 import app.features.user.PurchaseLogItem
-import app.ui.links.CoroutineUtils
 import app.ui.list.BaseListFragment
 import app.user.profile.ChargeHeaderModel_
 import app.user.profile.ChargeLogModel_
@@ -20,7 +21,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import ink.fury.idateon.R
-import kotlinx.coroutines.launch
 import pub.fury.lib.meta.Result
 
 class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
@@ -53,7 +53,7 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             setEnableRefresh(false)
             setEnableLoadMore(false)
         }
-        requireView().findViewById<MaterialToolbar>(R.id.toolBar)!!.setNavigationOnClickListener {
+        requireView().findViewById<MaterialToolbar>(R.id.toolBar).setNavigationOnClickListener {
             findActivityHost()?.popBackStack()
         }
         refreshData()
@@ -74,20 +74,20 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     private fun refreshData() {
-        launch {
-            val result = CoroutineUtils.apiRequest { token ->
+        launchWithContext {
+            val result = requestWithToken { token ->
                 ProfileApi.getApi().getPurchaseLog(token, periodKeys[selectedTypeIndex])
             }
-            if (result is Result.Failure) {
-                CoroutineUtils.showError(result.error)
+            if (result.isFailure()) {
+                result.error().showError()
                 // Ends the load-more state as failed so the footer indicator does not keep
                 // spinning.
-                withSmartRefresh { it.finishLoadMore(false) }
+                withRefreshLayout { it.finishLoadMore(false) }
             }
-            if (result is Result.Success) {
+            if (result.isSuccess()) {
                 // A null body is treated as an empty list, so the empty view still appears instead
                 // of stale rows.
-                val newInventory = result.value?.items ?: listOf()
+                val newInventory = result.value()?.items ?: listOf()
                 // The index is passed with the items so that rebuilding models also redraws the
                 // header's highlighted tab.
                 controller.setData(selectedTypeIndex, newInventory)
@@ -159,10 +159,10 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         lateinit var type4: TextView
 
         override fun bindView(itemView: View) {
-            type1 = itemView.findViewById(R.id.type1)!!
-            type2 = itemView.findViewById(R.id.type2)!!
-            type3 = itemView.findViewById(R.id.type3)!!
-            type4 = itemView.findViewById(R.id.type4)!!
+            type1 = itemView.findViewById(R.id.type1)
+            type2 = itemView.findViewById(R.id.type2)
+            type3 = itemView.findViewById(R.id.type3)
+            type4 = itemView.findViewById(R.id.type4)
         }
     }
     abstract class RecordModel : EpoxyModelWithHolder<RecordViewHolder>() {
@@ -185,10 +185,10 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         lateinit var money: TextView
         lateinit var icon: ImageView
         override fun bindView(itemView: View) {
-            time = itemView.findViewById(R.id.time)!!
-            icon = itemView.findViewById(R.id.icon)!!
-            money = itemView.findViewById(R.id.money)!!
-            title = itemView.findViewById(R.id.title)!!
+            time = itemView.findViewById(R.id.time)
+            icon = itemView.findViewById(R.id.icon)
+            money = itemView.findViewById(R.id.money)
+            title = itemView.findViewById(R.id.title)
         }
 
     }
@@ -201,4 +201,15 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         val selectedColor = Color.parseColor("#FFFC5954")
         val unselectedColor = Color.parseColor("#FF999999")
     }
+
+    // profile
+    private fun launchWithContext(block: suspend (android.content.Context) -> Unit) = runOnUI(block)
+
+    private fun withRefreshLayout(block: (SmartRefreshLayout) -> Unit) = withSmartRefresh(block)
 }
+
+// profile: the result forms the history reads
+private fun Result<*>.isFailure() = this is Result.Failure
+private fun Result<*>.isSuccess() = this is Result.Success
+private fun <T> Result<T>.value() = getValue()
+private fun Result<*>.error() = (this as Result.Failure).error

@@ -164,3 +164,7 @@ fun pb.User.UserInfo.toK0UserInfo() = UserInfo(
     userId = userId, nickname = nickname, avatarUrl = avatarUrl, sex = 0, age = 0, isLike = false, isVip = isVip,
     isFriend = isFriend, isSayHi = false, isContact = false, sayHiStatus = 0, height = null, distance = null, online = online
 )
+
+// profile
+/** What must be bought before an action, under the name the profile's say hi uses. */
+typealias NecessaryInfo = UserPropsMdl

@@ -15,6 +15,8 @@ import pub.fury.lib.meta.ApiError
 import java.util.concurrent.atomic.AtomicInteger
 import app.profile.avatar.EditGalleryViewModel.GalleryItem.GalleryImage
 import app.profile.avatar.EditGalleryViewModel.GalleryItem.GalleryPlaceholder
+import app.ui.links.getLeft
+import app.ui.links.getRight
 
 /**
  * Holds the album being edited; items ends with GalleryPlaceholder whenever fewer than 9 images
@@ -38,7 +40,7 @@ class EditGalleryViewModel : ViewModel() {
         images.clear()
 
         images.putAll(photos.map {
-            GalleryImage(it.path, photoId = it.id?.toIntOrNull()).run {
+            GalleryImage(it.path, photoId = it.photoId).run {
                 id to this
             }
         })
@@ -80,7 +82,7 @@ class EditGalleryViewModel : ViewModel() {
         val urls = images.values.joinToString(separator = ",", transform = ImageLabelFunction.urlLabel)
         val ids = images.values.joinToString(separator = ",", transform = ImageLabelFunction.idLabel)
 
-        val result = CoroutineUtils.runWithSearchKey { token ->
+        val result = CoroutineUtils.withToken { token ->
             ProfileApi.getApi().updateAlbum(token, urls, ids)
         }
         return result.fold({ ApiFailure(it) }) { ApiSuccess(true) }
@@ -130,6 +132,8 @@ class EditGalleryViewModel : ViewModel() {
 
             fun getImageUrl() = url
 
+            val uploading get() = isUploading
+
             override fun toString(): String =
                 "Image(path=$path, url=$url, isUploading=$isUploading, error=$error, photoId=$photoId, id=$id)"
         }
@@ -149,10 +153,10 @@ class EditGalleryViewModel : ViewModel() {
 
                 // A Left result is rethrown so the catch below records it as this image's error.
                 if (photoUpload.isLeft())  {
-                    throw RuntimeException(photoUpload.left.message)
+                    throw RuntimeException(photoUpload.getLeft().message)
                 }
 
-                photoUpload.right?.url?.let{
+                photoUpload.getRight()?.url?.let{
                     image.url = it
                     image.isUploading = false
                     refreshItems()
@@ -165,3 +169,7 @@ class EditGalleryViewModel : ViewModel() {
         }
     }
 }
+
+// profile
+/** The album photo's id as the editor keeps it (a number). */
+private val Photo.photoId get() = id?.toIntOrNull()

@@ -16,7 +16,7 @@ import app.media.photo.PhotoPicker
 import app.navigation.BaseFragment
 import kotlinx.coroutines.launch
 import app.ui.links.glide
-import core.ext.valueOrNull
+import app.ui.links.valueOrNull
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.appbar.MaterialToolbar

@@ -566,6 +566,9 @@ object CoroutineUtils {
     /** uploadPhoto under the name the profile editor calls. */
     @JvmStatic
     suspend fun uploadFile(context: Context, path: String) = uploadPhoto(context, path)
+
+    /** runWithSearchKey under the name the user detail calls. */
+    suspend fun <T> safeCall(request: suspend (String) -> Call<out ApiResponse<T>>) = runWithSearchKey(request)
 }
 
 /** Adds the fragment on top of the host's stack and waits until it is popped; resumes with its result. */
@@ -766,3 +769,17 @@ fun CharSequence?.showToast() = CoroutineUtils.showToast(this)
 
 /** Shows the dialog over the host. */
 fun NavigationHost.showDialogFragment(dialog: DialogFragment) = show(dialog)
+
+fun <L, R> Either<L, R>.getRight() = right
+
+/** The value under the key, null when there is none. */
+fun <K, V> Map<K, V>.valueOrNull(key: K): V? = this[key]
+
+/** Runs the block with the value when the answer is one. */
+inline fun <L, R> Either<L, R>.onSuccess(block: (R) -> Unit) = runOnRight(block)
+
+/** A dialog with the failure's message and an OK button, over the top activity. */
+fun simpleFailureDialog(error: pub.fury.lib.meta.ApiError?) {
+    val activity = ActivityUtils.getTopActivity() ?: return
+    androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(error?.message).setPositiveButton(android.R.string.ok, null).show()
+}

@@ -25,3 +25,7 @@ internal val LoginManager.uid get() = getUid()
 internal val LoginManager.password get() = getPassword()
 
 internal val app.features.user.GiftItem.id get() = giftId
+
+internal val app.features.greeting.GreetingResult.necessary get() = requiredProps
+
+internal val app.discover.local.recommend.CityViewModel.userList get() = citiesLiveData

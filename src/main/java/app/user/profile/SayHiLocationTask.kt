@@ -5,11 +5,14 @@ import androidx.core.view.isVisible
 import android.location.Location
 import androidx.appcompat.widget.AppCompatImageButton
 import app.R
-import app.features.relationship.AddFriendResult as GreetingResult
+import app.features.greeting.GreetingResult
+import app.features.user.NecessaryInfo
 import app.features.user.UserInfo
 import app.payment.PromptAction
 import app.payment.buyNecessary
 import app.ui.links.CoroutineUtils
+import app.ui.links.onSuccess
+import app.ui.links.simpleFailureDialog
 import app.login.LoginManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -26,27 +29,27 @@ class SayHiLocationTask(
         val r = CoroutineUtils.runWithSearchKey { sid ->
             sayHiToUser(vm, location, sid)
         }
-        // On Left the failure is printed and shown, and the runOnRight below does
+        // On Left the failure is printed and shown in a dialog, and the onRight below does
         // nothing, so the list and buttons stay unchanged.
         if (r.isLeft()) {
             val s = "sayHiToUser failed with: ${r.left}"
             println(s)
-            CoroutineUtils.showError(r.left)
+            simpleFailureDialog(r.left)
         }
-        r.runOnRight { SayHiListUpdateTask(this@SayHiLocationTask).invoke(it) }
+        r.onRight { SayHiListUpdateTask(this@SayHiLocationTask).invoke(it) }
     }
 
     class SayHiListUpdateTask(private val outer: SayHiLocationTask) {
         suspend operator fun invoke(result: GreetingResult?) {
             val f = outer.captured.fragment
-            val necessary = result?.requiredProps
+            val necessary = result?.necessary
             // A null result, or one with no necessary item, counts as a greeting that went out.
             if (necessary != null) {
                 // Something must be bought before the greeting can go out
                 val context = outer.captured.view.context
                 val host = f.findHost()
                 val r = buyNecessary(necessary, context, host, action = PromptAction.SAYHI)
-                r.runOnRight { SayHiClickTask(this@SayHiListUpdateTask, necessary).invoke(it) }
+                r.onSuccess { SayHiClickTask(this@SayHiListUpdateTask, necessary).invoke(it) }
                 // The list and buttons are left alone here. The repeat click after the purchase
                 // starts the whole greeting again.
                 return
@@ -55,7 +58,7 @@ class SayHiLocationTask(
             // Mark the greeted user in the shared user list
             val vm = f.userListViewModel
             val ui = f.userInfo
-            val list = vm.citiesLiveData.value
+            val list = vm.userList.value
             if (list != null) {
                 val index = list.indexOfFirst { it.id == ui.id }
                 if (index != -1) {
@@ -65,7 +68,7 @@ class SayHiLocationTask(
                     val newList = ArrayList<UserInfo>()
                     newList.addAll(list)
                     newList.add(index, newList.removeAt(index).copy(isSayHi = true))
-                    vm.citiesLiveData.value = newList
+                    vm.userList.value = newList
                 }
             }
             com.blankj.utilcode.util.ToastUtils.showShort("Greeting sent")
@@ -77,7 +80,7 @@ class SayHiLocationTask(
 
         class SayHiClickTask(
             private val outer: SayHiListUpdateTask,
-            private val necessary: app.features.user.UserPropsMdl,
+            private val necessary: NecessaryInfo,
         ) {
             suspend operator fun invoke(value: Any?) {
                 com.blankj.utilcode.util.ToastUtils.showShort("Bug necessary info ${necessary} Done")

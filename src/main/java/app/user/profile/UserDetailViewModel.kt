@@ -32,7 +32,7 @@ class UserDetailViewModel : ViewModel() {
         val currentLikeState = isLike.value ?: false
         val result = if (!currentLikeState) {
 
-            CoroutineUtils.runWithSearchKey { token: String ->
+            CoroutineUtils.safeCall { token: String ->
                 RelationshipApi.getApi()
                     .like(token, userInfo.userId.toString())
             }.fold({ Either.left(it) }, {
@@ -43,7 +43,7 @@ class UserDetailViewModel : ViewModel() {
             })
         } else {
 
-            CoroutineUtils.runWithSearchKey { token: String ->
+            CoroutineUtils.safeCall { token: String ->
                 RelationshipApi.getApi()
                     .unlike(token, userInfo.userId)
             }.fold({ Either.left(it) }, {
@@ -55,7 +55,7 @@ class UserDetailViewModel : ViewModel() {
     }
 
     suspend fun refreshUserDetail(p: (suspend (UserDetail) -> Unit)?) {
-        val resEither = CoroutineUtils.runWithSearchKey { token: String ->
+        val resEither = CoroutineUtils.safeCall { token: String ->
             ProfileApi.getApi()
                 .getUserDetail(token, userInfo.userId)
         }

@@ -20,8 +20,8 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import ink.fury.idateon.R
-import core.ext.glideOf as image
-import app.core.showError
+import app.client.module.common.util.image
+import app.client.module.common.util.showError
 import app.profile.avatar.EditGalleryViewModel
 import app.profile.avatar.EditGalleryViewModel.GalleryItem
 import app.profile.avatar.GalleryImageClickListener
@@ -156,7 +156,7 @@ class EditGalleryFragment : BaseFragment()
 
                 // Both branches set mask and progress, so an uploading image always shows both and
                 // a finished one shows neither.
-                if (it.isUploading) {
+                if (it.uploading) {
                     findViewById<View>(R.id.mask).visibility = View.VISIBLE
                     findViewById<CircularProgressBar>(R.id.progress).visibility = View.VISIBLE
                 } else {

@@ -38,7 +38,6 @@ public class CallHost extends FragmentHost {
     CallStatusManager calls;
     final List<Conversation.ChatCallStatus> sent = new ArrayList<>();
     final List<String> asked = new ArrayList<>();
-    boolean vip = true;
     int coins = 1000;
 
     @Override
@@ -57,7 +56,7 @@ public class CallHost extends FragmentHost {
                 (proxy, method, args) -> {
                     asked.add(method.getName());
                     switch (method.getName()) {
-                        case "observeState": case "enabledState": return new MutableLiveData<>(vip);
+                        case "observeState": case "enabledState": return new MutableLiveData<>(true);
                         case "getSessionType": return coins;
                         case "getUserId": return 1L;
                         default: return Unit.INSTANCE;

@@ -15,18 +15,14 @@ import app.config.AgoraConfigProvider;
 import app.error.either.Either;
 import app.features.payment.OrderQueryResult;
 import app.features.payment.PaymentApi;
-import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.login.LoginManager;
-import app.navigation.FragmentHost;
-import app.navigation.FragmentNavigator;
 import app.navigation.NavigationHost;
 import app.network.NetworkConfig;
 import app.payment.PaymentManager;
 import app.payment.PromptAction;
 import app.payment.PromptSource;
 import com.android.billingclient.api.BillingClient;
-import com.blankj.utilcode.util.Utils;
 import com.google.android.material.tabs.TabLayout;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,11 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import pub.fury.lib.meta.ApiError;
+import app.charge.dialog.ChargeDiamondFragment;
+import app.data.remote.model.GiftPrice;
 
-/** Charge diamonds: the charge dialog shows the coin options and pay methods; confirming makes an order that stays unpaid. */
+/**
+ * Charge diamonds: the charge dialog shows the coin options and pay methods; confirming makes an order that stays unpaid.
+ * The diamond page shows the coin options of the config; confirming makes an order for the chosen one, which stays unpaid.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ChargeDiamondsTest {
@@ -131,6 +130,26 @@ public class ChargeDiamondsTest {
         assertEquals(null, result.getCompleted());
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
         OrderQueryResult state = call(api.queryOrder(me.getSid(), url.substring(url.lastIndexOf('/') + 1)));
+        assertEquals(0, state.getStatus());
+    }
+
+    @Test
+    public void theDiamondPageMakesAnOrderForItsFirstOption() throws Exception {
+        testing.OrderWatch watch = new testing.OrderWatch();
+        ChargeDiamondFragment page = watch.open(new ChargeDiamondFragment());
+
+        // The first coin option of the config is chosen and its price shown.
+        GiftPrice first = AgoraConfigProvider.config.payment.gifts.get(0);
+        assertEquals(first.price, ((TextView) page.requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
+
+        ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        page.requireView().findViewById(app.R.id.confirmButton).performClick();
+
+        // The order is made for it; Google Play cannot pay here, so it stays unpaid.
+        testing.TestBackend.waitFor(() -> watch.order.get() != null);
+        assertEquals(first.sn, watch.order.get().get("af_content_id"));
+        PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) watch.order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());
     }
 }

@@ -18,8 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import app.navigation.FragmentNavigator;
+import app.navigation.NavigationHost;
+import app.navigation.NavigationHostProvider;
+import kotlinx.coroutines.Deferred;
 
-/** Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there. */
+/**
+ * Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there.
+ * After a like back, the match dialog answers true for "send a message" (the chat opens) and false for "continue".
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class WhoLikeMeFragmentTest {
@@ -60,5 +71,36 @@ public class WhoLikeMeFragmentTest {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    public static class Host extends AppCompatActivity implements NavigationHostProvider {
+        FragmentNavigator navigator;
+
+        @Override
+        public NavigationHost getNavigationHost() {
+            return navigator;
+        }
+    }
+
+    private static Object answer(Host host, int button) {
+        Deferred<Object> result = host.navigator.showDialogDeferred(new LikeAlertFragment(), true, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        LikeAlertFragment dialog = (LikeAlertFragment) host.navigator.getTopFragment();
+        dialog.requireView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return result.getCompleted();
+    }
+
+    @Test
+    public void theLikeAlertAnswersTrueToSendAndFalseToContinue() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
+        FrameLayout container = new FrameLayout(host);
+        container.setId(0x7f0a7002);
+        host.setContentView(container);
+        host.navigator = new FragmentNavigator(host.getSupportFragmentManager(), container.getId());
+
+        assertEquals(true, answer(host, ViewIds.sendMsgButton));
+        assertEquals(false, answer(host, ViewIds.continueButton));
     }
 }

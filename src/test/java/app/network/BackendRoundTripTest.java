@@ -2,47 +2,25 @@ package app.network;
 
 import static testing.TestBackend.run;
 import static testing.TestBackend.call;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 import app.error.either.ApiResultException;
-import app.error.either.ApiSuccess2;
 import app.error.either.SidMissingException;
 import app.features.payment.MakeOrderResult;
 import app.features.payment.OrderQueryResult;
 import app.features.payment.PaymentApi;
-import app.features.relationship.RelationshipApi;
 import app.features.user.LoginApi;
 import app.features.user.ProfileApi;
-import app.features.user.ProfileInfo;
 import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
-import app.features.user.UserDetail;
-import app.features.user.UserInfo;
-import app.features.user.UserListResult;
-import app.features.user.UploadResult;
 import app.features.user.UserSession;
-import java.util.List;
-import java.util.stream.Collectors;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
-import profile.api.HelloMessageList;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
@@ -54,7 +32,6 @@ public class BackendRoundTripTest {
     static BackendServer server;
     LoginApi login;
     ProfileApi profileApi;
-    RelationshipApi relations;
     PaymentApi payment;
 
     @Before
@@ -62,7 +39,6 @@ public class BackendRoundTripTest {
         server = testing.TestBackend.start();
         login = run((s, c) -> LoginApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         profileApi = run((s, c) -> ProfileApi.Companion.getApi((kotlin.coroutines.Continuation) c));
-        relations = run((s, c) -> RelationshipApi.Companion.getApi((kotlin.coroutines.Continuation) c));
         payment = run((s, c) -> PaymentApi.Companion.getApi((kotlin.coroutines.Continuation) c));
     }
 
@@ -77,10 +53,6 @@ public class BackendRoundTripTest {
 
     RegisterQuickResult newUser(String device) throws InterruptedException {
         return testing.TestBackend.newUser(login, device);
-    }
-
-    static List<Long> ids(UserListResult list) {
-        return list.getUsers().stream().map(UserInfo::getUserId).collect(Collectors.toList());
     }
 
     @Test
@@ -101,54 +73,6 @@ public class BackendRoundTripTest {
         UserSession session = call(login.authPhone("9000000001", code, d.getUid(), "dev-sms", d.getAuthCode(), 91, 2));
         assertEquals(d.getUid(), session.getUid());
         assertEquals(0, failure(login.authPhone("9000000001", code, d.getUid(), "dev-sms", d.getAuthCode(), 91, 2)));
-    }
-
-    @Test
-    public void savedProfileReadsBackToOwnerAndOthers() throws Exception {
-        RegisterQuickResult me = newUser("dev-profile");
-        RegisterQuickResult viewer = newUser("dev-viewer");
-        call(profileApi.modifyInfo(me.getSid(), "Asha", 25, "50", "160", "Delhi", "", "", "hi", "", ""));
-        ProfileInfo mine = call(profileApi.getInfo(me.getSid()));
-        assertEquals("Asha", mine.getUser().getNickname());
-        UserDetail seen = call(profileApi.getUserDetail(viewer.getSid(), me.getUid()));
-        assertEquals(25, seen.getUser().getAge());
-        assertEquals("160", seen.getUser().getHeight());
-        call(profileApi.updateAlbum(me.getSid(), "files/a.jpg,files/b.jpg", ""));
-        UserDetail album = call(profileApi.getUserDetail(viewer.getSid(), me.getUid()));
-        assertEquals("files/b.jpg", album.getPhotos().get(1).getPath());
-    }
-
-    @Test
-    public void greetingHelperReadsBack() throws Exception {
-        RegisterQuickResult me = newUser("dev-helper");
-        profile.api.ProfileApi helper = run((s, c) -> profile.api.ProfileApi.Companion.loadApi((kotlin.coroutines.Continuation) c));
-        call(helper.updateHelper(me.getSid(), 1, "[{\"content\":\"Hello there\"}]"));
-        HelloMessageList saved = call(helper.fetchHelperDetail(me.getSid()));
-        assertEquals(1, saved.enabled);
-        assertEquals("Hello there", saved.helloMessageList.get(0).content);
-    }
-
-    @Test
-    public void uploadedFileIsKeptAndServed() throws Exception {
-        RegisterQuickResult me = newUser("dev-upload");
-        String sid = crypto.CryptoKt.encrypt(RuntimeEnvironment.getApplication(), "{\"sid\":\"" + me.getSid() + "\"}");
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("__data", sid)
-                .addFormDataPart("file", "a.jpg", RequestBody.create(new byte[]{1, 2, 3}, MediaType.get("image/jpeg"))).build();
-        UploadResult up = call(profileApi.uploadFile("upload", body));
-        try (Response got = new OkHttpClient().newCall(new Request.Builder().url(up.getUrl()).build()).execute()) {
-            assertArrayEquals(new byte[]{1, 2, 3}, got.body().bytes());
-        }
-    }
-
-    @Test
-    public void likeAndFriendRequestShowOnTheOtherSide() throws Exception {
-        RegisterQuickResult a = newUser("dev-a");
-        RegisterQuickResult b = newUser("dev-b");
-        call(relations.like(a.getSid(), String.valueOf(b.getUid())));
-        assertEquals(List.of(a.getUid()), ids(call(relations.listLikedMe(b.getSid(), 1))));
-        testing.TestBackend.payCoins(a);
-        call(payment.addFriend(a.getSid(), "profile", (int) b.getUid()));
-        assertEquals(List.of(a.getUid()), ids(call(relations.listFriends(b.getSid(), 1))));
     }
 
     @Test

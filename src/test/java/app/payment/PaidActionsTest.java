@@ -7,16 +7,11 @@ import static testing.TestBackend.run;
 
 import androidx.fragment.app.Fragment;
 import app.charge.dialog.ChargeDialog;
-import app.config.AgoraConfigProvider;
 import app.error.either.Either;
 import app.features.payment.MakeOrderResult;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.login.LoginManager;
-import app.navigation.FragmentHost;
-import app.navigation.FragmentNavigator;
-import app.navigation.NavigationHost;
-import app.network.NetworkConfig;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
@@ -29,10 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import static org.junit.Assert.assertFalse;
+import app.features.user.ProfileApi;
+import app.features.user.UserCoins;
+import app.features.user.UserDetail;
+import java.util.concurrent.atomic.AtomicReference;
 
-/** Paid actions: a permission is bought with coins at the backend, and a short balance asks to charge. */
+/**
+ * Paid actions: a permission is bought with coins at the backend, and a short balance asks to charge.
+ * Adding a friend spends the friend price at the backend; with coins above it the app asks to confirm first, short of it to buy coins.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class PaidActionsTest {
@@ -76,5 +77,64 @@ public class PaidActionsTest {
         });
         assertEquals(false, bought.isCompleted());
         assertEquals(0, testing.TestBackend.balance(me));
+    }
+
+    boolean isFriend(RegisterQuickResult me) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        return ((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser().isFriend();
+    }
+
+    Deferred<?> addFriend(testing.HostActivity activity) {
+        return BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
+                new AddFriendJob(other.getUid(), "profile", activity, activity.getNavigator(),
+                        (r, k) -> Unit.INSTANCE, e -> Unit.INSTANCE, () -> Unit.INSTANCE).invoke((Continuation) c));
+    }
+
+    @Test
+    public void addingAFriendBefriendsAtTheBackend() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-me");
+        testing.TestBackend.payCoins(me);
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
+        Deferred<?> added = addFriend(activity);
+        testing.TestBackend.waitFor(added::isCompleted);
+        assertTrue(((Either<?, ?>) added.getCompleted()).isRight());
+        assertTrue(isFriend(me));
+        assertEquals(200, testing.TestBackend.balance(me));
+    }
+
+    @Test
+    public void tooFewCoinsAskToBuyCoinsFirstAndAddNobody() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-poor");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
+        Deferred<?> added = addFriend(activity);
+        testing.TestBackend.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof ChargeDialog) return true;
+            return false;
+        });
+        assertFalse(added.isCompleted());
+        assertFalse(isFriend(me));
+        assertEquals(0, testing.TestBackend.balance(me));
+    }
+
+    @Test
+    public void aDeclinedConfirmationAddsNobody() throws Exception {
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-confirm");
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(100, 101, false, 0));
+        Deferred<?> added = addFriend(activity);
+        AtomicReference<DiamondPurchaseDialog> dialog = new AtomicReference<>();
+        testing.TestBackend.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof DiamondPurchaseDialog) dialog.set((DiamondPurchaseDialog) f);
+            return dialog.get() != null;
+        });
+        activity.getNavigator().dismissDialog(dialog.get(), false);
+        testing.TestBackend.waitFor(added::isCompleted);
+        assertEquals(null, added.getCompleted());
+        assertFalse(isFriend(me));
+        LoginManager.Companion.getInstance(activity).setProps(null);
     }
 }

@@ -7,30 +7,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
-import android.view.View;
-import android.widget.TextView;
-import app.network.NetworkConfig;
-import java.util.concurrent.TimeUnit;
-import org.robolectric.shadows.ShadowLooper;
 import app.billing.error.BillingErrorHandler;
 import app.billing.error.BillingRepository;
-import app.billing.error.GooglePlayBilling;
 import app.billing.error.CodedPaymentException;
 import app.billing.error.PendingPurchaseException;
 import app.error.either.Either;
 import app.features.payment.MakeOrderResult;
 import app.features.payment.OrderQueryResult;
-import app.features.user.LoginApi;
-import app.features.user.RegisterDeviceResult;
 import app.features.user.RegisterQuickResult;
 import app.network.ApiResponse;
-import app.navigation.FragmentNavigator;
-import androidx.appcompat.app.AppCompatActivity;
-import com.blankj.utilcode.util.Utils;
-import kotlin.Unit;
-import org.robolectric.Robolectric;
-import pub.fury.lib.meta.ApiError;
-import pub.fury.lib.meta.Result;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.BillingResult;
@@ -41,9 +26,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,46 +34,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
-import stubs.backend.BackendServer;
 
 /** Orders made through the app's payment code stay unpaid; billing failures map to their messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class PaymentFlowTest {
-    static BackendServer server;
-
     @Before
     public void startBackend() throws Exception {
-        server = testing.TestBackend.start();
+        testing.TestBackend.start();
     }
 
     static <T> T data(Function2 request) throws Exception {
         return ((ApiResponse<T>) ((Call) run(request)).execute().body()).getData();
-    }
-
-    @Test
-    public void diamondOrderIsMadeAndStaysUnpaid() throws Exception {
-        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
-        RegisterDeviceResult d = login.registerDevice("dev-pay", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
-        RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-pay", 1, null).execute().body().getData();
-        MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "googlepay", "shop", (Continuation) c));
-        OrderQueryResult state = data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c));
-        assertEquals(order.getOrderId(), state.getOrderSn());
-        assertEquals(0, state.getStatus());
-    }
-
-    @Test
-    public void googlePlayPaymentStaysUnpaidWhileBillingIsUnavailable() throws Exception {
-        Utils.init(RuntimeEnvironment.getApplication());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
-        FragmentNavigator host = new FragmentNavigator(activity.getSupportFragmentManager(), android.R.id.content);
-        Result<?> paid = run((s, c) -> new GooglePlayBilling((a, b, d) -> Unit.INSTANCE)
-                .pay("googlepay", "coins_100", "{}", "O1", "sid", "", host, (Continuation) c));
-        ApiError error = ((Result.Failure<?>) paid).error;
-        assertEquals(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, error.code);
-        assertEquals("Google Play service is unavailable, please try again later", error.message);
     }
 
     @Test
@@ -129,24 +85,5 @@ public class PaymentFlowTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(completed.get());
         assertEquals(0, ((OrderQueryResult) data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c))).getStatus());
-    }
-
-    @Test
-    public void orderQueryDialogPollsAndShowsTheOrderUnpaid() throws Exception {
-        LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
-        RegisterDeviceResult d = login.registerDevice("dev-query", "en", "IN", "77.2", "28.6", "UTC", "b", "m").execute().body().getData();
-        RegisterQuickResult me = login.registerQuick(d.getAuthCode(), d.getUid(), "dev-query", 1, null).execute().body().getData();
-        MakeOrderResult order = data((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "web", "shop", (Continuation) c));
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        QueryOrderDialog dialog = QueryOrderDialog.Companion.newInstance(order.getOrderId());
-        dialog.show(activity.getSupportFragmentManager(), "query");
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        TextView content = dialog.requireView().findViewById(app.R.id.content);
-        assertTrue(content.getText().toString().startsWith("Loading"));
-        assertEquals(View.GONE, dialog.requireView().findViewById(app.R.id.done).getVisibility());
-        assertEquals(null, dialog.getDismissResult());
-        OrderQueryResult state = data((s, c) -> QueryOrderKt.queryOrder(me.getSid(), order.getOrderId(), (Continuation) c));
-        assertEquals(0, state.getStatus());
     }
 }

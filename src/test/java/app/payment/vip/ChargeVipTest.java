@@ -15,14 +15,9 @@ import app.config.AgoraConfigProvider;
 import app.error.either.Either;
 import app.features.payment.OrderQueryResult;
 import app.features.payment.PaymentApi;
-import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.login.LoginManager;
 import app.model.Product;
-import app.navigation.FragmentHost;
-import app.navigation.FragmentNavigator;
-import app.navigation.NavigationHost;
-import app.network.NetworkConfig;
 import app.payment.PaymentManager;
 import app.payment.PromptAction;
 import app.payment.PromptSource;
@@ -39,13 +34,16 @@ import kotlinx.coroutines.GlobalScope;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import pub.fury.lib.meta.ApiError;
+import androidx.viewpager.widget.ViewPager;
+import com.nex3z.flowlayout.FlowLayout;
 
-/** VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid. */
+/**
+ * VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid.
+ * The VIP page does the same with its plan cards.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ChargeVipTest {
@@ -91,5 +89,30 @@ public class ChargeVipTest {
         OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());
         assertFalse(LoginManager.Companion.getInstance(activity).isVip());
+    }
+
+    @Test
+    public void theVipPageMakesAnOrderForTheChosenPlan() throws Exception {
+        testing.OrderWatch watch = new testing.OrderWatch();
+        ChargeVipFragment page = watch.open(new ChargeVipFragment());
+
+        // One card per VIP plan of the config.
+        List<Product> plans = AgoraConfigProvider.config.vip.normalUserProducts;
+        ViewPager pages = page.requireView().findViewById(app.R.id.viewPageSpec);
+        FlowLayout cards = ((ViewListPagerAdapter) pages.getAdapter()).views.get(0).findViewById(app.R.id.optionsFlow);
+        assertEquals(plans.size(), cards.getChildCount());
+
+        Product last = plans.get(plans.size() - 1);
+        cards.getChildAt(plans.size() - 1).performClick();
+        ShadowLooper.idleMainLooper();
+        ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        page.requireView().findViewById(app.R.id.confirmButton).performClick();
+
+        // The order is made for the chosen plan; Google Play cannot pay here, so it stays unpaid.
+        testing.TestBackend.waitFor(() -> watch.order.get() != null);
+        assertEquals(last.sn, watch.order.get().get("af_content_id"));
+        PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
+        OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) watch.order.get().get("af_order_id")));
+        assertEquals(0, state.getStatus());
     }
 }

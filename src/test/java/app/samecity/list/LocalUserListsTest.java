@@ -19,9 +19,6 @@ import app.discover.voicecall.local.VideoCallViewModel;
 import java.util.List;
 import java.util.stream.Collectors;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,14 +61,6 @@ public class LocalUserListsTest {
     static void assertOthers(List<Long> ids, long me) {
         assertTrue(!ids.isEmpty() && ids.size() <= 20 && !ids.contains(me));
         assertEquals(ids.size(), new HashSet<>(ids).size());
-    }
-
-    @Test
-    public void sameCityRefreshLoadsTheFirstPage() throws Exception {
-        RegisterQuickResult me = signIn("dev-same-city");
-        SameCityViewModel model = new SameCityViewModel();
-        run((s, c) -> model.doRealRefresh((Continuation) c));
-        assertOthers(model.getUsersLiveData().getValue().stream().map(u -> u.userId).collect(Collectors.toList()), me.getUid());
     }
 
     @Test

@@ -21,8 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.im.ImServer;
+import static testing.TestBackend.newUser;
+import static org.junit.Assert.assertTrue;
+import app.error.either.Either;
+import app.features.user.Photo;
+import app.network.NetworkConfig;
+import app.network.ServiceRegistry;
+import java.util.List;
+import java.util.stream.Collectors;
+import kotlin.jvm.functions.Function1;
 
-/** Another user's profile loads from the backend, its add-friend button sends the request for that user, its chat button opens the chat with that user. */
+/**
+ * Another user's profile loads from the backend, its add-friend button sends the request for that user, its chat button opens the chat with that user.
+ * The detail view model loads that user's profile and album; liking acts on that user.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class UserDetailFragmentTest {
@@ -78,5 +90,30 @@ public class UserDetailFragmentTest {
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof SessionFragment);
         SessionFragment session = (SessionFragment) activity.getNavigator().getTopFragment();
         assertEquals(other.getUid(), session.provideChat().getUser().getUserId());
+    }
+
+    @Test
+    public void theViewModelLoadsProfileAndAlbumAndLikes() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        ProfileApi api = ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class);
+        RegisterQuickResult me = newUser(login, "dev-viewer");
+        RegisterQuickResult other = newUser(login, "dev-viewed");
+        call(api.modifyInfo(other.getSid(), "Meera", 24, "", "", "", "", "", "", "", ""));
+        call(api.updateAlbum(other.getSid(), "p/1.jpg,p/2.jpg", ""));
+        UserInfo viewed = ((app.features.user.ProfileInfo) call(api.getInfo(other.getSid()))).getUser();
+        NetworkConfig.INSTANCE.setSidGetter((Function1) c -> me.getSid());
+
+        UserDetailViewModel vm = new UserDetailViewModel();
+        vm.userInfo = viewed;
+        run((s, c) -> vm.refreshUserDetail(null, (Continuation) c));
+        assertEquals("Meera", vm.getUserDetail().getValue().getNickname());
+        List<String> urls = vm.getPhotos().getValue().stream().map(Photo::getUrl).collect(Collectors.toList());
+        assertEquals(List.of("p/1.jpg", "p/2.jpg"), urls);
+
+        Either<?, Boolean> liked = run((s, c) -> vm.likeUser((Continuation) c));
+        assertTrue(liked.getRight());
+        assertTrue(vm.isLike().getValue());
+        run((s, c) -> vm.refreshUserDetail(null, (Continuation) c));
+        assertTrue(vm.getUserDetail().getValue().isLike());
     }
 }

@@ -81,7 +81,7 @@ public final class ButtonClickListener implements View.OnClickListener {
 					EditBaseProfileFragment target = (EditBaseProfileFragment) this.owner;
 					target.launch(new UploadAllInfoCoroutine(target, null));
 				} else {
-					CoroutineUtils.showToast("Please complete the information first!", false, 2);
+					CoroutineUtils.showToast$default("Please complete the information first!", false, 2);
 				}
 				return;
 			}

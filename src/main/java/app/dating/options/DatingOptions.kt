@@ -19,6 +19,7 @@ object DatingOptions {
         "Can you accept a one night stand?"
     ).toList()
 
+    @JvmField
     val educationLevels = arrayOf<String>(
         "High school",
         "Specialty",

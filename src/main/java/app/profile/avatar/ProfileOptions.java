@@ -55,6 +55,6 @@ public final class ProfileOptions {
         DatingOptions datingOptions = DatingOptions.INSTANCE;
         // The education choices come from DatingOptions.educationLevels. The other lists are fixed
         // here.
-        filterOptions = (List) CoroutineUtils.listOf(new Pair<>("Age", age), new Pair<>("Weight", weightOptions), new Pair<>("Height", heightOptions), new Pair<>("Region", CoroutineUtils.listOf("Mumbai", "Delhi", "Bengaluru", "Kolkata", "Chennai", "Ahmedabad", "Hyderabad", "Pune", "Surat", "Kanpur", "Jaipur", "Lucknow", "Other")), new Pair<>("Education", datingOptions.getEducationLevels()), new Pair<>("Occupation", CoroutineUtils.listOf("Doctor", "Manager", "Teacher", "Professor", "Automobile work", "Repairs and service", "Garment", "Hair dressing", "Packing and services", "Worker", "Small scale industry", "Engineer", "Accountant")));
+        filterOptions = (List) CoroutineUtils.listOf(new Pair<>("Age", age), new Pair<>("Weight", weightOptions), new Pair<>("Height", heightOptions), new Pair<>("Region", CoroutineUtils.listOf("Mumbai", "Delhi", "Bengaluru", "Kolkata", "Chennai", "Ahmedabad", "Hyderabad", "Pune", "Surat", "Kanpur", "Jaipur", "Lucknow", "Other")), new Pair<>("Education", DatingOptions.educationLevels), new Pair<>("Occupation", CoroutineUtils.listOf("Doctor", "Manager", "Teacher", "Professor", "Automobile work", "Repairs and service", "Garment", "Hair dressing", "Packing and services", "Worker", "Small scale industry", "Engineer", "Accountant")));
     }
 }

@@ -783,3 +783,6 @@ fun simpleFailureDialog(error: pub.fury.lib.meta.ApiError?) {
     val activity = ActivityUtils.getTopActivity() ?: return
     androidx.appcompat.app.AlertDialog.Builder(activity).setMessage(error?.message).setPositiveButton(android.R.string.ok, null).show()
 }
+
+/** Glide's request manager for the view. */
+fun glideOf(view: View) = CoroutineUtils.glideWith(view)

@@ -2,7 +2,7 @@ package app.user.profile
 
 import android.view.View
 import android.widget.ImageView
-import app.analytics.EventTracker
+import app.analytics.Analytics
 import app.ui.links.CoroutineUtils
 import app.features.user.api.actions.TargetUidIndexParams2
 import com.nex3z.flowlayout.FlowLayout
@@ -14,7 +14,7 @@ suspend fun AlbumItemClickCoroutine(receiveChannel: ReceiveChannel<View>, view: 
     for (data in receiveChannel) {
         // Throws ClassCastException for any view that is not an ImageView.
         data as ImageView
-        EventTracker.logEvent("click_album_item", TargetUidIndexParams2(UserDetailFragment.getUserInfoOf(fragment).uid, position))
+        Analytics.EventTracker.logEvent("click_album_item", TargetUidIndexParams2(UserDetailFragment.getUserInfoOf(fragment).uid, position))
         val activityHost = fragment.findActivityHost()
         activityHost?.let {
             CoroutineUtils.add(activityHost, PhotoGalleryFragment.newInstance(ArrayList(photoList), ArrayList(previewList), position, true, fragment.userInfo.uid))

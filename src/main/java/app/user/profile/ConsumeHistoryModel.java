@@ -164,6 +164,12 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
         addWithDebugValidation(controller);
     }
 
+    // profile
+    /** Checks the model against the controller it was just added to (in debug validation). */
+    public void validateAdd(com.airbnb.epoxy.EpoxyController controller) {
+        addWithDebugValidation(controller);
+    }
+
     /**
      * Both L overloads do nothing.
      */

@@ -8,7 +8,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import app.R
-import core.ext.glideOf
+import app.ui.links.glideOf
 import kotlinx.coroutines.delay
 import pub.fury.platform.ui.AspectRatioImageView
 

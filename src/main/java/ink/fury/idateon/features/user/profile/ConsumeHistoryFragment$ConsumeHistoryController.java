@@ -27,7 +27,9 @@ public final class ConsumeHistoryFragment$ConsumeHistoryController extends Typed
                     consumeHistoryModel.title(record.title);
                     consumeHistoryModel.amount(record.amount);
                     consumeHistoryModel.time(record.time);
-                    consumeHistoryModel.addTo(this);
+                    addInternal(consumeHistoryModel);
+                    // Validated right after adding, while the build is still in progress.
+                    consumeHistoryModel.validateAdd(this);
                     i = i2;
                 } else {
                     CoroutineUtils.throwIndexOverflow();
@@ -35,5 +37,10 @@ public final class ConsumeHistoryFragment$ConsumeHistoryController extends Typed
                 }
             }
         }
+    }
+
+    // profile: the model's addTo in its two steps
+    private void addInternal(ConsumeHistoryModel model) {
+        add(model);
     }
 }

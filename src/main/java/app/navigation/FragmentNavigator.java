@@ -487,13 +487,13 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     /**
-     * Bookkeeping only: clears the tag and completes the deferred with the result. No transaction
-     * is issued here.
+     * Clears the tag, completes the deferred with the result and closes the dialog.
      */
     @Override
     public <T> void dismissDialog(DialogFragment dialog, T result) {
         removeTag(dialog);
         completeDeferred(dialog.getTag(), result);
+        if (dialog.isAdded()) dialog.dismissAllowingStateLoss();
     }
 
     /**

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import app.error.either.Either
 import app.features.user.SessionState
 import app.features.user.UserDetail
-import app.features.user.UserInfo
 import app.im.chat.CallOptions
 import app.im.chat.CallStatusManager
 import app.login.LoginManager
@@ -34,8 +33,8 @@ fun isBusy(host: NavigationHost) = CoroutineUtils.isOverlayShown(host)
 /** Shows the dialog and waits for the result it closes with (null when cancelled). */
 suspend fun <T> NavigationHost.showDialog(dialog: DialogFragment): T? = CoroutineUtils.showDialog(this, dialog)
 
-/** Closes the dialog on top with its result. */
-fun NavigationHost.onResult(result: Any?) = popTopFragment(result)
+/** Closes the top-call dialog with its result (it stands on no back stack entry, which popTopFragment reads). */
+fun NavigationHost.onResult(result: Any?) = findFragment(TopCallDialogFragment::class.java)?.let { dismissDialog(it, result) }
 
 /** A session call (CoroutineUtils.apiRequest) whose request takes the session id as receiver. */
 suspend fun <T> apiRequest(request: suspend String.() -> Call<out ApiResponse<T>>): Result<T> =
@@ -56,8 +55,5 @@ inline fun <L, R> Either<L, R>?.runOnRight(block: (R) -> Unit) = this?.runOnRigh
 suspend fun PaymentManager.call(context: android.content.Context, host: NavigationHost?, isTopCall: Boolean,
     location: CallStatusManager, user: CallOptions?, userInfo: Conversation.Chat?) =
     call(context, host, false, location, user, userInfo)
-
-/** The user's profile as UserDetailFragment takes it. */
-fun UserInfo.toProfile() = this
 
 suspend fun app.features.user.ProfileApi.Companion.api() = getApi()

@@ -7,11 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.GridLayoutManager
-import android.content.Context
-import app.discover.nearby.GoToChatAction
-import app.discover.nearby.RecommendModel
+import app.data.source.remote.discover.ui.itemClick
+import app.data.source.remote.discover.ui.userInfoRich
 import app.samecity.ui.UserInfo
 import app.samecity.list.SameCityApi
+import app.data.source.remote.discover.ui.RecommendModelBase_
+import app.data.source.remote.discover.ui.goToChat
 import app.ui.links.CoroutineUtils
 import pub.fury.lib.meta.Result
 import app.navigation.BaseDialogFragment
@@ -117,9 +118,6 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         }
     }
 
-    /** Hands the chosen user back as the dialog's result (true: open them). */
-    fun goToChat(user: UserInfo) = runOnUI(GoToChatAction(this, user, null) as suspend (Context) -> Unit)
-
     // style resource
     override fun getCustomTheme(): Int {
         return 2131820562
@@ -130,11 +128,11 @@ class BottomRecommendUserDialog : BaseDialogFragment() {
         var itemClick: (UserInfo.() -> Unit)? = null
         override fun buildModels(data: List<UserInfo>?) {
             data?.forEachIndexed { index, user ->
-                RecommendModel().apply {
-                    id(index)
-                    setOnClick { itemClick?.invoke(it) }
-                    setUserInfo(user)
-                }.addTo(this)
+                RecommendModelBase_()
+                    .id(index)
+                    .itemClick { itemClick?.invoke(it) }
+                    .userInfoRich(user)
+                    .addTo(this)
             }
         }
     }

@@ -512,7 +512,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                 quitSession()
             }
             findActivityHost()?.dismissDialog(this, null)
-            // The host only clears its record of the dialog; the dialog closes here.
+            // Closes the dialog here too, for when no host is found.
             dismissAllowingStateLoss()
         }
     }

@@ -22,7 +22,7 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.OrderWatch;
 
-/** The local call list: the call button of a listed user opens the chat with that user, and a user without VIP is asked to buy it before the call. */
+/** The local call list: the call button of a listed user loads the chat with that user, and a user without VIP is asked to buy it before the call. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCallFragmentTest {
     RegisterQuickResult me;
@@ -44,7 +44,7 @@ public class LocalCallFragmentTest {
     }
 
     @Test
-    public void aCallWithAListedUserOpensTheirChatAndAsksForVip() throws Exception {
+    public void aCallWithAListedUserLoadsTheirChatAndAsksForVip() throws Exception {
         OrderWatch watch = new OrderWatch();
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());

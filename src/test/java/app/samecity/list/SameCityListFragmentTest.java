@@ -1,11 +1,16 @@
 package app.samecity.list;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.waitFor;
 
+import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import app.conversation.session.CallServiceImpl;
+import app.conversation.session.SessionFragment;
 import app.core.ViewIds;
+import app.features.relationship.RelationshipApi;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.im.chat.CallOptions;
@@ -21,7 +26,7 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.OrderWatch;
 
-/** Say hi on the same-city list to a user not met yet starts a video call with them, which a user without VIP is asked to buy first. */
+/** Say hi on the same-city list: to a user not met yet it starts a video call with them, which a user without VIP is asked to buy first; to a user already met it opens the session screen with them. */
 @RunWith(RobolectricTestRunner.class)
 public class SameCityListFragmentTest {
     RegisterQuickResult me;
@@ -42,9 +47,8 @@ public class SameCityListFragmentTest {
         return -1;
     }
 
-    @Test
-    public void sayHiToAStrangerAsksForVipBeforeTheCall() throws Exception {
-        OrderWatch watch = new OrderWatch();
+    /** Opens the list on a new host and pages it until the user's row shows: that row's view. */
+    View rowView(OrderWatch watch, long userId) throws Exception {
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
         SameCityListFragment page = watch.open(new SameCityListFragment());
@@ -53,18 +57,37 @@ public class SameCityListFragmentTest {
         page.onRefresh(refresh);
         waitFor(() -> !adapter.items.isEmpty());
         // Users of earlier tests come first: the list pages on until the new user is in it.
-        while (rowOf(adapter, stranger.getUid()) < 0) {
+        while (rowOf(adapter, userId) < 0) {
             int shown = adapter.items.size();
             page.onLoadMore(refresh);
             waitFor(() -> adapter.items.size() > shown);
         }
-        int row = rowOf(adapter, stranger.getUid());
+        int row = rowOf(adapter, userId);
         RecyclerView list = page.requireView().findViewById(ViewIds.recyclerView);
         list.scrollToPosition(row);
         ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds.sayHi).performClick();
+        return list.findViewHolderForAdapterPosition(row).itemView;
+    }
+
+    @Test
+    public void sayHiToAStrangerAsksForVipBeforeTheCall() throws Exception {
+        OrderWatch watch = new OrderWatch();
+        rowView(watch, stranger.getUid()).findViewById(ViewIds.sayHi).performClick();
 
         waitFor(() -> watch.activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));
+        CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         assertTrue(im.chatCache.chats.stream().anyMatch(c -> c.getUser().getUserId() == stranger.getUid()));
+    }
+
+    @Test
+    public void sayHiToAUserMetOpensTheirChat() throws Exception {
+        RegisterQuickResult met = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-same-city-met");
+        testing.TestBackend.call(ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class).sayHi(me.getSid(), String.valueOf(met.getUid()), "0", "0"));
+        OrderWatch watch = new OrderWatch();
+        app.chat.session.SessionHelper.dependency = new CallServiceImpl(watch.activity);
+        rowView(watch, met.getUid()).findViewById(ViewIds.sayHi).performClick();
+
+        waitFor(() -> watch.activity.getNavigator().getTopFragment() instanceof SessionFragment);
+        assertEquals(met.getUid(), ((SessionFragment) watch.activity.getNavigator().getTopFragment()).provideChat().getUser().getUserId());
     }
 }

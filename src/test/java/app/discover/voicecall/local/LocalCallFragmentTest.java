@@ -1,11 +1,14 @@
 package app.discover.voicecall.local;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.waitFor;
 
 import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import app.conversation.session.CallServiceImpl;
+import app.conversation.session.SessionFragment;
 import app.core.ViewIds;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
@@ -22,7 +25,7 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.OrderWatch;
 
-/** The local call list: the call button of a listed user loads the chat with that user, and a user without VIP is asked to buy it before the call. */
+/** The local call list: the call button of a listed user loads the chat with that user and asks a user without VIP to buy it before the call; the chat button opens the session screen with that user. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalCallFragmentTest {
     RegisterQuickResult me;
@@ -44,10 +47,11 @@ public class LocalCallFragmentTest {
     }
 
     @Test
-    public void aCallWithAListedUserLoadsTheirChatAndAsksForVip() throws Exception {
+    public void callAsksForVipAndChatOpensTheSessionWithTheListedUser() throws Exception {
         OrderWatch watch = new OrderWatch();
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
+        app.chat.session.SessionHelper.dependency = new CallServiceImpl(watch.activity);
         LocalCallFragment page = watch.open(new LocalCallFragment());
         RefreshLayout refresh = page.requireView().findViewById(app.R.id.smartRefresh);
         UserCardAdapter adapter = (UserCardAdapter) page.listAdapter;
@@ -63,9 +67,14 @@ public class LocalCallFragmentTest {
         RecyclerView list = page.requireView().findViewById(ViewIds.recyclerView);
         list.scrollToPosition(row);
         ShadowLooper.idleMainLooper();
-        list.findViewHolderForAdapterPosition(row).itemView.findViewById(ViewIds.call).performClick();
+        View item = list.findViewHolderForAdapterPosition(row).itemView;
+        item.findViewById(ViewIds.call).performClick();
 
         waitFor(() -> watch.activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));
         assertTrue(im.chatCache.chats.stream().anyMatch(c -> c.getUser().getUserId() == listed.getUid()));
+
+        item.findViewById(ViewIds.chat).performClick();
+        waitFor(() -> watch.activity.getNavigator().getTopFragment() instanceof SessionFragment);
+        assertEquals(listed.getUid(), ((SessionFragment) watch.activity.getNavigator().getTopFragment()).provideChat().getUser().getUserId());
     }
 }

@@ -349,12 +349,21 @@ public final class BackendServer {
                 return map("list", slice(list, num(f, "page")));
             }
             case "account/purchase_log": {
-                // Purchases are paid orders; here none is ever paid.
+                // Purchases are the user's paid orders (only the test-only payOrder pays one) made since the start
+                // of date_range (today, thisweek, thismonth, else a year back); the app shows "amount" as the currency bought.
+                java.time.ZonedDateTime day = java.time.ZonedDateTime.now().truncatedTo(java.time.temporal.ChronoUnit.DAYS);
+                String range = f.getOrDefault("date_range", "");
+                long since = (range.equals("today") ? day : range.equals("thisweek") ? day.with(java.time.DayOfWeek.MONDAY)
+                        : range.equals("thismonth") ? day.withDayOfMonth(1) : day.minusYears(1)).toEpochSecond();
                 List<Map<String, Object>> items = new ArrayList<>();
                 for (Map<String, Object> o : orders.values())
-                    if (o.get("user_id").equals(me.id) && o.get("status").equals(1))
-                        items.add(map("type", o.get("order_sn"), "title", o.get("product_sn"), "amount", o.get("num"),
-                                "time", String.valueOf(o.get("time")), "money_value", "", "money_unit", o.get("payment_method")));
+                    if (o.get("user_id").equals(me.id) && o.get("status").equals(1) && (Long) o.get("time") >= since)
+                        for (Object[][] kind : new Object[][][] {COINS, VIP})
+                            for (Object[] p : kind)
+                                if (p[0].equals(o.get("product_sn")))
+                                    items.add(map("type", o.get("order_sn"), "title", p[1] + (kind == COINS ? " coins" : " days VIP"), "amount", kind == COINS ? "coin" : "vip",
+                                            "time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date((Long) o.get("time") * 1000)),
+                                            "money_value", String.format("%.2f", (Float) p[2]), "money_unit", "USD"));
                 return map("items", items);
             }
             case "shop/make_order": {

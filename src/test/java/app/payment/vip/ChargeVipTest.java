@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import pub.fury.lib.meta.ApiError;
 
-/** VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid. */
+/** VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid; once paid, the user is VIP and skips the dialog. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class ChargeVipTest {
@@ -91,5 +91,11 @@ public class ChargeVipTest {
         OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());
         assertFalse(LoginManager.Companion.getInstance(activity).isVip());
+
+        // Paid (as only a test can), the props the app reloads make the user VIP: the charge answers true at once.
+        testing.TestBackend.start().payOrder((String) order.get().get("af_order_id"));
+        run((s, c) -> LoginManager.Companion.getInstance(activity).refreshProps((Continuation) c));
+        Either<ApiError, Boolean> vip = run((s, c) -> PaymentManager.INSTANCE.chargeVip(activity, null, PromptSource.VIP, PromptAction.VIP, false, () -> Unit.INSTANCE, (Continuation) c));
+        assertEquals(true, vip.rightValue());
     }
 }

@@ -33,9 +33,11 @@ import javax.crypto.spec.SecretKeySpec;
  * sns/*, account/*, shop/*, app/config) and file uploads, answered as {code, message, data} (code 1 = success)
  * from in-memory state. Devices get guest accounts, sms codes are issued and checked, passwords and
  * sessions are kept, profiles, albums, likes, greetings, friends, gifts, coins, call bills, reports
- * and orders are stored and read back. Nothing is ever paid: orders stay unpaid and coins are only
- * spent, so what costs coins fails with code 60041 once the balance is short (a friend request
- * short of the friend price answers instead with the coins to buy first).
+ * and orders are stored and read back. Nothing is ever paid: orders stay unpaid (unless a test pays
+ * them: payOrder) and coins are only spent, so what costs coins fails with code 60041 once the
+ * balance is short (a friend request short of the friend price answers instead with the coins to
+ * buy first). The app reads its coin count as the props "level", so "level" carries the balance;
+ * a paid VIP order makes the user VIP (vip, is_vip) for the order's days.
  * Request fields arrive encrypted in "__data" (see crypto.encrypt of the app: AES/CBC, key from the
  * package name). Listens on 127.0.0.1 only.
  * Start: java -cp <stubs and gson jars> stubs.backend.BackendServer [port] [package name]
@@ -59,7 +61,7 @@ public final class BackendServer {
     }
 
     static final class User {
-        long id;
+        long id, vipUntil;
         String authCode, password, phone, deviceId, nickname, avatar = "", auditPhoto;
         int sex, age, balance, auditStatus, helperEnabled;
         Map<String, String> info = new LinkedHashMap<>();
@@ -112,12 +114,17 @@ public final class BackendServer {
         return new ArrayList<>(reports);
     }
 
-    /** For tests alone (no request can do this): marks the order paid and credits its coins. */
+    /** For tests alone (no request can do this): marks the order paid and credits its coins or VIP days. */
     public synchronized void payOrder(String orderSn) {
         Map<String, Object> o = orders.get(orderSn);
         o.put("status", 1);
         for (Object[] p : COINS)
             if (p[0].equals(o.get("product_sn"))) users.get((Long) o.get("user_id")).balance += (Integer) p[1];
+        for (Object[] p : VIP)
+            if (p[0].equals(o.get("product_sn"))) {
+                User u = users.get((Long) o.get("user_id"));
+                u.vipUntil = Math.max(u.vipUntil, System.currentTimeMillis()) + (Integer) p[1] * 86_400_000L;
+            }
     }
 
     public static void main(String[] args) throws Exception {
@@ -224,13 +231,13 @@ public final class BackendServer {
             case "user/login": {
                 User u = users.get(Long.parseLong(need(f, "user_id")));
                 if (u == null || u.password == null || !u.password.equals(f.get("password"))) throw new Fail(FAIL, "wrong id or password");
-                return map("user_id", u.id, "sid", session(u), "is_vip", false);
+                return map("user_id", u.id, "sid", session(u), "is_vip", vip(u));
             }
         }
         User me = me(f.get("sid"));
         switch (path) {
             case "profile/info":
-                return map("session", map("user_id", me.id, "sid", f.get("sid"), "is_vip", false), "user", user(me, me),
+                return map("session", map("user_id", me.id, "sid", f.get("sid"), "is_vip", vip(me)), "user", user(me, me),
                         "photos", me.album, "coins", coins(me), "recommend", map("hidden", false), "audit_status", me.auditStatus);
             case "profile/props": return map("coins", coins(me));
             case "profile/modify_info":
@@ -440,7 +447,7 @@ public final class BackendServer {
             u.sex = num(f, "sex");
             phones.put(key, u.id);
         }
-        return map("user_id", u.id, "sid", session(u), "is_vip", false);
+        return map("user_id", u.id, "sid", session(u), "is_vip", vip(u));
     }
 
     /** The guest account named by user_id, proved by the device's auth_code. */
@@ -502,13 +509,17 @@ public final class BackendServer {
     }
 
     private Map<String, Object> coins(User u) {
-        return map("balance", u.balance, "level", 0, "vip", false);
+        return map("balance", u.balance, "level", u.balance, "vip", vip(u));
+    }
+
+    private static boolean vip(User u) {
+        return u.vipUntil > System.currentTimeMillis();
     }
 
     /** A user as the viewer sees them. */
     private Map<String, Object> user(User u, User viewer) {
         Map<String, Object> m = map("user_id", u.id, "nickname", u.nickname, "avatar_url", u.avatar, "sex", u.sex, "age", u.age,
-                "is_like", viewer.likes.contains(u.id), "is_vip", false, "is_friend", viewer.friends.contains(u.id),
+                "is_like", viewer.likes.contains(u.id), "is_vip", vip(u), "is_friend", viewer.friends.contains(u.id),
                 "is_say_hi", viewer.sayHi.contains(u.id), "is_contact", viewer.friends.contains(u.id),
                 "say_hi_status", viewer.sayHi.contains(u.id) ? 1 : 0, "height", u.info.getOrDefault("height", ""),
                 "distance", "", "online", sessions.containsValue(u.id));

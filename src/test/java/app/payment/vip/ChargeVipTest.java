@@ -41,8 +41,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.nex3z.flowlayout.FlowLayout;
 
 /**
- * VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid.
- * The VIP page does the same with its plan cards.
+ * VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid;
+ * once paid, the user is VIP and skips the dialog. The VIP page does the same with its plan cards.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -89,6 +89,12 @@ public class ChargeVipTest {
         OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());
         assertFalse(LoginManager.Companion.getInstance(activity).isVip());
+
+        // Paid (as only a test can), the props the app reloads make the user VIP: the charge answers true at once.
+        testing.TestBackend.start().payOrder((String) order.get().get("af_order_id"));
+        run((s, c) -> LoginManager.Companion.getInstance(activity).refreshProps((Continuation) c));
+        Either<ApiError, Boolean> vip = run((s, c) -> PaymentManager.INSTANCE.chargeVip(activity, null, PromptSource.VIP, PromptAction.VIP, false, () -> Unit.INSTANCE, (Continuation) c));
+        assertEquals(true, vip.rightValue());
     }
 
     @Test

@@ -33,4 +33,24 @@ public final class OrderWatch {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         return page;
     }
+
+    /** Opens the user list as the host's root and pages it until the user is in it: the view of that user's row. */
+    public android.view.View openAt(app.ui.list.BaseListFragment<?> page, long userId) throws Exception {
+        open(page);
+        com.scwang.smartrefresh.layout.api.RefreshLayout refresh = page.requireView().findViewById(app.R.id.smartRefresh);
+        java.util.List<?> items = ((app.ui.list.SimpleListAdapter<?, ?>) page.listAdapter).items;
+        java.util.function.IntSupplier row = () -> java.util.stream.IntStream.range(0, items.size()).filter(i -> ((app.samecity.ui.UserInfo) items.get(i)).userId == userId).findFirst().orElse(-1);
+        page.onRefresh(refresh);
+        TestBackend.waitFor(() -> !items.isEmpty());
+        // Users of earlier tests come first: the list pages on until the new user is in it.
+        while (row.getAsInt() < 0) {
+            int shown = items.size();
+            page.onLoadMore(refresh);
+            TestBackend.waitFor(() -> items.size() > shown);
+        }
+        androidx.recyclerview.widget.RecyclerView list = page.requireView().findViewById(app.core.ViewIds.recyclerView);
+        list.scrollToPosition(row.getAsInt());
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(row.getAsInt()).itemView;
+    }
 }

@@ -40,9 +40,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer backend = TestBackend.start();
-        ImServer im = new ImServer();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        ImServer im = TestBackend.startIm();
         System.out.println("START backend stand-in on 127.0.0.1:" + backend.port() + ", IM stand-in on 127.0.0.1:" + System.getProperty("im.port"));
 
         // Installed as a debug build is: signed, but not with the release key.

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
+import stubs.im.ImServer;
 
 /**
  * One backend stand-in for the whole test run, on a free loopback port: the app's API interfaces keep
@@ -29,6 +30,14 @@ public final class TestBackend {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         ServiceRegistry.INSTANCE.setup(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.port() + "/", "");
         return server;
+    }
+
+    /** The backend stand-in (started if need be) and an IM stand-in on a free port that it hands its sessions to; im.port names it. */
+    public static ImServer startIm() throws Exception {
+        ImServer im = new ImServer();
+        start().sessionListener = im::addSession;
+        System.setProperty("im.port", String.valueOf(im.start(0)));
+        return im;
     }
 
     /** Runs a suspend block to its end on this thread. */

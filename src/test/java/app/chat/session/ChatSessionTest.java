@@ -52,8 +52,6 @@ import pb.Conversation;
 import pub.fury.im.features.conversation.session.message.epoxy.MessageController;
 import pub.fury.im.features.conversation.session.panel.EmojiPanelView;
 import pub.fury.im.features.conversation.session.panel.VoiceRecorderView;
-import stubs.backend.BackendServer;
-import stubs.im.ImServer;
 
 /** The chat screen between two users of the backend and IM stand-ins: history, sending, receiving. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,10 +69,8 @@ public class ChatSessionTest {
         // The application's start-up jobs (utilcode's app, the boot host) run on the main looper; then
         // the client is pointed back at the stand-in.
         shadowOf(Looper.getMainLooper()).idle();
-        BackendServer backend = testing.TestBackend.start();
-        ImServer im = new ImServer();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        testing.TestBackend.start();
+        testing.TestBackend.startIm();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ann = newUser(login, "dev-session-ann");
         bob = newUser(login, "dev-session-bob");

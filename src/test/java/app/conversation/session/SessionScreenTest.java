@@ -30,7 +30,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import net.ixvevel.Response;
 import pb.Conversation;
-import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.HostActivity;
 
@@ -46,10 +45,8 @@ public class SessionScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer backend = testing.TestBackend.start();
-        im = new ImServer();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        testing.TestBackend.start();
+        im = testing.TestBackend.startIm();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ann = testing.TestBackend.signIn("dev-lock-ann");
         RegisterQuickResult bob = newUser(login, "dev-lock-bob");

@@ -6,7 +6,6 @@ import static testing.TestBackend.waitFor;
 
 import android.view.View;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
 import app.conversation.session.CallServiceImpl;
 import app.conversation.session.SessionFragment;
 import app.core.ViewIds;
@@ -16,14 +15,10 @@ import app.features.user.RegisterQuickResult;
 import app.im.chat.CallOptions;
 import app.network.ServiceRegistry;
 import app.payment.vip.ChargeVipDialog;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import stubs.backend.BackendServer;
-import stubs.im.ImServer;
 import testing.OrderWatch;
 
 /** Say hi on the same-city list: to a user not met yet it starts a video call with them, which a user without VIP is asked to buy first; to a user already met it opens the session screen with them. */
@@ -34,39 +29,17 @@ public class SameCityListFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer backend = testing.TestBackend.start();
-        ImServer im = new ImServer();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        testing.TestBackend.start();
+        testing.TestBackend.startIm();
         stranger = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-same-city-stranger");
         me = testing.TestBackend.signIn("dev-same-city-hi");
-    }
-
-    static int rowOf(UserInfoAdapter adapter, long userId) {
-        for (int i = 0; i < adapter.items.size(); i++) if (((app.samecity.ui.UserInfo) adapter.items.get(i)).userId == userId) return i;
-        return -1;
     }
 
     /** Opens the list on a new host and pages it until the user's row shows: that row's view. */
     View rowView(OrderWatch watch, long userId) throws Exception {
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
-        SameCityListFragment page = watch.open(new SameCityListFragment());
-        RefreshLayout refresh = page.requireView().findViewById(app.R.id.smartRefresh);
-        UserInfoAdapter adapter = (UserInfoAdapter) page.listAdapter;
-        page.onRefresh(refresh);
-        waitFor(() -> !adapter.items.isEmpty());
-        // Users of earlier tests come first: the list pages on until the new user is in it.
-        while (rowOf(adapter, userId) < 0) {
-            int shown = adapter.items.size();
-            page.onLoadMore(refresh);
-            waitFor(() -> adapter.items.size() > shown);
-        }
-        int row = rowOf(adapter, userId);
-        RecyclerView list = page.requireView().findViewById(ViewIds.recyclerView);
-        list.scrollToPosition(row);
-        ShadowLooper.idleMainLooper();
-        return list.findViewHolderForAdapterPosition(row).itemView;
+        return watch.openAt(new SameCityListFragment(), userId);
     }
 
     @Test

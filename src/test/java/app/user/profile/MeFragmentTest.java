@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.BackendServer;
-import stubs.im.ImServer;
 
 /** The Me page shows the signed-in user with its coins and VIP state; its rows open the pages they name (the customer-service row, the chat with the config's account). */
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +24,8 @@ public class MeFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ImServer im = new ImServer();
-        testing.TestBackend.start().sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        testing.TestBackend.start();
+        testing.TestBackend.startIm();
     }
 
     @Test

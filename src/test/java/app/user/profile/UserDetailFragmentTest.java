@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.im.ImServer;
 import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertTrue;
 import app.error.either.Either;
@@ -42,9 +41,8 @@ public class UserDetailFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        ImServer im = new ImServer();
-        testing.TestBackend.start().sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        testing.TestBackend.start();
+        testing.TestBackend.startIm();
         LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
         other = testing.TestBackend.newUser(login, "dev-detail-other");
     }

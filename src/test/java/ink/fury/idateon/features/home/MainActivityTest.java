@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import pb.Conversation;
 import pub.fury.im.imsdk.IMService;
-import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 import testing.TestBackend;
 
@@ -56,10 +55,8 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer backend = TestBackend.start();
-        im = new ImServer();
-        backend.sessionListener = im::addSession;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        TestBackend.start();
+        im = TestBackend.startIm();
         // The app as a debug build would be: signed, but not with the release key.
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);

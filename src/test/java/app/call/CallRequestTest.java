@@ -1,6 +1,7 @@
 package app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static testing.TestBackend.run;
 import static testing.TestBackend.waitFor;
 
@@ -26,6 +27,9 @@ import app.login.LoginManager;
 import app.network.ServiceRegistry;
 import app.payment.DiamondPurchaseDialog;
 import app.ui.links.CoroutineUtils;
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
@@ -46,7 +50,8 @@ import stubs.im.ImServer;
  * A call from the chat's call button goes through the IM server: Bob's IM view model and call status
  * manager are rung (his dialog cannot show in this process: CallManager's call flags are one per
  * process, and my ringing dialog holds them), his refusal comes back the same way and ends my
- * dialog, and the refused call stays in both chats.
+ * dialog, and the refused call stays in both chats. My next call has a room of its own: answered, both
+ * sides meet in its channel.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -76,7 +81,7 @@ public class CallRequestTest {
     }
 
     @Test
-    public void theCalleeIsRungAndHisRefusalEndsTheCall() throws Exception {
+    public void theCalleeIsRungHisRefusalEndsTheCallAndAnAnsweredCallMeetsInItsRoom() throws Exception {
         CallStatusManager bobCalls = new CallStatusManager();
         bobCalls.imViewModel = bobModel;
         bobModel.callMessages.observeForever(new CallMessageObserver<>(bobCalls));
@@ -104,15 +109,7 @@ public class CallRequestTest {
         host.navigator.addFragment(SessionFragment.newInstance(chat), null);
         CallHost.idle();
 
-        // The call button, then the price notice's Continue.
-        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(ViewIds.sendCall).performClick();
-        AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
-        waitFor(() -> {
-            for (Fragment f : host.getSupportFragmentManager().getFragments())
-                if (f instanceof DiamondPurchaseDialog && f.getView() != null) notice.set((DiamondPurchaseDialog) f);
-            return notice.get() != null;
-        });
-        notice.get().requireView().findViewById(ViewIds.Continue).performClick();
+        callFromTheSession(host);
 
         // Bob is rung: his call status manager holds my new call; my dialog waits for him.
         waitFor(() -> bobCalls.callLiveData.getValue() != null && host.navigator.findFragment(CallSendDialog.class) != null);
@@ -130,6 +127,44 @@ public class CallRequestTest {
         View session = host.navigator.findFragment(SessionFragment.class).requireView();
         waitFor(() -> shows(session, host.getString(ink.fury.idateon.R.string.call_status_missed)));
         assertEquals(ChatCallStatus.CallStatus_Refuse, last(bobModel, chat.getChatId()).getContent().getCall().getStatus());
+
+        // I call again, with the coins for a minute of video (the call's end fetched my props: VIP, which
+        // the stand-in never sells, is set again). Bob's engine joins the new call's room, he answers,
+        // and my dialog joins that room's channel: each side sees the other come in.
+        for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(ann);
+        waitFor(() -> !LoginManager.Companion.getInstance(host).isVip());
+        LoginManager.Companion.getInstance(host).setProps(new UserCoins(1000, 1000, true, 0));
+        callFromTheSession(host);
+        waitFor(() -> bobCalls.callLiveData.getValue().getMessageId() != call.getMessageId()
+                && host.navigator.findFragment(CallSendDialog.class) != null);
+        Conversation.ChatMessage next = bobCalls.callLiveData.getValue();
+        Conversation.ChatCT_Call answered = next.getContent().getCall();
+        assertNotEquals(call.getContent().getCall().getRoomId(), answered.getRoomId());
+        assertNotEquals(0, answered.getRoomId());
+        List<String> bobHeard = new ArrayList<>();
+        RtcEngine bobEngine = RtcEngine.create(host, "app", new IRtcEngineEventHandler() {
+            @Override public void onUserJoined(int uid, int elapsed) { bobHeard.add("joined"); }
+        });
+        bobEngine.joinChannel(answered.getReceiverUserSig(), String.valueOf(answered.getRoomId()), "", (int) bob.getUid());
+        bobModel.sendMessage(CoroutineUtils.buildCallStatusMessage(ChatCallStatus.CallStatus_Received, bob.getUid(), call.getChatId(),
+                ann.getUid(), "", next.getMessageId()), null);
+        // Bob hears me come into his channel; my dialog sees him there and the call is on.
+        waitFor(() -> bobHeard.contains("joined") && CallManager.INSTANCE.getCallInProgress().get());
+        assertEquals(String.valueOf(answered.getRoomId()), host.navigator.findFragment(CallSendDialog.class).getChannelName());
+        bobEngine.leaveChannel();
+        waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
+    }
+
+    /** The call button, then the price notice's Continue. */
+    private static void callFromTheSession(CallHost host) throws InterruptedException {
+        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(ViewIds.sendCall).performClick();
+        AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
+        waitFor(() -> {
+            for (Fragment f : host.getSupportFragmentManager().getFragments())
+                if (f instanceof DiamondPurchaseDialog && f.getView() != null) notice.set((DiamondPurchaseDialog) f);
+            return notice.get() != null;
+        });
+        notice.get().requireView().findViewById(ViewIds.Continue).performClick();
     }
 
     private static boolean shows(View view, String text) {

@@ -4,7 +4,8 @@
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
 // heartbeat, and pushes new messages, new sessions and typing to the other party. A call message
-// that names a call already held (its message id) is that call's new status, pushed again.
+// that names a call already held (its message id) is that call's new status, pushed again; a new call
+// gets a room of its own (its RTC channel) and each party a signature for it.
 package stubs.im;
 
 import com.google.protobuf.ByteString;
@@ -32,6 +33,7 @@ public final class ImServer {
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
     private final List<ChatState> chats = new ArrayList<>();
     private long lastId;
+    private long lastRoom;
     private ServerSocket server;
 
     /** A chat between two users, with each one's unread count. */
@@ -235,6 +237,7 @@ public final class ImServer {
             Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
                     .setSenderId(me).setReceiverId(to).setUser(user).setReceiver(receiver).setIsMe(false);
             if (stored.getSendTime() == 0) stored.setSendTime(System.currentTimeMillis() / 1000);
+            if (message.getType() == Conversation.ChatMessageType.CMT_Call) room(stored, me, to);
             Conversation.ChatMessage saved = stored.build();
             chat.messages.add(saved);
             chat.unread.merge(to, 1L, Long::sum);
@@ -265,6 +268,18 @@ public final class ImServer {
             return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(updated, me)).build();
         }
         return null;
+    }
+
+    /**
+     * A new call (status Normal, no room yet) gets a fresh room, whose id names its RTC channel, and a
+     * signature for each party made of room and user (the RTC stand-in checks none).
+     */
+    private void room(Conversation.ChatMessage.Builder message, long sender, long receiver) {
+        Conversation.ChatCT_Call call = message.getContent().getCall();
+        if (call.getStatus() != Conversation.ChatCallStatus.CallStatus_Normal || call.getRoomId() != 0) return;
+        long room = ++lastRoom;
+        message.setContent(message.getContent().toBuilder().setCall(call.toBuilder().setRoomId(room)
+                .setSenderUserSig(room + "-" + sender).setReceiverUserSig(room + "-" + receiver)));
     }
 
     private void push(long userId, Default.PackageType type, MessageLite data) {

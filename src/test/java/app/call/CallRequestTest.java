@@ -128,9 +128,9 @@ public class CallRequestTest {
         waitFor(() -> shows(session, host.getString(ink.fury.idateon.R.string.call_status_missed)));
         assertEquals(ChatCallStatus.CallStatus_Refuse, last(bobModel, chat.getChatId()).getContent().getCall().getStatus());
 
-        // I call again, with the coins for a minute of video (the call's end fetched my props: VIP, which
-        // the stand-in never sells, is set again). Bob's engine joins the new call's room, he answers,
-        // and my dialog joins that room's channel: each side sees the other come in.
+        // I call again, with the coins for a minute of video (the call's end fetched my props from the
+        // backend, where I bought no VIP: the VIP this test gives is set again). Bob's engine joins the
+        // new call's room, he answers, and my dialog joins that room's channel: each sees the other.
         for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(ann);
         waitFor(() -> !LoginManager.Companion.getInstance(host).isVip());
         LoginManager.Companion.getInstance(host).setProps(new UserCoins(1000, 1000, true, 0));

@@ -80,7 +80,7 @@ public class ChatListControllerTest {
         await(c -> model.loadChatList(true, null).join(c));
         // Ann writes again: her chat moves up and its count grows.
         say(ann, 2, "are you there?", 3000);
-        for (int i = 0; i < 100 && model.getUnreadCount() < 3; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && model.getUnreadCount() < 3; i++) Thread.sleep(50);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);

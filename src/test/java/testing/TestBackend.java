@@ -36,6 +36,7 @@ public final class TestBackend {
     public static ImServer startIm() throws Exception {
         ImServer im = new ImServer();
         start().sessionListener = im::addSession;
+        server.roomPeer = im::roomPeer;
         System.setProperty("im.port", String.valueOf(im.start(0)));
         return im;
     }

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.call.session.CallManager;
 import app.call.session.CallMessages;
 import app.call.timer.CallSendDialog;
+import app.callrecord.api.CallRecordApi;
 import app.conversation.session.CallServiceImpl;
 import app.conversation.session.SessionFragment;
 import app.core.ViewIds;
@@ -65,6 +66,7 @@ public class CallRequestTest {
     public void setUp() throws Exception {
         BackendServer backend = testing.TestBackend.start();
         backend.sessionListener = im::addSession;
+        backend.roomPeer = im::roomPeer;
         System.setProperty("im.port", String.valueOf(im.start(0)));
         ann = testing.TestBackend.signIn("dev-callreq-ann");
         bob = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-callreq-bob");
@@ -151,6 +153,18 @@ public class CallRequestTest {
         // Bob hears me come into his channel; my dialog sees him there and the call is on.
         waitFor(() -> bobHeard.contains("joined") && CallManager.INSTANCE.getCallInProgress().get());
         assertEquals(String.valueOf(answered.getRoomId()), host.navigator.findFragment(CallSendDialog.class).getChannelName());
+        // The call's first minute is billed to its room: my call records name Bob.
+        CallRecordApi records = ServiceRegistry.INSTANCE.retrofit().create(CallRecordApi.class);
+        AtomicReference<List<CallRecordApi.CallRecord>> billed = new AtomicReference<>(List.of());
+        waitFor(() -> {
+            try {
+                billed.set(((CallRecordApi.CallRecordList) testing.TestBackend.call(records.fetchCallRecords(ann.getSid(), 1))).getRecordList());
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            return !billed.get().isEmpty();
+        });
+        assertEquals(bob.getUid(), billed.get().get(0).getUserInfo().getUserId());
         bobEngine.leaveChannel();
         waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
     }

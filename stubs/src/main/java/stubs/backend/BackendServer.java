@@ -89,6 +89,8 @@ public final class BackendServer {
     private final String serviceSid = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     /** Told of each session issued, as the IM server stand-in's addSession takes it. */
     public java.util.function.BiConsumer<String, pb.User.UserInfo> sessionListener;
+    /** (room, user) -> the other party of that call room, as the IM server stand-in's roomPeer tells it (null if it knows none). */
+    public java.util.function.BiFunction<Long, Long, Long> roomPeer;
 
     public BackendServer(int port, String packageName) throws Exception {
         key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(packageName.getBytes(StandardCharsets.UTF_8)), 16);
@@ -133,6 +135,7 @@ public final class BackendServer {
         System.out.println("backend stand-in on http://127.0.0.1:" + s.port() + "/");
         stubs.im.ImServer im = new stubs.im.ImServer();
         s.sessionListener = im::addSession;
+        s.roomPeer = im::roomPeer;
         System.out.println("IM stand-in on 127.0.0.1:" + im.start());
     }
 
@@ -338,8 +341,11 @@ public final class BackendServer {
             case "account/call_consume": {
                 int cost = num(f, "call_id");
                 spend(me, cost);
+                // The app sends the call's room in chat_id: the bill is the room's, its user the room's other party
+                // (a chat's peer where no IM stand-in knows the room).
                 long chat = Long.parseLong(need(f, "chat_id"));
-                Map<String, Object> bill = me.callBills.computeIfAbsent(chat, k -> map("minute", 0, "coin", 0, "user_id", chatPeer(chat, me)));
+                Long peer = roomPeer != null ? roomPeer.apply(chat, me.id) : null;
+                Map<String, Object> bill = me.callBills.computeIfAbsent(chat, k -> map("minute", 0, "coin", 0, "user_id", peer != null ? peer : chatPeer(chat, me)));
                 bill.put("minute", (Integer) bill.get("minute") + 1);
                 bill.put("coin", (Integer) bill.get("coin") + cost);
                 bill.put("time", String.valueOf(System.currentTimeMillis() / 1000));

@@ -55,6 +55,14 @@ public final class ImServer {
         sessions.put(sid, user);
     }
 
+    /** The other party of the call held in room, for a party of it; null if the user holds no call in that room. */
+    public synchronized Long roomPeer(long room, long userId) {
+        for (ChatState chat : chatsOf(userId))
+            for (Conversation.ChatMessage m : chat.messages)
+                if (m.getType() == Conversation.ChatMessageType.CMT_Call && m.getContent().getCall().getRoomId() == room) return chat.other(userId);
+        return null;
+    }
+
     /** Locks or unlocks the chat for the user: the chat it hands that user carries the lock. */
     public synchronized void setLock(long chatId, long userId, Conversation.ChatLockInfo lock) {
         find(chatId, userId).locks.put(userId, lock);

@@ -107,6 +107,7 @@ public class CallRequestTest {
         app.chat.session.SessionHelper.dependency = new CallServiceImpl(host);
         LoginManager.Companion.getInstance(host).setProps(new UserCoins(1000, 1000, true, 0));
         run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));
+        testing.TestBackend.waitFor(() -> !annModel.chatCache.chats.isEmpty());
         Conversation.Chat chat = annModel.chatCache.chats.get(0);
         host.navigator.addFragment(SessionFragment.newInstance(chat), null);
         CallHost.idle();

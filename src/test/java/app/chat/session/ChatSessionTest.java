@@ -90,6 +90,7 @@ public class ChatSessionTest {
         // Bob opens the chat with a first message, which is the history Ann's screen loads.
         send(bobModel, Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()), "hello Ann");
         run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));
+        testing.TestBackend.waitFor(() -> !annModel.chatCache.chats.isEmpty());
         chat = annModel.chatCache.chats.get(0);
     }
 

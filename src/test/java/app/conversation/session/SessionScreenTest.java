@@ -59,6 +59,7 @@ public class SessionScreenTest {
 
     private Conversation.Chat lockedChat(boolean lock) throws Exception {
         run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));
+        testing.TestBackend.waitFor(() -> !annModel.chatCache.chats.isEmpty());
         Conversation.Chat chat = annModel.chatCache.chats.get(0);
         im.setLock(chat.getChatId(), ann.getUid(), Conversation.ChatLockInfo.newBuilder().setLock(lock).setType(Conversation.ChatLockNecessity.CLN_VIP).build());
         run((s, c) -> annModel.loadChatList(true, null).join((Continuation) c));

@@ -549,7 +549,7 @@ object CoroutineUtils {
             onDone: ((pb.Conversation.Chat) -> Any?)? = app.conversation.session.ChatLockInfoMapper.INSTANCE,
             callback: ((pb.Conversation.Chat) -> Any?)? = app.chat.session.StartCustomerServiceChatCallback(host, onDone)): Either<pub.fury.lib.meta.ApiError, pb.Conversation.Chat> {
         val uid = app.config.AgoraConfigProvider.config?.account?.uid ?: return Either.left(ApiErrorMessage(null))
-        return queryChatByUser(uid, host, null).runOnRight { callback?.invoke(it) }
+        return startChat(uid, host, onDone, callback)
     }
 
     /** The call in the chat, as the payment rules allow it (PaymentManager.call). */

@@ -201,6 +201,17 @@ class CallOptions : ViewModel() {
 
     suspend fun refreshChat(chatId: Long, userId: Long) = loadChatDetail(chatId, userId) {}
 
+    /** Tells the server the user entered the chat at the time given; the server marks the chat read. */
+    suspend fun reportEnterChat(chatId: Long, time: Long): Result<Unit> {
+        val result = send(RequestBuilder<Conversation.ChatEnterRequest>().apply {
+            type = 14
+            payload = Conversation.ChatEnterRequest.newBuilder().setChatId(chatId).setTime(time).build()
+        }.build())
+        val response = (result as? Either.Right)?.right
+        return if (response != null && response.isSuccess()) Result.Success(Unit)
+        else Result.Failure((result as? Either.Left)?.left ?: ApiError(response?.message))
+    }
+
     fun launchJob(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 
     /** Sends the answer to a question; the stored answer joins the chat's messages. */

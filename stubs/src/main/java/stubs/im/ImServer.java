@@ -211,6 +211,16 @@ public final class ImServer {
                     case Default.PackageType.PT_ChatMessageSend_VALUE:
                     case Default.PackageType.PT_HamletChatMessageSend_VALUE:
                         return send(Conversation.ChatMessageSendRequest.parseFrom(data).getChatMessage(), response);
+                    case Default.PackageType.PT_ChatEnter_VALUE: {
+                        ChatState chat = find(Conversation.ChatEnterRequest.parseFrom(data).getChatId(), me);
+                        if (chat == null) {
+                            response.setCode(0).setMsg("no such chat");
+                            return null;
+                        }
+                        // Entering a chat reads it.
+                        chat.unread.put(me, 0L);
+                        return null;
+                    }
                     case Default.PackageType.PT_ChatTyping_VALUE:
                     case Default.PackageType.PT_HamletChatTyping_VALUE: {
                         ChatState chat = find(Conversation.ChatTypingRequest.parseFrom(data).getChatId(), me);

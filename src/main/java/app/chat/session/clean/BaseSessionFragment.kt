@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -26,6 +27,7 @@ import app.chat.session.message.BackPressHandler
 import app.chat.session.message.MessageListFragment
 import app.chat.message.list.VoicePlayer
 import app.chat.session.clean.SessionModel as SessionViewModel
+import app.chat.session.state.SessionViewState
 import app.im.CallViewModel
 import app.im.IMViewModel
 import app.im.RequestBuilder
@@ -95,6 +97,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
 
     // 聊天主 UI 面板配置
     var panelSwitchHelper: PanelSwitchHelper? = null
+
+    /** What a CallbackInvoker of this screen runs, read when it runs; no screen here sets one. */
+    @JvmField var callback: (() -> Unit)? = null
+
+    /** The content's offset, which a ContentOffsetCalculator takes off a scroll distance; none is posted here. */
+    @JvmField val contentState = MutableLiveData<SessionViewState>()
 
     private val messageListFragment by lazy {
         // Evaluated once only. If first read before the fragment is added, the cached result stays

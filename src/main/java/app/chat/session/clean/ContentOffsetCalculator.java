@@ -4,7 +4,7 @@ import app.chat.session.state.SessionViewState;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class ContentOffsetCalculator extends Lambda implements Function1<Integer, Integer> {
+public final class ContentOffsetCalculator extends Lambda<Integer> implements Function1<Integer, Integer> {
     public final ContentOffsetScope this$0;
 
     @Override // kotlin.jvm.functions.Function1

@@ -31,17 +31,30 @@ import stubs.im.ImServer;
  * The README's start (not one of the tests): the backend and IM stand-ins on loopback, then the app as its
  * manifest names it, its Application and launcher activity, under Robolectric. The launcher refuses a build
  * not signed with the release key, so the start goes on behind that check with the route the launcher runs
- * last. Each screen's texts are printed and its picture saved as a PNG under target/start/ (Robolectric draws
- * real pixels only in its native graphics mode, which it ships for x86_64: elsewhere the PNG is blank).
+ * last. Each screen's texts are printed and its picture saved as a PNG under target/start/, drawn in
+ * Robolectric's native graphics mode where Robolectric ships it (x86_64; on Arm Linux the PNGs are blank).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(StartApp.Runner.class)
 public class StartApp {
+
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            if (System.getProperty("os.arch").matches("amd64|x86_64")) System.setProperty("robolectric.graphicsMode", "NATIVE");
+        }
+
+        public Runner(Class<?> testClass) throws org.junit.runners.model.InitializationError {
+            super(testClass);
+        }
+    }
 
     @Test
     public void start() throws Exception {
         BackendServer backend = TestBackend.start();
         ImServer im = TestBackend.startIm();
         System.out.println("START backend stand-in on 127.0.0.1:" + backend.port() + ", IM stand-in on 127.0.0.1:" + System.getProperty("im.port"));
+
+        // The launcher as the manifest names it, asked for before the package is installed again without activities.
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 
         // Installed as a debug build is: signed, but not with the release key.
         android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -51,7 +64,6 @@ public class StartApp {
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         shadowOf(pm).installPackage(info);
 
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         System.out.println("START application " + RuntimeEnvironment.getApplication().getClass().getName() + ", launcher " + launcher.getName());

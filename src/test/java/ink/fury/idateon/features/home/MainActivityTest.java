@@ -52,6 +52,7 @@ import testing.TestBackend;
 public class MainActivityTest {
     private ImServer im;
     private MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +66,7 @@ public class MainActivityTest {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         shadowOf(pm).installPackage(info);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        controller = Robolectric.buildActivity(MainActivity.class);
         try {
             controller.create();
             fail("started without the release signature");
@@ -85,6 +86,10 @@ public class MainActivityTest {
 
     @Test
     public void noticeBannerShowsUnreadCountAtMostOnceIn30Seconds() {
+        // The window holds the layout set before the check, the new-message card among it, and is laid out.
+        controller.start().resume().visible();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(ink.fury.idateon.R.id.noticeNewMessage).getWidth() > 0);
         CallOptions chats = activity.getViewModel();
         TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
         activity.lastNoticeTime = 0;

@@ -4,35 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestBackend.call;
-import static testing.TestBackend.newUser;
 import static testing.TestBackend.run;
+import static testing.TestBackend.waitFor;
 
-import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import app.account.SettingViewModel;
+import app.account.bindmobile.SettingFragment;
 import app.core.R;
-import app.features.user.LoginApi;
 import app.features.user.ProfileApi;
 import app.features.user.ProfileInfo;
 import app.features.user.RegisterQuickResult;
 import app.features.user.SessionState;
 import app.features.user.UserInfo;
-import app.network.NetworkConfig;
-import app.network.ServiceRegistry;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function1;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** The profile editor saves the edited name and fields to the backend stand-in, which gives them back. */
+/** The profile editor, opened from Settings, saves the edited name and fields to the backend stand-in; opened again, it shows what was saved. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class EditProfileFragmentTest {
     ProfileApi api;
@@ -41,8 +39,7 @@ public class EditProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         testing.TestBackend.start();
-        me = newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-edit-profile");
-        NetworkConfig.INSTANCE.setSidGetter((Function1) c -> me.getSid());
+        me = testing.TestBackend.signIn("dev-edit-profile");
         api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
     }
 
@@ -50,27 +47,32 @@ public class EditProfileFragmentTest {
         return ((ProfileInfo) call(api.getInfo(me.getSid()))).getUser();
     }
 
+    static EditProfileFragment openEditor(testing.HostActivity host, SettingFragment settings, Fragment before) throws InterruptedException {
+        settings.requireView().findViewById(R.id.editProfile).performClick();
+        waitFor(() -> host.getNavigator().getTopFragment() instanceof EditProfileFragment && host.getNavigator().getTopFragment() != before);
+        return (EditProfileFragment) host.getNavigator().getTopFragment();
+    }
+
     @Test
-    public void editedFieldsSaveAndReadBack() throws Exception {
-        SessionState state = new SessionState(readBack(), "about me", null, null, null, null, null, null, null, null, null);
-        Bundle args = new Bundle();
-        args.putParcelable("userInfo", state);
-        EditProfileFragment fragment = new EditProfileFragment();
-        fragment.setArguments(args);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    public void editedFieldsSaveAndShowAgain() throws Exception {
+        testing.HostActivity host = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        SettingFragment settings = new SettingFragment();
+        host.getNavigator().replaceRoot(settings);
+        SettingViewModel model = new ViewModelProvider(host).get(SettingViewModel.class);
+        waitFor(() -> settings.getView() != null && model.getUserInfo().getValue() != null);
+        EditProfileFragment editor = openEditor(host, settings, null);
 
-        ((EditText) fragment.requireView().findViewById(R.id.editName)).setText("Ravi");
-        fragment.getProfileItem("Height").setValue("172");
-        fragment.requireView().findViewById(R.id.save).performClick();
+        ((EditText) editor.requireView().findViewById(R.id.editName)).setText("Ravi");
+        ((EditText) editor.requireView().findViewById(R.id.editDesc)).setText("about me");
+        editor.getProfileItem("Height").setValue("172");
+        editor.getProfileItem("Occupation").setValue("Teacher");
+        editor.requireView().findViewById(R.id.save).performClick();
+        // Back in Settings, the profile is loaded again.
+        waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) == settings && "Ravi".equals(model.getUserInfo().getValue().getNickName()));
 
-        for (int i = 0; i < 100 && !"Ravi".equals(readBack().getNickname()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        UserInfo saved = readBack();
-        assertEquals("Ravi", saved.getNickname());
-        assertEquals("172", saved.getHeight());
+        EditProfileFragment again = openEditor(host, settings, editor);
+        assertEquals("about me", ((TextView) again.requireView().findViewById(R.id.editDesc)).getText().toString());
+        waitFor(() -> "172".equals(again.getProfileItem("Height").getValue()) && "Teacher".equals(again.getProfileItem("Occupation").getValue()));
     }
 
     @Test

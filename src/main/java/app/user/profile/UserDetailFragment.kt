@@ -137,8 +137,8 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                                 Analytics.logEvent("click_album_photo", TargetUidParams(userId))
                                 findActivityHost()?.navigate(
                                     PhotoGalleryFragment.newInstance(
-                                        ArrayList(photoTitles),
                                         ArrayList(photoUrls),
+                                        ArrayList(photoTitles),
                                         index,
                                         true,
                                         user.uid
@@ -202,8 +202,8 @@ internal class AlbumListObserver(private val fragment: UserDetailFragment) : Obs
                         )
                         findActivityHost()?.navigate(
                             PhotoGalleryFragment.newInstance(
-                                allPhotoTitles,
                                 allPhotoUrls,
+                                allPhotoTitles,
                                 0,
                                 true,
                                 user.uid

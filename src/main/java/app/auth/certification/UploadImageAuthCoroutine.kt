@@ -61,7 +61,11 @@ internal suspend fun CoroutineUtils.uploadImage(context: Context, path: String) 
 internal fun app.navigation.NavigationHost.navigateTo(fragment: androidx.fragment.app.Fragment) =
   CoroutineUtils.navigate(this, fragment, true, null, 0, null)
 
-/** What the certify button runs when a photo is there: upload it and submit it for audit. */
+/** What the certify button runs when a photo is there: upload it and submit it for audit; the loading shown for it closes when it ends, however it ends. */
 internal class SubmitCertificationBlock(private val fragment: CertifyFragment, completion: kotlin.coroutines.Continuation<*>?) : suspend kotlinx.coroutines.CoroutineScope.() -> Unit {
-  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = UploadImageAuthCoroutine(fragment).uploadImageAndAuth(fragment.requireContext())
+  override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = try {
+    UploadImageAuthCoroutine(fragment).uploadImageAndAuth(fragment.requireContext())
+  } finally {
+    fragment.findActivityHost()?.let { app.ui.dialog.LoadingDialog.hide(it) }
+  }
 }

@@ -12,6 +12,7 @@ import app.features.user.ProfileApi;
 import app.features.user.ProfileInfo;
 import app.features.user.RegisterQuickResult;
 import app.profile.EditBaseProfileFragment;
+import app.ui.dialog.LoadingDialog;
 import java.io.File;
 import java.nio.file.Files;
 import kotlin.coroutines.Continuation;
@@ -22,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Certification: with the camera allowed, the photo taken is uploaded and sent for audit; refused, the page closes. */
+/** Certification: with the camera allowed, the photo taken is uploaded and sent for audit under a loading that then closes; refused, the page closes. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class CertifyFragmentTest {
@@ -52,6 +53,8 @@ public class CertifyFragmentTest {
         testing.TestBackend.waitFor(() -> fragment.hasAuthImage);
         fragment.findCachedView(ViewIds.cButton).performClick();
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof EditBaseProfileFragment);
+        // The loading shown while it is sent is closed, not left over the next screen.
+        testing.TestBackend.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof LoadingDialog));
 
         ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
         assertEquals(1, ((ProfileInfo) call(api.getInfo(me.getSid()))).getAuditStatus());

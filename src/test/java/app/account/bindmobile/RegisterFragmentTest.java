@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.waitFor;
 
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import app.R;
@@ -22,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import testing.HostActivity;
 
-/** Quick register gives a new account and goes home; the login by id checks its input and logs the account in. */
+/** Quick register gives a new account and goes home; the login by id checks its input, hides the password typed and logs the account in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
     private HostActivity host;
@@ -78,6 +79,7 @@ public class RegisterFragmentTest {
         manager.logout();
         ((TextView) fragment.requireView().findViewById(R.id.editUserId)).setText(uid.toString());
         ((TextView) fragment.requireView().findViewById(R.id.editPwd)).setText(password);
+        assertTrue(((TextView) fragment.requireView().findViewById(R.id.editPwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         fragment.requireView().findViewById(R.id.login).performClick();
         waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         assertEquals(uid, manager.getUid());

@@ -87,7 +87,7 @@ public class MainActivityTest {
     @Test
     public void noticeBannerShowsUnreadCountAtMostOnceIn30Seconds() {
         // The window holds the layout set before the check, the new-message card among it, and is laid out.
-        controller.start().resume().visible();
+        controller.visible();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.findViewById(ink.fury.idateon.R.id.noticeNewMessage).getWidth() > 0);
         CallOptions chats = activity.getViewModel();

@@ -114,6 +114,12 @@ public class ChatSessionTest {
         return false;
     }
 
+    /** A touch of the action at the middle of the area. */
+    private static void touch(View view, int action, android.graphics.Rect area) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, area.exactCenterX(), area.exactCenterY(), 0));
+    }
+
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -221,16 +227,35 @@ public class ChatSessionTest {
         VoiceRecorderView recorder = fragment.requireView().findViewById(ink.fury.idateon.R.id.voicePanel);
         fragment.requireView().findViewById(ink.fury.idateon.R.id.sendVoice).performClick();
         await(() -> recorder.getVisibility() == View.VISIBLE);
-        // Held for more than a second, then released on the voice button.
-        recorder.onVoiceRelease.invoke(recorder);
+        // Pressed on the voice button (recording starts as its press animation ends), slid onto cancel and back,
+        // held for more than a second, then released on the voice button.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        touch(recorder, MotionEvent.ACTION_DOWN, recorder.voiceRect);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        touch(recorder, MotionEvent.ACTION_MOVE, recorder.cancelRect);
+        touch(recorder, MotionEvent.ACTION_MOVE, recorder.voiceRect);
         Thread.sleep(1100);
-        recorder.onSendRecord.invoke(recorder);
+        touch(recorder, MotionEvent.ACTION_UP, recorder.voiceRect);
 
         await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
         Conversation.ChatMessage voice = last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice);
         assertEquals(1, voice.getContent().getVoice().getDuration());
         assertTrue(fetch(voice.getContent().getVoice().getUrl()).length > 0);
         await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
+        // Its cell shows the seconds beside the voice picture.
+        MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
+        RecyclerView list = new RecyclerView(fragment.requireContext());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.requireContext()));
+        list.setAdapter(controller.getAdapter());
+        controller.setData(screen.getMessages().getValue());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int cell = controller.getAdapter().getItemCount() - 1;
+        assertTrue(controller.getAdapter().getModelAtPosition(cell) instanceof app.chat.cell.VoiceMessageModel);
+        android.widget.TextView seconds = list.findViewHolderForAdapterPosition(cell).itemView.findViewById(ink.fury.idateon.R.id.message);
+        assertEquals("1''", seconds.getText().toString());
+        assertTrue(seconds.getCompoundDrawables()[0] instanceof android.graphics.drawable.AnimationDrawable
+                || seconds.getCompoundDrawables()[2] instanceof android.graphics.drawable.AnimationDrawable);
 
         // Played: fetched and started on the player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

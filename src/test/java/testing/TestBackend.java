@@ -60,7 +60,7 @@ public final class TestBackend {
         return call(login.registerQuick(d.getAuthCode(), d.getUid(), device, 1, null));
     }
 
-    /** A new user, signed in: the app's client and LoginManager carry its session and props (coins); the app config is loaded. */
+    /** A new user, signed in: the app's client and LoginManager carry its session and props (coins); the app config is loaded as the app loads it once a session is stored. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static RegisterQuickResult signIn(String device) throws Exception {
         LoginApi login = run((s, c) -> LoginApi.Companion.getApi((Continuation) c));
@@ -68,7 +68,8 @@ public final class TestBackend {
         app.network.NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
         app.login.LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).setSid(me.getSid());
         run((s, c) -> app.login.LoginManager.Companion.getInstance(RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
-        run((s, c) -> app.config.AgoraConfigProvider.INSTANCE.load((Continuation) c));
+        app.config.AgoraConfigProvider.config = null;
+        run((s, c) -> new app.core.ImLoginCoroutine(null).invoke((kotlinx.coroutines.CoroutineScope) s, (Continuation) c));
         return me;
     }
 

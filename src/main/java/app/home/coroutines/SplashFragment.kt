@@ -3,7 +3,6 @@ package app.home.coroutines
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.config.AgoraConfigProvider
 import app.login.LoginManager
 import app.navigation.BaseFragment
 import app.navigation.FragmentHost
@@ -14,8 +13,8 @@ import ink.fury.idateon.R
 import kotlinx.coroutines.launch
 
 /**
- * The first screen: asks once for consent to the privacy policy, then loads the app config and
- * routes to the home screen when a session is stored, else to register.
+ * The first screen: asks once for consent to the privacy policy, then routes to the home screen
+ * when a session is stored, else to register.
  */
 class SplashFragment : BaseFragment() {
     override val layoutId = R.layout.fragment_splash
@@ -47,7 +46,6 @@ class SplashFragment : BaseFragment() {
     suspend fun waitForStep(step: String) = CoroutineUtils.traceInitStep(step)
 
     suspend fun onPrivacyConfirmed(host: FragmentHost) {
-        AgoraConfigProvider.load()
         if (LoginManager.getInstance(host).getSid() != null) {
             privacyConfirmedDelay(host.navigator, host)
         } else {

@@ -68,7 +68,8 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
     fun runOnUI(block: suspend (android.content.Context) -> Unit): kotlinx.coroutines.Job = launch { context?.let { block(it) } }
 
     // session
-    open fun onBackPressed(): Boolean = false
+    /** Back: closes the screen in front of its host; false when nothing is left to close. */
+    open fun onBackPressed(): Boolean = navigationHost?.popBackStack() ?: false
 
     /** Hides the input panels a screen shows; none here. */
     open fun onHidePanel() = Unit

@@ -20,6 +20,7 @@ import app.glide.AppRequestManager
 import app.network.ApiResponse
 import app.network.RemoteCallRunner
 import app.network.SessionCallApi
+import app.navigation.BaseDialogFragment
 import app.navigation.NavigationHost
 import app.navigation.NavigationHostProvider
 import app.ui.dialog.LoadingDialog
@@ -225,9 +226,13 @@ object CoroutineUtils {
     @JvmStatic
     fun isAttached(fragment: Fragment): Boolean = isFragmentAlive(fragment)
 
+    /**
+     * The screen in front that Back goes to first; none for a dialog, which hands Back on to its host
+     * (BaseDialogFragment.onBackPressed), whose own pop then closes it.
+     */
     @JvmStatic
     fun findCurrentFragment(host: NavigationHost, forceExisting: Boolean, mask: Int, marker: Any?): Fragment? =
-        host.getFragment(mask and 1 == 0 && forceExisting)
+        host.getFragment(mask and 1 == 0 && forceExisting)?.takeUnless { it is BaseDialogFragment }
 
     @JvmStatic
     fun isNavigationEmpty(host: NavigationHost): Boolean = host.topFragment == null

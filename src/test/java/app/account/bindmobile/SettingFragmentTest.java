@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import testing.HostActivity;
 
-/** Settings: clear cache, change password and edit profile open, the bind state follows a bound phone, logout goes back to register. */
+/** Settings: clear cache, change password, terms and edit profile open (Back closes them), the bind state follows a bound phone, logout goes back to register. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SettingFragmentTest {
@@ -60,7 +60,11 @@ public class SettingFragmentTest {
         assertEquals(host.getString(R.string.cleared_cache), ShadowToast.getTextOfLatestToast());
         fragment.requireView().findViewById(R.id.changePwd).performClick();
         waitFor(() -> top(host) instanceof RegisterLayoutOne);
-        host.getNavigator().popBackStack();
+        host.onBackPressed();
+        waitFor(() -> top(host) == fragment);
+        fragment.requireView().findViewById(R.id.termsOfService).performClick();
+        waitFor(() -> top(host) instanceof app.ui.dialog.web.WebPageFragment);
+        host.onBackPressed();
         waitFor(() -> top(host) == fragment);
         app.account.SettingViewModel model = new androidx.lifecycle.ViewModelProvider(host).get(app.account.SettingViewModel.class);
         waitFor(() -> model.getUserInfo().getValue() != null);

@@ -126,8 +126,9 @@ public class ChatSessionTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** The chat screen pushed on a host's stack, as the app opens it. */
     private ChatFragment open() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
         new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(annModel.getImClientProvider());
         // Pushes to Ann reach the screen's view model from now on.
@@ -140,7 +141,8 @@ public class ChatSessionTest {
         Bundle args = new Bundle();
         args.putByteArray("chat", chat.toByteArray());
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getNavigator().addFragment(fragment, null);
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 
@@ -313,13 +315,16 @@ public class ChatSessionTest {
         emoji.findCachedView(ViewIds.delete).performClick();
         assertEquals("hi " + first.substring(0, first.offsetByCodePoints(first.length(), -1)), input.getText().toString());
 
-        // The voice button switches to the recorder; back closes the open panel first.
+        // The voice button switches to the recorder; the Back key closes the open panel first, then the chat screen.
         fragment.getPanelSwitchHelper().toPanelState(ViewIds.voiceTrigger);
         assertEquals(View.GONE, emoji.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
-        assertTrue(fragment.onBackPressed());
+        fragment.requireActivity().onBackPressed();
         assertEquals(View.GONE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
-        assertFalse(fragment.onBackPressed());
+        assertTrue(fragment.isAdded());
+        fragment.requireActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isAdded());
     }
 
     @Test

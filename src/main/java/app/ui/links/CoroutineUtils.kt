@@ -645,8 +645,9 @@ suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = Coroutine
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
 
 // start
-/** Opens the chat page on the activity's stack. */
-fun openChatPage(activity: app.navigation.FragmentHost) = activity.navigator.addFragment(app.chat.ui.ChatFragment(), null)
+/** Opens the chat page (ChatFragment) with customer service on the activity's stack. */
+suspend fun openChatPage(activity: app.navigation.FragmentHost) =
+    CoroutineUtils.startCustomerServiceChat(activity, app.conversation.session.ChatToFragmentMapper.INSTANCE)
 
 /** Whether the message carries a call (its status or a new call). */
 fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Conversation.ChatMessageType.CMT_Call

@@ -130,6 +130,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theFabOpensTheChatPageWithCustomerServiceOnceSignedIn() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RegisterQuickResult me = TestBackend.newUser(login, "dev-main-fab");
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
+        // The config comes with the session: the login state's own work loads it.
+        app.config.AgoraConfigProvider.config = null;
+        signIn(me);
+        TestBackend.waitFor(() -> app.config.AgoraConfigProvider.config != null);
+
+        // The fab's clicks go to SetupFabClickCoroutine as MainActivity wires them.
+        android.view.View fab = activity.findCachedView(ViewIds.fab);
+        fab.setOnClickListener(new app.home.coroutines.ChannelClickListener(fab, true, app.ui.links.CoroutineUtils.produce(kotlinx.coroutines.GlobalScope.INSTANCE,
+                kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher, -1, null, null, new app.home.coroutines.SetupFabClickCoroutine(fab, true, null, activity), 12), fab));
+        fab.performClick();
+        TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) != null);
+        assertEquals(stubs.backend.BackendServer.SERVICE_ID, activity.navigator.findFragment(app.chat.ui.ChatFragment.class).getChatForSession().getUser().getUserId());
+    }
+
+    @Test
     public void callStatusGoesToTheOtherPartyThroughTheHomeScreensSender() throws Exception {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RegisterQuickResult ann = TestBackend.newUser(login, "dev-main-call-ann");

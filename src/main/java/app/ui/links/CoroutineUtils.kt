@@ -168,10 +168,13 @@ object CoroutineUtils {
             addSource(b) { value = f(a.value, it) }
         }
 
-    /** Same-day times show the time only, others the date. */
+    /**
+     * Same-day times show the time only, others the date. The IM's times are seconds, the callers'
+     * fallback (now) milliseconds: a time below 10^11 (a year past 5000 in seconds) is seconds.
+     */
     @JvmStatic
-    fun formatTime(context: Context, timeMillis: Long): String =
-        DateUtils.formatSameDayTime(timeMillis, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
+    fun formatTime(context: Context, time: Long): String =
+        DateUtils.formatSameDayTime(if (time < 100_000_000_000L) time * 1000 else time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
 
     @JvmStatic
     fun inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)

@@ -348,7 +348,8 @@ public final class BackendServer {
                 Map<String, Object> bill = me.callBills.computeIfAbsent(chat, k -> map("minute", 0, "coin", 0, "user_id", peer != null ? peer : chatPeer(chat, me)));
                 bill.put("minute", (Integer) bill.get("minute") + 1);
                 bill.put("coin", (Integer) bill.get("coin") + cost);
-                bill.put("time", String.valueOf(System.currentTimeMillis() / 1000));
+                // The app shows a bill's time as the text it gets: the date and time of its last minute.
+                bill.put("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
                 return map("balance", me.balance, "cost", cost);
             }
             case "account/call_bill_list": {

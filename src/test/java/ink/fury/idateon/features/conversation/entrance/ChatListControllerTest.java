@@ -31,7 +31,7 @@ import pb.Conversation;
 import pb.User;
 import stubs.im.ImServer;
 
-/** The chat list shows the likers' entry, then the IM server's chats newest first with their last message and unread count; taps hand them on. */
+/** The chat list shows the likers' entry, then the IM server's chats newest first with their last message, its time and unread count; taps hand them on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChatListControllerTest {
@@ -68,8 +68,10 @@ public class ChatListControllerTest {
         IMSdk bob = client("chat-list-bob", 2, "Bob");
         IMSdk ann = client("chat-list-ann", 1, "Ann");
         IMSdk carl = client("chat-list-carl", 3, "Carl");
-        say(ann, 2, "hi Bob", 1000);
-        say(carl, 2, "hello", 2000);
+        // IM times are seconds.
+        long now = System.currentTimeMillis() / 1000;
+        say(ann, 2, "hi Bob", now - 3);
+        say(carl, 2, "hello", now - 2);
 
         CallOptions model = new CallOptions();
         model.setImClientProvider(() -> bob);
@@ -79,7 +81,7 @@ public class ChatListControllerTest {
         });
         await(c -> model.loadChatList(true, null).join(c));
         // Ann writes again: her chat moves up and its count grows.
-        say(ann, 2, "are you there?", 3000);
+        say(ann, 2, "are you there?", now - 1);
         for (int i = 0; i < 400 && model.getUnreadCount() < 3; i++) Thread.sleep(50);
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -111,6 +113,8 @@ public class ChatListControllerTest {
         assertEquals("Ann", text(first, R.id.name));
         assertEquals("are you there?", text(first, R.id.message));
         assertEquals("2", text(first, R.id.badge));
+        // Sent today: the row shows the time of day.
+        assertEquals(java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(new java.util.Date((now - 1) * 1000)), text(first, R.id.timestamp));
         assertEquals("Carl", text(second, R.id.name));
         assertEquals("hello", text(second, R.id.message));
         assertEquals("1", text(second, R.id.badge));

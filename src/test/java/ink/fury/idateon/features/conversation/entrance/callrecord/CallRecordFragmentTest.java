@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import retrofit2.Call;
 import stubs.backend.BackendServer;
 
-/** The call records screen lists the calls the backend stand-in billed. */
+/** The call records screen lists the calls the backend stand-in billed, with their time. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -69,5 +69,8 @@ public class CallRecordFragmentTest {
         assertEquals(1, list.getAdapter().getItemCount());
         TextView duration = list.getChildAt(0).findViewById(ink.fury.idateon.R.id.duration);
         assertEquals("Call duration 1 mins", duration.getText().toString());
+        // The time of the call as a date and time.
+        TextView time = list.getChildAt(0).findViewById(ink.fury.idateon.R.id.time);
+        org.junit.Assert.assertTrue(time.getText().toString().startsWith(new java.text.SimpleDateFormat("yyyy-MM-dd ").format(new java.util.Date())));
     }
 }

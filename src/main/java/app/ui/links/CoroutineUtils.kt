@@ -20,6 +20,7 @@ import app.glide.AppRequestManager
 import app.network.ApiResponse
 import app.network.RemoteCallRunner
 import app.network.SessionCallApi
+import app.navigation.BaseDialogFragment
 import app.navigation.NavigationHost
 import app.navigation.NavigationHostProvider
 import app.ui.dialog.LoadingDialog
@@ -167,10 +168,13 @@ object CoroutineUtils {
             addSource(b) { value = f(a.value, it) }
         }
 
-    /** Same-day times show the time only, others the date. */
+    /**
+     * Same-day times show the time only, others the date. The IM's times are seconds, the callers'
+     * fallback (now) milliseconds: a time below 10^11 (a year past 5000 in seconds) is seconds.
+     */
     @JvmStatic
-    fun formatTime(context: Context, timeMillis: Long): String =
-        DateUtils.formatSameDayTime(timeMillis, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
+    fun formatTime(context: Context, time: Long): String =
+        DateUtils.formatSameDayTime(if (time < 100_000_000_000L) time * 1000 else time, System.currentTimeMillis(), DateFormat.SHORT, DateFormat.SHORT).toString()
 
     @JvmStatic
     fun inflate(inflater: LayoutInflater, layoutId: Int, parent: ViewGroup): View = inflater.inflate(layoutId, parent, true)
@@ -225,9 +229,13 @@ object CoroutineUtils {
     @JvmStatic
     fun isAttached(fragment: Fragment): Boolean = isFragmentAlive(fragment)
 
+    /**
+     * The screen in front that Back goes to first; none for a dialog, which hands Back on to its host
+     * (BaseDialogFragment.onBackPressed), whose own pop then closes it.
+     */
     @JvmStatic
     fun findCurrentFragment(host: NavigationHost, forceExisting: Boolean, mask: Int, marker: Any?): Fragment? =
-        host.getFragment(mask and 1 == 0 && forceExisting)
+        host.getFragment(mask and 1 == 0 && forceExisting)?.takeUnless { it is BaseDialogFragment }
 
     @JvmStatic
     fun isNavigationEmpty(host: NavigationHost): Boolean = host.topFragment == null
@@ -640,8 +648,9 @@ suspend fun startChat(uid: Long, host: app.navigation.FragmentHost?) = Coroutine
 fun com.opensource.svgaplayer.SVGAImageView.setSvgaUrl(url: String) = CoroutineUtils.loadImage(this, url)
 
 // start
-/** Opens the chat page on the activity's stack. */
-fun openChatPage(activity: app.navigation.FragmentHost) = activity.navigator.addFragment(app.chat.ui.ChatFragment(), null)
+/** Opens the chat page (ChatFragment) with customer service on the activity's stack. */
+suspend fun openChatPage(activity: app.navigation.FragmentHost) =
+    CoroutineUtils.startCustomerServiceChat(activity, app.conversation.session.ChatToFragmentMapper.INSTANCE)
 
 /** Whether the message carries a call (its status or a new call). */
 fun isCallMessage(message: pb.Conversation.ChatMessage) = message.type == pb.Conversation.ChatMessageType.CMT_Call

@@ -114,14 +114,21 @@ public class ChatSessionTest {
         return false;
     }
 
+    /** A touch of the action at the middle of the area. */
+    private static void touch(View view, int action, android.graphics.Rect area) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, area.exactCenterX(), area.exactCenterY(), 0));
+    }
+
     private static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
+    /** The chat screen pushed on a host's stack, as the app opens it. */
     private ChatFragment open() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         activity.setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar);
         new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(annModel.getImClientProvider());
         // Pushes to Ann reach the screen's view model from now on.
@@ -134,7 +141,8 @@ public class ChatSessionTest {
         Bundle args = new Bundle();
         args.putByteArray("chat", chat.toByteArray());
         fragment.setArguments(args);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity.getNavigator().addFragment(fragment, null);
+        shadowOf(Looper.getMainLooper()).idle();
         return fragment;
     }
 
@@ -221,16 +229,35 @@ public class ChatSessionTest {
         VoiceRecorderView recorder = fragment.requireView().findViewById(ink.fury.idateon.R.id.voicePanel);
         fragment.requireView().findViewById(ink.fury.idateon.R.id.sendVoice).performClick();
         await(() -> recorder.getVisibility() == View.VISIBLE);
-        // Held for more than a second, then released on the voice button.
-        recorder.onVoiceRelease.invoke(recorder);
+        // Pressed on the voice button (recording starts as its press animation ends), slid onto cancel and back,
+        // held for more than a second, then released on the voice button.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        touch(recorder, MotionEvent.ACTION_DOWN, recorder.voiceRect);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        touch(recorder, MotionEvent.ACTION_MOVE, recorder.cancelRect);
+        touch(recorder, MotionEvent.ACTION_MOVE, recorder.voiceRect);
         Thread.sleep(1100);
-        recorder.onSendRecord.invoke(recorder);
+        touch(recorder, MotionEvent.ACTION_UP, recorder.voiceRect);
 
         await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
         Conversation.ChatMessage voice = last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Voice);
         assertEquals(1, voice.getContent().getVoice().getDuration());
         assertTrue(fetch(voice.getContent().getVoice().getUrl()).length > 0);
         await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
+        // Its cell shows the seconds beside the voice picture.
+        MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
+        RecyclerView list = new RecyclerView(fragment.requireContext());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.requireContext()));
+        list.setAdapter(controller.getAdapter());
+        controller.setData(screen.getMessages().getValue());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int cell = controller.getAdapter().getItemCount() - 1;
+        assertTrue(controller.getAdapter().getModelAtPosition(cell) instanceof app.chat.cell.VoiceMessageModel);
+        android.widget.TextView seconds = list.findViewHolderForAdapterPosition(cell).itemView.findViewById(ink.fury.idateon.R.id.message);
+        assertEquals("1''", seconds.getText().toString());
+        assertTrue(seconds.getCompoundDrawables()[0] instanceof android.graphics.drawable.AnimationDrawable
+                || seconds.getCompoundDrawables()[2] instanceof android.graphics.drawable.AnimationDrawable);
 
         // Played: fetched and started on the player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -288,13 +315,16 @@ public class ChatSessionTest {
         emoji.findCachedView(ViewIds.delete).performClick();
         assertEquals("hi " + first.substring(0, first.offsetByCodePoints(first.length(), -1)), input.getText().toString());
 
-        // The voice button switches to the recorder; back closes the open panel first.
+        // The voice button switches to the recorder; the Back key closes the open panel first, then the chat screen.
         fragment.getPanelSwitchHelper().toPanelState(ViewIds.voiceTrigger);
         assertEquals(View.GONE, emoji.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
-        assertTrue(fragment.onBackPressed());
+        fragment.requireActivity().onBackPressed();
         assertEquals(View.GONE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
-        assertFalse(fragment.onBackPressed());
+        assertTrue(fragment.isAdded());
+        fragment.requireActivity().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.isAdded());
     }
 
     @Test

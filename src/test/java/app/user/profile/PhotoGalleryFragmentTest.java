@@ -1,6 +1,7 @@
 package app.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A profile's album: a thumbnail opens the gallery of the album's photos at its own, "more" at the first; each page shows its photo's URL. */
+/** A profile's album: a thumbnail opens the gallery of the album's photos at its own, "more" at the first; each page shows its photo's URL, and a tap on it closes the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class PhotoGalleryFragmentTest {
@@ -45,11 +46,13 @@ public class PhotoGalleryFragmentTest {
 
         ViewGroup thumbnails = (ViewGroup) fragment.getAlbumInforPageAdapter().getViews().get(fragment.getAlbumInforPageAdapter().getKeys().indexOf("album"));
         thumbnails.getChildAt(1).performClick();
-        ViewPager pager = openedGallery(activity).requireView().findViewById(app.R.id.pager);
+        PhotoGalleryFragment gallery = openedGallery(activity);
+        ViewPager pager = gallery.requireView().findViewById(app.R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
-        assertNotNull(pager.findViewWithTag(urls.get(1)));
-        activity.getNavigator().popFragment(activity.getNavigator().findFragment(PhotoGalleryFragment.class));
+        ((android.view.View) pager.findViewWithTag(urls.get(1))).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(gallery.isAdded());
 
         fragment.requireView().findViewById(app.core.ViewIds.morePhotos).performClick();
         ViewPager all = openedGallery(activity).requireView().findViewById(app.R.id.pager);

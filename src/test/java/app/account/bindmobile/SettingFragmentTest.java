@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import testing.HostActivity;
 
-/** Settings: clear cache, change password, terms and edit profile open (Back closes them), the bind state follows a bound phone, logout goes back to register. */
+/** Settings: clear cache, change password, terms and edit profile open (Back and the bind screen's back arrow close them), the bind state follows a bound phone, logout goes back to register. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SettingFragmentTest {
@@ -80,7 +80,9 @@ public class SettingFragmentTest {
         String phone = "9000000789";
         run((s, c) -> manager.getSmsCode(phone, "register", 91, (Continuation) c));
         run((s, c) -> manager.loginByMobile(phone, server.smsCodeOf(91, phone), 91, 2, LocationHolder.locationInfo, (Continuation) c));
-        host.getNavigator().popBackStack();
+        // Its toolbar's back arrow leaves it.
+        androidx.appcompat.widget.Toolbar bar = top(host).requireView().findViewById(R.id.toolBar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
         waitFor(() -> top(host) == fragment && host.getString(R.string.change).equals(text(fragment, R.id.phoneBindState)));
         assertFalse(fragment.requireView().findViewById(R.id.editPhone).isClickable());
 

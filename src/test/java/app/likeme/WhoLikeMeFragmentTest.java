@@ -28,7 +28,8 @@ import app.navigation.NavigationHostProvider;
 import kotlinx.coroutines.Deferred;
 
 /**
- * Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there.
+ * Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there, also
+ * when the page is opened a second time.
  * After a like back, the match dialog answers true for "send a message" (the chat opens) and false for "continue".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +57,20 @@ public class WhoLikeMeFragmentTest {
         call(relations.like(liker.getSid(), String.valueOf(me.getUid())));
 
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
+        activity.getNavigator().replaceRoot(home);
+        testing.TestBackend.waitFor(() -> home.getView() != null);
+        // Opened from the home screen and left, then opened again: the row of the second opening befriends.
+        WhoLikeMeFragment first = new WhoLikeMeFragment();
+        activity.getNavigator().addFragment(first, null);
+        testing.TestBackend.waitFor(() -> first.getView() != null
+            && ((RecyclerView) first.requireView().findViewById(ViewIds.recyclerView)).getChildCount() == 1);
+        activity.getNavigator().popBackStack();
+        testing.TestBackend.waitFor(() -> home.isResumed() && home.getView() != null);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         WhoLikeMeFragment fragment = new WhoLikeMeFragment();
-        activity.getNavigator().replaceRoot(fragment);
+        activity.getNavigator().addFragment(fragment, null);
         testing.TestBackend.waitFor(() -> fragment.getView() != null
             && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getChildCount() == 1);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);

@@ -61,6 +61,8 @@ class SameCityListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
      */
     private fun enableRefresh() {
         view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)?.let {
+            it.finishRefresh()
+            it.finishLoadMore()
             it.setEnableRefresh(true)
             it.setEnableLoadMore(true)
         }

@@ -35,11 +35,11 @@ public class SameCityListFragmentTest {
         me = testing.TestBackend.signIn("dev-same-city-hi");
     }
 
-    /** Opens the list on a new host and pages it until the user's row shows: that row's view. */
+    /** Opens the list on a new host, by its tab of the first tab's pages, and pages it until the user's row shows: that row's view. */
     View rowView(OrderWatch watch, long userId) throws Exception {
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
-        return watch.openAt(new SameCityListFragment(), userId);
+        return watch.openAt(app.R.id.localPage, userId);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.run;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 import app.R;
 import app.discover.local.recommend.CityUserListFragment;
@@ -50,9 +51,10 @@ public class LocalPagerFragmentTest {
         testing.TestBackend.waitFor(() -> page(pager) != null);
         CityUserListFragment city = page(pager);
         testing.TestBackend.waitFor(() -> city.getView() != null);
-        // A pull to refresh (the home screen starts the first one once it has a location).
-        city.onRefresh(city.requireView().findViewById(R.id.smartRefresh));
-        testing.TestBackend.waitFor(() -> ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        // A pull to refresh (the home screen starts the first one once it has a location); it ends when the list comes.
+        SmartRefreshLayout refresh = city.requireView().findViewById(R.id.smartRefresh);
+        testing.OrderWatch.pull(refresh, true);
+        testing.TestBackend.waitFor(() -> ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0 && !refresh.isRefreshing());
         assertTrue(city.recommendViewModel().getCitiesLiveData().getValue().stream().noneMatch(u -> u.getUserId() == me.getUid()));
 
         ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
@@ -76,7 +78,8 @@ public class LocalPagerFragmentTest {
         testing.TestBackend.waitFor(() -> viewPager.getCurrentItem() == 0 && sameCityPage(pager) != null
             && sameCityPage(pager).getView() != null);
         SameCityListFragment sameCity = sameCityPage(pager);
-        sameCity.onRefresh(sameCity.requireView().findViewById(R.id.smartRefresh));
-        testing.TestBackend.waitFor(() -> ((RecyclerView) sameCity.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0);
+        SmartRefreshLayout refresh = sameCity.requireView().findViewById(R.id.smartRefresh);
+        testing.OrderWatch.pull(refresh, true);
+        testing.TestBackend.waitFor(() -> ((RecyclerView) sameCity.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0 && !refresh.isRefreshing());
     }
 }

@@ -155,6 +155,7 @@ class CityUserListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         // Does nothing once the view is gone or the layout lacks smartRefresh.
         val smart = view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)
         smart?.apply {
+            finishRefresh()
             finishLoadMore(true)
             setEnableLoadMore(true)
         }

@@ -138,6 +138,7 @@ class LocalCallFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         // The nullable view makes this a no-op when the fragment's view is gone.
         val smartRefreshLayout = view?.findViewById<SmartRefreshLayout>(R.id.smartRefresh)
         if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh()
             smartRefreshLayout.finishLoadMore(true)
             smartRefreshLayout.setEnableLoadMore(true)
         }

@@ -40,7 +40,7 @@ public class LocalCallFragmentTest {
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
         app.chat.session.SessionHelper.dependency = new CallServiceImpl(watch.activity);
-        View item = watch.openAt(new LocalCallFragment(), listed.getUid());
+        View item = watch.openAt(app.R.id.globalPage, listed.getUid());
         item.findViewById(ViewIds.call).performClick();
 
         waitFor(() -> watch.activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));

@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.widget.Toast
 import com.blankj.utilcode.util.PermissionUtils
 
-/** Asks for the location permission, then hands the last known location (or an empty one) on. */
+/** Asks for the location permission, then hands the last known location (or an empty one) on; a known one is kept as the app's lastLocation. */
 object LocationPermissionRequester {
     @SuppressLint("MissingPermission")
     fun request(context: Context, rationale: String, force: Boolean, onGranted: (Any?) -> Unit) {
@@ -17,6 +17,7 @@ object LocationPermissionRequester {
                 override fun onGranted() {
                     val lm = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     val last = lm.getProviders(true).mapNotNull { lm.getLastKnownLocation(it) }.firstOrNull()
+                    last?.let { app.location.LocationHelper.lastLocation = it }
                     onGranted(last ?: Location(LocationManager.NETWORK_PROVIDER))
                 }
 

@@ -13,6 +13,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import pub.fury.lib.meta.ApiError
 import app.error.either.Either
+import app.location.LocationHelper
 
 class SameCityViewModel : ViewModel() {
 
@@ -22,8 +23,9 @@ class SameCityViewModel : ViewModel() {
     val errorLiveData = MutableLiveData<String?>()
     val chatLiveData = MutableLiveData<ApiError?>()
 
-    var lastSearchKey = ""
-    var lastFilter = ""
+    // The device's position as last learned, sent with each page: longitude and latitude.
+    val lastSearchKey get() = LocationHelper.lastLocation?.longitude?.toString() ?: ""
+    val lastFilter get() = LocationHelper.lastLocation?.latitude?.toString() ?: ""
 
     /**
      * Shared with loadMore so that a refresh and a load-more never run at once over cityUsers and

@@ -3,14 +3,9 @@ package app.discover.nearby;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import app.core.ViewIds;
 import app.features.relationship.RelationshipApi;
@@ -28,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The nearby page asks the backend for users near the device's position, shows them on cards, and a tap on a card adds
@@ -56,13 +50,7 @@ public class NearbyFragmentTest {
         testing.TestBackend.newUser(run((s, c) -> app.features.user.LoginApi.Companion.getApi((Continuation) c)), "dev-nearby-card-other");
         RegisterQuickResult me = testing.TestBackend.signIn("dev-nearby-card-me");
         testing.TestBackend.payCoins(me);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.07);
-        here.setLongitude(72.87);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        testing.TestBackend.placeDevice(19.07, 72.87);
 
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         NearbyFragment page = new NearbyFragment();

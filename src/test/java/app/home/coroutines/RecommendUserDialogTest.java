@@ -21,13 +21,15 @@ import org.robolectric.RuntimeEnvironment;
 import testing.HostActivity;
 import testing.TestBackend;
 
-/** The recommend-user dialog: shown once the login info says recommend is not hidden, with the backend's users. */
+/** The recommend-user dialog: shown once the login info says recommend is not hidden, with the backend's users near the device; say hi greets them. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendUserDialogTest {
 
+    stubs.backend.BackendServer backend;
+
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
     }
 
     private static RecommendUserDialog dialog(HostActivity host) {
@@ -44,7 +46,10 @@ public class RecommendUserDialogTest {
         TestBackend.run((s, c) -> manager.getLoginInfo((Continuation) c));
 
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        RecommendUserDialog.Companion.showIfNeeded(null, host);
+        // The position as the home screen learns it at start; a discover list that comes then shows the dialog with it.
+        TestBackend.placeDevice(28.61, 77.21);
+        app.permission.PermissionRequester.request$default(app.permission.PermissionRequester.instance, host, "", false, false, null, l -> kotlin.Unit.INSTANCE, 20);
+        RecommendUserDialog.Companion.showIfNeeded(app.location.LocationHelper.getLastLocation(), host);
         TestBackend.waitFor(() -> dialog(host) != null && !((List<?>) dialog(host).getDismissResult()).isEmpty());
         List<UserInfo> users = (List<UserInfo>) dialog(host).getDismissResult();
         for (UserInfo u : users) assertNotEquals(me.getUid(), u.getUserId());
@@ -52,5 +57,10 @@ public class RecommendUserDialogTest {
         FlowLayout flow = dialog(host).requireView().findViewById(ViewIds.imagesFlow);
         assertEquals(users.size() + 1, flow.getChildCount());
         assertFalse(users.size() > 8);
+        assertEquals("28.61,77.21", backend.positionSent(me.getUid(), "sns/recommand_user"));
+
+        // Say hi greets them from there.
+        dialog(host).requireView().findViewById(ViewIds.sayHi).performClick();
+        TestBackend.waitFor(() -> "28.61,77.21".equals(backend.positionSent(me.getUid(), "sns/sayhi")));
     }
 }

@@ -83,6 +83,8 @@ public final class BackendServer {
     private final Map<String, Long> chats = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Map<String, Object>> reports = new ArrayList<>();
+    /** "latitude,longitude" as each user's requests of each path last sent them. */
+    private final Map<String, String> positions = new HashMap<>();
     private long nextId = 10001;
     /** The customer-service account the config names: no device or profile, only known to the IM server stand-in (under its own session id). */
     public static final long SERVICE_ID = 10000;
@@ -114,6 +116,11 @@ public final class BackendServer {
 
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
+    }
+
+    /** The position ("latitude,longitude") the user's last request of the path sent, null if none sent one. */
+    public synchronized String positionSent(long userId, String path) {
+        return positions.get(userId + " " + path);
     }
 
     /** For tests alone (no request can do this): marks the order paid and credits its coins or VIP days. */
@@ -238,6 +245,7 @@ public final class BackendServer {
             }
         }
         User me = me(f.get("sid"));
+        if (f.containsKey("latitude")) positions.put(me.id + " " + path, f.get("latitude") + "," + f.get("longitude"));
         switch (path) {
             case "profile/info":
                 return map("session", map("user_id", me.id, "sid", f.get("sid"), "is_vip", vip(me)), "user", user(me, me),

@@ -9,6 +9,7 @@ import app.ui.links.CoroutineUtils
 import app.request.params.PageTypeParams
 import app.samecity.ui.UserInfo
 import app.error.either.Either
+import app.location.LocationHelper
 import pub.fury.lib.meta.ApiError
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -25,8 +26,9 @@ class VideoCallViewModel : ViewModel() {
     // keeps refresh and load-more from running at the same time
     val mutex = Mutex()
 
-    var region = ""
-    var keyword = ""
+    // The device's position as last learned, sent with each page: longitude and latitude.
+    val region get() = LocationHelper.lastLocation?.longitude?.toString() ?: ""
+    val keyword get() = LocationHelper.lastLocation?.latitude?.toString() ?: ""
 
 
     /**

@@ -51,11 +51,12 @@ import testing.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ImServer im;
+    private stubs.backend.BackendServer backend;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
         im = TestBackend.startIm();
         // The app as a debug build would be: signed, but not with the release key.
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -127,6 +128,16 @@ public class MainActivityTest {
 
         new ImStateToggleHandler(activity).invoke(false, activity);
         TestBackend.waitFor(() -> !client.isAuthorized());
+    }
+
+    @Test
+    public void theDiscoverListsAskForUsersNearTheDevicesPosition() throws Exception {
+        TestBackend.placeDevice(12.97, 77.59);
+        RegisterQuickResult me = TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-main-position");
+        // Signed in, the home screen learns the position and refreshes the lists.
+        signIn(me);
+        TestBackend.waitFor(() -> "12.97,77.59".equals(backend.positionSent(me.getUid(), "sns/idateon/match1"))
+                && "12.97,77.59".equals(backend.positionSent(me.getUid(), "sns/idateon/match2")));
     }
 
     @Test

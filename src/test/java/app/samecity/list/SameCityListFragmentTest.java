@@ -1,6 +1,7 @@
 package app.samecity.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.waitFor;
 
@@ -45,7 +46,10 @@ public class SameCityListFragmentTest {
     @Test
     public void sayHiToAStrangerAsksForVipBeforeTheCall() throws Exception {
         OrderWatch watch = new OrderWatch();
-        rowView(watch, stranger.getUid()).findViewById(ViewIds.sayHi).performClick();
+        View sayHi = rowView(watch, stranger.getUid()).findViewById(ViewIds.sayHi);
+        // The button shows a picture.
+        assertNotNull(((android.widget.ImageView) sayHi).getDrawable());
+        sayHi.performClick();
 
         waitFor(() -> watch.activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);

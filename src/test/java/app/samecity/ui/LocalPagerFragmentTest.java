@@ -1,9 +1,14 @@
 package app.samecity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.run;
 
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -57,7 +62,9 @@ public class LocalPagerFragmentTest {
         testing.TestBackend.waitFor(() -> ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildCount() > 0 && !refresh.isRefreshing());
         assertTrue(city.recommendViewModel().getCitiesLiveData().getValue().stream().noneMatch(u -> u.getUserId() == me.getUid()));
 
-        ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        View row = ((RecyclerView) city.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
+        assertNotNull(((ImageView) row.findViewById(R.id.sayHi)).getDrawable());
+        row.performClick();
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof UserDetailFragment);
     }
 
@@ -73,7 +80,10 @@ public class LocalPagerFragmentTest {
         LocalPagerFragment pager = new LocalPagerFragment();
         activity.getNavigator().replaceRoot(pager);
         testing.TestBackend.waitFor(() -> pager.getView() != null);
-        ((RadioButton) pager.requireView().findViewById(R.id.localPage)).performClick();
+        RadioButton tab = pager.requireView().findViewById(R.id.localPage);
+        tab.performClick();
+        // The chosen tab's white text stands on a colour of its own.
+        assertNotEquals(tab.getCurrentTextColor(), ((GradientDrawable) tab.getBackground().getCurrent()).getColor().getDefaultColor());
         ViewPager viewPager = pager.requireView().findViewById(R.id.viewPager);
         testing.TestBackend.waitFor(() -> viewPager.getCurrentItem() == 0 && sameCityPage(pager) != null
             && sameCityPage(pager).getView() != null);

@@ -1,6 +1,7 @@
 package app.samecity.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.waitFor;
 
@@ -35,17 +36,20 @@ public class SameCityListFragmentTest {
         me = testing.TestBackend.signIn("dev-same-city-hi");
     }
 
-    /** Opens the list on a new host and pages it until the user's row shows: that row's view. */
+    /** Opens the list on a new host, by its tab of the first tab's pages, and pages it until the user's row shows: that row's view. */
     View rowView(OrderWatch watch, long userId) throws Exception {
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);
         im.setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
-        return watch.openAt(new SameCityListFragment(), userId);
+        return watch.openAt(app.R.id.localPage, userId);
     }
 
     @Test
     public void sayHiToAStrangerAsksForVipBeforeTheCall() throws Exception {
         OrderWatch watch = new OrderWatch();
-        rowView(watch, stranger.getUid()).findViewById(ViewIds.sayHi).performClick();
+        View sayHi = rowView(watch, stranger.getUid()).findViewById(ViewIds.sayHi);
+        // The button shows a picture.
+        assertNotNull(((android.widget.ImageView) sayHi).getDrawable());
+        sayHi.performClick();
 
         waitFor(() -> watch.activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChargeVipDialog && f.getView() != null));
         CallOptions im = new ViewModelProvider(watch.activity).get(CallOptions.class);

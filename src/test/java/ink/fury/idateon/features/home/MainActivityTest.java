@@ -51,12 +51,13 @@ import testing.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ImServer im;
+    private stubs.backend.BackendServer backend;
     private MainActivity activity;
     private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
         im = TestBackend.startIm();
         // The app as a debug build would be: signed, but not with the release key.
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -151,6 +152,16 @@ public class MainActivityTest {
         fab.performClick();
         TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) != null);
         assertEquals(stubs.backend.BackendServer.SERVICE_ID, activity.navigator.findFragment(app.chat.ui.ChatFragment.class).getChatForSession().getUser().getUserId());
+    }
+
+    @Test
+    public void theDiscoverListsAskForUsersNearTheDevicesPosition() throws Exception {
+        TestBackend.placeDevice(12.97, 77.59);
+        RegisterQuickResult me = TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-main-position");
+        // Signed in, the home screen learns the position and refreshes the lists.
+        signIn(me);
+        TestBackend.waitFor(() -> "12.97,77.59".equals(backend.positionSent(me.getUid(), "sns/idateon/match1"))
+                && "12.97,77.59".equals(backend.positionSent(me.getUid(), "sns/idateon/match2")));
     }
 
     @Test

@@ -100,12 +100,13 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
         lateinit var root: View
 
         /**
-         * The avatar comes from R.id.image and the picture from R.id.message, so the layout must
-         * define these ids with these view types.
+         * The avatar comes from R.id.senderAvatar (as in the other cells: its own picture is its
+         * R.id.image) and the picture from R.id.message, so the layout must define these ids with
+         * these view types.
          */
         override fun bindView(itemView: View) {
             root = itemView.findViewById(R.id.item)
-            avatarView = itemView.findViewById(R.id.image)
+            avatarView = itemView.findViewById(R.id.senderAvatar)
             imageView = itemView.findViewById(R.id.message)
             descView = itemView.findViewById(R.id.desc)
         }

@@ -355,5 +355,16 @@ public class ChatSessionTest {
         assertEquals(activity.getString(ink.fury.idateon.R.string.call_video), call.title);
         assertEquals(activity.getString(ink.fury.idateon.R.string.message_recalled_by_current_user),
                 ((app.chat.cell.SystemMessageModel) controller.getAdapter().getModelAtPosition(11)).contentText);
+        // Laid out as the chat's list lays them out, each cell binds: the received name card shows its avatar and description.
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        list.setAdapter(controller.getAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        View card = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Cat", ((android.widget.TextView) card.findViewById(ink.fury.idateon.R.id.desc)).getText().toString());
+        // The gift request asks the receiver with a word on its agree control.
+        View ask = list.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals(activity.getString(ink.fury.idateon.R.string.label_agree_gift), ((android.widget.TextView) ask.findViewById(ink.fury.idateon.R.id.agree)).getText().toString());
     }
 }

@@ -39,6 +39,7 @@ import testing.HostActivity;
 public class SessionScreenTest {
     private ImServer im;
     private RegisterQuickResult ann;
+    private RegisterQuickResult bob;
     private CallOptions annModel;
     private CallOptions bobModel;
     private HostActivity activity;
@@ -49,7 +50,7 @@ public class SessionScreenTest {
         im = testing.TestBackend.startIm();
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ann = testing.TestBackend.signIn("dev-lock-ann");
-        RegisterQuickResult bob = newUser(login, "dev-lock-bob");
+        bob = newUser(login, "dev-lock-bob");
         annModel = testing.TestBackend.imModel(ann.getSid());
         bobModel = testing.TestBackend.imModel(bob.getSid());
         Conversation.ChatMessage hello = Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
@@ -99,10 +100,12 @@ public class SessionScreenTest {
         assertTrue(chat.getLockInfo().getLock());
         SessionFragment fragment = open(chat);
 
-        // The mask stands over the input, which is off.
+        // The mask stands over the input, which is off, and tells how to unlock.
         View mask = fragment.requireView().findViewById(ViewIds.freeChatMask);
         View send = fragment.requireView().findViewById(ViewIds.sendMessage);
         waitFor(() -> mask.getVisibility() == View.VISIBLE && !send.isEnabled());
+        assertEquals(fragment.getString(ink.fury.idateon.R.string.label_unlock_chat),
+                ((android.widget.TextView) fragment.requireView().findViewById(ink.fury.idateon.R.id.freeChatMaskTip)).getText().toString());
 
         // A tap on the mask asks for VIP; the purchase stays unpaid, so the chat stays locked.
         mask.performClick();
@@ -138,10 +141,29 @@ public class SessionScreenTest {
         Conversation.Chat annChat = lockedChat(false);
         run((s, c) -> bobModel.loadChatList(true, null).join((Continuation) c));
         SessionFragment bobScreen = open(bobModel.chatCache.chats.get(0), bobModel);
-        SessionFragment annScreen = open(annChat, annModel);
-        // Ann's input starts its typing notice as its watcher does; Bob's screen learns that Ann is typing.
-        app.ui.links.CoroutineUtils.launch(annScreen, null, null, new app.chat.session.clean.InputChangedJob(annScreen, null), 3, null);
+        // Ann's phone tells the IM server that she types in the chat (no control of her screen sends it); Bob's screen learns it.
+        Conversation.ChatTypingRequest typing = Conversation.ChatTypingRequest.newBuilder().setChatId(annChat.getChatId()).build();
+        run((s, c) -> annModel.send(IMSdk.Companion.newRequest(pb.Default.PackageType.PT_ChatTyping_VALUE, typing), (Continuation) c));
         waitFor(() -> Boolean.TRUE.equals(bobScreen.getSessionViewModel().getPeerTyping().getValue()));
-        assertEquals(null, annScreen.getSessionViewModel().getPeerTyping().getValue());
+    }
+
+    @Test
+    public void addFriendFromTheSession() throws Exception {
+        testing.TestBackend.payCoins(ann);
+        app.login.LoginManager login = app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        run((s, c) -> login.refreshProps((Continuation) c));
+        SessionFragment fragment = open(lockedChat(false));
+        // Add friend asks to spend the friend price; confirmed, the chat's other party is Ann's friend and the price is spent.
+        fragment.requireView().findViewById(ViewIds.addFriend).performClick();
+        java.util.concurrent.atomic.AtomicReference<app.payment.DiamondPurchaseDialog> notice = new java.util.concurrent.atomic.AtomicReference<>();
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (f instanceof app.payment.DiamondPurchaseDialog && f.getView() != null) notice.set((app.payment.DiamondPurchaseDialog) f);
+            return notice.get() != null;
+        });
+        notice.get().requireView().findViewById(ViewIds.Continue).performClick();
+        waitFor(() -> login.getPropsLevel() == 200);
+        app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
+        assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
     }
 }

@@ -283,6 +283,12 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         sendVideo?.onClick {
             startVideoCall(it.context)
         }
+
+        // friend: the chat's other party, through the session's add-friend request
+        addFriend?.onClick {
+            val host = navigationHost() ?: return@onClick
+            launchWithContext { context -> AddFriendTask(sessionViewModel, chat(), context, host, null)() }
+        }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.call.receive.CallReceiveDialog;
-import app.call.receive.CallSendDialog;
-import app.call.session.CallManager;
-import app.features.user.LoginApi;
+import app.call.timer.CallSendDialog;
 import app.features.user.RegisterQuickResult;
-import app.network.NetworkConfig;
-import app.network.ServiceRegistry;
 import io.agora.rtc.IRtcEngineEventHandler;
 import io.agora.rtc.RtcEngine;
 import java.util.List;
@@ -23,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import pb.Conversation.ChatCallStatus;
 
-/** A connected call is charged by the backend: without coins it ends as unpaid; answering with too few coins asks to recharge. */
+/** A connected call is charged by the backend at the config's price of its kind: short of it, it ends as unpaid; answering with too few coins asks to recharge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class CallChargeTest {
@@ -36,21 +32,22 @@ public class CallChargeTest {
     }
 
     @Test
-    public void aCallWithoutCoinsEndsAndTooFewCoinsAskToRecharge() throws Exception {
-        RegisterQuickResult me = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-call-charge");
-        NetworkConfig.INSTANCE.setSidGetter(k -> me.getSid());
-        CallManager.INSTANCE.setCoinRate(260);
+    public void aCallShortOfItsPriceEndsAndTooFewCoinsAskToRecharge() throws Exception {
+        // 300 coins: enough for a minute of voice, not of video.
+        RegisterQuickResult me = testing.TestBackend.signIn("dev-call-charge");
+        testing.TestBackend.payCoins(me);
         RtcEngine bob = RtcEngine.create(RuntimeEnvironment.getApplication(), "app", new IRtcEngineEventHandler() { });
         bob.joinChannel("r", "41", "", 2);
-        host.receive(CallHost.call(41, true, ChatCallStatus.CallStatus_Normal));
+        host.receive(CallHost.call(41, true, ChatCallStatus.CallStatus_Normal, true));
         String tag = host.navigator.findFragment(CallSendDialog.class).getTag();
-        host.receive(CallHost.call(41, true, ChatCallStatus.CallStatus_Received));
+        host.receive(CallHost.call(41, true, ChatCallStatus.CallStatus_Received, true));
         for (int i = 0; i < 50 && host.getSupportFragmentManager().findFragmentByTag(tag) != null; i++) {
             Thread.sleep(100);
             CallHost.idle();
         }
         assertEquals(host.getString(ink.fury.idateon.R.string.afford_call_failed), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(ChatCallStatus.CallStatus_NoEnoughBalance), host.sent);
+        assertEquals(300, testing.TestBackend.balance(me));
         bob.leaveChannel();
 
         host.sent.clear();

@@ -154,7 +154,7 @@ public class CallRequestTest {
         // Bob hears me come into his channel; my dialog sees him there and the call is on.
         waitFor(() -> bobHeard.contains("joined") && CallManager.INSTANCE.getCallInProgress().get());
         assertEquals(String.valueOf(answered.getRoomId()), host.navigator.findFragment(CallSendDialog.class).getChannelName());
-        // The call's first minute is billed to its room: my call records name Bob.
+        // The call's first minute is billed to its room at the config's video price: my call records name Bob.
         CallRecordApi records = ServiceRegistry.INSTANCE.retrofit().create(CallRecordApi.class);
         AtomicReference<List<CallRecordApi.CallRecord>> billed = new AtomicReference<>(List.of());
         waitFor(() -> {
@@ -166,6 +166,8 @@ public class CallRequestTest {
             return !billed.get().isEmpty();
         });
         assertEquals(bob.getUid(), billed.get().get(0).getUserInfo().getUserId());
+        assertEquals(app.config.AgoraConfigProvider.videoPrice(), billed.get().get(0).getCoins());
+        assertEquals(900 - app.config.AgoraConfigProvider.videoPrice(), testing.TestBackend.balance(ann));
         bobEngine.leaveChannel();
         waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
     }

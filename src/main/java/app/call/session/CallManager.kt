@@ -4,6 +4,7 @@ import kotlinx.coroutines.Job
 import android.content.Context
 import android.util.Log
 import app.chat.session.isNotMe
+import app.config.AgoraConfigProvider
 import app.error.either.ApiError
 import app.error.either.RequestException
 import app.error.either.RetryAuthError
@@ -143,8 +144,13 @@ object CallManager {
         return result
     }
 
-    /** Bills the call once a minute until job ends; a failure or an empty balance goes to onError. */
+    /**
+     * Bills the call once a minute until job ends; a failure or an empty balance goes to onError. The first
+     * bill is at the config's price of the call's kind (the price the call was checked against), the
+     * next ones at the rate the server answers.
+     */
     suspend fun runBilling(job: Job, roomId: Long, isVideo: Boolean, onError: (pub.fury.lib.meta.ApiError) -> Unit, onCoinLeft: (Int) -> Unit) = coroutineScope {
+        coinRate = if (isVideo) AgoraConfigProvider.videoPrice() else AgoraConfigProvider.getPrice()
         BillingCoroutine(this, job, roomId, isVideo, { result ->
             when (result) {
                 is BillingFailure -> onError(result.error)

@@ -7,9 +7,8 @@ import com.android.billingclient.api.BillingClient;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
-import pub.kit.boot.tracker.Tracker;
 
-/** A host activity with the Google Play pay path set up as the app sets it, and the analytics of the order it creates. */
+/** A host activity with the Google Play pay path set up as the app (MainActivity) sets it, and the analytics of the order it creates. */
 public final class OrderWatch {
     public final HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
     /** The parameters of the last "create_order" event. */
@@ -18,7 +17,8 @@ public final class OrderWatch {
     public OrderWatch() {
         BillingErrorHandler.instance.setClient(BillingClient.newBuilder(activity).enablePendingPurchases().setListener(BillingErrorHandler.instance).build());
         ((Map<String, ActionProvider>) im.client.pay.ActionRegistry.registry.getValue()).put("googlepay", new PayCallbackProvider(null));
-        app.analytics.Analytics.trackers.add(new Tracker() {
+        app.product.SnValidator.snTypeChecker = app.home.coroutines.PremiumFilter.INSTANCE;
+        app.analytics.Analytics.trackers.add(new app.analytics.LegacyTracker() {
             public void initialize(app.base.scoped.ScopedApp app, String userId) {}
             public void attachContext(android.content.Context context) {}
             public void logEvent(String name, Map<String, Object> params) { if (name.equals("create_order")) order.set(params); }

@@ -1,24 +1,18 @@
 package app.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static testing.TestBackend.call;
-import static testing.TestBackend.run;
 
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import app.features.payment.MakeOrderResult;
+import app.billing.ActionProvider;
+import app.charge.dialog.ChargeDiamondFragment;
 import app.features.user.RegisterQuickResult;
-import app.payment.mpurse.MpursePaymentSdk;
+import com.google.android.material.tabs.TabLayout;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Deferred;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import pub.fury.lib.meta.Result;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 
-/** Order query: the purse order screen shows the order; its status is then polled and shown until it is paid. */
+/**
+ * A purse purchase from the diamond page: the purse order screen shows the order; its status is then polled and shown
+ * until it is paid, and the page then shows the coins bought.
+ */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class PurseOrderTest {
@@ -54,15 +51,21 @@ public class PurseOrderTest {
 
     @Test
     public void theOrderShowsAndItsPaymentIsPolledUntilPaid() throws Exception {
-        MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_100", "mpurse", "shop", (Continuation) c)));
         ActivityController<testing.HostActivity> controller = Robolectric.buildActivity(testing.HostActivity.class).setup();
         testing.HostActivity activity = controller.get();
-        Deferred<?> paid = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (s, c) ->
-                new MpursePaymentSdk(activity).pay("", "", "mpurse", order.getOrderId(), "", "", activity.getNavigator(), (Continuation) c));
+        // The purse pay action, as MainActivity registers it.
+        ((Map<String, ActionProvider>) im.client.pay.ActionRegistry.registry.getValue()).put("mpurse", new PayActionProvider(activity));
+        ChargeDiamondFragment page = new ChargeDiamondFragment();
+        activity.getNavigator().replaceRoot(page);
+        testing.TestBackend.waitFor(() -> page.getView() != null);
+        TabLayout tabs = page.requireView().findViewById(app.R.id.tablayoutPayment);
+        for (int i = 0; i < tabs.getTabCount(); i++) if ("mpurse".contentEquals(tabs.getTabAt(i).getText())) tabs.getTabAt(i).select();
+        ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
+        page.requireView().findViewById(app.R.id.confirmButton).performClick();
 
         // The order screen shows the order, the purse account the backend gave and the pending status.
         PurseOrderFragment screen = shown(activity, PurseOrderFragment.class);
-        assertEquals(order.getOrderId(), ((TextView) screen.requireView().findViewById(app.R.id.orderId)).getText().toString());
+        String orderId = ((TextView) screen.requireView().findViewById(app.R.id.orderId)).getText().toString();
         assertEquals("u" + me.getUid(), ((TextView) screen.requireView().findViewById(app.R.id.account)).getText().toString());
         assertEquals(activity.getString(app.R.string.order_status_pending), ((TextView) screen.requireView().findViewById(app.R.id.orderStatus)).getText().toString());
 
@@ -73,10 +76,11 @@ public class PurseOrderTest {
         TextView status = query.requireView().findViewById(app.R.id.content);
         testing.TestBackend.waitFor(() -> status.getText().toString().startsWith("Loading.."));
 
-        // Once the order is paid, the next poll shows it and the payment ends as done.
-        server.payOrder(order.getOrderId());
+        // Once the order is paid (as only a test can), the next poll shows it; the page tells so and shows the coins bought.
+        server.payOrder(orderId);
         testing.TestBackend.waitFor(() -> "Payment success!".contentEquals(status.getText()));
-        testing.TestBackend.waitFor(paid::isCompleted);
-        assertTrue(paid.getCompleted() instanceof Result.Success);
+        TextView balance = page.requireView().findViewById(app.R.id.diamondBalanceNumber);
+        testing.TestBackend.waitFor(() -> "300".contentEquals(balance.getText()));
+        assertEquals(activity.getString(ink.fury.idateon.R.string.Charge_successfully), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -45,9 +45,9 @@ import javax.crypto.spec.SecretKeySpec;
 public final class BackendServer {
     public static final int OK = 1, FAIL = 0, SESSION_EXPIRED = 500001, NO_COINS = 60041;
     static final int PAGE = 20, GIFT_PRICE = 10, PERMISSION_PRICE = 50, FRIEND_PRICE = 100, VOICE_PRICE = 260, VIDEO_PRICE = 700;
-    /** The coin products (sn, coins, price) and the VIP products (sn, days, price) the shop sells. */
+    /** The coin products (sn, coins, price) and the VIP products (sn, days, price) the shop sells; a VIP sn holds "premium", as the app tells them apart. */
     static final Object[][] COINS = {{"coins_300", 300, 0.99f}, {"coins_1000", 1000, 2.99f}, {"coins_3500", 3500, 9.99f}, {"coins_12000", 12000, 29.99f}},
-            VIP = {{"vip_7", 7, 4.99f}, {"vip_30", 30, 14.99f}, {"vip_90", 90, 34.99f}};
+            VIP = {{"premium_7", 7, 4.99f}, {"premium_30", 30, 14.99f}, {"premium_90", 90, 34.99f}};
     /** The pay actions the app registers (Google Play, web, Dana web, mpurse UPI). */
     static final String[] PAY_TYPES = {"googlepay", "h5", "h5_weak", "mpurse"};
 

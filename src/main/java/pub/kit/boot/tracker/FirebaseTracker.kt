@@ -2,10 +2,14 @@ package pub.kit.boot.tracker
 
 import android.content.Context
 import android.util.Log
+import app.analytics.LegacyTracker
 import app.base.scoped.ScopedApp
 
-/** Tracker of the Firebase analytics back end; its SDK is not at hand, so events go to the log. */
-object FirebaseTracker : Tracker {
+/**
+ * Tracker of the Firebase analytics back end; its SDK is not at hand, so events go to the log. Purchases
+ * are told to it by the app (PaymentAnalytics), as to every LegacyTracker.
+ */
+object FirebaseTracker : LegacyTracker {
     override fun initialize(scopedApp: ScopedApp, userId: String) {
         Log.i("Firebase", "user $userId")
     }

@@ -18,7 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import pb.Conversation.ChatCallStatus;
 
-/** A video call shows my camera at once; once Bob accepts, each side gets the other's video; his leaving ends it; the duration limit ends it too. */
+/**
+ * A video call shows my camera at once; once Bob accepts, each side gets the other's video; his leaving ends it; the duration
+ * limit ends it too. Bob's call, answered, shows the in-call controls in place of the answer ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class VideoCallTest {
@@ -69,5 +72,22 @@ public class VideoCallTest {
         CallHost.idleFor(1);
         assertEquals("The call reached a maximum duration limit,will be exit!!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+    }
+
+    @Test
+    public void anAnsweredCallShowsTheInCallControls() throws Exception {
+        RtcEngine bob = RtcEngine.create(RuntimeEnvironment.getApplication(), "app", new IRtcEngineEventHandler() { });
+        bob.enableVideo();
+        bob.joinChannel("r", "63", "", 2);
+        host.receive(CallHost.call(63, false, ChatCallStatus.CallStatus_Normal, true));
+        app.call.timer.CallReceiveDialog dialog = host.navigator.findFragment(app.call.timer.CallReceiveDialog.class);
+        dialog.findCachedView(ink.fury.idateon.R.id.answer).performClick();
+        CallHost.idle();
+        assertEquals(List.of(ChatCallStatus.CallStatus_Received), host.sent);
+        assertEquals(android.view.View.VISIBLE, dialog.findCachedView(ink.fury.idateon.R.id.connectedBtnsContainer).getVisibility());
+        for (int id : new int[]{ink.fury.idateon.R.id.receiveBtnsContainer, ink.fury.idateon.R.id.distance, ink.fury.idateon.R.id.tip, ink.fury.idateon.R.id.connectingInfo})
+            assertEquals(android.view.View.GONE, dialog.findCachedView(id).getVisibility());
+        bob.leaveChannel();
+        CallHost.idle();
     }
 }

@@ -10,8 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
+import app.resources.ViewUtils
 import app.config.AgoraConfigProvider
 import app.analytics.Analytics
 import app.chat.session.SessionHelper
@@ -64,16 +63,20 @@ open class CallReceiveDialog : VideoCallDialogBase() {
     override fun onCallConnected() {
         super.onCallConnected()
 
-        findCachedView(R.id.distance)?.let { it.isVisible = true }
-        findCachedView(R.id.tip)?.let { it.isVisible = true }
+        findCachedView(R.id.distance)?.let { ViewUtils.setVisible(it, true) }
+        findCachedView(R.id.tip)?.let { ViewUtils.setVisible(it, true) }
         findCachedView(R.id.connectedBtnsContainer)?.let {
-            it.isInvisible = true
+            ViewUtils.setInvisible(
+                it, true
+            )
         }
 
         findCachedView(R.id.receiveBtnsContainer)?.let {
-            it.isVisible = true
+            ViewUtils.setVisible(
+                it, true
+            )
         }
-        findCachedView(R.id.connectingInfo)?.let { it.isVisible = true }
+        findCachedView(R.id.connectingInfo)?.let { ViewUtils.setVisible(it, true) }
         (findCachedView(R.id.status) as TextView).visibility = View.VISIBLE
         (findCachedView(R.id.status) as TextView).text = "00:00"
 

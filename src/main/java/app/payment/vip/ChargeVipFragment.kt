@@ -207,7 +207,13 @@ class ChargeVipFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        loadjob = launchScoped { onChargeVipDone() }
+        // The page stays until a purchase makes the user VIP: the props are fetched every few seconds
+        // (a payment may end outside the page), then it closes.
+        val login = LoginManager.getInstance(requireContext())
+        if (!login.isVip) loadjob = launchScoped {
+            while (!login.isVip) { delay(delayMillis); login.refreshProps() }
+            onChargeVipDone()
+        }
     }
 
 

@@ -42,7 +42,8 @@ import com.nex3z.flowlayout.FlowLayout;
 
 /**
  * VIP: the VIP dialog shows the plans of the app config; choosing one makes a VIP order, which stays unpaid;
- * once paid, the user is VIP and skips the dialog. The VIP page does the same with its plan cards.
+ * once paid, the user is VIP and skips the dialog. The VIP page does the same with its plan cards; it stays until a
+ * purchase makes the user VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -99,8 +100,15 @@ public class ChargeVipTest {
 
     @Test
     public void theVipPageMakesAnOrderForTheChosenPlan() throws Exception {
+        me = testing.TestBackend.signIn("dev-vip-page");
         testing.OrderWatch watch = new testing.OrderWatch();
-        ChargeVipFragment page = watch.open(new ChargeVipFragment());
+        // Opened as the Me page's "Open VIP" opens it.
+        ChargeVipFragment page = new ChargeVipFragment();
+        watch.activity.getNavigator().addFragment(page, null);
+        testing.TestBackend.waitFor(() -> page.getView() != null);
+        // The page stays while the user is no VIP.
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(page.isAdded());
 
         // One card per VIP plan of the config.
         List<Product> plans = AgoraConfigProvider.config.vip.normalUserProducts;
@@ -120,5 +128,11 @@ public class ChargeVipTest {
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
         OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) watch.order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());
+        assertTrue(page.isAdded());
+
+        // Paid (as only a test can), the page sees the user VIP within its next look and closes.
+        testing.TestBackend.start().payOrder((String) watch.order.get().get("af_order_id"));
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        testing.TestBackend.waitFor(() -> !page.isAdded());
     }
 }

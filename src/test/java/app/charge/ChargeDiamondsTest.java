@@ -124,8 +124,9 @@ public class ChargeDiamondsTest {
         String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.contains("/checkout/O"));
 
-        // Leaving the page pays nothing: the charge ends as cancelled and the order stays unpaid.
-        activity.getNavigator().dismissDialog(page.get(), null);
+        // Leaving the page by its toolbar's close pays nothing: the charge ends as cancelled and the order stays unpaid.
+        android.view.ViewGroup bar = page.get().requireView().findViewById(app.R.id.toolBar);
+        for (int i = 0; i < bar.getChildCount(); i++) if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
         testing.TestBackend.waitFor(result::isCompleted);
         assertEquals(null, result.getCompleted());
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));

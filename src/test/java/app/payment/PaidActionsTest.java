@@ -109,11 +109,15 @@ public class PaidActionsTest {
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
         Deferred<?> added = addFriend(activity);
+        AtomicReference<ChargeDialog> charge = new AtomicReference<>();
         testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof ChargeDialog) return true;
-            return false;
+                if (f instanceof ChargeDialog && f.getView() != null) charge.set((ChargeDialog) f);
+            return charge.get() != null;
         });
+        // The charge dialog tells what the coins are for.
+        String said = ((android.widget.TextView) charge.get().requireView().findViewById(app.R.id.description)).getText().toString();
+        assertTrue(said, said.contains("add friends"));
         assertFalse(added.isCompleted());
         assertFalse(isFriend(me));
         assertEquals(0, testing.TestBackend.balance(me));

@@ -16,7 +16,7 @@ internal fun MobileLoginFragment.navigateUp() = navigationHost()?.popBackStack()
 
 internal val MobileLoginFragment.navigator: NavigationHost? get() = navigationHost()
 
-/** Opens the fragment on top of the stack. */
-internal fun NavigationHost.navigate(fragment: Fragment) = addFragment(fragment, null)
+/** Makes the fragment the only one on the stack: the screen after a sign-in is the root, as register's resetTo makes it. */
+internal fun NavigationHost.navigate(fragment: Fragment) = replaceRoot(fragment)
 
 internal val ApiError.msg: String? get() = message

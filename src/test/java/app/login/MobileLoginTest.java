@@ -1,50 +1,63 @@
 package app.login;
 
-import static testing.TestBackend.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
+import static testing.TestBackend.waitFor;
 
-import android.app.Application;
-import app.core.LocationHolder;
-import app.error.either.Either;
-import app.features.user.UserSession;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
+import android.view.View;
+import android.widget.TextView;
+import app.R;
+import app.account.bindmobile.RegisterFragment;
+import app.home.coroutines.HomeFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import pub.fury.lib.meta.ApiError;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
-import testing.TestBackend;
+import testing.HostActivity;
 
-/** Mobile login through LoginManager against the backend stand-in: the sms code is checked. */
+/** Mobile login from the register screen's "Log in with phone": a wrong sms code is refused, the right one signs in with home as the root, so Back shows no login form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-@SuppressWarnings({"unchecked", "rawtypes"})
 public class MobileLoginTest {
 
     @Test
-    public void wrongSmsCodeIsRefusedAndTheRightOneLogsIn() throws Exception {
-        BackendServer server = TestBackend.start();
+    public void wrongSmsCodeIsRefusedAndTheRightOneOpensHomeAsTheRoot() throws Exception {
+        BackendServer server = testing.TestBackend.start();
         LoginManager manager = new LoginManager(RuntimeEnvironment.getApplication());
+        LoginManager.instance = manager;
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // MainActivity's start maps the chat unread count onto the home screen's badge.
+        new androidx.lifecycle.ViewModelProvider(host).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        host.getNavigator().replaceRoot(new RegisterFragment());
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.methodMobile).performClick();
+        waitFor(() -> host.getNavigator().getTopFragment() instanceof MobileLoginFragment);
+        View form = host.getNavigator().getTopFragment().requireView();
         String phone = "9000000123";
-        Either<ApiError, ?> sent = run((s, c) -> manager.getSmsCode(phone, "register", 91, (Continuation) c));
-        assertTrue(sent.isRight());
-        String code = server.smsCodeOf(91, phone);
-        String wrong = code.equals("0000") ? "1111" : "0000";
+        ((TextView) form.findViewById(R.id.editPhone)).setText(phone);
+        form.findViewById(R.id.buttonSms).performClick();
+        int country = Integer.parseInt(((TextView) form.findViewById(R.id.editRegion)).getText().toString().substring(1));
+        waitFor(() -> server.smsCodeOf(country, phone) != null);
+        String code = server.smsCodeOf(country, phone);
 
-        Either<ApiError, UserSession> refused = run((s, c) -> manager.loginByMobile(phone, wrong, 91, 2, LocationHolder.locationInfo, (Continuation) c));
-        assertTrue(refused.isLeft());
-        assertEquals(null, manager.getSid());
+        ((TextView) form.findViewById(R.id.editSms)).setText(code.equals("0000") ? "1111" : "0000");
+        ShadowToast.reset();
+        form.findViewById(R.id.buttonLogin).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && form.findViewById(R.id.buttonLogin).isEnabled());
+        assertNull(manager.getSid());
 
-        Either<ApiError, UserSession> done = run((s, c) -> manager.loginByMobile(phone, code, 91, 2, LocationHolder.locationInfo, (Continuation) c));
-        assertTrue(done.isRight());
+        ((TextView) form.findViewById(R.id.editSms)).setText(code);
+        form.findViewById(R.id.buttonLogin).performClick();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         assertNotNull(manager.getSid());
-        assertEquals(done.getRight().getSid(), manager.getSid());
+        assertEquals(0, host.getSupportFragmentManager().getBackStackEntryCount());
+        host.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(host.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MobileLoginFragment));
     }
 }

@@ -13,10 +13,9 @@ import kotlinx.coroutines.launch
 /** The signed-in user as the settings screen shows it: the profile, and whether a phone is bound to the account. */
 class SettingViewModel : ViewModel() {
     val userInfo = MutableLiveData<SessionState>()
-    val phoneBound = MutableLiveData<Boolean>()
-
-    init {
-        verifyPhone(Utils.getApp())
+    /** Loads again each time Settings starts: the model outlives a logout within the activity, the screen shows the account signed in now. */
+    val phoneBound = object : MutableLiveData<Boolean>() {
+        override fun onActive() = verifyPhone(Utils.getApp())
     }
 
     /** The profile was edited: loads it again. */

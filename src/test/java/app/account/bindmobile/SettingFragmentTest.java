@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.backend.BackendServer;
 import testing.HostActivity;
 
-/** Settings: clear cache, change password, terms and edit profile open (Back and the bind screen's back arrow close them), the bind state follows a bound phone, logout goes back to register. */
+/** Settings: clear cache, change password, terms and edit profile open (Back and the bind screen's back arrow close them), the bind state follows a bound phone, logout goes back to register, where another account logs in and sees its own. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SettingFragmentTest {
@@ -51,6 +51,8 @@ public class SettingFragmentTest {
         LoginManager.instance = manager;
         assertTrue(((app.error.either.Either) run((s, c) -> manager.quickRegister(2, LocationHolder.locationInfo, (Continuation) c))).isRight());
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // MainActivity's start maps the chat unread count onto the home screen's badge.
+        new androidx.lifecycle.ViewModelProvider(host).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
         SettingFragment fragment = new SettingFragment();
         host.getNavigator().replaceRoot(fragment);
         ShadowLooper.idleMainLooper();
@@ -89,5 +91,25 @@ public class SettingFragmentTest {
         fragment.requireView().findViewById(R.id.logout).performClick();
         waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof RegisterFragment);
         assertNull(manager.getSid());
+
+        // Another account, no phone bound, logs in by id there and opens Settings from the Me page: they show that account.
+        app.features.user.RegisterQuickResult other = testing.TestBackend.newUser(app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.user.LoginApi.class), "dev-settings-other");
+        Fragment register = top(host);
+        ((android.widget.CheckBox) register.requireView().findViewById(R.id.privacyCheckbox)).setChecked(true);
+        ((TextView) register.requireView().findViewById(R.id.editUserId)).setText(String.valueOf(other.getUid()));
+        ((TextView) register.requireView().findViewById(R.id.editPwd)).setText(other.getPassword());
+        register.requireView().findViewById(R.id.login).performClick();
+        waitFor(() -> top(host) instanceof app.home.coroutines.HomeFragment);
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.user_nav_me);
+        waitFor(() -> host.findViewById(R.id.setting) != null);
+        host.findViewById(R.id.setting).performClick();
+        waitFor(() -> top(host) instanceof SettingFragment);
+        Fragment settings = top(host);
+        assertEquals(host.getString(R.string.click_to_bind), text(settings, R.id.phoneBindState));
+        assertTrue(settings.requireView().findViewById(R.id.editPhone).isClickable());
+        waitFor(() -> model.getUserInfo().getValue().getUser().getUserId() == other.getUid());
+        settings.requireView().findViewById(R.id.editProfile).performClick();
+        waitFor(() -> top(host) instanceof EditProfileFragment);
+        assertEquals(other.getUid(), ((app.features.user.SessionState) top(host).requireArguments().getParcelable("userInfo")).getUser().getUserId());
     }
 }

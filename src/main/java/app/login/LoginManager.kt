@@ -72,6 +72,7 @@ class LoginManager(val context: Context) {
         if (sessionId != null){
             uid = sessionId.uid
             setSid(sessionId.sid)
+            RecommendUserDialog.setShowRecommendUser(context, false)
             val editor = loginPrefs.edit()
             editor.putString("sid",sessionId.sid)
             editor.putLong("uid",sessionId.uid)
@@ -122,7 +123,7 @@ class LoginManager(val context: Context) {
             val editor = loginPrefs.edit()
             editor.putLong("loginTime",System.currentTimeMillis())
             editor.apply()
-            RecommendUserDialog.setShowRecommendUser(context, info?.recommend?.hidden == true)
+            if (info?.recommend?.hidden == true) RecommendUserDialog.setShowRecommendUser(context, true)
             propsCallback?.invoke(props)
             loginInfoCallback?.invoke(info)
             // Create the billing client only once
@@ -204,6 +205,7 @@ class LoginManager(val context: Context) {
             result.rightValue?.let {
                 this@LoginManager.uid = it.uid
                 setSid(it.sid)
+                RecommendUserDialog.setShowRecommendUser(context, false)
                 password = it.password
                 val editor = loginPrefs.edit()
                 editor.putLong("uid", uid)
@@ -253,6 +255,7 @@ class LoginManager(val context: Context) {
 
     fun logout(){
         setSid(null)
+        RecommendUserDialog.setShowRecommendUser(context, true)
         loginInfo = null
         loginInfoCallback?.invoke(null)
         props = null

@@ -3,6 +3,7 @@ package app.home.coroutines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import androidx.fragment.app.Fragment;
 import app.core.ViewIds;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import testing.HostActivity;
 import testing.TestBackend;
 
-/** The recommend-user dialog: shown once the login info says recommend is not hidden, with the backend's users near the device; say hi greets them. */
+/** The recommend-user dialog: shown once the login info says recommend is not hidden, with the backend's users near the device; say hi greets them; it shows once a sign-in and never without a session. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendUserDialogTest {
 
@@ -30,6 +31,7 @@ public class RecommendUserDialogTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        LoginManager.instance = new LoginManager(RuntimeEnvironment.getApplication());
     }
 
     private static RecommendUserDialog dialog(HostActivity host) {
@@ -62,5 +64,18 @@ public class RecommendUserDialogTest {
         // Say hi greets them from there.
         dialog(host).requireView().findViewById(ViewIds.sayHi).performClick();
         TestBackend.waitFor(() -> "28.61,77.21".equals(backend.positionSent(me.getUid(), "sns/sayhi")));
+
+        // Once a sign-in: a later profile load (the Me page, Settings) does not bring it back, nor a list after logout; a new sign-in does.
+        TestBackend.run((s, c) -> manager.getLoginInfo((Continuation) c));
+        RecommendUserDialog.Companion.showIfNeeded(app.location.LocationHelper.getLastLocation(), host);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(dialog(host));
+        manager.logout();
+        RecommendUserDialog.Companion.showIfNeeded(app.location.LocationHelper.getLastLocation(), host);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertNull(dialog(host));
+        TestBackend.run((s, c) -> manager.quickRegister(2, app.core.LocationHolder.locationInfo, (Continuation) c));
+        RecommendUserDialog.Companion.showIfNeeded(app.location.LocationHelper.getLastLocation(), host);
+        TestBackend.waitFor(() -> dialog(host) != null);
     }
 }

@@ -2,6 +2,7 @@ package app.home.coroutines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-import app.account.bindmobile.BindMobileFragmentTest;
 import app.core.ViewIds;
 import java.time.Duration;
 import org.junit.Before;
@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import testing.HostActivity;
 import testing.TestBackend;
 
-/** The upgrade dialog: an optional upgrade can be put off, a forced one cannot. */
+/** The upgrade dialog: a sign-in whose config names a newer version than the app's offers it, and it can be put off; a forced one cannot. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeDialogTest {
 
@@ -28,20 +29,26 @@ public class UpgradeDialogTest {
         TestBackend.start();
     }
 
-    private static UpgradeDialog show(BindMobileFragmentTest.Host host, boolean force) {
-        UpgradeDialog dialog = new UpgradeDialog();
-        Bundle args = new Bundle();
-        args.putBoolean("force", force);
-        dialog.setArguments(args);
-        host.getNavigationHost().showDialog(dialog, true, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        return dialog;
+    private static UpgradeDialog dialog(HostActivity host) {
+        for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments()) if (f instanceof UpgradeDialog) return (UpgradeDialog) f;
+        return null;
     }
 
     @Test
-    public void anOptionalUpgradeIsPutOffAndAForcedOneHasNoCancel() {
-        BindMobileFragmentTest.Host host = Robolectric.buildActivity(BindMobileFragmentTest.Host.class).setup().get();
-        UpgradeDialog optional = show(host, false);
+    public void aNewerVersionIsOfferedAtSignInAndPutOffAndAForcedOneHasNoCancel() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        // The config's latest version is the app's own: nothing is offered.
+        TestBackend.signIn("dev-upgrade-same");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialog(host));
+        System.setProperty("backend.latest_version", "2");
+        try {
+            TestBackend.signIn("dev-upgrade-newer");
+        } finally {
+            System.clearProperty("backend.latest_version");
+        }
+        TestBackend.waitFor(() -> dialog(host) != null && dialog(host).getView() != null);
+        UpgradeDialog optional = dialog(host);
         TextView cancel = optional.requireView().findViewById(ViewIds.cancel);
         assertEquals("New version released", ((TextView) optional.requireView().findViewById(ViewIds.title)).getText().toString());
         assertEquals(View.VISIBLE, cancel.getVisibility());
@@ -50,7 +57,12 @@ public class UpgradeDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertFalse(optional.isAdded());
 
-        UpgradeDialog forced = show(host, true);
+        UpgradeDialog forced = new UpgradeDialog();
+        Bundle args = new Bundle();
+        args.putBoolean("force", true);
+        forced.setArguments(args);
+        host.getNavigationHost().showDialog(forced, true, null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Unsupported version!", ((TextView) forced.requireView().findViewById(ViewIds.title)).getText().toString());
         assertEquals(View.GONE, ((TextView) forced.requireView().findViewById(ViewIds.cancel)).getVisibility());
         assertFalse(forced.isCancelable());

@@ -436,7 +436,7 @@ public final class BackendServer {
                 "friend", map("price", FRIEND_PRICE), "contact", map("price", PERMISSION_PRICE), "call_reminder", map("outgoing", remind, "incoming", remind),
                 "gifts", gifts, "recharge", map("levels", List.of(map("count", COINS[0][1]))),
                 "vip", map("normal_user_products", vip, "vip_user_products", vip),
-                "latest_version", map("version_code", 1, "google_play_url", "", "download_url", ""));
+                "latest_version", map("version_code", Integer.getInteger("backend.latest_version", 1), "google_play_url", "", "download_url", ""));
     }
 
     private Object registerDevice(Map<String, String> f) throws Fail {

@@ -37,6 +37,7 @@ public final class TestBackend {
         ImServer im = new ImServer();
         start().sessionListener = im::addSession;
         server.roomPeer = im::roomPeer;
+        im.counts = server::counts;
         System.setProperty("im.port", String.valueOf(im.start(0)));
         return im;
     }

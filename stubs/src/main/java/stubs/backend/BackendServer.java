@@ -136,6 +136,13 @@ public final class BackendServer {
             }
     }
 
+    /** The user's counts a heartbeat of the IM stand-in answers with: notices, users who like them, friends (no visits are kept). */
+    public synchronized pb.Default.HeartBeatResponse.Builder counts(long userId) {
+        User me = users.getOrDefault(userId, new User());
+        return pb.Default.HeartBeatResponse.newBuilder().setNoticeNum(me.notices.size()).setNewFriendTotal(me.friends.size())
+                .setNewLikeTotal(users.values().stream().filter(u -> u.likes.contains(userId)).count());
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "ink.fury.idateon");
@@ -143,6 +150,7 @@ public final class BackendServer {
         stubs.im.ImServer im = new stubs.im.ImServer();
         s.sessionListener = im::addSession;
         s.roomPeer = im::roomPeer;
+        im.counts = s::counts;
         System.out.println("IM stand-in on 127.0.0.1:" + im.start());
     }
 

@@ -3,9 +3,10 @@
 // its size as a varint, then a Default.Request from the client or a Default.Response/PushResponse
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
-// heartbeat, and pushes new messages, new sessions and typing to the other party. A call message
-// that names a call already held (its message id) is that call's new status, pushed again; a new call
-// gets a room of its own (its RTC channel) and each party a signature for it.
+// heartbeat (with the counts the backend stand-in holds: counts), and pushes new messages, new
+// sessions and typing to the other party. A call message that names a call already held (its
+// message id) is that call's new status, pushed again; a new call gets a room of its own (its RTC
+// channel) and each party a signature for it.
 package stubs.im;
 
 import com.google.protobuf.ByteString;
@@ -49,6 +50,9 @@ public final class ImServer {
             return users[0] == userId ? users[1] : users[0];
         }
     }
+
+    /** A user's counts as the backend stand-in holds them (notices, likers, friends), which heartbeats answer with. */
+    public java.util.function.LongFunction<Default.HeartBeatResponse.Builder> counts = id -> Default.HeartBeatResponse.newBuilder();
 
     /** The backend stand-in calls this for each session it issues. */
     public void addSession(String sid, User.UserInfo user) {
@@ -169,13 +173,15 @@ public final class ImServer {
                 return null;
             }
             long me = user.getUserId();
+            // Asked before this server's lock is taken: the backend stand-in asks this server under its own.
+            Default.HeartBeatResponse.Builder beat = type == Default.PackageType.PT_HeartBeat_VALUE || type == Default.PackageType.PT_HamletHeartBeat_VALUE ? counts.apply(me) : null;
             synchronized (ImServer.this) {
                 switch (type) {
                     case Default.PackageType.PT_HeartBeat_VALUE:
                     case Default.PackageType.PT_HamletHeartBeat_VALUE: {
                         long lastChatTime = 0;
                         for (ChatState chat : chatsOf(me)) lastChatTime = Math.max(lastChatTime, lastTime(chat));
-                        return Default.HeartBeatResponse.newBuilder().setLastChatTime(lastChatTime).build();
+                        return beat.setLastChatTime(lastChatTime).build();
                     }
                     case Default.PackageType.PT_ChatList_VALUE:
                     case Default.PackageType.PT_HamletChatList_VALUE: {

@@ -155,6 +155,23 @@ public class MainActivityTest {
     }
 
     @Test
+    public void theHeartbeatBringsTheCountOfWhoLikesMe() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RegisterQuickResult me = TestBackend.newUser(login, "dev-main-liked");
+        app.features.relationship.RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(app.features.relationship.RelationshipApi.class);
+        for (String device : new String[]{"dev-main-liker-1", "dev-main-liker-2"})
+            TestBackend.call(relations.like(TestBackend.newUser(login, device).getSid(), String.valueOf(me.getUid())));
+        // The chat tab's "Who likes me" shows the count the heartbeat brings.
+        System.setProperty("im.heartbeat", "1000");
+        try {
+            signIn(me);
+            TestBackend.waitFor(() -> Long.valueOf(2).equals(activity.getViewModel().likeCount.getValue()));
+        } finally {
+            System.clearProperty("im.heartbeat");
+        }
+    }
+
+    @Test
     public void theDiscoverListsAskForUsersNearTheDevicesPosition() throws Exception {
         TestBackend.placeDevice(12.97, 77.59);
         RegisterQuickResult me = TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-main-position");

@@ -1,7 +1,6 @@
 package app.charge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
@@ -43,8 +42,8 @@ import app.charge.dialog.ChargeDiamondFragment;
 import app.data.remote.model.GiftPrice;
 
 /**
- * Charge diamonds: the charge dialog shows the coin options and pay methods; confirming makes an order that stays unpaid.
- * The diamond page shows the coin options of the config; confirming makes an order for the chosen one, which stays unpaid.
+ * Charge diamonds: the charge dialog shows the coin options and pay methods; confirming the level tapped makes its order, which stays unpaid.
+ * The diamond page shows the coin options of the config; confirming makes an order for the one tapped, which stays unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -77,6 +76,12 @@ public class ChargeDiamondsTest {
         assertEquals("googlepay", tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
         String firstPrice = AgoraConfigProvider.config.payment.altGifts.get(0).price;
         assertEquals(firstPrice, ((TextView) dialog.get().requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
+        // The last coin level is on screen and tapped: its price is shown and its order made.
+        GiftPrice last = AgoraConfigProvider.config.payment.altGifts.get(3);
+        android.view.View level = dialog.get().requireView().findViewById(app.R.id.options4);
+        assertTrue(level.getWidth() > 0);
+        level.performClick();
+        assertEquals(last.price, ((TextView) dialog.get().requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
 
         ((CheckBox) dialog.get().requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
         dialog.get().requireView().findViewById(app.R.id.confirmButton).performClick();
@@ -86,7 +91,7 @@ public class ChargeDiamondsTest {
         Either<ApiError, ?> charged = (Either<ApiError, ?>) result.getCompleted();
         assertTrue(charged.isLeft());
         assertEquals(charged.getLeft().toString(), BillingClient.BillingResponseCode.SERVICE_DISCONNECTED, charged.getLeft().code);
-        assertNotNull(order.get());
+        assertEquals(last.sn, order.get().get("af_content_id"));
         String orderSn = (String) order.get().get("af_order_id");
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
         OrderQueryResult state = call(api.queryOrder(me.getSid(), orderSn));
@@ -135,20 +140,23 @@ public class ChargeDiamondsTest {
     }
 
     @Test
-    public void theDiamondPageMakesAnOrderForItsFirstOption() throws Exception {
+    public void theDiamondPageMakesAnOrderForTheOptionTapped() throws Exception {
         testing.OrderWatch watch = new testing.OrderWatch();
         ChargeDiamondFragment page = watch.open(new ChargeDiamondFragment());
 
-        // The first coin option of the config is chosen and its price shown.
-        GiftPrice first = AgoraConfigProvider.config.payment.gifts.get(0);
-        assertEquals(first.price, ((TextView) page.requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
+        // The second coin option of the config, beside the first, is tapped and its price shown.
+        GiftPrice tapped = AgoraConfigProvider.config.payment.gifts.get(1);
+        android.view.View level = page.requireView().findViewById(app.R.id.options2);
+        assertTrue(level.getWidth() > 0);
+        level.performClick();
+        assertEquals(tapped.price, ((TextView) page.requireView().findViewById(app.R.id.selectedPrice)).getText().toString());
 
         ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
         page.requireView().findViewById(app.R.id.confirmButton).performClick();
 
         // The order is made for it; Google Play cannot pay here, so it stays unpaid.
         testing.TestBackend.waitFor(() -> watch.order.get() != null);
-        assertEquals(first.sn, watch.order.get().get("af_content_id"));
+        assertEquals(tapped.sn, watch.order.get().get("af_content_id"));
         PaymentApi api = run((s, c) -> PaymentApi.Companion.getApi((Continuation) c));
         OrderQueryResult state = call(api.queryOrder(me.getSid(), (String) watch.order.get().get("af_order_id")));
         assertEquals(0, state.getStatus());

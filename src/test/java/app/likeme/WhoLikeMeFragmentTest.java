@@ -1,6 +1,7 @@
 package app.likeme;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 
@@ -76,7 +77,9 @@ public class WhoLikeMeFragmentTest {
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
 
-        list.getChildAt(0).findViewById(ViewIds.addFriend).performClick();
+        android.view.View add = list.getChildAt(0).findViewById(ViewIds.addFriend);
+        assertTrue(add.getWidth() > 0);
+        add.performClick();
         testing.TestBackend.waitFor(() -> {
             try {
                 return friends(me, liker);

@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Another user's profile loads from the backend, its add-friend button sends the request for that user, its chat button opens the chat with that user.
+ * Another user's profile loads from the backend, its add-friend button sends the request for that user, a friend's chat button opens the chat with them.
  * The detail view model loads that user's profile and album; liking acts on that user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,9 @@ public class UserDetailFragmentTest {
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
         assertEquals(other.getUid(), fragment.getViewModel().getUserDetail().getValue().getUserId());
 
-        fragment.requireView().findViewById(R.id.addMe).performClick();
+        android.view.View addMe = fragment.requireView().findViewById(R.id.addMe);
+        assertTrue(addMe.getWidth() > 0);
+        addMe.performClick();
         testing.TestBackend.waitFor(() -> {
             try {
                 return detailOf(me).isFriend();
@@ -76,15 +78,21 @@ public class UserDetailFragmentTest {
     @Test
     public void chatButtonOpensTheChat() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-chat");
+        testing.TestBackend.payCoins(me);
+        app.features.payment.PaymentApi payment = run((s, c) -> app.features.payment.PaymentApi.Companion.getApi((Continuation) c));
+        call(payment.addFriend(me.getSid(), "profile", (int) other.getUid()));
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
         app.chat.session.SessionHelper.dependency = new CallServiceImpl(activity);
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
         activity.getNavigator().replaceRoot(fragment);
-        testing.TestBackend.waitFor(() -> fragment.getView() != null);
+        testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
 
-        fragment.requireView().findViewById(app.core.ViewIds.chat).performClick();
+        // A friend's profile shows the chat button, in the window beside add-friend.
+        android.view.View chat = fragment.requireView().findViewById(app.core.ViewIds.chat);
+        assertTrue(chat.isShown() && chat.getGlobalVisibleRect(new android.graphics.Rect()));
+        chat.performClick();
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof SessionFragment);
         SessionFragment session = (SessionFragment) activity.getNavigator().getTopFragment();
         assertEquals(other.getUid(), session.provideChat().getUser().getUserId());

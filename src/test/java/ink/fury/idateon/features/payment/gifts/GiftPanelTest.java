@@ -67,7 +67,9 @@ public class GiftPanelTest {
         EpoxyRecyclerView gifts = panel.findViewById(app.R.id.gifts);
         assertEquals(AgoraConfigProvider.config.gifts.size(), gifts.getAdapter().getItemCount());
 
-        panel.findViewById(app.R.id.send).performClick();
+        android.view.View send = panel.findViewById(app.R.id.send);
+        assertTrue(send.getWidth() > 0);
+        send.performClick();
         testing.TestBackend.waitFor(() -> sent.get() != null);
         GiftSpec gift = AgoraConfigProvider.config.gifts.get(0);
         assertEquals(gift.sn, sent.get().sn);

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The Me page's state: the signed-in user, the VIP flag and the counts of liked users, likers and
- * friends. Loads once when made; refresh reloads all, refreshProps the coins and VIP state.
+ * friends. Loads once when made; refresh reloads all, refreshProps the stored profile (album, coins, VIP state).
  */
 class MeViewModel(application: Application) : AndroidViewModel(application) {
     val userInfo = MutableLiveData<Me>()
@@ -45,7 +45,7 @@ class MeViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun refreshProps(context: Context) {
         val loginManager = LoginManager.getInstance(context)
-        if (loginManager.refreshProps().isRight) {
+        if (loginManager.getLoginInfo().isRight) {
             isVip.value = loginManager.isVip
             userInfo.value?.let { userInfo.value = it }
         }

@@ -198,8 +198,8 @@ public class ChatSessionTest {
         SessionModel screen = fragment.getSessionViewModel();
         await(() -> hasText(screen.getMessages().getValue(), "hello Ann"));
         java.io.File picture = new java.io.File(fragment.requireContext().getCacheDir(), "picked.png");
-        byte[] bytes = "a picture".getBytes();
-        java.nio.file.Files.write(picture.toPath(), bytes);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(300, 200, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
 
         // The photo button asks for a picture; the gallery hands one back.
         fragment.requireView().findViewById(ink.fury.idateon.R.id.sendPhoto).performClick();
@@ -212,6 +212,8 @@ public class ChatSessionTest {
         await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Image) != null);
         Conversation.ChatMessage image = last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Image);
         assertArrayEquals(bytes, fetch(image.getContent().getImage().getUrl()));
+        // It goes with its size, which the cells are sized by.
+        assertEquals("300x200", image.getContent().getImage().getWidth() + "x" + image.getContent().getImage().getHeight());
         await(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Image) != null);
         MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
         controller.setData(screen.getMessages().getValue());

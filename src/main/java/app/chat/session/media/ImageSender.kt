@@ -7,7 +7,7 @@ import app.im.chat.CallOptions
 import app.ui.links.CoroutineUtils
 import pb.Conversation
 
-/** Sends a picture to a chat: uploads the file, then sends a message naming where it now stands. */
+/** Sends a picture to a chat: uploads the file, then sends a message naming where it now stands and its size. */
 object ImageSender {
     suspend fun sendImage(context: Context, file: String?, chat: Conversation.Chat, viewModel: CallOptions, onSent: () -> Unit) {
         file ?: return
@@ -15,7 +15,10 @@ object ImageSender {
             .runOnLeft { CoroutineUtils.showError(it) }
             .runOnRight { uploaded ->
                 val url = uploaded.url ?: return@runOnRight
+                val size = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                android.graphics.BitmapFactory.decodeFile(file, size)
                 val image = Conversation.ChatCT_Image.newBuilder().setUrl(url).setFullUrl(url).setThumbnailUrl(url)
+                    .setWidth(size.outWidth.toLong()).setHeight(size.outHeight.toLong())
                 val content = Conversation.ChatMessageContent.newBuilder().setImage(image)
                 viewModel.sendMessage(SessionModel.newMessage(chat, Conversation.ChatMessageType.CMT_Image, content)) {
                     it.runOnRight { onSent() }

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import retrofit2.Call;
 
-/** The notice list shows the notices the backend stand-in keeps for the user. */
+/** The notice list, opened as the chat list's notifications entry opens it, is titled so and shows the notices the backend stand-in keeps for the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -53,6 +53,8 @@ public class NoticeListFragmentTest {
         args.putString("title", "official");
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The page is titled for the notifications the chat list's entry opens, of the channel it names.
+        assertEquals("Notifications (official)", ((androidx.appcompat.widget.Toolbar) fragment.requireView().findViewById(app.core.ViewIds.toolBar)).getTitle().toString());
         RecyclerView list = fragment.requireView().findViewById(app.core.ViewIds.recyclerView);
         for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(50);

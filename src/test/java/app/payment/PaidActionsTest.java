@@ -103,22 +103,32 @@ public class PaidActionsTest {
         assertEquals(200, testing.TestBackend.balance(me));
     }
 
+    /** The other user's profile, opened as a list opens it, and its add-friend button tapped: the dialog it shows. */
+    <F extends Fragment> F addFromProfile(RegisterQuickResult me, Class<F> dialog) throws Exception {
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        Fragment profile = app.user.profile.UserDetailFragment.newInstance(((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser());
+        activity.getNavigator().replaceRoot(profile);
+        testing.TestBackend.waitFor(() -> profile.getView() != null);
+        profile.requireView().findViewById(app.R.id.addMe).performClick();
+        AtomicReference<F> shown = new AtomicReference<>();
+        testing.TestBackend.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments())
+                if (dialog.isInstance(f) && f.getView() != null) shown.set((F) f);
+            return shown.get() != null;
+        });
+        return shown.get();
+    }
+
     @Test
     public void tooFewCoinsAskToBuyCoinsFirstAndAddNobody() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-poor");
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(0, 0, false, 0));
-        Deferred<?> added = addFriend(activity);
-        AtomicReference<ChargeDialog> charge = new AtomicReference<>();
-        testing.TestBackend.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof ChargeDialog && f.getView() != null) charge.set((ChargeDialog) f);
-            return charge.get() != null;
-        });
-        // The charge dialog tells what the coins are for.
-        String said = ((android.widget.TextView) charge.get().requireView().findViewById(app.R.id.description)).getText().toString();
+        ChargeDialog charge = addFromProfile(me, ChargeDialog.class);
+        // The charge dialog tells what the coins are for; closed, nobody is added.
+        String said = ((android.widget.TextView) charge.requireView().findViewById(app.R.id.description)).getText().toString();
         assertTrue(said, said.contains("add friends"));
-        assertFalse(added.isCompleted());
+        charge.requireView().findViewById(app.R.id.close).performClick();
+        testing.TestBackend.waitFor(() -> charge.getView() == null);
         assertFalse(isFriend(me));
         assertEquals(0, testing.TestBackend.balance(me));
     }
@@ -126,19 +136,12 @@ public class PaidActionsTest {
     @Test
     public void aDeclinedConfirmationAddsNobody() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-confirm");
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        LoginManager.Companion.getInstance(activity).setProps(new UserCoins(100, 101, false, 0));
-        Deferred<?> added = addFriend(activity);
-        AtomicReference<DiamondPurchaseDialog> dialog = new AtomicReference<>();
-        testing.TestBackend.waitFor(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof DiamondPurchaseDialog) dialog.set((DiamondPurchaseDialog) f);
-            return dialog.get() != null;
-        });
-        activity.getNavigator().dismissDialog(dialog.get(), false);
-        testing.TestBackend.waitFor(added::isCompleted);
-        assertEquals(null, added.getCompleted());
+        testing.TestBackend.payCoins(me);
+        run((s, c) -> LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
+        DiamondPurchaseDialog dialog = addFromProfile(me, DiamondPurchaseDialog.class);
+        dialog.requireView().findViewById(app.core.ViewIds.Cancel).performClick();
+        testing.TestBackend.waitFor(() -> dialog.getView() == null);
         assertFalse(isFriend(me));
-        LoginManager.Companion.getInstance(activity).setProps(null);
+        assertEquals(300, testing.TestBackend.balance(me));
     }
 }

@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.R
 import app.features.user.UserInfo
-import app.features.payment.PaymentApi
+import app.payment.addFriend
 import app.payment.PaymentManager
-import app.ui.links.CoroutineUtils
+import app.ui.links.runOnRight
 import app.login.LoginManager
 
 /**
@@ -17,7 +17,7 @@ import app.login.LoginManager
 class AddFriendTask(private val owner: UserDetailFragment, private val user: UserInfo) {
     suspend operator fun invoke(context: Context) {
         val navHost = owner.findHost()
-        val r = CoroutineUtils.runWithSearchKey { sid -> PaymentApi.getApi().addFriend(sid, "profile", user.userId.toInt()) }
+        val r = addFriend(user.id, "profile", context, navHost)
         r.runOnRight {
             val vm = owner.userListViewModel
             vm.markUserById(user.id)

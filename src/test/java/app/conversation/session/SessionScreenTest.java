@@ -152,18 +152,25 @@ public class SessionScreenTest {
         testing.TestBackend.payCoins(ann);
         app.login.LoginManager login = app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         run((s, c) -> login.refreshProps((Continuation) c));
+        int coins = login.getPropsLevel();
         SessionFragment fragment = open(lockedChat(false));
-        // Add friend asks to spend the friend price; confirmed, the chat's other party is Ann's friend and the price is spent.
-        fragment.requireView().findViewById(ViewIds.addFriend).performClick();
-        java.util.concurrent.atomic.AtomicReference<app.payment.DiamondPurchaseDialog> notice = new java.util.concurrent.atomic.AtomicReference<>();
-        waitFor(() -> {
-            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-                if (f instanceof app.payment.DiamondPurchaseDialog && f.getView() != null) notice.set((app.payment.DiamondPurchaseDialog) f);
-            return notice.get() != null;
-        });
-        notice.get().requireView().findViewById(ViewIds.Continue).performClick();
-        waitFor(() -> login.getPropsLevel() == 200);
+        // A crash on the main thread, which ends the app on a phone, fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> { throw new AssertionError(e); });
+        // Add friend asks to spend the friend price: Cancel adds nobody; confirmed, the chat's other party is Ann's friend and the price is spent.
         app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
+        for (int button : new int[]{ViewIds.Cancel, ViewIds.Continue}) {
+            fragment.requireView().findViewById(ViewIds.addFriend).performClick();
+            java.util.concurrent.atomic.AtomicReference<app.payment.DiamondPurchaseDialog> notice = new java.util.concurrent.atomic.AtomicReference<>();
+            waitFor(() -> {
+                for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
+                    if (f instanceof app.payment.DiamondPurchaseDialog && f.getView() != null) notice.set((app.payment.DiamondPurchaseDialog) f);
+                return notice.get() != null;
+            });
+            notice.get().requireView().findViewById(button).performClick();
+            waitFor(() -> notice.get().getView() == null);
+        }
+        waitFor(() -> login.getPropsLevel() == coins - 100);
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
+        Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 }

@@ -56,6 +56,7 @@ public class UserDetailFragmentTest {
     public void aProfileLoadsAndAddsAFriend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-me");
         testing.TestBackend.payCoins(me);
+        run((s, c) -> app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
@@ -63,7 +64,11 @@ public class UserDetailFragmentTest {
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
         assertEquals(other.getUid(), fragment.getViewModel().getUserDetail().getValue().getUserId());
 
+        // Add friend asks to spend the friend price first; confirmed, the user is a friend.
         fragment.requireView().findViewById(R.id.addMe).performClick();
+        java.util.function.Supplier<app.payment.DiamondPurchaseDialog> notice = () -> activity.getNavigator().findFragment(app.payment.DiamondPurchaseDialog.class);
+        testing.TestBackend.waitFor(() -> notice.get() != null && notice.get().getView() != null);
+        notice.get().requireView().findViewById(app.core.ViewIds.Continue).performClick();
         testing.TestBackend.waitFor(() -> {
             try {
                 return detailOf(me).isFriend();

@@ -15,7 +15,7 @@ class AddFriendTask(
     private val callback: ((Context) -> Unit)?,
 ) {
     suspend operator fun invoke() {
-        val requestCall = suspendCoroutineUninterceptedOrReturn<Either<*, *>> { SessionHelper.dependency.requestCall(
+        val requestCall = suspendCoroutineUninterceptedOrReturn<Either<*, *>?> { SessionHelper.dependency.requestCall(
             context,
             navigationHost,
             chat.user.userId,
@@ -24,7 +24,7 @@ class AddFriendTask(
         ) }
 
         // Runs only when the request succeeds.
-        requestCall.runOnRight {
+        requestCall?.runOnRight {
             suspendCoroutineUninterceptedOrReturn<Any?> { SessionHelper.dependency.refresh(it) }
             callback?.invoke(context)
             // refreshChatDetail launches its own coroutine, so this block returns without waiting

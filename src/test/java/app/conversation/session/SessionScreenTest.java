@@ -173,4 +173,25 @@ public class SessionScreenTest {
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
         Thread.currentThread().setUncaughtExceptionHandler(null);
     }
+
+    @Test
+    public void aGiftRequestIsSentFromTheSession() throws Exception {
+        testing.TestBackend.payCoins(ann);
+        int coins = testing.TestBackend.balance(ann);
+        SessionFragment fragment = open(lockedChat(false));
+        // Bob asks for the config's first gift; Ann's "Send it" sends it to him and spends its price.
+        app.gift.GiftSpec gift = app.config.AgoraConfigProvider.config.gifts.get(0);
+        Conversation.ChatMessage ask = Conversation.ChatMessage.newBuilder().setReceiverId(ann.getUid()).setType(Conversation.ChatMessageType.CMT_RequestGift)
+                .setContent(Conversation.ChatMessageContent.newBuilder().setRequestGift(Conversation.ChatCT_RequestGift.newBuilder().setGiftId(Long.parseLong(gift.id)).setGiftNum(1))).build();
+        run((s, c) -> bobModel.sendMessage(ask, null).join((Continuation) c));
+        waitFor(() -> fragment.requireView().findViewById(ink.fury.idateon.R.id.agree) != null);
+        fragment.requireView().findViewById(ink.fury.idateon.R.id.agree).performClick();
+        waitFor(() -> {
+            try {
+                return testing.TestBackend.balance(ann) == coins - gift.price;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
 }

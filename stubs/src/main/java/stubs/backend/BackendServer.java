@@ -426,7 +426,7 @@ public final class BackendServer {
             methods.add(map("id", type, "pay_type", type, "pay_type_sn", type, "pay_price", "shop/" + type + "_checkout", "icon_url", "",
                     "is_default", methods.isEmpty()));
         for (String g : new String[]{"rose", "heart", "kiss"})
-            gifts.add(map("id", g, "sn", g, "title", g, "icon", "", "price", GIFT_PRICE));
+            gifts.add(map("id", String.valueOf(gifts.size() + 1), "sn", g, "title", g, "icon", "", "price", GIFT_PRICE));
         Map<String, Object> remind = map("remind_minutes", 1, "coins_per_minute", VOICE_PRICE);
         if (sessionListener != null) sessionListener.accept(serviceSid, pb.User.UserInfo.newBuilder().setUserId(SERVICE_ID).setNickname("Customer Service").setAvatarUrl("").build());
         return map("agora", map("settings", map("app_id", "")), "account", map("uid", SERVICE_ID),

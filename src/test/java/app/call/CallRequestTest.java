@@ -48,10 +48,10 @@ import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 
 /**
- * A call from the chat's call button goes through the IM server: Bob's IM view model and call status
+ * A voice call from the chat's call button goes through the IM server: Bob's IM view model and call status
  * manager are rung (his dialog cannot show in this process: CallManager's call flags are one per
  * process, and my ringing dialog holds them), his refusal comes back the same way and ends my
- * dialog, and the refused call stays in both chats. My next call has a room of its own: answered, both
+ * dialog, and the refused call stays in both chats. My video call has a room of its own: answered, both
  * sides meet in its channel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,18 +112,19 @@ public class CallRequestTest {
         host.navigator.addFragment(SessionFragment.newInstance(chat), null);
         CallHost.idle();
 
-        callFromTheSession(host);
+        callFromTheSession(host, ViewIds.sendCall);
 
-        // Bob is rung: his call status manager holds my new call; my dialog waits for him.
-        waitFor(() -> bobCalls.callLiveData.getValue() != null && host.navigator.findFragment(CallSendDialog.class) != null);
+        // Bob is rung for a voice call: his call status manager holds my new call; my voice call dialog waits for him.
+        waitFor(() -> bobCalls.callLiveData.getValue() != null && host.navigator.findFragment(app.call.receive.CallSendDialog.class) != null);
         Conversation.ChatMessage call = bobCalls.callLiveData.getValue();
         assertEquals(ChatCallStatus.CallStatus_Normal, call.getContent().getCall().getStatus());
         assertEquals(false, call.getIsMe());
+        assertEquals(false, call.getContent().getCall().getIsVideo());
 
         // He refuses, as his status sender does; my dialog shows it and closes, sending nothing.
         bobModel.sendMessage(CoroutineUtils.buildCallStatusMessage(ChatCallStatus.CallStatus_Refuse, bob.getUid(), call.getChatId(),
                 ann.getUid(), "", call.getMessageId()), null);
-        waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
+        waitFor(() -> host.navigator.findFragment(app.call.receive.CallSendDialog.class) == null);
         assertEquals(CallMessages.getCallStatusMessage(host, ChatCallStatus.CallStatus_Refuse), ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(), host.sent);
         // My chat shows the call as missed; Bob's holds it refused.
@@ -131,13 +132,13 @@ public class CallRequestTest {
         waitFor(() -> shows(session, host.getString(ink.fury.idateon.R.string.call_status_missed)));
         assertEquals(ChatCallStatus.CallStatus_Refuse, last(bobModel, chat.getChatId()).getContent().getCall().getStatus());
 
-        // I call again, with the coins for a minute of video (the call's end fetched my props from the
+        // I make a video call, with the coins for a minute of video (the call's end fetched my props from the
         // backend, where I bought no VIP: the VIP this test gives is set again). Bob's engine joins the
         // new call's room, he answers, and my dialog joins that room's channel: each sees the other.
         for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(ann);
         waitFor(() -> !LoginManager.Companion.getInstance(host).isVip());
         LoginManager.Companion.getInstance(host).setProps(new UserCoins(1000, 1000, true, 0));
-        callFromTheSession(host);
+        callFromTheSession(host, ViewIds.sendVideo);
         waitFor(() -> bobCalls.callLiveData.getValue().getMessageId() != call.getMessageId()
                 && host.navigator.findFragment(CallSendDialog.class) != null);
         Conversation.ChatMessage next = bobCalls.callLiveData.getValue();
@@ -172,9 +173,9 @@ public class CallRequestTest {
         waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
     }
 
-    /** The call button, then the price notice's Continue. */
-    private static void callFromTheSession(CallHost host) throws InterruptedException {
-        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(ViewIds.sendCall).performClick();
+    /** The call (or video call) button, then the price notice's Continue. */
+    private static void callFromTheSession(CallHost host, int button) throws InterruptedException {
+        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(button).performClick();
         AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
         waitFor(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments())

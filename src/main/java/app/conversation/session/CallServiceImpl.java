@@ -85,10 +85,10 @@ public final class CallServiceImpl implements SessionDependency {
     }
     
     /**
-     * This makes the same call as handleChatClick, including the true flag.
+     * The voice call: the same call as handleChatClick's, with the false (not video) flag.
      */
     @Override public Object handleChatUpdate(Context context, NavigationHost navigationHost, CallStatusManager callStatusManager, CallOptions callOptions, Conversation.Chat chat, Continuation<? super Unit> continuation) {
-        Object invoke = PaymentManager.instance.call(context, navigationHost, true, callStatusManager, callOptions, chat, continuation);
+        Object invoke = PaymentManager.instance.call(context, navigationHost, false, callStatusManager, callOptions, chat, continuation);
         if( invoke == CoroutineSingletons.COROUTINE_SUSPENDED ) {
             return invoke;
         }

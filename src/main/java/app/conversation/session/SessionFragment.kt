@@ -296,10 +296,6 @@ open class SessionFragment : BaseSessionFragment() {
         }
     }
 
-    override fun startCall(context: Context?) {
-        startVideoCall(context)
-    }
-
     override fun showQuestionOptions(chat: Conversation.Chat?, message: Conversation.ChatMessage?) {
         super.showQuestionOptions(chat, message)
         hideFloatGiftButton()

@@ -427,8 +427,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         viewModel.retryOnException { viewModel.sendAnswer(question, chat, request) }
     }
 
-    open fun startCall(context: Context?) {
-        context ?: return
+    open fun startCall(context: Context) {
         Analytics.track(
             "click_session_action",
             TargetUidChatIdTypeMap(chat().user.userId, chatId(), TargetType.Call)
@@ -749,10 +748,6 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
     fun launchWithContext(block: suspend (Context) -> Unit) = runOnUI(block)
 
     fun <T : View> findViewById(id: Int): T? = view?.findViewById(id)
-
-    /** Starts a video call; without a context nothing starts. */
-    @JvmName("startVideoCallIfAttached")
-    fun startVideoCall(context: Context?) = context?.let { startVideoCall(it) }
 
     /** Opens the gift panel in place of the keyboard and the other panels. */
     open fun startGiftPanel() = showGiftPanel()

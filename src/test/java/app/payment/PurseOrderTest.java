@@ -1,6 +1,7 @@
 package app.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
 import android.widget.CheckBox;
@@ -63,8 +64,12 @@ public class PurseOrderTest {
         ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
         page.requireView().findViewById(app.R.id.confirmButton).performClick();
 
-        // The order screen shows the order, the purse account the backend gave and the pending status.
+        // The order screen stands in front of the loading dialog and shows the order, the purse account the backend gave
+        // (its Copy button copies it) and the pending status.
         PurseOrderFragment screen = shown(activity, PurseOrderFragment.class);
+        assertSame(ShadowDialog.getLatestDialog(), screen.getDialog());
+        screen.requireView().findViewById(app.R.id.copy).performClick();
+        assertEquals("u" + me.getUid(), ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         String orderId = ((TextView) screen.requireView().findViewById(app.R.id.orderId)).getText().toString();
         assertEquals("u" + me.getUid(), ((TextView) screen.requireView().findViewById(app.R.id.account)).getText().toString());
         assertEquals(activity.getString(app.R.string.order_status_pending), ((TextView) screen.requireView().findViewById(app.R.id.orderStatus)).getText().toString());

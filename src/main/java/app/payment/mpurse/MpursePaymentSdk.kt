@@ -4,7 +4,6 @@ import android.os.Bundle
 import app.core.util.dismissNavigator
 import app.lib.meta.toResult
 import app.ui.links.CoroutineUtils
-import app.ui.links.navigateAwait
 import app.error.either.PaymentCancelled
 import app.features.payment.PaymentApi
 import pub.fury.lib.meta.ApiError
@@ -84,7 +83,7 @@ class MpursePaymentSdk(
         }
 
         // A null result from the order screen means cancelled, and false means a generic ApiError.
-        val waitResult = navigator.navigateAwait<Boolean>(purseOrderFragment)
+        val waitResult = CoroutineUtils.showDialog<Boolean>(navigator, purseOrderFragment)
             ?: return PaymentCancelled().toResult()
 
         if (!waitResult) {

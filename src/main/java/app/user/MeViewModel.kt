@@ -29,11 +29,7 @@ class MeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     suspend fun refresh(context: Context) {
-        val loginManager = LoginManager.getInstance(context)
-        loginManager.getLoginInfo().rightValue?.let { info ->
-            info.user?.let { userInfo.value = Me(it, info) }
-            isVip.value = loginManager.isVip
-        }
+        refreshProps(context)
         // The counts are those of the first page of each list.
         CoroutineUtils.runWithSearchKey { RelationshipApi.getApi().listLikes(it, 1) }.rightValue
             ?.let { iLikeCount.value = it.users.orEmpty().size }
@@ -45,9 +41,9 @@ class MeViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun refreshProps(context: Context) {
         val loginManager = LoginManager.getInstance(context)
-        if (loginManager.getLoginInfo().isRight) {
+        loginManager.getLoginInfo().rightValue?.let { info ->
+            info.user?.let { userInfo.value = Me(it, info) }
             isVip.value = loginManager.isVip
-            userInfo.value?.let { userInfo.value = it }
         }
     }
 

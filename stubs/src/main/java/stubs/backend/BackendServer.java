@@ -140,7 +140,7 @@ public final class BackendServer {
     public synchronized pb.Default.HeartBeatResponse.Builder counts(long userId) {
         User me = users.getOrDefault(userId, new User());
         return pb.Default.HeartBeatResponse.newBuilder().setNoticeNum(me.notices.size()).setNewFriendTotal(me.friends.size())
-                .setNewLikeTotal(users.values().stream().filter(u -> u.likes.contains(userId)).count());
+                .setNewLikeTotal(likers(userId).size());
     }
 
     public static void main(String[] args) throws Exception {
@@ -313,11 +313,7 @@ public final class BackendServer {
                 return map("likes", new ArrayList<>(me.likes));
             case "sns/unlike": me.likes.remove(other(f.get("user_id")).id); return map("likes", new ArrayList<>(me.likes));
             case "sns/like_list": return page(users(me.likes), me, f);
-            case "sns/like_me_list": {
-                List<User> who = new ArrayList<>();
-                for (User u : users.values()) if (u.likes.contains(me.id)) who.add(u);
-                return page(who, me, f);
-            }
+            case "sns/like_me_list": return page(likers(me.id), me, f);
             case "sns/sayhi": {
                 boolean friend = false;
                 for (String id : need(f, "user_ids").split(",")) {
@@ -507,6 +503,13 @@ public final class BackendServer {
         User u = id == null ? null : users.get(Long.parseLong(id.trim()));
         if (u == null) throw new Fail(FAIL, "no such user " + id);
         return u;
+    }
+
+    /** The users who like the user. */
+    private List<User> likers(long id) {
+        List<User> who = new ArrayList<>();
+        for (User u : users.values()) if (u.likes.contains(id)) who.add(u);
+        return who;
     }
 
     private List<User> users(Set<Long> ids) {

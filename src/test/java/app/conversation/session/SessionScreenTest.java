@@ -88,9 +88,10 @@ public class SessionScreenTest {
         return fragment;
     }
 
-    private ChargeVipDialog vipDialog() {
+    /** The dialog of that kind the screen shows, null while none shows. */
+    private <F extends androidx.fragment.app.Fragment> F shown(Class<F> type) {
         for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof ChargeVipDialog && f.getView() != null) return (ChargeVipDialog) f;
+            if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         return null;
     }
 
@@ -109,10 +110,10 @@ public class SessionScreenTest {
 
         // A tap on the mask asks for VIP; the purchase stays unpaid, so the chat stays locked.
         mask.performClick();
-        waitFor(() -> vipDialog() != null);
+        waitFor(() -> shown(ChargeVipDialog.class) != null);
         assertEquals(View.VISIBLE, mask.getVisibility());
         assertFalse(send.isEnabled());
-        activity.getNavigator().dismissDialog(vipDialog(), null);
+        activity.getNavigator().dismissDialog(shown(ChargeVipDialog.class), null);
         waitFor(mask::isClickable);
         assertEquals(View.VISIBLE, mask.getVisibility());
 
@@ -127,8 +128,8 @@ public class SessionScreenTest {
         SessionFragment fragment = open(lockedChat(false));
         // Ann is no VIP: the call button opens the VIP purchase, which stays unpaid, and no call goes out.
         fragment.requireView().findViewById(ViewIds.sendCall).performClick();
-        waitFor(() -> vipDialog() != null);
-        activity.getNavigator().dismissDialog(vipDialog(), null);
+        waitFor(() -> shown(ChargeVipDialog.class) != null);
+        activity.getNavigator().dismissDialog(shown(ChargeVipDialog.class), null);
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         Conversation.Chat chat = annModel.chatCache.chats.get(0);
@@ -160,14 +161,10 @@ public class SessionScreenTest {
         app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
         for (int button : new int[]{ViewIds.Cancel, ViewIds.Continue}) {
             fragment.requireView().findViewById(ViewIds.addFriend).performClick();
-            java.util.concurrent.atomic.AtomicReference<app.payment.DiamondPurchaseDialog> notice = new java.util.concurrent.atomic.AtomicReference<>();
-            waitFor(() -> {
-                for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-                    if (f instanceof app.payment.DiamondPurchaseDialog && f.getView() != null) notice.set((app.payment.DiamondPurchaseDialog) f);
-                return notice.get() != null;
-            });
-            notice.get().requireView().findViewById(button).performClick();
-            waitFor(() -> notice.get().getView() == null);
+            waitFor(() -> shown(app.payment.DiamondPurchaseDialog.class) != null);
+            app.payment.DiamondPurchaseDialog notice = shown(app.payment.DiamondPurchaseDialog.class);
+            notice.requireView().findViewById(button).performClick();
+            waitFor(() -> notice.getView() == null);
         }
         waitFor(() -> login.getPropsLevel() == coins - 100);
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());

@@ -14,19 +14,18 @@ import kotlinx.coroutines.launch
 
 /**
  * The Me page's state: the signed-in user, the VIP flag and the counts of liked users, likers and
- * friends. Loads once when made; refresh reloads all, refreshProps the stored profile (album, coins, VIP state).
+ * friends. Loads each time the Me page starts observing it (the model outlives a logout within the activity, the
+ * page shows the account signed in now); refresh reloads all, refreshProps the stored profile (album, coins, VIP state).
  */
 class MeViewModel(application: Application) : AndroidViewModel(application) {
-    val userInfo = MutableLiveData<Me>()
+    val userInfo = object : MutableLiveData<Me>() {
+        override fun onActive() { viewModelScope.launch { refresh(application) } }
+    }
     val isVip = MutableLiveData<Boolean>()
     val hasUnReadMsg = MutableLiveData<Boolean>()
     val iLikeCount = MutableLiveData<Int>()
     val likeMeCount = MutableLiveData<Int>()
     val friendsCount = MutableLiveData<Int>()
-
-    init {
-        viewModelScope.launch { refresh(application) }
-    }
 
     suspend fun refresh(context: Context) {
         refreshProps(context)

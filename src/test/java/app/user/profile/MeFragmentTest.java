@@ -1,12 +1,17 @@
 package app.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static testing.Touch.tap;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import app.conversation.session.CallServiceImpl;
 import app.conversation.session.SessionFragment;
+import app.account.bindmobile.RegisterFragment;
+import app.account.bindmobile.SettingFragment;
 import app.im.chat.CallOptions;
+import app.login.LoginManager;
 import app.features.user.RegisterQuickResult;
 import app.payment.vip.ChargeVipFragment;
 import ink.fury.idateon.R;
@@ -16,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
-/** The Me page shows the signed-in user with its coins and VIP state; its rows open the pages they name (the customer-service row, the chat with the config's account). */
+/** The Me page shows the signed-in user with its coins and VIP state, and after a logout the account signed in next; its rows open the pages they name (the customer-service row, the chat with the config's account). */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -28,22 +34,51 @@ public class MeFragmentTest {
         testing.TestBackend.startIm();
     }
 
+    private static androidx.fragment.app.Fragment top(testing.HostActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The home screen's Me tab, tapped: its page once it reads the user's id. */
+    private static void openMe(testing.HostActivity activity, long uid) throws Exception {
+        tap(activity.findViewById(R.id.bottomNavigation).findViewById(R.id.user_nav_me));
+        testing.TestBackend.waitFor(() -> activity.findViewById(R.id.userIdTextView) != null
+                && ("ID:" + uid).equals(((TextView) activity.findViewById(R.id.userIdTextView)).getText().toString()));
+    }
+
     @Test
     public void ownProfileShowsAndRowsOpen() throws Exception {
-        RegisterQuickResult me = testing.TestBackend.signIn("dev-me-page");
+        LoginManager manager = new LoginManager(RuntimeEnvironment.getApplication());
+        LoginManager.instance = manager;
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        MeFragment fragment = new MeFragment();
-        activity.getNavigator().replaceRoot(fragment);
-        TextView id = activity.findViewById(R.id.userIdTextView);
-        testing.TestBackend.waitFor(() -> ("ID:" + me.getUid()).equals(id.getText().toString()));
+        new ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        activity.getNavigator().replaceRoot(new RegisterFragment());
+        // Quick register on the register screen, then the home screen's Me tab.
+        tap(activity.findViewById(R.id.privacyCheckbox));
+        tap(activity.findViewById(R.id.quickRegistration));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
+        openMe(activity, manager.getUid());
         assertEquals("", ((TextView) activity.findViewById(R.id.vip_balance)).getText().toString());
 
-        activity.findViewById(R.id.paymentHistory).performClick();
-        testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof ChargeHistoryFragment);
+        tap(activity.findViewById(R.id.paymentHistory));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof ChargeHistoryFragment);
         activity.getNavigator().popBackStack();
-        testing.TestBackend.waitFor(() -> fragment.isResumed() && fragment.getView() != null);
-        fragment.requireView().findViewById(R.id.openNowButton).performClick();
-        testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof ChargeVipFragment);
+        tap(activity.findViewById(R.id.openNowButton));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof ChargeVipFragment);
+        activity.getNavigator().popBackStack();
+
+        // Settings' Log out, then another account logs in by id on the register screen: the Me page reads that account.
+        RegisterQuickResult other = testing.TestBackend.newUser(app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.user.LoginApi.class), "dev-me-other");
+        tap(activity.findViewById(R.id.setting));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof SettingFragment);
+        tap(activity.findViewById(R.id.logout));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof RegisterFragment);
+        if (!((CheckBox) activity.findViewById(R.id.privacyCheckbox)).isChecked()) tap(activity.findViewById(R.id.privacyCheckbox));
+        if (!activity.findViewById(R.id.login).isShown()) tap(activity.findViewById(R.id.switchLogin));
+        ((TextView) activity.findViewById(R.id.editUserId)).setText(String.valueOf(other.getUid()));
+        ((TextView) activity.findViewById(R.id.editPwd)).setText(other.getPassword());
+        tap(activity.findViewById(R.id.login));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
+        openMe(activity, other.getUid());
     }
 
     @Test

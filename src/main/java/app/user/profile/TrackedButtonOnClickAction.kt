@@ -30,6 +30,6 @@ internal class TrackedButtonOnClickAction(
         val ctOptions = fragment.callOptions.value
 
         val paymentMgr = PaymentManager
-        paymentMgr.call(context, hostActivity, true, ctStatus, ctOptions, chat)
+        paymentMgr.call(context, hostActivity, false, ctStatus, ctOptions, chat)
     }
 }

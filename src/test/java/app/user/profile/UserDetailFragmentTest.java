@@ -3,6 +3,7 @@ package app.user.profile;
 import static org.junit.Assert.assertEquals;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
+import static testing.Touch.tap;
 
 import app.R;
 import app.features.user.LoginApi;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import static testing.TestBackend.newUser;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import app.error.either.Either;
 import app.features.user.Photo;
 import app.network.NetworkConfig;
@@ -31,7 +33,7 @@ import java.util.stream.Collectors;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Another user's profile loads from the backend, its add-friend button sends the request for that user, a friend's chat button opens the chat with them.
+ * Another user's profile loads from the backend, its add-friend button sends the request for that user; a friend's call buttons ask for a video call and a voice call (which rings them for a voice call), its chat button opens the chat with them.
  * The detail view model loads that user's profile and album; liking acts on that user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,12 +82,23 @@ public class UserDetailFragmentTest {
         });
     }
 
+    /** The price notice of a call button, once it says what it asks for. */
+    static app.payment.DiamondPurchaseDialog callNotice(testing.HostActivity activity, String asked) throws Exception {
+        java.util.function.Supplier<app.payment.DiamondPurchaseDialog> notice = () -> activity.getNavigator().findFragment(app.payment.DiamondPurchaseDialog.class);
+        testing.TestBackend.waitFor(() -> notice.get() != null && notice.get().getView() != null
+                && ((android.widget.TextView) notice.get().requireView().findViewById(app.core.ViewIds.desc)).getText().toString().startsWith(asked));
+        return notice.get();
+    }
+
     @Test
     public void chatButtonOpensTheChat() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-chat");
-        testing.TestBackend.payCoins(me);
+        for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(me);
         app.features.payment.PaymentApi payment = run((s, c) -> app.features.payment.PaymentApi.Companion.getApi((Continuation) c));
         call(payment.addFriend(me.getSid(), "profile", (int) other.getUid()));
+        // A VIP with the coins for a minute of video.
+        testing.TestBackend.start().payOrder(((app.features.payment.MakeOrderResult) call(payment.makeOrder(me.getSid(), "premium_7", "googlepay", "shop", 1))).getOrderId());
+        run((s, c) -> app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         new ViewModelProvider(activity).get(CallOptions.class).setImClientProvider(testing.TestBackend.imModel(me.getSid()).getImClientProvider());
@@ -93,6 +106,16 @@ public class UserDetailFragmentTest {
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
         activity.getNavigator().replaceRoot(fragment);
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
+
+        // The video button asks for a video call; the call button for a voice call, and continued, the friend is rung for one.
+        tap(fragment.requireView().findViewById(app.core.ViewIds.video));
+        tap(callNotice(activity, "For Video calls").requireView().findViewById(app.core.ViewIds.Cancel));
+        tap(fragment.requireView().findViewById(app.core.ViewIds.call));
+        tap(callNotice(activity, "For Voice calls").requireView().findViewById(app.core.ViewIds.Continue));
+        androidx.lifecycle.LiveData<pb.Conversation.ChatMessage> rung = new ViewModelProvider(activity).get(app.im.chat.CallStatusManager.class).callLiveData;
+        testing.TestBackend.waitFor(() -> rung.getValue() != null);
+        assertEquals(other.getUid(), rung.getValue().getReceiverId());
+        assertFalse(rung.getValue().getContent().getCall().getIsVideo());
 
         // A friend's profile shows the chat button, in the window beside add-friend.
         android.view.View chat = fragment.requireView().findViewById(app.core.ViewIds.chat);

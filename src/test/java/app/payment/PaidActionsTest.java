@@ -110,7 +110,7 @@ public class PaidActionsTest {
         Fragment profile = app.user.profile.UserDetailFragment.newInstance(((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser());
         activity.getNavigator().replaceRoot(profile);
         testing.TestBackend.waitFor(() -> profile.getView() != null);
-        profile.requireView().findViewById(app.R.id.addMe).performClick();
+        testing.Touch.tap(profile.requireView().findViewById(app.R.id.addMe));
         AtomicReference<F> shown = new AtomicReference<>();
         testing.TestBackend.waitFor(() -> {
             for (Fragment f : activity.getSupportFragmentManager().getFragments())
@@ -134,6 +134,7 @@ public class PaidActionsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void aDeclinedConfirmationAddsNobody() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-addfriend-confirm");
         testing.TestBackend.payCoins(me);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
+import static testing.Touch.tap;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -117,10 +118,9 @@ public class ChargeVipTest {
         assertEquals(plans.size(), cards.getChildCount());
 
         Product last = plans.get(plans.size() - 1);
-        cards.getChildAt(plans.size() - 1).performClick();
-        ShadowLooper.idleMainLooper();
-        ((CheckBox) page.requireView().findViewById(app.R.id.privacyCheckbox)).setChecked(true);
-        page.requireView().findViewById(app.R.id.confirmButton).performClick();
+        tap(cards.getChildAt(plans.size() - 1));
+        tap(page.requireView().findViewById(app.R.id.privacyCheckbox));
+        tap(page.requireView().findViewById(app.R.id.confirmButton));
 
         // The order is made for the chosen plan; Google Play cannot pay here, so it stays unpaid.
         testing.TestBackend.waitFor(() -> watch.order.get() != null);

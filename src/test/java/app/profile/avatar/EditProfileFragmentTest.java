@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 import static testing.TestBackend.waitFor;
+import static testing.Touch.tap;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -66,7 +67,7 @@ public class EditProfileFragmentTest {
         ((EditText) editor.requireView().findViewById(R.id.editDesc)).setText("about me");
         editor.getProfileItem("Height").setValue("172");
         editor.getProfileItem("Occupation").setValue("Teacher");
-        editor.requireView().findViewById(R.id.save).performClick();
+        tap(editor.requireView().findViewById(R.id.save));
         // Back in Settings, the profile is loaded again.
         waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) == settings && "Ravi".equals(model.getUserInfo().getValue().getNickName()));
 
@@ -76,6 +77,7 @@ public class EditProfileFragmentTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
     public void emptyNameIsRefused() throws Exception {
         String before = readBack().getNickname();
         Bundle args = new Bundle();
@@ -86,7 +88,7 @@ public class EditProfileFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
 
         ((EditText) fragment.requireView().findViewById(R.id.editName)).setText("   ");
-        fragment.requireView().findViewById(R.id.save).performClick();
+        tap(fragment.requireView().findViewById(R.id.save));
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, readBack().getNickname());

@@ -3,6 +3,7 @@ package app.user.profile;
 import static org.junit.Assert.assertEquals;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
+import static testing.Touch.tap;
 
 import app.R;
 import app.features.user.LoginApi;
@@ -21,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import static testing.TestBackend.newUser;
-import static org.junit.Assert.assertTrue;
-import app.error.either.Either;
 import app.features.user.Photo;
 import app.network.NetworkConfig;
 import app.network.ServiceRegistry;
@@ -31,8 +30,9 @@ import java.util.stream.Collectors;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Another user's profile loads from the backend, its add-friend button sends the request for that user, a friend's chat button opens the chat with them.
- * The detail view model loads that user's profile and album; liking acts on that user.
+ * Another user's profile loads from the backend; tapped where they are drawn, its like button likes that user, Report opens the report
+ * dialog, add friend sends the request for that user, the back arrow leaves the profile; a friend's chat button opens the chat with them.
+ * The detail view model loads that user's profile and album.
  */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
@@ -52,6 +52,17 @@ public class UserDetailFragmentTest {
         return ((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser();
     }
 
+    /** Whether the backend's profile of the other user, as the user sees it, holds. */
+    java.util.function.BooleanSupplier backendShows(RegisterQuickResult me, java.util.function.Predicate<UserInfo> holds) {
+        return () -> {
+            try {
+                return holds.test(detailOf(me));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        };
+    }
+
     @Test
     public void aProfileLoadsAndAddsAFriend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-me");
@@ -60,24 +71,26 @@ public class UserDetailFragmentTest {
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
-        activity.getNavigator().replaceRoot(fragment);
+        // Pushed as a list opens a profile.
+        activity.getNavigator().addFragment(fragment, null);
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
         assertEquals(other.getUid(), fragment.getViewModel().getUserDetail().getValue().getUserId());
 
+        tap(fragment.requireView().findViewById(R.id.like));
+        testing.TestBackend.waitFor(backendShows(me, UserInfo::isLike));
+        tap(fragment.requireView().findViewById(R.id.report));
+        java.util.function.Supplier<app.conversation.session.ReportUserDialog> report = () -> activity.getNavigator().findFragment(app.conversation.session.ReportUserDialog.class);
+        testing.TestBackend.waitFor(() -> report.get() != null && report.get().getView() != null);
+        report.get().dismiss();
+
         // Add friend asks to spend the friend price first; confirmed, the user is a friend.
-        android.view.View addMe = fragment.requireView().findViewById(R.id.addMe);
-        assertTrue(addMe.getWidth() > 0);
-        addMe.performClick();
+        tap(fragment.requireView().findViewById(R.id.addMe));
         java.util.function.Supplier<app.payment.DiamondPurchaseDialog> notice = () -> activity.getNavigator().findFragment(app.payment.DiamondPurchaseDialog.class);
         testing.TestBackend.waitFor(() -> notice.get() != null && notice.get().getView() != null);
         notice.get().requireView().findViewById(app.core.ViewIds.Continue).performClick();
-        testing.TestBackend.waitFor(() -> {
-            try {
-                return detailOf(me).isFriend();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
+        testing.TestBackend.waitFor(backendShows(me, UserInfo::isFriend));
+        tap(fragment.requireView().findViewById(R.id.back));
+        testing.TestBackend.waitFor(() -> !fragment.isAdded());
     }
 
     @Test
@@ -94,17 +107,15 @@ public class UserDetailFragmentTest {
         activity.getNavigator().replaceRoot(fragment);
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
 
-        // A friend's profile shows the chat button, in the window beside add-friend.
-        android.view.View chat = fragment.requireView().findViewById(app.core.ViewIds.chat);
-        assertTrue(chat.isShown() && chat.getGlobalVisibleRect(new android.graphics.Rect()));
-        chat.performClick();
+        // A friend's profile shows the chat button.
+        tap(fragment.requireView().findViewById(app.core.ViewIds.chat));
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof SessionFragment);
         SessionFragment session = (SessionFragment) activity.getNavigator().getTopFragment();
         assertEquals(other.getUid(), session.provideChat().getUser().getUserId());
     }
 
     @Test
-    public void theViewModelLoadsProfileAndAlbumAndLikes() throws Exception {
+    public void theViewModelLoadsProfileAndAlbum() throws Exception {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         ProfileApi api = ServiceRegistry.INSTANCE.retrofit().create(ProfileApi.class);
         RegisterQuickResult me = newUser(login, "dev-viewer");
@@ -120,11 +131,5 @@ public class UserDetailFragmentTest {
         assertEquals("Meera", vm.getUserDetail().getValue().getNickname());
         List<String> urls = vm.getPhotos().getValue().stream().map(Photo::getUrl).collect(Collectors.toList());
         assertEquals(List.of("p/1.jpg", "p/2.jpg"), urls);
-
-        Either<?, Boolean> liked = run((s, c) -> vm.likeUser((Continuation) c));
-        assertTrue(liked.getRight());
-        assertTrue(vm.isLike().getValue());
-        run((s, c) -> vm.refreshUserDetail(null, (Continuation) c));
-        assertTrue(vm.getUserDetail().getValue().isLike());
     }
 }

@@ -94,6 +94,17 @@ public final class TestBackend {
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
+    /** A tap where the view is drawn: a touch at its centre, dispatched to its window's root view. */
+    public static void tap(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP})
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The user's coin balance as the backend keeps it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static int balance(RegisterQuickResult me) throws Exception {

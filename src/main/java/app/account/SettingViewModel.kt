@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.features.user.SessionState
-import app.features.user.UserInfo
 import app.login.LoginManager
 import com.blankj.utilcode.util.Utils
 import kotlinx.coroutines.launch
@@ -21,19 +20,12 @@ class SettingViewModel : ViewModel() {
     /** The profile was edited: loads it again. */
     fun markUpdated(context: Context) = verifyPhone(context)
 
-    /** The profile as the editor saved it: about is the slogan, the other fields are in extra under the names modify_info posts. */
-    private fun profileOf(user: UserInfo?): SessionState {
-        val extra = user?.extra.orEmpty()
-        return SessionState(user, user?.slogan, null, extra["weight"], extra["height"], extra["education"], extra["occupation"], extra["region"],
-            extra["interest"]?.split(","), objectives = extra["impressions"]?.split(","))
-    }
-
     /** Loads the profile and the bind state again. */
     fun verifyPhone(context: Context) {
         val manager = LoginManager.getInstance(context)
         phoneBound.value = manager.isPhoneBound()
         viewModelScope.launch {
-            manager.getLoginInfo().rightValue?.let { userInfo.value = profileOf(it.user) }
+            manager.getLoginInfo().rightValue?.let { userInfo.value = SessionState.of(it.user) }
         }
     }
 }

@@ -41,4 +41,13 @@ data class SessionState(
     val name get() = user?.nickname
     /** The user to call. */
     val sessionId get() = user?.userId ?: 0L
+
+    companion object {
+        /** The profile as the editor saved it: about is the slogan, the other fields are in extra under the names modify_info posts. */
+        fun of(user: UserInfo?): SessionState {
+            val extra = user?.extra.orEmpty()
+            return SessionState(user, user?.slogan, null, extra["weight"], extra["height"], extra["education"], extra["occupation"], extra["region"],
+                extra["interest"]?.split(",")?.filter { it.isNotEmpty() }, objectives = extra["impressions"]?.split(","))
+        }
+    }
 }

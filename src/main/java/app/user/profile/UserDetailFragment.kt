@@ -498,10 +498,7 @@ class UserDetailFragment : BaseFragment() {
 
         userDetailViewModel.error.observe(this, UserDetailFailureObserver())
 
-        userDetailViewModel.userDetail.observe(this, Observer {
-            bindUserInfo(it)
-            bindInterestChips(it.tags)
-        })
+        userDetailViewModel.userDetail.observe(this, DetailObserver<SessionState>(1, this))
 
         findViewById<AppCompatImageButton?>(ViewIds.sayHi)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
@@ -783,7 +780,7 @@ class UserDetailFragment : BaseFragment() {
             if (result != null) {
                 // Uses the view model's friend state when it has loaded and falls back to
                 // userDetail otherwise.
-                val message = if (!(userDetailViewModel.userDetail.value?.isFriend ?: userInfo.isFriend)) {
+                val message = if (!(userDetailViewModel.userDetail.value?.user?.isFriend ?: userInfo.isFriend)) {
                     giftIcon.context.getString(R.string.send_gift_ok_toast, userInfo.nickname)
                 } else {
                     giftIcon.context.getString(R.string.send_gift_ok_toast1)
@@ -916,7 +913,7 @@ class UserDetailFragment : BaseFragment() {
                     }
                     frag.bindInterestChips(value.interests())
                     frag.bindImpressionChips(value.impressions())
-                    val ui = frag.getUserInfo()
+                    val ui = value.profile()
                     // A null field interpolates to the literal "null", which this filter drops. An
                     // age of 0 becomes "" and stays in the list, so the blank check below still
                     // counts it as empty.

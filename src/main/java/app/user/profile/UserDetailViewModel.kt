@@ -7,6 +7,7 @@ import app.features.relationship.RelationshipApi
 import app.features.user.GiftItem
 import app.features.user.Photo
 import app.features.user.ProfileApi
+import app.features.user.SessionState
 import app.features.user.UserDetail
 import app.features.user.UserInfo
 import app.ui.links.CoroutineUtils
@@ -19,7 +20,7 @@ class UserDetailViewModel : ViewModel() {
      */
     lateinit var userInfo: UserInfo
 
-    val userDetail: MutableLiveData<UserInfo> = MutableLiveData<UserInfo>()
+    val userDetail: MutableLiveData<SessionState> = MutableLiveData<SessionState>()
     val photos: MutableLiveData<List<Photo>> = MutableLiveData<List<Photo>>()
     val videos: MutableLiveData<List<Photo>> = MutableLiveData<List<Photo>>()
     val tags: MutableLiveData<List<GiftItem>> = MutableLiveData()
@@ -62,7 +63,7 @@ class UserDetailViewModel : ViewModel() {
         resEither.runOnRight {
             // A null body sets every LiveData here to null instead of keeping old values. Setting
             // value needs the main thread.
-            userDetail.value = it?.user
+            userDetail.value = it?.let { detail -> SessionState.of(detail.user) }
             photos.value = it?.photos
             videos.value = it?.videos
             tags.value = it?.tags

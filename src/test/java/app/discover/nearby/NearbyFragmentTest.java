@@ -102,6 +102,6 @@ public class NearbyFragmentTest {
         assertEquals(null, shown(activity, BottomRecommendUserDialog.class));
         app.user.profile.UserDetailFragment profile = (app.user.profile.UserDetailFragment) activity.getNavigator().getTopFragment();
         testing.TestBackend.waitFor(() -> profile.getViewModel().getUserDetail().getValue() != null);
-        assertEquals(name, profile.getViewModel().getUserDetail().getValue().getNickname());
+        assertEquals(name, profile.getViewModel().getUserDetail().getValue().getNickName());
     }
 }

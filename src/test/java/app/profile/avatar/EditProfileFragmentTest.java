@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The profile editor, opened from Settings, saves the edited name and fields to the backend stand-in; opened again, it shows what was saved. */
+/** The profile editor, opened from Settings, saves the edited name and fields to the backend stand-in; opened again, it shows what was saved, and the own profile introduces the user so. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class EditProfileFragmentTest {
@@ -48,7 +48,7 @@ public class EditProfileFragmentTest {
     }
 
     static EditProfileFragment openEditor(testing.HostActivity host, SettingFragment settings, Fragment before) throws InterruptedException {
-        settings.requireView().findViewById(R.id.editProfile).performClick();
+        testing.TestBackend.tap(settings.requireView().findViewById(R.id.editProfile));
         waitFor(() -> host.getNavigator().getTopFragment() instanceof EditProfileFragment && host.getNavigator().getTopFragment() != before);
         return (EditProfileFragment) host.getNavigator().getTopFragment();
     }
@@ -64,15 +64,27 @@ public class EditProfileFragmentTest {
 
         ((EditText) editor.requireView().findViewById(R.id.editName)).setText("Ravi");
         ((EditText) editor.requireView().findViewById(R.id.editDesc)).setText("about me");
+        editor.getProfileItem("Age").setValue("29");
         editor.getProfileItem("Height").setValue("172");
+        editor.getProfileItem("Weight").setValue("60");
         editor.getProfileItem("Occupation").setValue("Teacher");
-        editor.requireView().findViewById(R.id.save).performClick();
+        android.view.View swim = ((android.view.ViewGroup) editor.requireView().findViewById(R.id.flowInterest)).getChildAt(1);
+        swim.requestRectangleOnScreen(new android.graphics.Rect(0, 0, swim.getWidth(), swim.getHeight()), true);
+        testing.TestBackend.tap(swim);
+        testing.TestBackend.tap(editor.requireView().findViewById(R.id.save));
         // Back in Settings, the profile is loaded again.
         waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) == settings && "Ravi".equals(model.getUserInfo().getValue().getNickName()));
 
         EditProfileFragment again = openEditor(host, settings, editor);
         assertEquals("about me", ((TextView) again.requireView().findViewById(R.id.editDesc)).getText().toString());
         waitFor(() -> "172".equals(again.getProfileItem("Height").getValue()) && "Teacher".equals(again.getProfileItem("Occupation").getValue()));
+
+        // The own profile, opened by id as the Me page opens it, introduces the user as saved, with the interest chosen.
+        app.user.profile.UserDetailFragment profile = app.user.profile.UserDetailFragment.newInstance(me.getUid());
+        host.getNavigator().addFragment(profile, null);
+        waitFor(() -> profile.getView() != null && profile.getViewModel().getUserDetail().getValue() != null);
+        waitFor(() -> app.user.profile.UserDetailFragmentTest.introduction(profile).equals(java.util.List.of("29", "Teacher", "172", "60")));
+        assertEquals("Swim", ((TextView) ((android.view.ViewGroup) profile.requireView().findViewById(R.id.interestChipFlow)).getChildAt(0)).getText().toString());
     }
 
     @Test

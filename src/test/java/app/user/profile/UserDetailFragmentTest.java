@@ -31,7 +31,7 @@ import java.util.stream.Collectors;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Another user's profile loads from the backend, its add-friend button sends the request for that user, a friend's chat button opens the chat with them.
+ * Another user's profile loads from the backend and introduces them as their editor saved them, its add-friend button sends the request for that user, a friend's chat button opens the chat with them.
  * The detail view model loads that user's profile and album; liking acts on that user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +52,30 @@ public class UserDetailFragmentTest {
         return ((UserDetail) call(api.getUserDetail(me.getSid(), other.getUid()))).getUser();
     }
 
+    /** The texts of the profile's first information page, the one its tab calls Introduction (none before the profile loads). */
+    public static List<String> introduction(UserDetailFragment profile) {
+        List<String> texts = new java.util.ArrayList<>();
+        android.view.View page = profile.albumInforPageAdapter.getCount() > 0 ? profile.albumInforPageAdapter.getViews().get(0) : null;
+        if (page instanceof android.widget.TextView) texts.add(((android.widget.TextView) page).getText().toString());
+        if (page instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) page).getChildCount(); i++) texts.add(((android.widget.TextView) ((android.view.ViewGroup) page).getChildAt(i)).getText().toString());
+        return texts;
+    }
+
     @Test
     public void aProfileLoadsAndAddsAFriend() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-detail-me");
         testing.TestBackend.payCoins(me);
         run((s, c) -> app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
+        // The other user saved a full profile in their editor: their profile introduces them so.
+        ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
+        call(api.modifyInfo(other.getSid(), "Meera", 29, "", "175", "", "", "Engineer", "", "Swim", ""));
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
         activity.getNavigator().replaceRoot(fragment);
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
-        assertEquals(other.getUid(), fragment.getViewModel().getUserDetail().getValue().getUserId());
+        testing.TestBackend.waitFor(() -> introduction(fragment).equals(List.of("29", "Engineer", "175")));
 
         // Add friend asks to spend the friend price first; confirmed, the user is a friend.
         android.view.View addMe = fragment.requireView().findViewById(R.id.addMe);
@@ -117,7 +130,7 @@ public class UserDetailFragmentTest {
         UserDetailViewModel vm = new UserDetailViewModel();
         vm.userInfo = viewed;
         run((s, c) -> vm.refreshUserDetail(null, (Continuation) c));
-        assertEquals("Meera", vm.getUserDetail().getValue().getNickname());
+        assertEquals("Meera", vm.getUserDetail().getValue().getNickName());
         List<String> urls = vm.getPhotos().getValue().stream().map(Photo::getUrl).collect(Collectors.toList());
         assertEquals(List.of("p/1.jpg", "p/2.jpg"), urls);
 
@@ -125,6 +138,6 @@ public class UserDetailFragmentTest {
         assertTrue(liked.getRight());
         assertTrue(vm.isLike().getValue());
         run((s, c) -> vm.refreshUserDetail(null, (Continuation) c));
-        assertTrue(vm.getUserDetail().getValue().isLike());
+        assertTrue(vm.getUserDetail().getValue().getUser().isLike());
     }
 }

@@ -38,6 +38,7 @@ public final class TestBackend {
         start().sessionListener = im::addSession;
         server.roomPeer = im::roomPeer;
         im.counts = server::counts;
+        im.users = server::seenBy;
         System.setProperty("im.port", String.valueOf(im.start(0)));
         return im;
     }

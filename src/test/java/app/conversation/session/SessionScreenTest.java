@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestBackend.newUser;
 import static testing.TestBackend.run;
+import static testing.TestBackend.tap;
 import static testing.TestBackend.waitFor;
 
 import android.os.Looper;
@@ -160,14 +161,25 @@ public class SessionScreenTest {
         // Add friend asks to spend the friend price: Cancel adds nobody; confirmed, the chat's other party is Ann's friend and the price is spent.
         app.features.user.ProfileApi api = run((s, c) -> app.features.user.ProfileApi.Companion.getApi((Continuation) c));
         for (int button : new int[]{ViewIds.Cancel, ViewIds.Continue}) {
-            fragment.requireView().findViewById(ViewIds.addFriend).performClick();
+            waitFor(fragment.requireView().findViewById(ViewIds.addFriend)::isClickable);
+            tap(fragment.requireView().findViewById(ViewIds.addFriend));
             waitFor(() -> shown(app.payment.DiamondPurchaseDialog.class) != null);
             app.payment.DiamondPurchaseDialog notice = shown(app.payment.DiamondPurchaseDialog.class);
-            notice.requireView().findViewById(button).performClick();
+            tap(notice.requireView().findViewById(button));
             waitFor(() -> notice.getView() == null);
         }
         waitFor(() -> login.getPropsLevel() == coins - 100);
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
+        // Add friend is offered no more, nor in the chat opened again, which shows Bob's name as he changed it since: a tap asks for nothing.
+        waitFor(() -> !fragment.requireView().findViewById(ViewIds.addFriend).isEnabled());
+        testing.TestBackend.call(api.modifyInfo(bob.getSid(), "Bobby", 30, "", "", "", "", "", "", "", ""));
+        SessionFragment again = open(lockedChat(false));
+        assertEquals("Bobby", again.chat().getUser().getNickname());
+        assertFalse(again.requireView().findViewById(ViewIds.addFriend).isEnabled());
+        tap(again.requireView().findViewById(ViewIds.addFriend));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shown(app.payment.DiamondPurchaseDialog.class));
         Thread.currentThread().setUncaughtExceptionHandler(null);
     }
 

@@ -143,6 +143,13 @@ public final class BackendServer {
                 .setNewLikeTotal(likers(userId).size());
     }
 
+    /** The user as the viewer sees them now, as the IM stand-in's chats carry them (users); null if there is no such user. */
+    public synchronized pb.User.UserInfo seenBy(long viewerId, long userId) {
+        User u = users.get(userId), viewer = users.getOrDefault(viewerId, new User());
+        return u == null ? null : pb.User.UserInfo.newBuilder().setUserId(u.id).setNickname(u.nickname).setAvatarUrl(u.avatar)
+                .setIsVip(vip(u)).setOnline(sessions.containsValue(u.id)).setIsFriend(viewer.friends.contains(u.id)).build();
+    }
+
     public static void main(String[] args) throws Exception {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080,
                 args.length > 1 ? args[1] : "ink.fury.idateon");
@@ -151,6 +158,7 @@ public final class BackendServer {
         s.sessionListener = im::addSession;
         s.roomPeer = im::roomPeer;
         im.counts = s::counts;
+        im.users = s::seenBy;
         System.out.println("IM stand-in on 127.0.0.1:" + im.start());
     }
 

@@ -3,10 +3,10 @@
 // its size as a varint, then a Default.Request from the client or a Default.Response/PushResponse
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
-// heartbeat (with the counts the backend stand-in holds: counts), and pushes new messages, new
-// sessions and typing to the other party. A call message that names a call already held (its
-// message id) is that call's new status, pushed again; a new call gets a room of its own (its RTC
-// channel) and each party a signature for it.
+// heartbeat (with the counts the backend stand-in holds: counts; chats carry the users as it holds
+// them now: users), and pushes new messages, new sessions and typing to the other party. A call
+// message that names a call already held (its message id) is that call's new status, pushed again;
+// a new call gets a room of its own (its RTC channel) and each party a signature for it.
 package stubs.im;
 
 import com.google.protobuf.ByteString;
@@ -54,17 +54,20 @@ public final class ImServer {
     /** A user's counts as the backend stand-in holds them (notices, likers, friends), which heartbeats answer with. */
     public java.util.function.LongFunction<Default.HeartBeatResponse.Builder> counts = id -> Default.HeartBeatResponse.newBuilder();
 
+    /** A user as the viewer sees them in the backend stand-in now (name, avatar, VIP, online, friendship), which chats carry; null if it knows none. */
+    public java.util.function.BiFunction<Long, Long, User.UserInfo> users = (viewer, id) -> null;
+    /** Each call room's parties, read without this server's lock: the backend stand-in asks roomPeer under its own lock, and chats ask it (users) under this one. */
+    private final Map<Long, long[]> rooms = new ConcurrentHashMap<>();
+
     /** The backend stand-in calls this for each session it issues. */
     public void addSession(String sid, User.UserInfo user) {
         sessions.put(sid, user);
     }
 
     /** The other party of the call held in room, for a party of it; null if the user holds no call in that room. */
-    public synchronized Long roomPeer(long room, long userId) {
-        for (ChatState chat : chatsOf(userId))
-            for (Conversation.ChatMessage m : chat.messages)
-                if (m.getType() == Conversation.ChatMessageType.CMT_Call && m.getContent().getCall().getRoomId() == room) return chat.other(userId);
-        return null;
+    public Long roomPeer(long room, long userId) {
+        long[] parties = rooms.getOrDefault(room, new long[2]);
+        return parties[0] == userId ? (Long) parties[1] : parties[1] == userId ? (Long) parties[0] : null;
     }
 
     /** Locks or unlocks the chat for the user: the chat it hands that user carries the lock. */
@@ -302,6 +305,7 @@ public final class ImServer {
         Conversation.ChatCT_Call call = message.getContent().getCall();
         if (call.getStatus() != Conversation.ChatCallStatus.CallStatus_Normal || call.getRoomId() != 0) return;
         long room = ++lastRoom;
+        rooms.put(room, new long[]{sender, receiver});
         message.setContent(message.getContent().toBuilder().setCall(call.toBuilder().setRoomId(room)
                 .setSenderUserSig(room + "-" + sender).setReceiverUserSig(room + "-" + receiver)));
     }
@@ -364,8 +368,9 @@ public final class ImServer {
 
     /** The chat as userId sees it: the other party as user, its own unread count. */
     private Conversation.Chat view(ChatState chat, long userId) {
+        User.UserInfo now = users.apply(userId, chat.other(userId));
         Conversation.Chat.Builder b = Conversation.Chat.newBuilder().setChatId(chat.chatId)
-                .setUser(userInfo(chat.other(userId))).setMasterUserId(chat.users[0])
+                .setUser(now != null ? now : userInfo(chat.other(userId))).setMasterUserId(chat.users[0])
                 .setUnreadTotal(chat.unread.getOrDefault(userId, 0L));
         if (chat.locks.containsKey(userId)) b.setLockInfo(chat.locks.get(userId));
         if (!chat.messages.isEmpty()) {

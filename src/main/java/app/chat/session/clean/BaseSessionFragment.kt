@@ -58,6 +58,7 @@ import omrecorder.PullTransport
 import omrecorder.PullableSource
 import omrecorder.Recorder
 import pb.Conversation
+import unnamed.ObservedVisibilityUpdater
 import java.io.File
 import java.io.IOException
 
@@ -600,6 +601,8 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
         imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
         imViewModel.typingChat.observe(this, Observer { if (it == viewModel.chatId) viewModel.peerTyping.value = true })
+        viewModel.isOnline.observe(this, ObservedVisibilityUpdater(0, this))
+        viewModel.isFriend.observe(this, ObservedVisibilityUpdater(1, this))
         // Throws if no target uid can be resolved for the chat.
         val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
         viewModel.viewModelScope.launch {

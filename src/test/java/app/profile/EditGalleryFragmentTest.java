@@ -2,11 +2,11 @@ package app.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 import static testing.TestBackend.waitFor;
+import static testing.Touch.tap;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import app.features.user.Photo;
 import app.features.user.ProfileApi;
@@ -53,11 +52,6 @@ public class EditGalleryFragmentTest {
 
     List<String> album(ProfileApi api, String sid) throws InterruptedException {
         return ((ProfileInfo) call(api.getInfo(sid))).getPhotos().stream().map(Photo::getUrl).collect(Collectors.toList());
-    }
-
-    static void tap(View view) {
-        assertTrue(view.getWidth() > 0);
-        view.performClick();
     }
 
     /** Opens the editor by the Me page's row, once the page is laid out. */

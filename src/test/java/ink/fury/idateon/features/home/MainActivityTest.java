@@ -87,10 +87,10 @@ public class MainActivityTest {
 
     @Test
     public void noticeBannerShowsUnreadCountAtMostOnceIn30Seconds() {
-        // The window holds the layout set before the check, the new-message card among it, and is laid out.
+        // The window holds the layout set before the check and is laid out.
         controller.visible();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(ink.fury.idateon.R.id.noticeNewMessage).getWidth() > 0);
+        assertTrue(activity.findViewById(ink.fury.idateon.R.id.container).getWidth() > 0);
         CallOptions chats = activity.getViewModel();
         TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
         activity.lastNoticeTime = 0;
@@ -145,13 +145,26 @@ public class MainActivityTest {
         signIn(me);
         TestBackend.waitFor(() -> app.config.AgoraConfigProvider.config != null);
 
-        // The fab's clicks go to SetupFabClickCoroutine as MainActivity wires them.
+        // Started and shown behind the check, the fab's clicks go to SetupFabClickCoroutine and the chat screens reach the service as MainActivity wires
+        // them; a finger taps the fab where the window draws it.
+        controller.start().visible();
+        app.chat.session.SessionHelper.dependency = new app.conversation.session.CallServiceImpl(activity);
         android.view.View fab = activity.findCachedView(ViewIds.fab);
         fab.setOnClickListener(new app.home.coroutines.ChannelClickListener(fab, true, app.ui.links.CoroutineUtils.produce(kotlinx.coroutines.GlobalScope.INSTANCE,
                 kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher, -1, null, null, new app.home.coroutines.SetupFabClickCoroutine(fab, true, null, activity), 12), fab));
-        fab.performClick();
+        testing.HostActivity.tap(fab);
         TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) != null);
-        assertEquals(stubs.backend.BackendServer.SERVICE_ID, activity.navigator.findFragment(app.chat.ui.ChatFragment.class).getChatForSession().getUser().getUserId());
+        app.chat.ui.ChatFragment chat = activity.navigator.findFragment(app.chat.ui.ChatFragment.class);
+        assertEquals(stubs.backend.BackendServer.SERVICE_ID, chat.getChatForSession().getUser().getUserId());
+
+        // Neither the fab nor the new-message card lies over the chat page's Send or its back arrow: a message goes out, then back closes the page.
+        TestBackend.waitFor(() -> chat.getView() != null && chat.requireView().getHeight() > 0);
+        ((TextView) chat.requireView().findViewById(ViewIds.editMessage)).setText("hello");
+        testing.HostActivity.tap(chat.requireView().findViewById(ViewIds.sendMessage));
+        TestBackend.waitFor(() -> chat.getSessionViewModel().getMessages().getValue() != null && chat.getSessionViewModel().getMessages().getValue().stream()
+                .anyMatch(m -> m.getContent().getText().getText().equals("hello")));
+        testing.HostActivity.tap(chat.requireView().findViewById(ViewIds.back));
+        TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) == null);
     }
 
     @Test

@@ -173,9 +173,9 @@ public class CallRequestTest {
         waitFor(() -> host.navigator.findFragment(CallSendDialog.class) == null);
     }
 
-    /** The call (or video call) button, then the price notice's Continue. */
+    /** The call (or video call) button tapped where the chat draws it, then the price notice's Continue. */
     private static void callFromTheSession(CallHost host, int button) throws InterruptedException {
-        host.navigator.findFragment(SessionFragment.class).requireView().findViewById(button).performClick();
+        testing.HostActivity.tap(host.navigator.findFragment(SessionFragment.class).requireView().findViewById(button));
         AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
         waitFor(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments())

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.core.ViewIds;
 import app.features.user.LoginApi;
@@ -33,7 +34,7 @@ import pb.Conversation;
 import stubs.im.ImServer;
 import testing.HostActivity;
 
-/** The session screen (SessionFragment with the app's session hooks, CallServiceImpl): chat lock, calls. */
+/** The session screen (SessionFragment with the app's session hooks, CallServiceImpl): chat lock, calls, gifts. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class SessionScreenTest {
@@ -124,10 +125,11 @@ public class SessionScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void aCallFromTheSessionAsksForVipFirst() throws Exception {
         SessionFragment fragment = open(lockedChat(false));
-        // Ann is no VIP: the call button opens the VIP purchase, which stays unpaid, and no call goes out.
-        fragment.requireView().findViewById(ViewIds.sendCall).performClick();
+        // Ann is no VIP: the call button, tapped where a tall phone draws it, opens the VIP purchase, which stays unpaid, and no call goes out.
+        HostActivity.tap(fragment.requireView().findViewById(ViewIds.sendCall));
         waitFor(() -> shown(ChargeVipDialog.class) != null);
         activity.getNavigator().dismissDialog(shown(ChargeVipDialog.class), null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -169,6 +171,24 @@ public class SessionScreenTest {
         waitFor(() -> login.getPropsLevel() == coins - 100);
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
         Thread.currentThread().setUncaughtExceptionHandler(null);
+    }
+
+    @Test
+    public void aGiftIsSentFromTheGiftPanel() throws Exception {
+        testing.TestBackend.payCoins(ann);
+        int coins = testing.TestBackend.balance(ann);
+        SessionFragment fragment = open(lockedChat(false));
+        // The gift panel stays closed, the messages having the room, until the gift button of the actions row is tapped.
+        View panel = fragment.requireView().findViewById(ink.fury.idateon.R.id.giftPanel);
+        assertFalse(panel.isShown());
+        HostActivity.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.gift_panel_view));
+        assertTrue(panel.isShown());
+        // It lists the config's gifts, the first one chosen; Send gives it to Bob and spends its price.
+        app.gift.GiftSpec gift = app.config.AgoraConfigProvider.config.gifts.get(0);
+        assertEquals(app.config.AgoraConfigProvider.config.gifts.size(), ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(ink.fury.idateon.R.id.gifts)).getAdapter().getItemCount());
+        HostActivity.tap(panel.findViewById(ink.fury.idateon.R.id.send));
+        waitFor(() -> fragment.getString(ink.fury.idateon.R.string.easter_egg_gift_success1).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(coins - gift.price, testing.TestBackend.balance(ann));
     }
 
     @Test

@@ -1,14 +1,10 @@
 package ink.fury.idateon.features.payment.gifts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static testing.TestBackend.call;
 import static testing.TestBackend.run;
 
 import androidx.fragment.app.Fragment;
 import app.charge.dialog.ChargeDialog;
-import app.config.AgoraConfigProvider;
-import app.features.payment.MakeOrderResult;
 import app.features.user.LoginApi;
 import app.features.user.RegisterQuickResult;
 import app.gift.GiftSpec;
@@ -17,8 +13,6 @@ import app.navigation.FragmentHost;
 import app.navigation.FragmentNavigator;
 import app.navigation.NavigationHost;
 import app.network.NetworkConfig;
-import app.payment.CreateOrderKt;
-import com.airbnb.epoxy.EpoxyRecyclerView;
 import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,9 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Gifts: the panel lists the config's gifts; sending spends coins at the backend; too few coins opens the charge dialog. */
+/** Gifts: with too few coins the panel's Send opens the charge dialog (a gift sent from the chat: SessionScreenTest). */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class GiftPanelTest {
@@ -53,27 +46,6 @@ public class GiftPanelTest {
         panel.setGiftType(app.analytics.ChatMessageType.UserDetail);
         panel.setOnGiftSent((context, gift) -> { sent.set(gift); return Unit.INSTANCE; });
         return panel;
-    }
-
-    @Test
-    public void sendingAGiftSpendsCoinsAtTheBackend() throws Exception {
-        RegisterQuickResult me = testing.TestBackend.signIn("dev-gift-rich");
-        MakeOrderResult order = call((retrofit2.Call) run((s, c) -> CreateOrderKt.createOrder(me.getSid(), "coins_300", "googlepay", "shop", (Continuation) c)));
-        testing.TestBackend.start().payOrder(order.getOrderId());
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
-        AtomicReference<GiftSpec> sent = new AtomicReference<>();
-        GiftPanelView panel = panel(activity, sent);
-        ShadowLooper.idleMainLooper();
-        EpoxyRecyclerView gifts = panel.findViewById(app.R.id.gifts);
-        assertEquals(AgoraConfigProvider.config.gifts.size(), gifts.getAdapter().getItemCount());
-
-        android.view.View send = panel.findViewById(app.R.id.send);
-        assertTrue(send.getWidth() > 0);
-        send.performClick();
-        testing.TestBackend.waitFor(() -> sent.get() != null);
-        GiftSpec gift = AgoraConfigProvider.config.gifts.get(0);
-        assertEquals(gift.sn, sent.get().sn);
-        assertEquals(300 - gift.price, testing.TestBackend.balance(me));
     }
 
     @Test

@@ -175,7 +175,7 @@ public class CallRequestTest {
 
     /** The call (or video call) button tapped where the chat draws it, then the price notice's Continue. */
     private static void callFromTheSession(CallHost host, int button) throws InterruptedException {
-        testing.HostActivity.tap(host.navigator.findFragment(SessionFragment.class).requireView().findViewById(button));
+        testing.Touch.tap(host.navigator.findFragment(SessionFragment.class).requireView().findViewById(button));
         AtomicReference<DiamondPurchaseDialog> notice = new AtomicReference<>();
         waitFor(() -> {
             for (Fragment f : host.getSupportFragmentManager().getFragments())

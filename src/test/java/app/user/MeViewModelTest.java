@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Me page's state loads the signed-in user and its counts; the liked users' page lists whom it liked. */
+/** The Me page's state, once the page shows, loads the signed-in user and its counts; the liked users' page lists whom it liked. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class MeViewModelTest {
@@ -39,6 +39,8 @@ public class MeViewModelTest {
         call(api.like(me.getSid(), String.valueOf(other.getUid())));
 
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        // The Me page, as the home screen's tab opens it, loads the state it shares with the activity.
+        activity.getNavigator().replaceRoot(new app.user.profile.MeFragment());
         MeViewModel viewModel = new ViewModelProvider(activity).get(MeViewModel.class);
         testing.TestBackend.waitFor(() -> viewModel.getFriendsCount().getValue() != null);
         assertEquals(me.getUid(), viewModel.getUserInfo().getValue().getUserId());

@@ -202,7 +202,7 @@ public class ChatSessionTest {
         byte[] bytes = java.nio.file.Files.readAllBytes(picture.toPath());
 
         // The photo button asks for a picture; the gallery hands one back.
-        testing.HostActivity.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.sendPhoto));
+        testing.Touch.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.sendPhoto));
         shadowOf(Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowActivity activity = shadowOf(fragment.requireActivity());
         android.content.Intent asked = activity.getNextStartedActivityForResult().intent;
@@ -229,7 +229,7 @@ public class ChatSessionTest {
 
         // The voice button opens the recorder once the microphone may be used.
         VoiceRecorderView recorder = fragment.requireView().findViewById(ink.fury.idateon.R.id.voicePanel);
-        testing.HostActivity.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.sendVoice));
+        testing.Touch.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.sendVoice));
         await(() -> recorder.getVisibility() == View.VISIBLE);
         // Pressed on the voice button (recording starts as its press animation ends), slid onto cancel and back,
         // held for more than a second, then released on the voice button.
@@ -277,7 +277,7 @@ public class ChatSessionTest {
         View sendLocation = fragment.requireView().findViewById(ink.fury.idateon.R.id.sendLocation);
 
         // No position within the wait: the user is told, nothing is sent.
-        testing.HostActivity.tap(sendLocation);
+        testing.Touch.tap(sendLocation);
         testing.TestBackend.waitFor(() -> fragment.getString(app.R.string.get_location_timeout).equals(ShadowToast.getTextOfLatestToast()));
 
         // A known position goes to Bob as "latitude,longitude".
@@ -289,7 +289,7 @@ public class ChatSessionTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).simulateLocation(here);
-        testing.HostActivity.tap(sendLocation);
+        testing.Touch.tap(sendLocation);
         testing.TestBackend.waitFor(() -> last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Location) != null);
         assertEquals("28.6,77.2", last(bobModel.getMessageLiveData(chat.getChatId()).getValue(), Conversation.ChatMessageType.CMT_Location)
                 .getContent().getLocation().getDesc());
@@ -304,7 +304,7 @@ public class ChatSessionTest {
         assertEquals(View.GONE, emoji.getVisibility());
 
         // The emoji button opens its panel; a tapped emoji goes to the input's end, delete takes it back.
-        testing.HostActivity.tap(root.findViewById(ViewIds.sendEmoji));
+        testing.Touch.tap(root.findViewById(ViewIds.sendEmoji));
         assertEquals(View.VISIBLE, emoji.getVisibility());
         input.setText("hi ");
         emoji.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -318,7 +318,7 @@ public class ChatSessionTest {
         assertEquals("hi " + first.substring(0, first.offsetByCodePoints(first.length(), -1)), input.getText().toString());
 
         // The voice button switches to the recorder; the Back key closes the open panel first, then the chat screen.
-        testing.HostActivity.tap(root.findViewById(ViewIds.voiceTrigger));
+        testing.Touch.tap(root.findViewById(ViewIds.voiceTrigger));
         assertEquals(View.GONE, emoji.getVisibility());
         assertEquals(View.VISIBLE, root.findViewById(ink.fury.idateon.R.id.voicePanel).getVisibility());
         fragment.requireActivity().onBackPressed();

@@ -130,7 +130,7 @@ public class SessionScreenTest {
     public void aCallFromTheSessionAsksForVipFirst() throws Exception {
         SessionFragment fragment = open(lockedChat(false));
         // Ann is no VIP: the call button, tapped where a tall phone draws it, opens the VIP purchase, which stays unpaid, and no call goes out.
-        HostActivity.tap(fragment.requireView().findViewById(ViewIds.sendCall));
+        tap(fragment.requireView().findViewById(ViewIds.sendCall));
         waitFor(() -> shown(ChargeVipDialog.class) != null);
         activity.getNavigator().dismissDialog(shown(ChargeVipDialog.class), null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -193,12 +193,12 @@ public class SessionScreenTest {
         // The gift panel stays closed, the messages having the room, until the gift button of the actions row is tapped.
         View panel = fragment.requireView().findViewById(ink.fury.idateon.R.id.giftPanel);
         assertFalse(panel.isShown());
-        HostActivity.tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.gift_panel_view));
+        tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.gift_panel_view));
         assertTrue(panel.isShown());
         // It lists the config's gifts, the first one chosen; Send gives it to Bob and spends its price.
         app.gift.GiftSpec gift = app.config.AgoraConfigProvider.config.gifts.get(0);
         assertEquals(app.config.AgoraConfigProvider.config.gifts.size(), ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(ink.fury.idateon.R.id.gifts)).getAdapter().getItemCount());
-        HostActivity.tap(panel.findViewById(ink.fury.idateon.R.id.send));
+        tap(panel.findViewById(ink.fury.idateon.R.id.send));
         waitFor(() -> fragment.getString(ink.fury.idateon.R.string.easter_egg_gift_success1).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(coins - gift.price, testing.TestBackend.balance(ann));
     }

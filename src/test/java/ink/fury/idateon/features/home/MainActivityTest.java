@@ -152,7 +152,7 @@ public class MainActivityTest {
         android.view.View fab = activity.findCachedView(ViewIds.fab);
         fab.setOnClickListener(new app.home.coroutines.ChannelClickListener(fab, true, app.ui.links.CoroutineUtils.produce(kotlinx.coroutines.GlobalScope.INSTANCE,
                 kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher, -1, null, null, new app.home.coroutines.SetupFabClickCoroutine(fab, true, null, activity), 12), fab));
-        testing.HostActivity.tap(fab);
+        testing.Touch.tap(fab);
         TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) != null);
         app.chat.ui.ChatFragment chat = activity.navigator.findFragment(app.chat.ui.ChatFragment.class);
         assertEquals(stubs.backend.BackendServer.SERVICE_ID, chat.getChatForSession().getUser().getUserId());
@@ -160,10 +160,10 @@ public class MainActivityTest {
         // Neither the fab nor the new-message card lies over the chat page's Send or its back arrow: a message goes out, then back closes the page.
         TestBackend.waitFor(() -> chat.getView() != null && chat.requireView().getHeight() > 0);
         ((TextView) chat.requireView().findViewById(ViewIds.editMessage)).setText("hello");
-        testing.HostActivity.tap(chat.requireView().findViewById(ViewIds.sendMessage));
+        testing.Touch.tap(chat.requireView().findViewById(ViewIds.sendMessage));
         TestBackend.waitFor(() -> chat.getSessionViewModel().getMessages().getValue() != null && chat.getSessionViewModel().getMessages().getValue().stream()
                 .anyMatch(m -> m.getContent().getText().getText().equals("hello")));
-        testing.HostActivity.tap(chat.requireView().findViewById(ViewIds.back));
+        testing.Touch.tap(chat.requireView().findViewById(ViewIds.back));
         TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) == null);
     }
 

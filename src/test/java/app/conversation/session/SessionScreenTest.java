@@ -172,9 +172,11 @@ public class SessionScreenTest {
         }
         waitFor(() -> login.getPropsLevel() == coins - 100);
         assertTrue(((app.features.user.UserDetail) testing.TestBackend.call(api.getUserDetail(ann.getSid(), bob.getUid()))).getUser().isFriend());
-        // Add friend is offered no more, nor in the chat opened again, which shows Bob's name as he changed it since: a tap asks for nothing.
+        // Add friend is offered no more, nor in the chat left by its back arrow and opened again, which shows Bob's name as he changed it since: a tap asks for nothing.
         waitFor(() -> !fragment.requireView().findViewById(ViewIds.addFriend).isEnabled());
         testing.TestBackend.call(api.modifyInfo(bob.getSid(), "Bobby", 30, "", "", "", "", "", "", "", ""));
+        tap(fragment.requireView().findViewById(ViewIds.back));
+        waitFor(() -> !fragment.isAdded());
         SessionFragment again = open(lockedChat(false));
         assertEquals("Bobby", again.chat().getUser().getNickname());
         assertFalse(again.requireView().findViewById(ViewIds.addFriend).isEnabled());

@@ -95,6 +95,15 @@ public final class TestBackend {
         org.junit.Assert.assertTrue(done.getAsBoolean());
     }
 
+    /** The register screen shown in the activity, its login by id as a user goes through it: the privacy box ticked, the login form opened, the user's id and password typed, Login tapped. */
+    public static void loginById(android.app.Activity activity, RegisterQuickResult user) {
+        if (!((android.widget.CheckBox) activity.findViewById(app.R.id.privacyCheckbox)).isChecked()) Touch.tap(activity.findViewById(app.R.id.privacyCheckbox));
+        if (!activity.findViewById(app.R.id.login).isShown()) Touch.tap(activity.findViewById(app.R.id.switchLogin));
+        ((android.widget.TextView) activity.findViewById(app.R.id.editUserId)).setText(String.valueOf(user.getUid()));
+        ((android.widget.TextView) activity.findViewById(app.R.id.editPwd)).setText(user.getPassword());
+        Touch.tap(activity.findViewById(app.R.id.login));
+    }
+
     /** The user's coin balance as the backend keeps it. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static int balance(RegisterQuickResult me) throws Exception {

@@ -94,11 +94,7 @@ public class SettingFragmentTest {
 
         // Another account, no phone bound, logs in by id there and opens Settings from the Me page: they show that account.
         app.features.user.RegisterQuickResult other = testing.TestBackend.newUser(app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.user.LoginApi.class), "dev-settings-other");
-        Fragment register = top(host);
-        ((android.widget.CheckBox) register.requireView().findViewById(R.id.privacyCheckbox)).setChecked(true);
-        ((TextView) register.requireView().findViewById(R.id.editUserId)).setText(String.valueOf(other.getUid()));
-        ((TextView) register.requireView().findViewById(R.id.editPwd)).setText(other.getPassword());
-        register.requireView().findViewById(R.id.login).performClick();
+        testing.TestBackend.loginById(host, other);
         waitFor(() -> top(host) instanceof app.home.coroutines.HomeFragment);
         ((com.google.android.material.bottomnavigation.BottomNavigationView) host.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.user_nav_me);
         waitFor(() -> host.findViewById(R.id.setting) != null);

@@ -63,11 +63,7 @@ public class UpgradeDialogTest {
         // The register screen's login by id, while the backend names version 2.
         System.setProperty("backend.latest_version", "2");
         try {
-            tap(host.findViewById(ink.fury.idateon.R.id.privacyCheckbox));
-            tap(host.findViewById(ink.fury.idateon.R.id.switchLogin));
-            ((TextView) host.findViewById(ink.fury.idateon.R.id.editUserId)).setText(String.valueOf(other.getUid()));
-            ((TextView) host.findViewById(ink.fury.idateon.R.id.editPwd)).setText(other.getPassword());
-            tap(host.findViewById(ink.fury.idateon.R.id.login));
+            TestBackend.loginById(host, other);
             TestBackend.waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment
                     && dialog(host) != null && dialog(host).getDialog() != null && dialog(host).getDialog().isShowing());
         } finally {

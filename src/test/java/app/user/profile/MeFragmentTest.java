@@ -3,7 +3,6 @@ package app.user.profile;
 import static org.junit.Assert.assertEquals;
 import static testing.Touch.tap;
 
-import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 import app.conversation.session.CallServiceImpl;
@@ -72,11 +71,7 @@ public class MeFragmentTest {
         testing.TestBackend.waitFor(() -> top(activity) instanceof SettingFragment);
         tap(activity.findViewById(R.id.logout));
         testing.TestBackend.waitFor(() -> top(activity) instanceof RegisterFragment);
-        if (!((CheckBox) activity.findViewById(R.id.privacyCheckbox)).isChecked()) tap(activity.findViewById(R.id.privacyCheckbox));
-        if (!activity.findViewById(R.id.login).isShown()) tap(activity.findViewById(R.id.switchLogin));
-        ((TextView) activity.findViewById(R.id.editUserId)).setText(String.valueOf(other.getUid()));
-        ((TextView) activity.findViewById(R.id.editPwd)).setText(other.getPassword());
-        tap(activity.findViewById(R.id.login));
+        testing.TestBackend.loginById(activity, other);
         testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
         openMe(activity, other.getUid());
     }

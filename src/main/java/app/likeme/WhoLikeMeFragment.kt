@@ -43,16 +43,16 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        viewModel.refresh()
+        viewModel.loadMore()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         toolBar.setNavigationOnClickListener { onBackPressed() }
         recyclerView?.let {
-            // 8dp padding on every side
+            // 8dp padding on every side but the bottom, which leaves room to scroll the last rows above the fab
             val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
-            it.setPadding(padding, padding, padding, padding)
+            it.setPadding(padding, padding, padding, resources.getDimensionPixelSize(R.dimen.fab_clearance))
             // With clipping off, items can draw into the padding area instead of being cut at the
             // list edges.
             it.clipChildren = false

@@ -44,7 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import pb.Conversation;
 import pb.Conversation.ChatCallStatus;
-import stubs.backend.BackendServer;
 import stubs.im.ImServer;
 
 /**
@@ -57,17 +56,14 @@ import stubs.im.ImServer;
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings({"unchecked", "rawtypes"})
 public class CallRequestTest {
-    private final ImServer im = new ImServer();
+    private ImServer im;
     private RegisterQuickResult ann;
     private RegisterQuickResult bob;
     private CallOptions bobModel;
 
     @Before
     public void setUp() throws Exception {
-        BackendServer backend = testing.TestBackend.start();
-        backend.sessionListener = im::addSession;
-        backend.roomPeer = im::roomPeer;
-        System.setProperty("im.port", String.valueOf(im.start(0)));
+        im = testing.TestBackend.startIm();
         ann = testing.TestBackend.signIn("dev-callreq-ann");
         bob = testing.TestBackend.newUser(ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class), "dev-callreq-bob");
         bobModel = testing.TestBackend.imModel(bob.getSid());
@@ -112,10 +108,13 @@ public class CallRequestTest {
         host.navigator.addFragment(SessionFragment.newInstance(chat), null);
         CallHost.idle();
 
+        // Bob has renamed himself since he signed in; then I call him.
+        testing.TestBackend.call(ServiceRegistry.INSTANCE.retrofit().create(app.features.user.ProfileApi.class).modifyInfo(bob.getSid(), "Bobby", 30, "", "", "", "", "", "", "", ""));
         callFromTheSession(host, ViewIds.sendCall);
 
-        // Bob is rung for a voice call: his call status manager holds my new call; my voice call dialog waits for him.
+        // Bob is rung for a voice call: his call status manager holds my new call; my voice call dialog waits for him, under his name now.
         waitFor(() -> bobCalls.callLiveData.getValue() != null && host.navigator.findFragment(app.call.receive.CallSendDialog.class) != null);
+        assertEquals("Bobby", ((TextView) host.navigator.findFragment(app.call.receive.CallSendDialog.class).requireView().findViewById(app.modules.chat.call.CallIds.nickname)).getText().toString());
         Conversation.ChatMessage call = bobCalls.callLiveData.getValue();
         assertEquals(ChatCallStatus.CallStatus_Normal, call.getContent().getCall().getStatus());
         assertEquals(false, call.getIsMe());

@@ -50,43 +50,61 @@ public class WhoLikeMeFragmentTest {
     }
 
     @Test
-    public void listsTheLikerAndAddsThemBack() throws Exception {
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void listsTheLikersAndAddsThemBack() throws Exception {
         RegisterQuickResult me = testing.TestBackend.signIn("dev-wholikeme-me");
-        testing.TestBackend.payCoins(me);
-        RegisterQuickResult liker = testing.TestBackend.newUser(login, "dev-wholikeme-liker");
+        for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(me);
         RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
-        call(relations.like(liker.getSid(), String.valueOf(me.getUid())));
+        java.util.List<RegisterQuickResult> likers = new java.util.ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            likers.add(testing.TestBackend.newUser(login, "dev-wholikeme-liker-" + i));
+            call(relations.like(likers.get(i).getSid(), String.valueOf(me.getUid())));
+        }
 
-        testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
+        // The home activity, under its customer-service fab, at 320x470 dp.
+        ink.fury.idateon.features.home.MainActivity activity = ink.fury.idateon.features.home.MainActivityTest.refusedStart().start().visible().get();
+        ink.fury.idateon.features.home.MainActivityTest.wireFab(activity);
         new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
         app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
         activity.getNavigator().replaceRoot(home);
         testing.TestBackend.waitFor(() -> home.getView() != null);
-        // Opened from the home screen and left, then opened again: the row of the second opening befriends.
+        // Opened from the home screen and left, then opened again: the rows of the second opening befriend.
         WhoLikeMeFragment first = new WhoLikeMeFragment();
         activity.getNavigator().addFragment(first, null);
         testing.TestBackend.waitFor(() -> first.getView() != null
-            && ((RecyclerView) first.requireView().findViewById(ViewIds.recyclerView)).getChildCount() == 1);
+            && ((RecyclerView) first.requireView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount() == 7);
         activity.getNavigator().popBackStack();
-        testing.TestBackend.waitFor(() -> home.isResumed() && home.getView() != null);
+        testing.TestBackend.waitFor(() -> home.isVisible() && first.getView() == null);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         WhoLikeMeFragment fragment = new WhoLikeMeFragment();
         activity.getNavigator().addFragment(fragment, null);
         testing.TestBackend.waitFor(() -> fragment.getView() != null
-            && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getChildCount() == 1);
+            && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount() == 7);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);
-        assertEquals(1, list.getAdapter().getItemCount());
 
-        android.view.View add = list.getChildAt(0).findViewById(ViewIds.addFriend);
-        assertTrue(add.getWidth() > 0);
-        add.performClick();
-        testing.TestBackend.waitFor(() -> {
-            try {
-                return friends(me, liker);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+        // Each row scrolled up as far as the list goes, its add-friend button befriends one liker more.
+        for (int i = 0; i < 7; i++) {
+            ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            testing.Touch.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.addFriend));
+            int added = i + 1;
+            // Once my coins are known (after the first friend), the price is confirmed first.
+            if (i > 0) {
+                testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof app.payment.DiamondPurchaseDialog && activity.getNavigator().getTopFragment().getView() != null);
+                testing.Touch.tap(activity.getNavigator().getTopFragment().requireView().findViewById(ViewIds.Continue));
             }
-        });
+            testing.TestBackend.waitFor(() -> likers.stream().filter(liker -> {
+                try {
+                    return friends(me, liker);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }).count() == added);
+            // The match dialog that follows, answered "continue", leaves the list.
+            testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof LikeAlertFragment && activity.getNavigator().getTopFragment().getView() != null);
+            testing.Touch.tap(activity.getNavigator().getTopFragment().requireView().findViewById(ViewIds.continueButton));
+            testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() == fragment);
+        }
     }
 
     public static class Host extends AppCompatActivity implements NavigationHostProvider {

@@ -157,6 +157,7 @@ open class SessionFragment : BaseSessionFragment() {
         super.onViewCreated(view, savedInstanceState)
         try {
             initGiftPanel()
+            floatGiftButton.setOnClickListener { startGiftPanel() }
             resetPanel()
             inputContainer?.visibility = View.VISIBLE
 

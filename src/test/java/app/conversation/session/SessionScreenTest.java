@@ -192,11 +192,14 @@ public class SessionScreenTest {
         testing.TestBackend.payCoins(ann);
         int coins = testing.TestBackend.balance(ann);
         SessionFragment fragment = open(lockedChat(false));
-        // The gift panel stays closed, the messages having the room, until the gift button of the actions row is tapped.
+        // The gift panel stays closed, the messages having the room, until the gift button floating over the chat is tapped; that button then goes.
+        // (The actions row shows no icon that does nothing.)
         View panel = fragment.requireView().findViewById(ink.fury.idateon.R.id.giftPanel);
-        assertFalse(panel.isShown());
-        tap(fragment.requireView().findViewById(ink.fury.idateon.R.id.gift_panel_view));
-        assertTrue(panel.isShown());
+        assertFalse(panel.isShown() || fragment.requireView().findViewById(ink.fury.idateon.R.id.openPanel).isShown() || fragment.requireView().findViewById(ink.fury.idateon.R.id.emojiTrigger).isShown());
+        View floating = fragment.requireView().findViewById(ink.fury.idateon.R.id.floatGiftButton);
+        waitFor(floating::isShown);
+        tap(floating);
+        waitFor(() -> panel.isShown() && !floating.isShown());
         // It lists the config's gifts, the first one chosen; Send gives it to Bob and spends its price.
         app.gift.GiftSpec gift = app.config.AgoraConfigProvider.config.gifts.get(0);
         assertEquals(app.config.AgoraConfigProvider.config.gifts.size(), ((androidx.recyclerview.widget.RecyclerView) panel.findViewById(ink.fury.idateon.R.id.gifts)).getAdapter().getItemCount());

@@ -58,6 +58,13 @@ public class MeFragmentTest {
         openMe(activity, manager.getUid());
         assertEquals("", ((TextView) activity.findViewById(R.id.vip_balance)).getText().toString());
 
+        // My own profile, from the Me page's picture, offers nothing to do with myself: no add friend, like, hi, call, video or gift.
+        tap(activity.findViewById(R.id.showMeProfile));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof UserDetailFragment && top(activity).getView() != null);
+        assertEquals(false, top(activity).requireView().findViewById(R.id.layoutBottomBar).isShown());
+        tap(top(activity).requireView().findViewById(R.id.back));
+        testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
+
         tap(activity.findViewById(R.id.paymentHistory));
         testing.TestBackend.waitFor(() -> top(activity) instanceof ChargeHistoryFragment);
         activity.getNavigator().popBackStack();

@@ -3,7 +3,7 @@
 // its size as a varint, then a Default.Request from the client or a Default.Response/PushResponse
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
-// heartbeat (with the counts the backend stand-in holds: counts; chats carry the users as it holds
+// heartbeat (with the counts the backend stand-in holds: counts; chats and new messages carry the users as it holds
 // them now: users), and pushes new messages, new sessions and typing to the other party. A call
 // message that names a call already held (its message id) is that call's new status, pushed again;
 // a new call gets a room of its own (its RTC channel) and each party a signature for it.
@@ -54,7 +54,7 @@ public final class ImServer {
     /** A user's counts as the backend stand-in holds them (notices, likers, friends), which heartbeats answer with. */
     public java.util.function.LongFunction<Default.HeartBeatResponse.Builder> counts = id -> Default.HeartBeatResponse.newBuilder();
 
-    /** A user as the viewer sees them in the backend stand-in now (name, avatar, VIP, online, friendship), which chats carry; null if it knows none. */
+    /** A user as the viewer sees them in the backend stand-in now (name, avatar, VIP, online, friendship), which chats and new messages carry; null if it knows none. */
     public java.util.function.BiFunction<Long, Long, User.UserInfo> users = (viewer, id) -> null;
     /** Each call room's parties, read without this server's lock: the backend stand-in asks roomPeer under its own lock, and chats ask it (users) under this one. */
     private final Map<Long, long[]> rooms = new ConcurrentHashMap<>();
@@ -250,7 +250,7 @@ public final class ImServer {
             long me = user.getUserId();
             ChatState chat = message.getChatId() != 0 ? find(message.getChatId(), me) : between(me, message.getReceiverId());
             long to = chat != null ? chat.other(me) : message.getReceiverId();
-            User.UserInfo receiver = userInfo(to);
+            User.UserInfo receiver = seen(me, to);
             if (receiver == null || to == me) {
                 response.setCode(0).setMsg("no such receiver");
                 return null;
@@ -262,7 +262,7 @@ public final class ImServer {
             boolean isNew = chat == null;
             if (isNew) chat = open(me, to);
             Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
-                    .setSenderId(me).setReceiverId(to).setUser(user).setReceiver(receiver).setIsMe(false);
+                    .setSenderId(me).setReceiverId(to).setUser(seen(to, me)).setReceiver(receiver).setIsMe(false);
             if (stored.getSendTime() == 0) stored.setSendTime(System.currentTimeMillis() / 1000);
             if (message.getType() == Conversation.ChatMessageType.CMT_Call) room(stored, me, to);
             Conversation.ChatMessage saved = stored.build();
@@ -366,11 +366,16 @@ public final class ImServer {
         return m.toBuilder().setIsMe(m.getSenderId() == userId).build();
     }
 
+    /** A user as the viewer sees them in the backend stand-in now, else as they signed in. */
+    private User.UserInfo seen(long viewer, long id) {
+        User.UserInfo now = users.apply(viewer, id);
+        return now != null ? now : userInfo(id);
+    }
+
     /** The chat as userId sees it: the other party as user, its own unread count. */
     private Conversation.Chat view(ChatState chat, long userId) {
-        User.UserInfo now = users.apply(userId, chat.other(userId));
         Conversation.Chat.Builder b = Conversation.Chat.newBuilder().setChatId(chat.chatId)
-                .setUser(now != null ? now : userInfo(chat.other(userId))).setMasterUserId(chat.users[0])
+                .setUser(seen(userId, chat.other(userId))).setMasterUserId(chat.users[0])
                 .setUnreadTotal(chat.unread.getOrDefault(userId, 0L));
         if (chat.locks.containsKey(userId)) b.setLockInfo(chat.locks.get(userId));
         if (!chat.messages.isEmpty()) {

@@ -214,7 +214,7 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
     // 3. Reset animation
     var noticeBanner = (LinearLayout) this.findCachedView(ViewIds.notice);
     if (noticeBanner != null) {
-      noticeBanner.setVisibility(View.GONE);
+      noticeBanner.setVisibility(View.VISIBLE);
       // The 30 s window only starts when the banner view exists.
       this.lastNoticeTime = System.currentTimeMillis();
       this.noticeAnimator = YoYo.with(Techniques.SlideInDown).duration(400L).playOn(noticeBanner);

@@ -24,7 +24,6 @@ import app.im.chat.IMSdk;
 import app.login.LoginManager;
 import app.network.ServiceRegistry;
 import java.lang.reflect.Proxy;
-import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import kotlin.Unit;
@@ -59,7 +58,12 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         backend = TestBackend.start();
         im = TestBackend.startIm();
-        // The app as a debug build would be: signed, but not with the release key.
+        controller = refusedStart();
+        activity = controller.get();
+    }
+
+    /** MainActivity as a debug build (signed, but not with the release key) starts: refused at its signature check, the rest of its create not run. */
+    public static ActivityController<MainActivity> refusedStart() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0);
         Signature debugKey = new Signature(new byte[]{1, 2, 3, 4});
@@ -67,7 +71,7 @@ public class MainActivityTest {
         info.signingInfo = new SigningInfo();
         shadowOf(info.signingInfo).setSignatures(info.signatures);
         shadowOf(pm).installPackage(info);
-        controller = Robolectric.buildActivity(MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         try {
             controller.create();
             fail("started without the release signature");
@@ -76,7 +80,15 @@ public class MainActivityTest {
             while (!(cause instanceof InvalidSignatureException) && cause.getCause() != null) cause = cause.getCause();
             assertTrue(String.valueOf(refused), cause instanceof InvalidSignatureException);
         }
-        activity = controller.get();
+        return controller;
+    }
+
+    /** The fab's clicks as MainActivity's create wires them past the check: to SetupFabClickCoroutine, which opens the chat with customer service. */
+    public static android.view.View wireFab(MainActivity activity) {
+        android.view.View fab = activity.findCachedView(ViewIds.fab);
+        fab.setOnClickListener(new app.home.coroutines.ChannelClickListener(fab, true, app.ui.links.CoroutineUtils.produce(kotlinx.coroutines.GlobalScope.INSTANCE,
+                kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher, -1, null, null, new app.home.coroutines.SetupFabClickCoroutine(fab, true, null, activity), 12), fab));
+        return fab;
     }
 
     @After
@@ -86,25 +98,36 @@ public class MainActivityTest {
     }
 
     @Test
-    public void noticeBannerShowsUnreadCountAtMostOnceIn30Seconds() {
-        // The window holds the layout set before the check and is laid out.
-        controller.visible();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.findViewById(ink.fury.idateon.R.id.container).getWidth() > 0);
-        CallOptions chats = activity.getViewModel();
+    public void aMessageFromAnotherUserSlidesInTheUnreadBannerAtMostOnceIn30Seconds() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RegisterQuickResult me = TestBackend.newUser(login, "dev-main-notice-me");
+        CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-notice-bob").getSid());
+        controller.start().visible();
+        signIn(me);
+        android.view.View banner = activity.findCachedView(ViewIds.notice);
         TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
-        activity.lastNoticeTime = 0;
-        activity.showNoticeBanner();
-        assertEquals(0, activity.lastNoticeTime);
+        assertEquals(android.view.View.GONE, banner.getVisibility());
 
-        chats.chatCache.updateChatList(Collections.singletonList(Conversation.Chat.newBuilder().setChatId(9).setUnreadTotal(2).build()));
-        activity.showNoticeBanner();
-        assertTrue(activity.lastNoticeTime > 0);
-        assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2), count.getText().toString());
+        // Bob writes soon after the start: the chat comes, the banner stays hidden.
+        sendText(bob, me, "hi");
+        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 1);
+        assertEquals(android.view.View.GONE, banner.getVisibility());
 
-        chats.chatCache.updateChatList(Collections.singletonList(Conversation.Chat.newBuilder().setChatId(9).setUnreadTotal(5).build()));
-        activity.showNoticeBanner();
+        // More than 30 s after the start, he writes again: the banner slides in with the unread count.
+        activity.lastNoticeTime -= 31000;
+        sendText(bob, me, "there?");
+        TestBackend.waitFor(() -> banner.isShown() && activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2).equals(count.getText().toString()));
+
+        // His next message, within 30 s, leaves the banner as it was.
+        sendText(bob, me, "hello?");
+        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 3);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2), count.getText().toString());
+    }
+
+    private static void sendText(CallOptions from, RegisterQuickResult to, String text) throws InterruptedException {
+        TestBackend.run((s, c) -> from.sendMessage(Conversation.ChatMessage.newBuilder().setReceiverId(to.getUid()).setType(Conversation.ChatMessageType.CMT_Text)
+                .setContent(Conversation.ChatMessageContent.newBuilder().setText(Conversation.ChatCT_Text.newBuilder().setText(text))).build(), null).join((Continuation) c));
     }
 
     /** Binds the IM service as the activity's resume does, then tells the login state as LoginManager does. */
@@ -149,10 +172,7 @@ public class MainActivityTest {
         // them; a finger taps the fab where the window draws it.
         controller.start().visible();
         app.chat.session.SessionHelper.dependency = new app.conversation.session.CallServiceImpl(activity);
-        android.view.View fab = activity.findCachedView(ViewIds.fab);
-        fab.setOnClickListener(new app.home.coroutines.ChannelClickListener(fab, true, app.ui.links.CoroutineUtils.produce(kotlinx.coroutines.GlobalScope.INSTANCE,
-                kotlinx.coroutines.internal.MainDispatcherLoader.dispatcher, -1, null, null, new app.home.coroutines.SetupFabClickCoroutine(fab, true, null, activity), 12), fab));
-        testing.Touch.tap(fab);
+        testing.Touch.tap(wireFab(activity));
         TestBackend.waitFor(() -> activity.navigator.findFragment(app.chat.ui.ChatFragment.class) != null);
         app.chat.ui.ChatFragment chat = activity.navigator.findFragment(app.chat.ui.ChatFragment.class);
         assertEquals(stubs.backend.BackendServer.SERVICE_ID, chat.getChatForSession().getUser().getUserId());

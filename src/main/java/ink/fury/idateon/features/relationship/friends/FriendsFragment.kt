@@ -80,7 +80,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        recommendViewModel.viewModelScope.launch { recommendViewModel.loadMoreFriends() }
+        recommendViewModel.refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -97,7 +97,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         }
         requireView().findViewById<RecyclerView?>(R.id.recyclerView)?.let {
             val padding = com.blankj.utilcode.util.ConvertUtils.dp2px(8f)
-            it.setPadding(padding, padding, padding, padding)
+            it.setPadding(padding, padding, padding, resources.getDimensionPixelSize(R.dimen.fab_clearance))
             it.clipChildren = false
             it.clipToPadding = false
         }
@@ -180,7 +180,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        recommendViewModel.refresh()
+        recommendViewModel.viewModelScope.launch { recommendViewModel.loadMoreFriends() }
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {

@@ -29,8 +29,9 @@ import app.navigation.NavigationHostProvider;
 import kotlinx.coroutines.Deferred;
 
 /**
- * Who likes me: the liker made at the backend is listed, and the row's add-friend button befriends them there, also
- * when the page is opened a second time.
+ * Who likes me, in the home activity under its customer-service fab at 320x470 dp: the likers made at the backend are
+ * listed a page at a time (the next when the list is pulled up at its end), and each row's add-friend button, tapped where
+ * drawn, befriends one there, also when the page is opened a second time.
  * After a like back, the match dialog answers true for "send a message" (the chat opens) and false for "continue".
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +57,7 @@ public class WhoLikeMeFragmentTest {
         for (int i = 0; i < 3; i++) testing.TestBackend.payCoins(me);
         RelationshipApi relations = ServiceRegistry.INSTANCE.retrofit().create(RelationshipApi.class);
         java.util.List<RegisterQuickResult> likers = new java.util.ArrayList<>();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 21; i++) {
             likers.add(testing.TestBackend.newUser(login, "dev-wholikeme-liker-" + i));
             call(relations.like(likers.get(i).getSid(), String.valueOf(me.getUid())));
         }
@@ -68,28 +69,32 @@ public class WhoLikeMeFragmentTest {
         app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
         activity.getNavigator().replaceRoot(home);
         testing.TestBackend.waitFor(() -> home.getView() != null);
-        // Opened from the home screen and left, then opened again: the rows of the second opening befriend.
+        // Opened from the home screen, its first page, then the next once the list is pulled up at its end; left, then opened again: the rows of the second opening befriend.
         WhoLikeMeFragment first = new WhoLikeMeFragment();
         activity.getNavigator().addFragment(first, null);
-        testing.TestBackend.waitFor(() -> first.getView() != null
-            && ((RecyclerView) first.requireView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount() == 7);
+        RecyclerView firstList = first.requireView().findViewById(ViewIds.recyclerView);
+        testing.TestBackend.waitFor(() -> firstList.getAdapter().getItemCount() == 20);
+        firstList.scrollToPosition(19);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        testing.OrderWatch.pull(first.requireView().findViewById(ViewIds.smartRefresh), false);
+        testing.TestBackend.waitFor(() -> firstList.getAdapter().getItemCount() == 21);
         activity.getNavigator().popBackStack();
         testing.TestBackend.waitFor(() -> home.isVisible() && first.getView() == null);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         WhoLikeMeFragment fragment = new WhoLikeMeFragment();
         activity.getNavigator().addFragment(fragment, null);
         testing.TestBackend.waitFor(() -> fragment.getView() != null
-            && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount() == 7);
+            && ((RecyclerView) fragment.requireView().findViewById(ViewIds.recyclerView)).getAdapter().getItemCount() == 20);
         RecyclerView list = fragment.requireView().findViewById(ViewIds.recyclerView);
 
-        // Each row scrolled up as far as the list goes, its add-friend button befriends one liker more.
-        for (int i = 0; i < 7; i++) {
+        // Each of the page's last rows scrolled up as far as the list goes, its add-friend button befriends one liker more.
+        for (int i = 13; i < 20; i++) {
             ((androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(i, 0);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             testing.Touch.tap(list.findViewHolderForAdapterPosition(i).itemView.findViewById(ViewIds.addFriend));
-            int added = i + 1;
+            int added = i - 12;
             // Once my coins are known (after the first friend), the price is confirmed first.
-            if (i > 0) {
+            if (i > 13) {
                 testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof app.payment.DiamondPurchaseDialog && activity.getNavigator().getTopFragment().getView() != null);
                 testing.Touch.tap(activity.getNavigator().getTopFragment().requireView().findViewById(ViewIds.Continue));
             }

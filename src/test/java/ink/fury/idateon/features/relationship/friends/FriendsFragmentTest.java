@@ -76,8 +76,7 @@ public class FriendsFragmentTest {
         assertEquals(friend.getUid(), ((app.conversation.session.SessionFragment) activity.getNavigator().getTopFragment()).provideChat().getUser().getUserId());
         activity.getNavigator().popBackStack();
         testing.TestBackend.waitFor(() -> fragment.getView() != null && ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView)).getChildCount() == 1);
-        RecyclerView shown = fragment.requireView().findViewById(R.id.recyclerView);
-        shown.getChildAt(0).performClick();
+        ((RecyclerView) fragment.requireView().findViewById(R.id.recyclerView)).getChildAt(0).performClick();
         testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof UserDetailFragment);
         assertTrue(activity.getNavigator().getTopFragment().requireArguments().toString().contains(String.valueOf(friend.getUid())));
         activity.getNavigator().popBackStack();

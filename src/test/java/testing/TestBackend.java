@@ -37,6 +37,7 @@ public final class TestBackend {
         ImServer im = new ImServer();
         start().sessionListener = im::addSession;
         server.roomPeer = im::roomPeer;
+        server.chatPost = im::post;
         im.counts = server::counts;
         im.users = server::seenBy;
         System.setProperty("im.port", String.valueOf(im.start(0)));

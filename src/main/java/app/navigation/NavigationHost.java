@@ -71,9 +71,9 @@ public interface NavigationHost extends BackPressHandler {
         return popBackStack();
     }
 
-    /** getTopFragment under the name the home activity calls. */
+    /** The fragment shown on top, the root included (getFragment(true)), under the name the home activity calls. */
     default Fragment peekFragment() {
-        return getTopFragment();
+        return getFragment(true);
     }
 
     /** findFragment under the name the home activity calls. */

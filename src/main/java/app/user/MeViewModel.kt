@@ -8,9 +8,12 @@ import androidx.lifecycle.viewModelScope
 import app.features.relationship.RelationshipApi
 import app.features.user.ProfileInfo
 import app.features.user.UserInfo
+import app.features.user.UserListResult
 import app.login.LoginManager
+import app.network.ApiResponse
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.launch
+import retrofit2.Call
 
 /**
  * The Me page's state: the signed-in user, the VIP flag and the counts of liked users, likers and
@@ -29,13 +32,22 @@ class MeViewModel(application: Application) : AndroidViewModel(application) {
 
     suspend fun refresh(context: Context) {
         refreshProps(context)
-        // The counts are those of the first page of each list.
-        CoroutineUtils.runWithSearchKey { RelationshipApi.getApi().listLikes(it, 1) }.rightValue
-            ?.let { iLikeCount.value = it.users.orEmpty().size }
-        CoroutineUtils.runWithSearchKey { RelationshipApi.getApi().listLikedMe(it, 1) }.rightValue
-            ?.let { likeMeCount.value = it.users.orEmpty().size }
-        CoroutineUtils.runWithSearchKey { RelationshipApi.getApi().listFriends(it, 1) }.rightValue
-            ?.let { friendsCount.value = it.users.orEmpty().size }
+        count { sid, page -> RelationshipApi.getApi().listLikes(sid, page) }?.let { iLikeCount.value = it }
+        count { sid, page -> RelationshipApi.getApi().listLikedMe(sid, page) }?.let { likeMeCount.value = it }
+        count { sid, page -> RelationshipApi.getApi().listFriends(sid, page) }?.let { friendsCount.value = it }
+    }
+
+    /** The whole list's length: its pages are read until one holds fewer than its limit; null when a page fails. */
+    private suspend fun count(list: suspend (String, Int) -> Call<ApiResponse<UserListResult>>): Int? {
+        var total = 0
+        var page = 1
+        while (true) {
+            val result = CoroutineUtils.runWithSearchKey { list(it, page) }.rightValue ?: return null
+            val size = result.users.orEmpty().size
+            total += size
+            if (size == 0 || size < result.limit) return total
+            page++
+        }
     }
 
     suspend fun refreshProps(context: Context) {

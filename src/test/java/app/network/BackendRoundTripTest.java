@@ -82,7 +82,7 @@ public class BackendRoundTripTest {
         OrderQueryResult state = call(payment.queryOrder(me.getSid(), order.getOrderId()));
         assertEquals(0, state.getStatus());
         assertEquals(0, failure(payment.verifyGooglePay(me.getSid(), order.getOrderId(), "{}", "sig")));
-        assertEquals(60041, failure(payment.sendGift(me.getSid(), (int) me.getUid(), 1L, "rose", 1)));
+        assertEquals(60041, failure(payment.sendGift(me.getSid(), (int) me.getUid(), 1L, "1", 1)));
     }
 
     @Test

@@ -128,7 +128,8 @@ class CallOptions : ViewModel() {
     }
 
     /**
-     * A pushed message joins its chat, which moves up the list with one more unread; a chat not
+     * A pushed message joins its chat, which moves up the list with one more unread (not for one of my own, such as
+     * a gift the server put there); a chat not
      * held yet comes with the list's refresh. A pushed session joins the list.
      */
     fun onPush(response: Response<*>) {
@@ -142,7 +143,7 @@ class CallOptions : ViewModel() {
                 } else if (chat.lastMessageId < message.messageId) {
                     chatCache.updateChatList(listOf(chat.toBuilder().setLastMessage(message)
                         .setLastMessageId(message.messageId).setLastMessageTime(message.sendTime)
-                        .setUnreadTotal(chat.unreadTotal + 1).build()))
+                        .setUnreadTotal(chat.unreadTotal + if (message.isMe) 0 else 1).build()))
                 }
                 notifyChanged()
                 newMessage.postValue(message)

@@ -238,7 +238,7 @@ object CoroutineUtils {
         host.getFragment(mask and 1 == 0 && forceExisting)?.takeUnless { it is BaseDialogFragment }
 
     @JvmStatic
-    fun isNavigationEmpty(host: NavigationHost): Boolean = host.topFragment == null
+    fun isNavigationEmpty(host: NavigationHost): Boolean = host.peekFragment() == null
 
     /** A dialog is on top of the host's stack. */
     @JvmStatic

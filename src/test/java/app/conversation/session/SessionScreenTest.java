@@ -206,6 +206,23 @@ public class SessionScreenTest {
         tap(panel.findViewById(ink.fury.idateon.R.id.send));
         waitFor(() -> fragment.getString(ink.fury.idateon.R.string.easter_egg_gift_success1).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(coins - gift.price, testing.TestBackend.balance(ann));
+        // The gift stands in the chat on both phones: Ann's screen shows its cell, Bob's chat list its preview, his screen its cell.
+        waitFor(() -> giftCount(fragment) != null && "x 1".equals(giftCount(fragment).getText().toString()));
+        waitFor(() -> !bobModel.chatCache.chats.isEmpty() && bobModel.chatCache.chats.get(0).getLastMessage().getType() == Conversation.ChatMessageType.CMT_Gift);
+        // Ann's back arrow closes the panel, then the chat.
+        View back = fragment.requireView().findViewById(ViewIds.back);
+        tap(back);
+        waitFor(() -> !panel.isShown() && back.isClickable());
+        tap(back);
+        waitFor(() -> !fragment.isAdded());
+        SessionFragment bobs = open(bobModel.chatCache.chats.get(0), bobModel);
+        waitFor(() -> giftCount(bobs) != null && "x 1".equals(giftCount(bobs).getText().toString()));
+    }
+
+    /** The count of the gift cell the chat shows, null while it shows none. */
+    private static android.widget.TextView giftCount(SessionFragment fragment) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment.requireView().findViewById(ink.fury.idateon.R.id.giftCountTextView);
     }
 
     @Test

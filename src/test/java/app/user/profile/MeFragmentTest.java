@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubs.backend.BackendServer;
 
-/** The Me page shows the signed-in user with its coins and VIP state, and after a logout the account signed in next; its rows open the pages they name (the customer-service row, the chat with the config's account). */
+/** The Me page shows the signed-in user with its coins and VIP state, and after a logout the account signed in next with the whole counts of its lists; its rows open the pages they name (the customer-service row, the chat with the config's account). */
 @RunWith(RobolectricTestRunner.class)
 public class MeFragmentTest {
 
@@ -72,8 +72,18 @@ public class MeFragmentTest {
         testing.TestBackend.waitFor(() -> top(activity) instanceof ChargeVipFragment);
         activity.getNavigator().popBackStack();
 
-        // Settings' Log out, then another account logs in by id on the register screen: the Me page reads that account.
-        RegisterQuickResult other = testing.TestBackend.newUser(app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.user.LoginApi.class), "dev-me-other");
+        // Settings' Log out, then another account logs in by id on the register screen: the Me page reads that account,
+        // with the whole count of the users it likes and of those who like it (21: a page holds 20).
+        app.features.user.LoginApi login = app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.user.LoginApi.class);
+        app.features.relationship.RelationshipApi relations = app.network.ServiceRegistry.INSTANCE.retrofit().create(app.features.relationship.RelationshipApi.class);
+        RegisterQuickResult other = testing.TestBackend.newUser(login, "dev-me-other");
+        java.util.List<String> likers = new java.util.ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            RegisterQuickResult liker = testing.TestBackend.newUser(login, "dev-me-liker-" + i);
+            testing.TestBackend.call(relations.like(liker.getSid(), String.valueOf(other.getUid())));
+            likers.add(String.valueOf(liker.getUid()));
+        }
+        testing.TestBackend.call(relations.like(other.getSid(), String.join(",", likers)));
         tap(activity.findViewById(R.id.setting));
         testing.TestBackend.waitFor(() -> top(activity) instanceof SettingFragment);
         tap(activity.findViewById(R.id.logout));
@@ -81,6 +91,8 @@ public class MeFragmentTest {
         testing.TestBackend.loginById(activity, other);
         testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
         openMe(activity, other.getUid());
+        testing.TestBackend.waitFor(() -> "21".equals(((TextView) activity.findViewById(R.id.iLikeCount)).getText().toString())
+                && "21".equals(((TextView) activity.findViewById(R.id.likeMeCount)).getText().toString()));
     }
 
     @Test

@@ -93,6 +93,9 @@ public final class BackendServer {
     public java.util.function.BiConsumer<String, pb.User.UserInfo> sessionListener;
     /** (room, user) -> the other party of that call room, as the IM server stand-in's roomPeer tells it (null if it knows none). */
     public java.util.function.BiFunction<Long, Long, Long> roomPeer;
+    /** Told of each message put into a chat in a user's name (a gift sent in it), as the IM stand-in's post takes it; told once this server's lock is let go. */
+    public java.util.function.Consumer<pb.Conversation.ChatMessage> chatPost;
+    private pb.Conversation.ChatMessage posted;
 
     public BackendServer(int port, String packageName) throws Exception {
         key = Arrays.copyOf(MessageDigest.getInstance("SHA-256").digest(packageName.getBytes(StandardCharsets.UTF_8)), 16);
@@ -157,6 +160,7 @@ public final class BackendServer {
         stubs.im.ImServer im = new stubs.im.ImServer();
         s.sessionListener = im::addSession;
         s.roomPeer = im::roomPeer;
+        s.chatPost = im::post;
         im.counts = s::counts;
         im.users = s::seenBy;
         System.out.println("IM stand-in on 127.0.0.1:" + im.start());
@@ -178,9 +182,13 @@ public final class BackendServer {
         try {
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Object data;
+            pb.Conversation.ChatMessage post;
             synchronized (this) {
                 data = type.startsWith("multipart/") ? upload(type, body) : call(path, fields(new String(body, StandardCharsets.UTF_8)));
+                post = posted;
+                posted = null;
             }
+            if (post != null && chatPost != null) chatPost.accept(post);
             reply.put("code", OK);
             reply.put("message", "ok");
             reply.put("data", data);
@@ -352,9 +360,14 @@ public final class BackendServer {
             case "sns/send_gift": {
                 User u = other(f.get("user_id"));
                 int n = Math.max(1, num(f, "gift_count"));
+                long gift = Long.parseLong(need(f, "gift_id"));
                 spend(me, GIFT_PRICE * n);
                 u.gifts.merge(need(f, "gift_id"), n, Integer::sum);
                 notice(u, "gift", me.id);
+                // The gift also stands in the chat it was sent from (none from a profile: chat 0), as the sender's message.
+                posted = pb.Conversation.ChatMessage.newBuilder().setChatId(Long.parseLong(f.getOrDefault("chat_id", "0"))).setSenderId(me.id)
+                        .setReceiverId(u.id).setType(pb.Conversation.ChatMessageType.CMT_Gift).setContent(pb.Conversation.ChatMessageContent.newBuilder()
+                        .setGift(pb.Conversation.ChatCT_Gift.newBuilder().setGiftId(gift).setGiftNum(n))).build();
                 return null;
             }
             case "account/buy_permission": other(f.get("user_id")); spend(me, PERMISSION_PRICE); return null;

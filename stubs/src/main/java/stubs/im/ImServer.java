@@ -4,7 +4,8 @@
 // from here. It authenticates by the session id the backend stand-in issued (addSession), keeps
 // chats and messages in memory, answers chat list, chat detail, message list, send, typing and
 // heartbeat (with the counts the backend stand-in holds: counts; chats and new messages carry the users as it holds
-// them now: users), and pushes new messages, new sessions and typing to the other party. A call
+// them now: users), and pushes new messages, new sessions and typing to the other party; a message the
+// backend stand-in puts into a chat in a user's name (a gift: post) is stored and pushed to both. A call
 // message that names a call already held (its message id) is that call's new status, pushed again;
 // a new call gets a room of its own (its RTC channel) and each party a signature for it.
 package stubs.im;
@@ -219,7 +220,7 @@ public final class ImServer {
                     }
                     case Default.PackageType.PT_ChatMessageSend_VALUE:
                     case Default.PackageType.PT_HamletChatMessageSend_VALUE:
-                        return send(Conversation.ChatMessageSendRequest.parseFrom(data).getChatMessage(), response);
+                        return send(me, Conversation.ChatMessageSendRequest.parseFrom(data).getChatMessage(), response);
                     case Default.PackageType.PT_ChatEnter_VALUE: {
                         ChatState chat = find(Conversation.ChatEnterRequest.parseFrom(data).getChatId(), me);
                         if (chat == null) {
@@ -245,37 +246,48 @@ public final class ImServer {
                 }
             }
         }
+    }
 
-        MessageLite send(Conversation.ChatMessage message, Default.Response.Builder response) {
-            long me = user.getUserId();
-            ChatState chat = message.getChatId() != 0 ? find(message.getChatId(), me) : between(me, message.getReceiverId());
-            long to = chat != null ? chat.other(me) : message.getReceiverId();
-            User.UserInfo receiver = seen(me, to);
-            if (receiver == null || to == me) {
-                response.setCode(0).setMsg("no such receiver");
-                return null;
-            }
-            if (chat != null && message.getType() == Conversation.ChatMessageType.CMT_Call && message.getMessageId() != 0) {
-                MessageLite updated = callStatus(chat, message, me, to);
-                if (updated != null) return updated;
-            }
-            boolean isNew = chat == null;
-            if (isNew) chat = open(me, to);
-            Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
-                    .setSenderId(me).setReceiverId(to).setUser(seen(to, me)).setReceiver(receiver).setIsMe(false);
-            if (stored.getSendTime() == 0) stored.setSendTime(System.currentTimeMillis() / 1000);
-            if (message.getType() == Conversation.ChatMessageType.CMT_Call) room(stored, me, to);
-            Conversation.ChatMessage saved = stored.build();
-            chat.messages.add(saved);
-            chat.unread.merge(to, 1L, Long::sum);
-            if (isNew) {
-                push(to, Default.PackageType.PT_ChatPushNewSession, Conversation.ChatPushNewSessionResponse.newBuilder()
-                        .setChat(view(chat, to)).build());
-            }
-            push(to, Default.PackageType.PT_ChatPushNewMessge, Conversation.ChatPushNewMessageResponse.newBuilder()
-                    .setChatMessage(saved).build());
-            return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(saved, me)).build();
+    /** A message the user sends: stored in its chat (opened if new) and pushed to the other party; the answer carries it as the sender sees it. */
+    private MessageLite send(long me, Conversation.ChatMessage message, Default.Response.Builder response) {
+        ChatState chat = message.getChatId() != 0 ? find(message.getChatId(), me) : between(me, message.getReceiverId());
+        long to = chat != null ? chat.other(me) : message.getReceiverId();
+        User.UserInfo receiver = seen(me, to);
+        if (receiver == null || to == me) {
+            response.setCode(0).setMsg("no such receiver");
+            return null;
         }
+        if (chat != null && message.getType() == Conversation.ChatMessageType.CMT_Call && message.getMessageId() != 0) {
+            MessageLite updated = callStatus(chat, message, me, to);
+            if (updated != null) return updated;
+        }
+        boolean isNew = chat == null;
+        if (isNew) chat = open(me, to);
+        Conversation.ChatMessage.Builder stored = message.toBuilder().setChatId(chat.chatId).setMessageId(++lastId)
+                .setSenderId(me).setReceiverId(to).setUser(seen(to, me)).setReceiver(receiver).setIsMe(false);
+        if (stored.getSendTime() == 0) stored.setSendTime(System.currentTimeMillis() / 1000);
+        if (message.getType() == Conversation.ChatMessageType.CMT_Call) room(stored, me, to);
+        Conversation.ChatMessage saved = stored.build();
+        chat.messages.add(saved);
+        chat.unread.merge(to, 1L, Long::sum);
+        if (isNew) {
+            push(to, Default.PackageType.PT_ChatPushNewSession, Conversation.ChatPushNewSessionResponse.newBuilder()
+                    .setChat(view(chat, to)).build());
+        }
+        push(to, Default.PackageType.PT_ChatPushNewMessge, Conversation.ChatPushNewMessageResponse.newBuilder()
+                .setChatMessage(saved).build());
+        return Conversation.ChatMessageSendResponse.newBuilder().setChatMessage(seenBy(saved, me)).build();
+    }
+
+    /**
+     * A message the backend stand-in puts into a chat in the sender's name (a gift sent in it): stored as sent
+     * messages are and pushed to both parties; nothing where the sender holds no such chat.
+     */
+    public synchronized void post(Conversation.ChatMessage message) {
+        if (find(message.getChatId(), message.getSenderId()) == null) return;
+        MessageLite sent = send(message.getSenderId(), message, Default.Response.newBuilder());
+        if (sent != null) push(message.getSenderId(), Default.PackageType.PT_ChatPushNewMessge, Conversation.ChatPushNewMessageResponse.newBuilder()
+                .setChatMessage(((Conversation.ChatMessageSendResponse) sent).getChatMessage()).build());
     }
 
     /**

@@ -104,6 +104,15 @@ public class MainActivityTest {
         CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-notice-bob").getSid());
         controller.start().visible();
         signIn(me);
+        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
+        activity.getNavigator().replaceRoot(home);
+        // The dialog of users the home screen recommends first closes with its Say hi.
+        TestBackend.waitFor(() -> activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class) != null
+                && activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class).getView() != null);
+        app.home.coroutines.RecommendUserDialog recommended = activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class);
+        testing.Touch.tap(recommended.requireView().findViewById(ViewIds.sayHi));
+        TestBackend.waitFor(() -> !recommended.isAdded());
         android.view.View banner = activity.findCachedView(ViewIds.notice);
         TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
         assertEquals(android.view.View.GONE, banner.getVisibility());
@@ -113,16 +122,24 @@ public class MainActivityTest {
         TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 1);
         assertEquals(android.view.View.GONE, banner.getVisibility());
 
-        // More than 30 s after the start, he writes again: the banner slides in with the unread count.
+        // More than 30 s after the start, with the chat tab chosen, he writes again: the banner stays hidden over the chats.
         activity.lastNoticeTime -= 31000;
+        testing.Touch.tap(home.requireView().findViewById(ink.fury.idateon.R.id.user_nav_session));
         sendText(bob, me, "there?");
-        TestBackend.waitFor(() -> banner.isShown() && activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2).equals(count.getText().toString()));
+        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, banner.getVisibility());
+
+        // On another tab, his next message slides the banner in with the unread count.
+        testing.Touch.tap(home.requireView().findViewById(ink.fury.idateon.R.id.user_nav_me));
+        sendText(bob, me, "hey");
+        TestBackend.waitFor(() -> banner.isShown() && activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 3).equals(count.getText().toString()));
 
         // His next message, within 30 s, leaves the banner as it was.
         sendText(bob, me, "hello?");
-        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 3);
+        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 2), count.getText().toString());
+        assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 3), count.getText().toString());
     }
 
     private static void sendText(CallOptions from, RegisterQuickResult to, String text) throws InterruptedException {

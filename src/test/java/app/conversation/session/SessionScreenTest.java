@@ -221,7 +221,6 @@ public class SessionScreenTest {
 
     /** The count of the gift cell the chat shows, null while it shows none. */
     private static android.widget.TextView giftCount(SessionFragment fragment) {
-        shadowOf(Looper.getMainLooper()).idle();
         return fragment.requireView().findViewById(ink.fury.idateon.R.id.giftCountTextView);
     }
 

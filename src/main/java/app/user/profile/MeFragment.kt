@@ -21,6 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import app.account.bindmobile.SettingFragment
+import app.auth.certification.AuthExampleFragment
 import app.charge.dialog.ChargeDiamondFragment
 import app.payment.PaymentManager
 import app.payment.vip.ChargeVipFragment
@@ -194,6 +195,11 @@ class MeFragment : BaseFragment() {
         requireView().findViewById<ImageView>(R.id.image)
                 .setOnClickListener {
                     findActivityHost()?.navigate(UserDetailFragment.newInstance(viewModel.userInfo.value!!.userId), null)
+                }
+
+        requireView().findViewById<ImageView>(R.id.userIdImageView)
+                .setOnClickListener {
+                    findActivityHost()?.navigate(AuthExampleFragment(), null)
                 }
 
         requireView().findViewById<TextView>(R.id.editProfile)

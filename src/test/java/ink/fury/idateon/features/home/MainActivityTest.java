@@ -1,6 +1,8 @@
 package ink.fury.idateon.features.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +25,7 @@ import app.im.chat.CallOptions;
 import app.im.chat.IMSdk;
 import app.login.LoginManager;
 import app.network.ServiceRegistry;
+import app.policy.PolicyDialog;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -103,6 +106,8 @@ public class MainActivityTest {
         RegisterQuickResult me = TestBackend.newUser(login, "dev-main-notice-me");
         CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-notice-bob").getSid());
         controller.start().visible();
+        // A user who agreed to the chat policy before.
+        activity.getSharedPreferences("agreement", 0).edit().putBoolean("chat_policy_agreed", true).commit();
         signIn(me);
         new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
         app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
@@ -140,6 +145,51 @@ public class MainActivityTest {
         TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 4);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(activity.getString(ink.fury.idateon.R.string.notice_member_count_holder, 3), count.getText().toString());
+    }
+
+    @Test
+    public void aNewUserAgreesToTheChatPolicyOverHomeOnceAndMessagesStillArriveOnce() throws Exception {
+        LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
+        RegisterQuickResult me = TestBackend.newUser(login, "dev-main-policy-me");
+        CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-policy-bob").getSid());
+        controller.start().visible();
+        signIn(me);
+        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        activity.getNavigator().replaceRoot(new app.home.coroutines.HomeFragment());
+        // Over the home screen: the policy's words, and Got it counting down, disabled, from 5 s.
+        TestBackend.waitFor(() -> activity.getNavigator().findFragment(PolicyDialog.class) != null
+                && activity.getNavigator().findFragment(PolicyDialog.class).getView() != null);
+        PolicyDialog policy = activity.getNavigator().findFragment(PolicyDialog.class);
+        TextView gotIt = policy.requireView().findViewById(ViewIds.buttonAlreadyKnow);
+        assertEquals(activity.getString(ink.fury.idateon.R.string.chat_policy), ((TextView) policy.requireView().findViewById(ViewIds.textViewPolicy)).getText().toString());
+        TestBackend.waitFor(() -> "Got it(5 s)".equals(gotIt.getText().toString()));
+        assertFalse(gotIt.isEnabled());
+        // The recommended users come over it: their Say hi closes them first.
+        TestBackend.waitFor(() -> activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class) != null
+                && activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class).getView() != null);
+        app.home.coroutines.RecommendUserDialog recommended = activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class);
+        testing.Touch.tap(recommended.requireView().findViewById(ViewIds.sayHi));
+        TestBackend.waitFor(() -> !recommended.isAdded());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals("Got it", gotIt.getText().toString());
+        int connections = im.accepted();
+        testing.Touch.tap(gotIt);
+        TestBackend.waitFor(() -> !policy.isAdded());
+        assertTrue(activity.getSharedPreferences("agreement", 0).getBoolean("chat_policy_agreed", false));
+
+        // The connection the dismissal asks for is the one already open: Bob's message arrives once.
+        sendText(bob, me, "hi");
+        TestBackend.waitFor(() -> activity.getViewModel().getUnreadCount() == 1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, activity.getViewModel().getUnreadCount());
+        assertEquals(connections, im.accepted());
+
+        // Logged out and signed in again, the home screen shows no notice.
+        new ImStateToggleHandler(activity).invoke(false, activity);
+        new ImStateToggleHandler(activity).invoke(true, activity);
+        TestBackend.waitFor(() -> activity.getImClient().isAuthorized());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertNull(activity.getNavigator().findFragment(PolicyDialog.class));
     }
 
     private static void sendText(CallOptions from, RegisterQuickResult to, String text) throws InterruptedException {

@@ -105,19 +105,11 @@ public class MainActivityTest {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RegisterQuickResult me = TestBackend.newUser(login, "dev-main-notice-me");
         CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-notice-bob").getSid());
-        controller.start().visible();
         // A user who agreed to the chat policy before.
         activity.getSharedPreferences("agreement", 0).edit().putBoolean("chat_policy_agreed", true).commit();
-        signIn(me);
-        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
-        app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
-        activity.getNavigator().replaceRoot(home);
+        app.home.coroutines.HomeFragment home = signedInHome(me);
         // The dialog of users the home screen recommends first closes with its Say hi.
-        TestBackend.waitFor(() -> activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class) != null
-                && activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class).getView() != null);
-        app.home.coroutines.RecommendUserDialog recommended = activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class);
-        testing.Touch.tap(recommended.requireView().findViewById(ViewIds.sayHi));
-        TestBackend.waitFor(() -> !recommended.isAdded());
+        closeRecommendedUsers();
         android.view.View banner = activity.findCachedView(ViewIds.notice);
         TextView count = (TextView) activity.findCachedView(ViewIds.noticeCount);
         assertEquals(android.view.View.GONE, banner.getVisibility());
@@ -152,10 +144,7 @@ public class MainActivityTest {
         LoginApi login = ServiceRegistry.INSTANCE.retrofit().create(LoginApi.class);
         RegisterQuickResult me = TestBackend.newUser(login, "dev-main-policy-me");
         CallOptions bob = TestBackend.imModel(TestBackend.newUser(login, "dev-main-policy-bob").getSid());
-        controller.start().visible();
-        signIn(me);
-        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
-        activity.getNavigator().replaceRoot(new app.home.coroutines.HomeFragment());
+        signedInHome(me);
         // Over the home screen: the policy's words, and Got it counting down, disabled, from 5 s.
         TestBackend.waitFor(() -> activity.getNavigator().findFragment(PolicyDialog.class) != null
                 && activity.getNavigator().findFragment(PolicyDialog.class).getView() != null);
@@ -165,11 +154,7 @@ public class MainActivityTest {
         TestBackend.waitFor(() -> "Got it(5 s)".equals(gotIt.getText().toString()));
         assertFalse(gotIt.isEnabled());
         // The recommended users come over it: their Say hi closes them first.
-        TestBackend.waitFor(() -> activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class) != null
-                && activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class).getView() != null);
-        app.home.coroutines.RecommendUserDialog recommended = activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class);
-        testing.Touch.tap(recommended.requireView().findViewById(ViewIds.sayHi));
-        TestBackend.waitFor(() -> !recommended.isAdded());
+        closeRecommendedUsers();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
         assertEquals("Got it", gotIt.getText().toString());
         int connections = im.accepted();
@@ -190,6 +175,25 @@ public class MainActivityTest {
         TestBackend.waitFor(() -> activity.getImClient().isAuthorized());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertNull(activity.getNavigator().findFragment(PolicyDialog.class));
+    }
+
+    /** Started and shown, the user signed in, the home screen as the sign-in's route leaves it (its root). */
+    private app.home.coroutines.HomeFragment signedInHome(RegisterQuickResult me) throws Exception {
+        controller.start().visible();
+        signIn(me);
+        new androidx.lifecycle.ViewModelProvider(activity).get(app.im.chat.UnreadCountsViewModel.class).chatTopTab = new androidx.lifecycle.MutableLiveData<>(0);
+        app.home.coroutines.HomeFragment home = new app.home.coroutines.HomeFragment();
+        activity.getNavigator().replaceRoot(home);
+        return home;
+    }
+
+    /** The dialog of users the home screen recommends, once shown, closed by its Say hi. */
+    private void closeRecommendedUsers() throws Exception {
+        TestBackend.waitFor(() -> activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class) != null
+                && activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class).getView() != null);
+        app.home.coroutines.RecommendUserDialog recommended = activity.getNavigator().findFragment(app.home.coroutines.RecommendUserDialog.class);
+        testing.Touch.tap(recommended.requireView().findViewById(ViewIds.sayHi));
+        TestBackend.waitFor(() -> !recommended.isAdded());
     }
 
     private static void sendText(CallOptions from, RegisterQuickResult to, String text) throws InterruptedException {

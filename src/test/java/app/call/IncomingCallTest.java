@@ -1,21 +1,26 @@
 package app.call;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 import app.call.receive.CallReceiveDialog;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import pb.Conversation.ChatCallStatus;
+import testing.Touch;
 
 /**
- * Bob's pushed call shows; answering tells him and counts down the connection, refusing and 60 s unanswered end it.
+ * Bob's pushed call shows; answering (tapped where drawn) tells him and counts down the connection; once he joins, the in-call row
+ * shows in place of the answer row, its mute reaches him and its hang-up ends the call; refusing and 60 s unanswered end it.
  * Without VIP, answering asks for it first; once bought, the call is answered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,11 @@ public class IncomingCallTest {
         host = CallHost.start();
     }
 
+    @After
+    public void tearDown() {
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> null);
+    }
+
     private CallReceiveDialog ring(long messageId) throws Exception {
         host.receive(CallHost.call(messageId, false, ChatCallStatus.CallStatus_Normal));
         CallReceiveDialog dialog = host.navigator.findFragment(CallReceiveDialog.class);
@@ -39,18 +49,33 @@ public class IncomingCallTest {
 
     @Test
     public void answerRefuseAndCountdownAct() throws Exception {
+        List<String> bobHeard = new java.util.ArrayList<>();
+        io.agora.rtc.RtcEngine bob = io.agora.rtc.RtcEngine.create(host, "app", new io.agora.rtc.IRtcEngineEventHandler() {
+            @Override public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) { bobHeard.add("muted " + (reason == 5)); }
+            @Override public void onUserOffline(int uid, int reason) { bobHeard.add("left"); }
+        });
+        // The charge waits for the session here (CallChargeTest charges), so the call stays up.
+        app.network.NetworkConfig.INSTANCE.setSidGetter(k -> kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED());
         CallReceiveDialog dialog = ring(21);
-        dialog.findCachedView(ink.fury.idateon.R.id.answer).performClick();
+        android.view.View connected = dialog.findCachedView(ink.fury.idateon.R.id.connectedBtnsContainer);
+        assertFalse(connected.isShown());
+        Touch.tap(dialog.findCachedView(ink.fury.idateon.R.id.answer));
         CallHost.idleFor(3);
         assertEquals(List.of(ChatCallStatus.CallStatus_Received), host.sent);
         assertEquals("18s", ((TextView) dialog.findCachedView(ink.fury.idateon.R.id.counter)).getText().toString());
-        dialog.findCachedView(ink.fury.idateon.R.id.cancel).performClick();
+        bob.joinChannel("r", "21", "", 2);
         CallHost.idle();
+        assertTrue(connected.isShown());
+        assertFalse(dialog.findCachedView(ink.fury.idateon.R.id.receiveBtnsContainer).isShown());
+        Touch.tap(dialog.findCachedView(ink.fury.idateon.R.id.mute));
+        Touch.tap(dialog.findCachedView(ink.fury.idateon.R.id.cancel));
+        assertEquals(List.of("muted true", "left"), bobHeard);
         assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
+        bob.leaveChannel();
 
         host.sent.clear();
         dialog = ring(22);
-        dialog.findCachedView(ink.fury.idateon.R.id.hangUp).performClick();
+        Touch.tap(dialog.findCachedView(ink.fury.idateon.R.id.hangUp));
         CallHost.idle();
         assertEquals(List.of(ChatCallStatus.CallStatus_Refuse), host.sent);
         assertNull(host.getSupportFragmentManager().findFragmentByTag(dialog.getTag()));
@@ -82,7 +107,7 @@ public class IncomingCallTest {
         app.analytics.Analytics.trackers.add(payer);
         try {
             CallReceiveDialog dialog = ring(24);
-            dialog.findCachedView(ink.fury.idateon.R.id.answer).performClick();
+            Touch.tap(dialog.findCachedView(ink.fury.idateon.R.id.answer));
             java.util.concurrent.atomic.AtomicReference<app.payment.vip.ChargeVipDialog> vip = new java.util.concurrent.atomic.AtomicReference<>();
             testing.TestBackend.waitFor(() -> {
                 for (androidx.fragment.app.Fragment f : host.getSupportFragmentManager().getFragments())

@@ -81,6 +81,7 @@ public class VideoCallTest {
         bob.joinChannel("r", "63", "", 2);
         host.receive(CallHost.call(63, false, ChatCallStatus.CallStatus_Normal, true));
         app.call.timer.CallReceiveDialog dialog = host.navigator.findFragment(app.call.timer.CallReceiveDialog.class);
+        assertEquals(android.view.View.GONE, dialog.findCachedView(ink.fury.idateon.R.id.connectedBtnsContainer).getVisibility());
         dialog.findCachedView(ink.fury.idateon.R.id.answer).performClick();
         CallHost.idle();
         assertEquals(List.of(ChatCallStatus.CallStatus_Received), host.sent);

@@ -105,10 +105,13 @@ public class WhoLikeMeFragmentTest {
                     throw new RuntimeException(e);
                 }
             }).count() == added);
-            // The match dialog that follows, answered "continue", leaves the list.
+            // The match dialog that follows, answered "continue", leaves the list, which then reloads: the new friend's row loses its
+            // add-friend button (the next row is tapped once the reload has rebound the rows, as a user sees them settle).
             testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() instanceof LikeAlertFragment && activity.getNavigator().getTopFragment().getView() != null);
             testing.Touch.tap(activity.getNavigator().getTopFragment().requireView().findViewById(ViewIds.continueButton));
-            testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() == fragment);
+            int friend = i;
+            testing.TestBackend.waitFor(() -> activity.getNavigator().getTopFragment() == fragment && list.findViewHolderForAdapterPosition(friend) != null
+                && list.findViewHolderForAdapterPosition(friend).itemView.findViewById(ViewIds.addFriend).getVisibility() == android.view.View.GONE);
         }
     }
 

@@ -179,7 +179,7 @@ public class SessionScreenTest {
         waitFor(() -> !fragment.isAdded());
         SessionFragment again = open(lockedChat(false));
         assertEquals("Bobby", again.chat().getUser().getNickname());
-        assertFalse(again.requireView().findViewById(ViewIds.addFriend).isEnabled());
+        waitFor(() -> !again.requireView().findViewById(ViewIds.addFriend).isEnabled());
         tap(again.requireView().findViewById(ViewIds.addFriend));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();

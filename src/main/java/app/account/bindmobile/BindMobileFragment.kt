@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
@@ -33,6 +34,14 @@ class BindMobileFragment : BaseFragment() {
     private var resendJob: Job? = null
 
     private var regionCode: Int = 0
+
+    private var codeOperator: SendChannel<TextView>? = null
+
+    override fun onDestroyView() {
+        codeOperator?.close()
+        codeOperator = null
+        super.onDestroyView()
+    }
 
     private fun showMessageAndRefresh(fragment: BindMobileFragment) {
         ToastHelper.show(R.string.success_bind_mobile, 0)
@@ -122,6 +131,7 @@ class BindMobileFragment : BaseFragment() {
                     button?.isClickable = true
                 }
             }
+            codeOperator = getCodeOperator
             button?.setOnClickListener {
                 // Clicks are blocked before the click is queued, so taps made while one is being
                 // handled are ignored.
@@ -156,7 +166,7 @@ class BindMobileFragment : BaseFragment() {
 
                     if (result.isLeft()) {
                         val error = result.left()
-                        Log.e("BindMobile", error!!.message!!)
+                        Log.e("BindMobile", error!!.message ?: "")
                         CoroutineUtils.showError(error)
                     }
                     // The success toast and going back only happen after both the login and the

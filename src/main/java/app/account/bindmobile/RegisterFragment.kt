@@ -36,6 +36,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.coroutineScope
@@ -46,6 +47,7 @@ import java.util.Locale
 class RegisterFragment : BaseFragment() {
 
     private var hasLoggedIn = false
+    private var viewJob = Job()
     private var viewCache: HashMap<Int, View>? = null
     /**
      * Looks up a view by id once and caches it. Returns null before the view exists or when the id
@@ -78,10 +80,12 @@ class RegisterFragment : BaseFragment() {
         // Dropping the cache is required: after the view is recreated, cached entries would still
         // point at views from the destroyed hierarchy.
         viewCache?.clear()
+        viewJob.cancel()
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewJob = Job()
         val ctx = view.context
         val noticeText = ctx.getString(R.string.privacy_confirm_notice)
         val termsLabel = ctx.getString(R.string.terms_of_service)
@@ -147,7 +151,7 @@ class RegisterFragment : BaseFragment() {
             if (v != null) {
                 // A conflated actor keeps only the newest click. Together with disabling the view
                 // on click, at most one click is handled per 500 ms window.
-                val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                val clicks = GlobalScope.actor<View>(Dispatchers.Main + viewJob, Channel.CONFLATED) {
                     for (clicked in channel) {
                         // Redraws only when the choice actually changes to man.
                         if (!isMan) {
@@ -170,7 +174,7 @@ class RegisterFragment : BaseFragment() {
         )
         for (v in womanViews) {
             if (v != null) {
-                val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+                val clicks = GlobalScope.actor<View>(Dispatchers.Main + viewJob, Channel.CONFLATED) {
                     for (clicked in channel) {
                         // This block only shows a confirmation dialog when switching away from
                         // man. isMan is not changed here.
@@ -206,7 +210,7 @@ class RegisterFragment : BaseFragment() {
         updateLoginVisibility()
         val loginBtn = findCachedView<CircularProgressButton>(ViewIds.login)
         if (loginBtn != null) {
-            val loginClicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val loginClicks = GlobalScope.actor<View>(Dispatchers.Main + viewJob, Channel.CONFLATED) {
                 for (clicked in channel) {
                     val button = clicked as CircularProgressButton
                     val checkbox = findCachedView<CheckBox>(ViewIds.privacyCheckbox)

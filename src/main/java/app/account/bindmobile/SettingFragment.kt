@@ -5,6 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import app.account.SettingViewModel
 import app.analytics.EventTracker
@@ -76,6 +78,9 @@ class SettingFragment : BaseFragment() {
                     editProfile.isClickable = true
                 }
             }
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) editProfileClicks.close()
+            })
             editProfile.setOnClickListener {
                 editProfile.isClickable = false
                 // offer never suspends on a conflated channel; a pending click not yet taken is
@@ -84,7 +89,7 @@ class SettingFragment : BaseFragment() {
             }
         }
 
-        userInfoModel.userInfo.observe(this, Observer {
+        userInfoModel.userInfo.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<LinearLayout>(R.id.assistantContainer).visibility = (if (it.isAssistantAvailable()) View.VISIBLE else View.GONE)
         })
 
@@ -115,6 +120,9 @@ class SettingFragment : BaseFragment() {
                     editPhone.isClickable = true
                 }
             }
+            viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) editPhoneClicks.close()
+            })
             editPhone.setOnClickListener {
                 editPhone.isClickable = false
                 editPhoneClicks.offer(editPhone)
@@ -132,7 +140,7 @@ class SettingFragment : BaseFragment() {
             EventTracker.log("logout", null)
         }
 
-        userInfoModel.phoneBound.observe(this, Observer {
+        userInfoModel.phoneBound.observe(viewLifecycleOwner, Observer {
             // A bound phone makes the row unclickable; an unbound one makes it clickable again.
             requireView().findViewById<LinearLayout>(R.id.editPhone).isClickable = !it
             requireView().findViewById<TextView>(R.id.phoneBindState).setText(if (it) R.string.change else R.string.click_to_bind)

@@ -335,6 +335,7 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
                 } else {
                     Log.v(TAG, "connection status issue: c[${currentUserInRoom.get()}] r[${remoteUserInRoom.get()}], exit room")
                     leaveChannel()
+                    break
                 }
             }
         }
@@ -416,7 +417,9 @@ abstract class CallDialog : BaseDialogFragment(), ImInterface {
             }
             handler.onUserJoinedCallback = { uid ->
                 Log.d(TAG, "handler -> remote user join")
-                onRemoteUserJoin(uid.toString())
+                runOnUI {
+                    onRemoteUserJoin(uid.toString())
+                }
             }
             handler.onUserOfflineCallback = { uid, reason ->
                 Log.d(TAG, "handler -> user offline uid -> $uid reason -> $reason")

@@ -115,6 +115,8 @@ class CameraAuthFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        this.imageReader?.close()
+        this.imageReader = null
         super.onDestroyView()
     }
 
@@ -126,7 +128,9 @@ class CameraAuthFragment : BaseFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (::permissionHelper.isInitialized) {
+            this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
     }
 
     override fun onResume() {
@@ -157,6 +161,8 @@ class CameraAuthFragment : BaseFragment() {
         // The camera opens only from surfaceCreated, so preview sizing and openCamera wait until
         // the surface exists.
         requireView().findViewById<AutoFitSurfaceView>(ViewIds.surfaceCamera).holder.addCallback(this.surfaceCallback)
+        val holder = requireView().findViewById<AutoFitSurfaceView>(ViewIds.surfaceCamera).holder
+        if (isResumed && holder.surface?.isValid == true) this.surfaceCallback.surfaceCreated(holder)
 
     }
 
@@ -202,7 +208,7 @@ class CameraAuthFragment : BaseFragment() {
             this@CameraAuthFragment.surfaceHolder = holder
 
 
-            val characteristics = cameraMgr.getCameraCharacteristics(cameraIdList[0])
+            val characteristics = cameraMgr.getCameraCharacteristics(cameraIdList[if (cameraIdList.size >= 2) 1 else 0])
             val map = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)
             val sizes = map?.getOutputSizes(SurfaceHolder::class.java)
             sizes?.forEachIndexed { index, size ->
@@ -245,7 +251,7 @@ class CameraAuthFragment : BaseFragment() {
 
 
             // Picks the largest-area size whose width and height both fit inside ratioName.
-            val targetSize = ll?.first { it.width <= ratioName.width && it.height <= ratioName.height }
+            val targetSize = ll?.firstOrNull { it.width <= ratioName.width && it.height <= ratioName.height }
             var sizeLog = ""
             if (targetSize != null) {
                 surfaceView.setAspectRatio(
@@ -260,7 +266,7 @@ class CameraAuthFragment : BaseFragment() {
                 sizeLog = "surfaceCamera  setAspectRatio-> width : ${targetSize.width} height : ${targetSize.height}"
 
             } else {
-                // Used when the device reports no preview sizes.
+                // Used when the device reports no preview sizes or none of them fits.
                 surfaceView.setAspectRatio(1080, 1920)
                 previewHeight = 1920
                 previewWidth = 1080
@@ -346,6 +352,7 @@ class CameraAuthFragment : BaseFragment() {
                 this@CameraAuthFragment.imageAvailableListener,
                 null
             )
+            this@CameraAuthFragment.imageReader?.close()
             this@CameraAuthFragment.imageReader = readerF
             this@CameraAuthFragment.previewRequestBuilder?.addTarget(this@CameraAuthFragment.surfaceHolder!!.surface)
             camera.createCaptureSession(
@@ -382,6 +389,7 @@ class CameraAuthFragment : BaseFragment() {
             val filePath = "$newFile$newFileP$fileName"
             Log.d(tag, "on Image available file should be : $filePath")
             this@CameraAuthFragment.launch {
+                var saved = false
                 val copyJob = this@CameraAuthFragment.lifecycleScope.launch(Dispatchers.IO) {
                     // acquireLatestImage skips older queued images and keeps only the newest.
                     val image = reader.acquireLatestImage()
@@ -399,6 +407,7 @@ class CameraAuthFragment : BaseFragment() {
                     val buffer = image.planes[0].buffer
                     val bytes = ByteArray(buffer.remaining())
                     buffer.get(bytes)
+                    image.close()
                     try {
                         decodeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                     } catch (e: Exception) {
@@ -411,8 +420,9 @@ class CameraAuthFragment : BaseFragment() {
                     try {
                         fileOutputStream = FileOutputStream(file)
                         // Quality 100 is the highest JPEG quality.
-                        newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                        val compressed = newBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream) == true
                         fileOutputStream.flush()
+                        saved = compressed
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } finally {
@@ -425,9 +435,13 @@ class CameraAuthFragment : BaseFragment() {
                         }
                     }
                 }
-                // Waits for the IO job, so the path is returned only after writing has finished or
-                // been abandoned.
+                // Waits for the IO job, so the path is returned only after writing has finished.
                 copyJob.join()
+                if (!saved) {
+                    toast("Image save failed, please try again")
+                    this@CameraAuthFragment.view?.findViewById<ImageView>(ViewIds.takePhoto)?.isEnabled = true
+                    return@launch
+                }
                 toast("File Generated!")
                 Log.d(tag, "on Image available file at : $filePath")
                 delay(100)

@@ -124,7 +124,9 @@ public final class CertifyFragment extends BaseFragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // permissionHelper is assigned only by the certify click listener when no image exists
         // yet, so results go to the most recently created helper.
-        this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.permissionHelper != null) {
+            this.permissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.ui.links.CoroutineUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -33,7 +34,7 @@ abstract class ScopedFragment  : Fragment(), CoroutineScope {
         super.onDestroyView()
         // Tied to the view's lifecycle, not the fragment's, so work stops when the view is torn
         // down.
-        cancel() // 取消scope中的所有协程
+        coroutineContext.cancelChildren() // 取消scope中的所有协程
     }
 
     // 提供在UI线程执行协程的方法

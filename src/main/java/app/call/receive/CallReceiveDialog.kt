@@ -31,6 +31,7 @@ import pb.Conversation
 
 open class CallReceiveDialog : CallDialog() {
 	private var callJob: Job? = null
+	private var countdownJob: Job? = null
 	private var viewCache: HashMap<Int, View?>? = null
 	
 	private val themeResId: Int = R.style.AppDialog
@@ -97,6 +98,7 @@ open class CallReceiveDialog : CallDialog() {
 	
 	override fun onCallConnected() {
 		super.onCallConnected()
+		countdownJob?.cancel()
 		val viewById = findCachedView(R.id.distance) as TextView?
 		if (viewById != null) {
 			ViewExt.hide(viewById, true)
@@ -203,7 +205,7 @@ open class CallReceiveDialog : CallDialog() {
 		val viewById2 = findCachedView(R.id.counter) as TextView
 		// 20s is the initial text shown before CallReceiveCountdown runs.
 		viewById2.text = "20s"
-		runOnUI(CallReceiveCountdown(this))
+		countdownJob = runOnUI(CallReceiveCountdown(this))
 	}
 	
 }

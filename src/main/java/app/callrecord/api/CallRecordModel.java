@@ -158,12 +158,19 @@ public class CallRecordModel extends CallRecordFragment.CallRecordModel implemen
     @Override
     public void handlePostBind(Object object, int position) {
         CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
+        if (onClickHandler != null) {
+            onClickHandler.onModelBound(this, holder, position);
+        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public void unbind(CallRecordFragment.CallRecordHolder object) {
         CallRecordFragment.CallRecordHolder holder = (CallRecordFragment.CallRecordHolder) object;
+        super.unbind(holder);
+        if (onLongClickHandler != null) {
+            onLongClickHandler.onModelUnbound(this, holder);
+        }
     }
 
     @Override

@@ -35,6 +35,7 @@ import ink.fury.idateon.features.home.NoticeBannerHost
 import ink.fury.idateon.features.widget.CheckableLinearLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
@@ -51,6 +52,8 @@ class ChargeDiamondFragment : BaseFragment() {
     override fun getLayoutResId(): Int = layoutResId
 
     @JvmField var selectedProduct: GiftPrice? = null
+
+    private var payMethodJob: Job? = null
 
     fun updateItemSelection(itemView: View?, itemList: List<View>) {
         itemList.forEach { item: View ->
@@ -75,9 +78,9 @@ class ChargeDiamondFragment : BaseFragment() {
                 item.setBackgroundResource(R.drawable.charge_diamond_item)
                 textView.setTextColor(Color.parseColor("#FFB440"))
                 // The item's position in itemList picks the price, so the item order must match
-                // the order of payment.gifts. If the config is missing, the list is empty and get()
-                // throws.
-                selectedProduct = (AgoraConfigProvider.config?.payment?.gifts ?: emptyList()).get(itemList.indexOf(itemView))
+                // the order of payment.gifts. If the config is missing, the list is empty and the
+                // pick is ignored.
+                selectedProduct = (AgoraConfigProvider.config?.payment?.gifts ?: emptyList()).getOrNull(itemList.indexOf(itemView)) ?: return@forEach
                 view!!.findViewById<TextView>(R.id.selectedPrice).text = selectedProduct?.price
             }
         }
@@ -171,9 +174,8 @@ class ChargeDiamondFragment : BaseFragment() {
             selectedProduct?.let {
                 launchOnUi {
                     val paymake =  requireView().findViewById<TabLayout>(R.id.tablayoutPayment).selectedPayMethod()
-                    // A method with no pay type throws inside the coroutine, before any tracking
-                    // or purchase.
-                    val payType = paymake.payType?:throw IllegalStateException("Required value was null.")
+                    // A method with no pay type is skipped, before any tracking or purchase.
+                    val payType = paymake.payType ?: return@launchOnUi
                     bVar.track(
                         "click_payment",
                         PaymentParams(EventPage.Page, it.sn, EventSource.Coin, it.price.toString(),"page",payType)
@@ -213,7 +215,8 @@ class ChargeDiamondFragment : BaseFragment() {
         ps.hideLayout()
         view.findViewById<LinearLayout>(R.id.choseThirdPayment)?.apply {
             // Clicks are conflated; the view is clickable again once a pick has been handled.
-            val actor = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val job = Job().also { payMethodJob = it }
+            val actor = GlobalScope.actor<View>(Dispatchers.Main + job, Channel.CONFLATED) {
                 for (it in this) {
                     val tabLayout = requireView().findViewById<TabLayout>(R.id.tablayoutPayment)
                     val payMethod = tabLayout.selectedPayMethod()
@@ -253,6 +256,8 @@ class ChargeDiamondFragment : BaseFragment() {
         }
     }
     override fun onDestroyView() {
+        payMethodJob?.cancel()
+        payMethodJob = null
         super.onDestroyView()
     }
 

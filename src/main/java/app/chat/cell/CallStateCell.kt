@@ -38,7 +38,7 @@ abstract class  CallStateCell : BaseMessageModel<CallStateCell.CallStateHolder>(
 
             // Handles one tap at a time and re-enables the view 500 ms after handling it
             val actor = GlobalScope.actor<MessageAvatarView>(
-                Dispatchers.Default,
+                Dispatchers.Main,
                 capacity = Channel.CONFLATED
             ) {
                 // The conflated channel keeps only the newest pending tap, so taps that arrive

@@ -41,7 +41,7 @@ abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>()
 
             // Handles one tap at a time and re-enables the view 500 ms after handling it
             val actor = GlobalScope.actor<MessageAvatarView>(
-                Dispatchers.Default,
+                Dispatchers.Main,
                 capacity = Channel.CONFLATED
             ) {
                 for (action in channel) {

@@ -45,7 +45,7 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
 
             // Handles one tap at a time and re-enables the view 500 ms after handling it
             val actor = GlobalScope.actor<MessageAvatarView>(
-                Dispatchers.Default,
+                Dispatchers.Main,
                 capacity = Channel.CONFLATED
             ) {
                 for (action in channel) {
@@ -61,8 +61,12 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
         }
 
         // Stops binding when gifts is null, empty, or has no spec matching giftId; the image and
-        // count are then left unchanged.
-        val giftSpec = (gifts ?: emptyList()).firstOrNull { it.id == giftId } ?: return
+        // count are then cleared.
+        val giftSpec = (gifts ?: emptyList()).firstOrNull { it.id == giftId } ?: run {
+            Glide.with(holder.gift).clear(holder.gift)
+            holder.giftCountTextView.visibility = View.GONE
+            return
+        }
 
         giftId?.let {
             // The image is loaded from giftId itself, not from the matched spec.

@@ -64,18 +64,18 @@ public class GiftMessageModel extends GiftCountCell implements GeneratedModel, M
             return false;
         }
         GiftMessageModel giftMessageModel = (GiftMessageModel) obj;
-        // Only the other model's listeners are checked. If any of its four listeners is non-null,
-        // the models are unequal, whatever this model holds.
-        if (1 != (giftMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if ((this.boundListener == null) != (giftMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (giftMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (giftMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (giftMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (giftMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (giftMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (giftMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.senderId;

@@ -61,18 +61,18 @@ public class HiMessageModel extends HiMessageItem implements GeneratedModel, HiM
             return false;
         }
         HiMessageModel hiMessageModel = (HiMessageModel) obj;
-        // Only the other model's listeners are inspected. Any non-null one among the four makes
-        // the models unequal.
-        if (1 != (hiMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared only by presence. The models are unequal when one has a listener
+        // among the four and the other has none.
+        if ((this.boundListener == null) != (hiMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (hiMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (hiMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (hiMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (hiMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (hiMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (hiMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.text;

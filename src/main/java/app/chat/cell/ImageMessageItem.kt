@@ -73,11 +73,11 @@ abstract class ImageMessageItem : BaseMessageModel<ImageMessageItem.Holder>() {
                 if (imageWidth > imageHeight) {
                     // Multiplying before dividing keeps integer truncation to one step at the end.
                     finalHeight2 = imageHeight * finalWidth / imageWidth
+                } else {
+                    finalHeight2 = imageWidth * finalWidth / imageHeight
                     val tm = finalWidth
                     finalWidth = finalHeight2
                     finalHeight2 = tm
-                } else {
-                    finalHeight2 = imageWidth * finalWidth / imageHeight
                 }
                 layoutParams = layoutParams.apply {
                     // Each side is floored at ConvertUtils.dp2px(50f), so very thin images still get a tappable

@@ -61,18 +61,17 @@ public class ImageMessageModel extends ImageMessageItem implements GeneratedMode
             return false;
         }
         ImageMessageModel imageMessageModel = (ImageMessageModel) obj;
-        // Only the other model's listeners are checked. Any non-null one makes the models unequal,
-        // regardless of this model's own listeners.
-        if (1 != (imageMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared only by whether each one is set on both models.
+        if ((this.boundListener == null) != (imageMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (imageMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (imageMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (imageMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (imageMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (imageMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (imageMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.text;

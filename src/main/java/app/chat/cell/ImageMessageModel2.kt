@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
@@ -56,6 +57,7 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
             }
             // A main-thread actor with a conflated channel, so offer never suspends, and taps that
             // arrive while the callback and its pause are running collapse into one pending item.
+            clickActor?.close()
             val clickTag = GlobalScope.actor<MessageAvatarView>(
                 Dispatchers.Main,
                 capacity = Channel.CONFLATED /* Conflate so only the latest click is kept */
@@ -69,6 +71,7 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
                     avatarView.isClickable = true
                 }
             }
+            clickActor = clickTag
             // Turning clickability off first blocks further taps until the actor restores it.
             avatarView.setOnClickListener {
                 // Not allow to click when click
@@ -93,7 +96,14 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
         }
     }
 
+    override fun unbind(holder: ImageMessageHolder) {
+        super.unbind(holder)
+        holder.clickActor?.close()
+        holder.clickActor = null
+    }
+
     class ImageMessageHolder : EpoxyHolder() {
+        var clickActor: SendChannel<MessageAvatarView>? = null
         lateinit var imageView: ImageView
         lateinit var avatarView: MessageAvatarView
         lateinit var descView: TextView

@@ -16,6 +16,7 @@ import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarVi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
@@ -45,6 +46,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
         holder.senderAvatar.loadAvatar(avatarUrl)
         holder.senderAvatar.setVipVisible(isVip)
         // Avatar clicks go through a conflated channel; the view stays disabled for 500 ms after each click
+        holder.uiChannel?.close()
         val uiChannel =
             GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
                 // The cast holds because only the avatar view is offered below. The listener runs
@@ -55,6 +57,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
                     holder.senderAvatar.isClickable = true
                 }
             }
+        holder.uiChannel = uiChannel
         holder.senderAvatar.setOnClickListener {
             // The view is disabled before offering, so taps during the delay are dropped rather
             // than buffered.
@@ -88,6 +91,7 @@ abstract class LocationMessageItem : BaseMessageModel<LocationMessageItem.Holder
         lateinit var detailImage: ImageView
         lateinit var senderAvatar: MessageAvatarView
         lateinit var item: View
+        var uiChannel: SendChannel<View>? = null
 
         override fun bindView(view: View) {
             item = view.findViewById(R.id.item)

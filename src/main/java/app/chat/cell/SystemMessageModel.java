@@ -52,18 +52,18 @@ public class SystemMessageModel extends TextMessageModel2 implements GeneratedMo
             return false;
         }
         SystemMessageModel systemMessageModel = (SystemMessageModel) obj;
-        // Only the other model's listeners are inspected. Any non-null one among the four makes
-        // the models unequal.
-        if (1 != (systemMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared by presence only. A listener set on one model but not the other
+        // makes the models unequal.
+        if ((this.boundListener == null) != (systemMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (systemMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (systemMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (systemMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (systemMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (systemMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (systemMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.contentText;

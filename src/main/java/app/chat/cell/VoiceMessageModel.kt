@@ -8,6 +8,7 @@ import ink.fury.idateon.features.conversation.session.message.vm.MessageAvatarVi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import pub.fury.im.features.conversation.session.message.epoxy.MessageVoiceText
@@ -33,6 +34,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         val senderAvatar = holder.senderAvatar
         senderAvatar.loadAvatar(senderName)
         senderAvatar.setVipVisible(isVip)
+        holder.avatarClicks?.close()
         // Clicks go through a conflated actor; the view is disabled until 500 ms after handling.
         val avatarClicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
             for (view in channel) {
@@ -42,6 +44,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
                 senderAvatar.isClickable = true
             }
         }
+        holder.avatarClicks = avatarClicks
         senderAvatar.setOnClickListener {
             // Disabling first means taps during handling and the 500 ms pause do nothing; offer on
             // a conflated channel never suspends and keeps only the latest view.
@@ -70,6 +73,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         messageVoiceText.seconds = durationSeconds ?: 0
         messageVoiceText.playing = autoPlay
         messageVoiceText.updateDisplay()
+        holder.voiceClicks?.close()
         val voiceClicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
             for (view in channel) {
                 view as MessageVoiceText
@@ -80,6 +84,7 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
                 messageVoiceText.isClickable = true
             }
         }
+        holder.voiceClicks = voiceClicks
         messageVoiceText.setOnClickListener {
             messageVoiceText.isClickable = false
             voiceClicks.offer(messageVoiceText)
@@ -98,6 +103,8 @@ abstract class VoiceMessageModel : BaseMessageModel<VoiceMessageModel.VoiceMessa
         lateinit var senderAvatar: MessageAvatarView
         lateinit var message: MessageVoiceText
         lateinit var badge: View
+        var avatarClicks: SendChannel<View>? = null
+        var voiceClicks: SendChannel<View>? = null
 
         override fun bindView(itemView: View) {
             senderAvatar = itemView.findViewById(R.id.senderAvatar)

@@ -35,6 +35,9 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements com.airbnb.
 
     @Override
     public void handlePostBind(VoiceMessageModel.VoiceMessageHolder holder, int position) {
+        if (boundListener != null) {
+            boundListener.onModelBound(this, holder, position);
+        }
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
@@ -126,6 +129,10 @@ public class VoiceMessageModel2 extends VoiceMessageModel implements com.airbnb.
 
     @Override
     public void unbind(VoiceMessageModel.VoiceMessageHolder holder) {
+        super.unbind(holder);
+        if (unboundListener != null) {
+            unboundListener.onModelUnbound(this, holder);
+        }
     }
 
 }

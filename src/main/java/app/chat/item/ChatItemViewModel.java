@@ -72,7 +72,7 @@ public class ChatItemViewModel extends ChatItemModel implements com.airbnb.epoxy
   }
 
   /**
-   * If the other model has any listener slot set, the two are never equal, even with the same
+   * If only one of the two models has a given listener slot set, the two are never equal, even with the same
    * data. The only exception is comparing an object with itself.
    */
   @Override
@@ -87,16 +87,16 @@ public class ChatItemViewModel extends ChatItemModel implements com.airbnb.epoxy
       return false;
     }
     ChatItemViewModel that = (ChatItemViewModel) o;
-    if (that.onBindListener_epoxyGeneratedModel != null) {
+    if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onUnbindListener_epoxyGeneratedModel != null) {
+    if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onVisibilityChangedListener_epoxyGeneratedModel != null) {
+    if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
-    if (that.onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+    if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
       return false;
     }
     if (time != null ? !time.equals(that.time) : that.time != null) {

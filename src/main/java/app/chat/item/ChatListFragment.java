@@ -142,8 +142,8 @@ public final class ChatListFragment extends BaseEpoxyFragment implements HomeFra
 
     // Kind 0 handles the chat list and kind 1 the like count; each rebuilds the controller with
     // both current values.
-    getViewModel().chatList.observe(this, new ChatListObserver<>(0, this, uid));
-    getViewModel().likeCount.observe(this, new ChatListObserver<>(1, this, uid));
+    getViewModel().chatList.observe(getViewLifecycleOwner(), new ChatListObserver<>(0, this, uid));
+    getViewModel().likeCount.observe(getViewLifecycleOwner(), new ChatListObserver<>(1, this, uid));
 
     ((ChatListController) getController()).setData(this.chatListState, this.chats, uid);
     // The first fetch starts only after the observers are registered, so its result is not missed.

@@ -75,19 +75,19 @@ public class EmptyItemViewModel extends EmptyItemModel implements com.airbnb.epo
         if(!super.equals(o)) {
             return false;
         }
-        // If the other model has any listener slot set, the two are unequal even when the text
-        // matches.
+        // If only one of the two models has a given listener slot set, the two are unequal even
+        // when the text matches.
         EmptyItemViewModel that = (EmptyItemViewModel) o;
-        if (that.onBindListener_epoxyGeneratedModel != null) {
+        if ((onBindListener_epoxyGeneratedModel == null) != (that.onBindListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onUnbindListener_epoxyGeneratedModel != null) {
+        if ((onUnbindListener_epoxyGeneratedModel == null) != (that.onUnbindListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onVisibilityChangedListener_epoxyGeneratedModel != null) {
+        if ((onVisibilityChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
-        if (that.onVisibilityStateChangedListener_epoxyGeneratedModel != null) {
+        if ((onVisibilityStateChangedListener_epoxyGeneratedModel == null) != (that.onVisibilityStateChangedListener_epoxyGeneratedModel == null)) {
             return false;
         }
         return descriptionText != null ? descriptionText.equals(that.descriptionText) : that.descriptionText == null;

@@ -40,8 +40,8 @@ public abstract class WhoLikeMeModel extends EpoxyModelWithHolder<WhoLikeMeModel
     com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
     int cornerRadius = com.blankj.utilcode.util.ConvertUtils.dp2px(4);
     
-    transformations[0] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
-    transformations[1] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+    transformations[0] = new com.bumptech.glide.load.resource.bitmap.CenterCrop();
+    transformations[1] = new com.bumptech.glide.load.resource.bitmap.RoundedCorners(cornerRadius);
     
     com.bumptech.glide.RequestBuilder requestBuilder = (com.bumptech.glide.RequestBuilder)body
         .transform(transformations);
@@ -71,6 +71,12 @@ public abstract class WhoLikeMeModel extends EpoxyModelWithHolder<WhoLikeMeModel
       // counts of ten and more are shown as "10+"
       String countText = countValue >= 10 ? "10+" : String.valueOf(countValue);
       countView.setText(countText);
+      View badgeView = holder.badgeView;
+      if (badgeView == null) {
+        Intrinsics.throwUninitializedPropertyAccessException("badge");
+        throw null;
+      }
+      badgeView.setVisibility(Boolean.TRUE.equals(this.showBadge) ? View.VISIBLE : View.GONE);
       View entryView = holder.entryView;
       if (entryView == null) {
         Intrinsics.throwUninitializedPropertyAccessException("item");

@@ -341,6 +341,7 @@ class ChatMessageBinder : MessageModelFactory {
     val nameCardModel =
         NameCardMessageModel().apply {
           id(message.messageId)
+          isMe(isMsgFromMe)
           desc(message.content.nameCard.desc)
           cardAvatarUrl(message.content.nameCard.avatarUrl)
           avatarUrl(message.user.avatarUrl)

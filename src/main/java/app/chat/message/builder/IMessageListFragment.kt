@@ -111,19 +111,21 @@ class IMessageListFragment : BaseMessageListFragment() {
 
     override fun onChatImageClick(context: Context, message: ChatMessage) {
         val allImagesMsgs = messageViewModel.getCachedCall(message)
-        val allImages = allImagesMsgs.map {
+        val allImageUrls = allImagesMsgs.map {
             // Falls back from url to fullUrl to thumbnailUrl, skipping empty strings. Messages
             // with none of them end up as "" and are removed by the filter.
             val url = it.content.image.url?.takeIf { it.isNotEmpty() } ?: it.content.image.let {
                 it.fullUrl?.takeIf { it.isNotEmpty() } ?: it.thumbnailUrl
             }
             url ?: ""
-        }.filter { it.isNotEmpty() }
+        }
+        val allImages = allImageUrls.filter { it.isNotEmpty() }
 
         val allImagesThumbnails = arrayListOf<String>()
 
         // Gives -1 when the tapped message is not in the cached list.
-        val index = allImagesMsgs.indexOfFirst { it.messageId == message.messageId }
+        val msgIndex = allImagesMsgs.indexOfFirst { it.messageId == message.messageId }
+        val index = if (msgIndex < 0) msgIndex else allImageUrls.take(msgIndex).count { it.isNotEmpty() }
         val fragment = GalleryFragment()
         val args = fragment.arguments ?: Bundle()
         args.putStringArrayList("urls", ArrayList(allImages))

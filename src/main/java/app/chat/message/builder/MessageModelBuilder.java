@@ -540,6 +540,8 @@ public final class MessageModelBuilder implements MessageListContract {
             }
         };
         nameCardMessageModel.ensureMutable();
+        nameCardMessageModel.isSender = bl;
+        nameCardMessageModel.ensureMutable();
         nameCardMessageModel.onAvatarClick = function1;
         // Forwards the message sender's UserInfo, not anything read from the card content. Nothing
         // happens if onNameCardClick is unset at click time.

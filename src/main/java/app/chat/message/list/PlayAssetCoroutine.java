@@ -113,12 +113,12 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
                                 throw null;
                             }
                             // When not looping, finishing cancels the tracked job and launches a
-                            // new run of the same asset on a new cached pool.
+                            // new run of the same asset on a shared cached pool.
                             Job job = VoicePlayer.playJob;
                             if (job != null) {
                                 CoroutineUtils.cancel(job, null, 1, null);
                             }
-                            ExecutorService service = Executors.newCachedThreadPool();
+                            ExecutorService service = REPLAY_SERVICE;
                             VoicePlayer.playJob = CoroutineUtils.launch(GlobalScope.INSTANCE,
                                     CoroutineUtils.asCoroutineDispatcher(service),
                                     null, new PlayAssetCoroutine(assetPath, looping, null), 2, null);
@@ -134,6 +134,11 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
                 Log.e("Voice", e.getLocalizedMessage(), e);
             } catch (IOException e) {
                 Log.e("Voice", e.getLocalizedMessage(), e);
+            } finally {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
@@ -150,4 +155,6 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
     public final boolean looping;
 
     public final String assetPath;
+
+    private static final ExecutorService REPLAY_SERVICE = Executors.newCachedThreadPool();
 }

@@ -15,7 +15,14 @@ suspend fun playVoice(message: pb.Conversation.ChatMessage, voiceUrl: String, co
         val file = File(context.cacheDir, "voice/$chatId/$tmpFileName")
         if (!file.exists()) {
             file.parentFile?.mkdirs()
-            URL(voiceUrl).openStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            val part = File(file.path + ".part")
+            try {
+                URL(voiceUrl).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                if (!part.renameTo(file)) throw java.io.IOException("Could not store voice file")
+            } catch (e: Exception) {
+                part.delete()
+                throw e
+            }
         }
         val player = VoicePlayer.mediaPlayer ?: MediaPlayer().also { VoicePlayer.mediaPlayer = it }
         player.reset()

@@ -64,17 +64,17 @@ public class NameCardMessageModel extends NameCardMessageModelBase implements
       return false;
     }
     NameCardMessageModel that = (NameCardMessageModel) o;
-    // a listener set on the other model makes the two unequal
-    if (that.onBoundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    // a listener set on only one of the two models makes them unequal
+    if ((onBoundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onBoundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onUnboundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
     // Two null values count as equal here, and a null on one side only makes the models unequal.

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 /**
- * contentText is the only data field. Equality and the hash depend on it and the base class alone.
+ * contentText is the only data field. The hash depends on it and the base class alone; equality also compares which listeners are set.
  */
 public class SystemMessageModel extends SystemMessageModelBase implements
     com.airbnb.epoxy.GeneratedModel<SystemMessageModel.SystemMessageHolder>,
@@ -63,17 +63,17 @@ public class SystemMessageModel extends SystemMessageModelBase implements
       return false;
     }
     SystemMessageModel that = (SystemMessageModel) o;
-    // a listener set on the other model makes the two unequal
-    if (that.onBoundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    // a listener set on only one of the two models makes them unequal
+    if ((onBoundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onBoundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onUnboundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
     // A null contentText on both sides counts as equal.

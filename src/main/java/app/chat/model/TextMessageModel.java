@@ -52,12 +52,12 @@ public class TextMessageModel extends TextMessageModelBase implements g0.a.a.v, 
             return false;
         }
         TextMessageModel that = (TextMessageModel) o;
-        // If any of the other model's four listeners is set, the models are unequal, even when
-        // both hold the same listener.
-        if ((1 == (that.onBindListener == null ? 1 : 0)) &&
-                (1 == (that.onUnbindListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityChangedListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityStateChangedListener == null ? 1 : 0))) {
+        // If only one of the models has a given listener set, the models are unequal; which
+        // listener is set is not compared.
+        if (((this.onBindListener == null) == (that.onBindListener == null)) &&
+                ((this.onUnbindListener == null) == (that.onUnbindListener == null)) &&
+                ((this.onVisibilityChangedListener == null) == (that.onVisibilityChangedListener == null)) &&
+                ((this.onVisibilityStateChangedListener == null) == (that.onVisibilityStateChangedListener == null))) {
             if (this.textMessage != null) {
                 if (!this.textMessage.equals(that.textMessage)) {
                     return false;

@@ -3,7 +3,7 @@ package app.chat.model;
 import app.R;
 
 /**
- * Timestamp row model. Beyond the base state, equality and hash depend only on time.
+ * Timestamp row model. Beyond the base state, equality depends on time and on which listeners are set; hash depends only on time.
  */
 public class TimeSliceMessageModel extends TimeSliceModel
         implements com.airbnb.epoxy.GeneratedModel, TimeSliceModelMarker {
@@ -46,11 +46,11 @@ public class TimeSliceMessageModel extends TimeSliceModel
             return false;
         }
         TimeSliceMessageModel that = (TimeSliceMessageModel) o;
-        // Returns false whenever the other model has any listener set, even if time matches.
-        if ((1 == (that.onBindListener == null ? 1 : 0)) &&
-                (1 == (that.onUnbindListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityChangedListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityStateChangedListener == null ? 1 : 0))) {
+        // Returns false when the two models differ in which listeners are set, even if time matches.
+        if (((this.onBindListener == null ? 1 : 0) == (that.onBindListener == null ? 1 : 0)) &&
+                ((this.onUnbindListener == null ? 1 : 0) == (that.onUnbindListener == null ? 1 : 0)) &&
+                ((this.onVisibilityChangedListener == null ? 1 : 0) == (that.onVisibilityChangedListener == null ? 1 : 0)) &&
+                ((this.onVisibilityStateChangedListener == null ? 1 : 0) == (that.onVisibilityStateChangedListener == null ? 1 : 0))) {
             if (this.time != null) {
                 if (!this.time.equals(that.time)) {
                     return false;

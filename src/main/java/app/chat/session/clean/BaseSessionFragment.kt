@@ -299,7 +299,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
             sendQuestionAnswer(requireContext(), question, answer)
         }
         // A newly arriving question message opens its answer options.
-        sessionViewModel.latestMessage.observe(this, Observer { message ->
+        sessionViewModel.latestMessage.observe(viewLifecycleOwner, Observer { message ->
             if (message != null && message.type == Conversation.ChatMessageType.CMT_Question) {
                 showQuestionOptions(chat(), message)
             }
@@ -478,6 +478,7 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         if (editMessage == null) return
         // Trimmed before sending, and the input is cleared before the chat info check.
         val content = editMessage.text.toString().trim()
+        if (content.isEmpty()) return
 
         editMessage.setText(null)
         val viewModel = sessionViewModel
@@ -510,15 +511,17 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         }
     }
 
+    private val chatInfoObserver = Observer<Conversation.Chat?> { chat ->
+        if (chat != null) {
+            this.chat = chat
+        }
+    }
+
     override fun onResume() {
         super.onResume()
-        // The observer is added on every resume. Only non-null chat info replaces the current
-        // chat.
-        sessionViewModel.chatInfo.observe(this, Observer { chat ->
-            if (chat != null) {
-                this.chat = chat
-            }
-        })
+        // The same observer is registered on every resume, so it is attached only once. Only
+        // non-null chat info replaces the current chat.
+        sessionViewModel.chatInfo.observe(this, chatInfoObserver)
         sessionViewModel.loadChat(chat()) { error ->
             if (error is ChatTransferredException) {
                 toast(error.message)
@@ -596,13 +599,13 @@ abstract class BaseSessionFragment : BaseFragment(), BackPressHandler {
         // Seeded synchronously so chat info is available before the chats LiveData emits.
         viewModel.chatInfo.value = imViewModel.chatOf(viewModel.chatId)
         imViewModel.chats.map { chats -> chats[viewModel.chatId] }
-            .observe(this, Observer { viewModel.chatInfo.value = it })
-        imViewModel.messagesOf(viewModel.chatId).observe(this, Observer { viewModel.messages.value = it })
-        imViewModel.connectionState.observe(this, Observer { viewModel.connectionState.value = it })
-        imViewModel.onlineState.observe(this, Observer { viewModel.onlineState.value = it })
-        imViewModel.typingChat.observe(this, Observer { if (it == viewModel.chatId) viewModel.peerTyping.value = true })
-        viewModel.isOnline.observe(this, ObservedVisibilityUpdater(0, this))
-        viewModel.isFriend.observe(this, ObservedVisibilityUpdater(1, this))
+            .observe(viewLifecycleOwner, Observer { viewModel.chatInfo.value = it })
+        imViewModel.messagesOf(viewModel.chatId).observe(viewLifecycleOwner, Observer { viewModel.messages.value = it })
+        imViewModel.connectionState.observe(viewLifecycleOwner, Observer { viewModel.connectionState.value = it })
+        imViewModel.onlineState.observe(viewLifecycleOwner, Observer { viewModel.onlineState.value = it })
+        imViewModel.typingChat.observe(viewLifecycleOwner, Observer { if (it == viewModel.chatId) viewModel.peerTyping.value = true })
+        viewModel.isOnline.observe(viewLifecycleOwner, ObservedVisibilityUpdater(0, this))
+        viewModel.isFriend.observe(viewLifecycleOwner, ObservedVisibilityUpdater(1, this))
         // Throws if no target uid can be resolved for the chat.
         val targetUid = SessionHelper.targetResolver.targetUid(chat)!!
         viewModel.viewModelScope.launch {

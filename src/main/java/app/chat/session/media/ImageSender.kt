@@ -5,6 +5,8 @@ import app.chat.session.clean.SessionModel
 import app.chat.session.uploadImage
 import app.im.chat.CallOptions
 import app.ui.links.CoroutineUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import pb.Conversation
 
 /** Sends a picture to a chat: uploads the file, then sends a message naming where it now stands and its size. */
@@ -21,7 +23,10 @@ object ImageSender {
                     .setWidth(size.outWidth.toLong()).setHeight(size.outHeight.toLong())
                 val content = Conversation.ChatMessageContent.newBuilder().setImage(image)
                 viewModel.sendMessage(SessionModel.newMessage(chat, Conversation.ChatMessageType.CMT_Image, content)) {
-                    it.runOnRight { onSent() }
+                    withContext(Dispatchers.Main) {
+                        it.runOnLeft { err -> CoroutineUtils.showError(err) }
+                        it.runOnRight { onSent() }
+                    }
                 }
             }
     }

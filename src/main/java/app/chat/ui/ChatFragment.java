@@ -4,6 +4,8 @@ import kotlinx.coroutines.channels.ActorScope;
 import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import android.os.Bundle;
@@ -41,6 +43,7 @@ public final class ChatFragment extends BaseSessionFragment {
     public HashMap viewCache2;
     public final int layoutResId;
     public final Lazy chat2;
+    private CoroutineScope sendScope;
 
     public ChatFragment() {
         layoutResId = 2131558506;
@@ -106,7 +109,8 @@ public final class ChatFragment extends BaseSessionFragment {
         if (sendMessage != null) {
             // Clicks go to an actor channel instead of being handled directly. Because
             // disableWhileSending is true, the button becomes unclickable before each offer.
-            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(GlobalScope.INSTANCE, Dispatchers.getMain(), -1, null, null, (ActorScope<View> actor, Continuation<? super Unit> continuation) -> new ButtonClickDebounce(sendMessage, true, this).invoke(actor, continuation), 12), sendMessage));
+            sendScope = CoroutineScopeKt.MainScope();
+            sendMessage.setOnClickListener(new SendButtonClickListener(sendMessage, true, CoroutineUtils.actor(sendScope, Dispatchers.getMain(), -1, null, null, (ActorScope<View> actor, Continuation<? super Unit> continuation) -> new ButtonClickDebounce(sendMessage, true, this).invoke(actor, continuation), 12), sendMessage));
         }
         ((EditText) this.findCachedView(ViewIds.editMessage)).setOnEditorActionListener(new MessageEditorActionListener(this));
     }
@@ -114,6 +118,10 @@ public final class ChatFragment extends BaseSessionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (sendScope != null) {
+            CoroutineScopeKt.cancel(sendScope, null);
+            sendScope = null;
+        }
         // Runs after super, so views from the destroyed layout are never returned for the next
         // one.
         clearViewCache();

@@ -12,9 +12,11 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
 
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
         // Key code 66 is KEYCODE_ENTER and action 4 is IME_ACTION_SEND. Either one sends the
-        // message and consumes the event.
+        // message once (on key-down for key events) and consumes the event.
         if ((keyEvent != null && keyEvent.getKeyCode() == 66) || n == 4) {
-            fragment.sendTextMessage();
+            if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                fragment.sendTextMessage();
+            }
             return true;
         }
         return false;

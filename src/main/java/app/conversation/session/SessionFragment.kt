@@ -40,6 +40,10 @@ open class SessionFragment : BaseSessionFragment() {
     @JvmField
     var waitingForReply = false
 
+    private var sendClicks: SendChannel<View>? = null
+
+    private var maskClicks: SendChannel<View>? = null
+
     /**
      * Parsed once from the bytes newInstance stores under KEY_CHAT. requireArguments throws if the
      * fragment was built without arguments.
@@ -97,6 +101,7 @@ open class SessionFragment : BaseSessionFragment() {
                     button.isClickable = true
                 }
             }
+            sendClicks = clicks
             button.setOnClickListener {
                 button.isClickable = false
                 // The channel is conflated, so offer never queues. A click arriving while
@@ -148,6 +153,14 @@ open class SessionFragment : BaseSessionFragment() {
         getImViewModel().clearUnreadCount(getChatId())
     }
 
+    override fun onDestroyView() {
+        sendClicks?.close()
+        sendClicks = null
+        maskClicks?.close()
+        maskClicks = null
+        super.onDestroyView()
+    }
+
     override fun startGiftPanel() {
         showGiftPanel()
         hideFloatGiftButton()
@@ -173,7 +186,7 @@ open class SessionFragment : BaseSessionFragment() {
 
         val context = view.context
 
-        getSessionViewModel().lastMessage.observe(this, {
+        getSessionViewModel().lastMessage.observe(viewLifecycleOwner, {
             // Only a message from the other side ends the wait; the user's own messages leave the
             // indicator up.
             if (!it.isMe) {
@@ -196,7 +209,7 @@ open class SessionFragment : BaseSessionFragment() {
         // Seeded from the chat arguments so that the first LiveData emission can already be
         // compared against a known previous state.
         lastLockInfo = if (getChat().hasLockInfo()) getChat().lockInfo else null
-        lockInfoLiveData.observe(this, LockInfoObserver())
+        lockInfoLiveData.observe(viewLifecycleOwner, LockInfoObserver())
     }
 
     override fun sendQuestionAnswer(context: Context?, message: Conversation.ChatMessage?, text: String?) {
@@ -277,6 +290,7 @@ open class SessionFragment : BaseSessionFragment() {
 
         freeChatMask?.let {
             // Clicks go through a conflated actor; the mask is re-enabled 500 ms after each handled click.
+            maskClicks?.close()
             val channel = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
                 for (clicked in channel) {
                     handleFreeChatMaskClick(clicked, t)
@@ -285,6 +299,7 @@ open class SessionFragment : BaseSessionFragment() {
             // The listener is replaced on every call, so a click always unlocks with the latest
             // lock info. With disableOnClick true, the mask stays unclickable until
             // handleFreeChatMaskClick re-enables it.
+            maskClicks = channel
             it.setOnClickListener(MaskClickListener(it, true, channel, it))
         }
     }
@@ -336,7 +351,7 @@ open class SessionFragment : BaseSessionFragment() {
             dismissQuestionPanel()
         }
 
-        getSessionViewModel().chatData.observe(this, {
+        getSessionViewModel().chatData.observe(viewLifecycleOwner, {
             if (it != null) {
                 if (it.lockInfo.lock) {
                     hideFloatGiftButton()

@@ -130,8 +130,8 @@ class CityUserListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
             notifyDataSetChanged()
         }
         // distinctUntilChanged keeps a repeated identical error from being handled twice in a row.
-        getRecommendViewModel().toastLiveData.distinctUntilChanged().observe(this, CityObserver<ApiError>(0, this))
-        getRecommendViewModel().citiesLiveData.observe(this, object : Observer<List<UserInfo>> {
+        getRecommendViewModel().toastLiveData.distinctUntilChanged().observe(viewLifecycleOwner, CityObserver<ApiError>(0, this))
+        getRecommendViewModel().citiesLiveData.observe(viewLifecycleOwner, object : Observer<List<UserInfo>> {
             override fun onChanged(o: List<UserInfo>?) {
                 cityUsers = o
                 val location = LocationHelper.lastLocation
@@ -148,7 +148,7 @@ class CityUserListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         } else {
             requireView().findViewById<MaterialTextView>(ViewIds.cityName)?.setText("Local")
         }
-        getRecommendViewModel().cityNameLiveData.observe(this, CityObserver<String>(1, this))
+        getRecommendViewModel().cityNameLiveData.observe(viewLifecycleOwner, CityObserver<String>(1, this))
     }
 
     private fun resetRefreshState() {

@@ -97,8 +97,8 @@ public final class GreetingAdapter extends SimpleListAdapter {
       AppRequestBuilder<Drawable> drawableAppRequestBuilder = CoroutineUtils.with(rootView.getContext()).load(
           user.getAvatarUrl());
       RoundedCorners corners = new RoundedCorners(com.blankj.utilcode.util.ConvertUtils.dp2px(4));
-      ((AppRequestBuilder) ((AppRequestBuilder) drawableAppRequestBuilder.transform(corners))
-          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop()))
+      ((AppRequestBuilder) drawableAppRequestBuilder
+          .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), corners))
           .into((AspectRatioImageView) rootView.findViewById(ViewIds.image));
     }
   }

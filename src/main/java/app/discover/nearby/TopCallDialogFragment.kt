@@ -24,6 +24,7 @@ import com.daimajia.androidanimations.library.YoYo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 
@@ -72,6 +73,8 @@ class TopCallDialogFragment :
     override fun getCustomTheme(): Int = R.style.ThemeDialogBackground
     override fun getDefaultGravity(): Int = Gravity.TOP
     private var userInfo: SessionState? = null
+    private var clickActor: SendChannel<View>? = null
+    private var shake: YoYo.YoYoString? = null
     private val dialogHelper: VibrationHelper by lazy {
         // context!! throws if first read while detached; it is first read in onViewCreated, while
         // attached.
@@ -108,6 +111,7 @@ class TopCallDialogFragment :
                     clickView.isClickable = true
                 }
             }
+            clickActor = clicks
             clickView.setOnClickListener {
                 // Disabled before sending; only the actor enables it again.
                 clickView.isClickable = false
@@ -129,10 +133,18 @@ class TopCallDialogFragment :
                 location.text = usr.location
             }
             // The shake loops until the view goes away.
-            YoYo.with(Techniques.Shake)
+            shake = YoYo.with(Techniques.Shake)
                 .repeat(ValueAnimator.INFINITE)
                 .repeatMode(ValueAnimator.RESTART)
                 .playOn(view.findViewById(ViewIds.answer))
         }
+    }
+
+    override fun onDestroyView() {
+        clickActor?.close()
+        clickActor = null
+        shake?.stop()
+        shake = null
+        super.onDestroyView()
     }
 }

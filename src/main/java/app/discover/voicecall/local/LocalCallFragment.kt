@@ -80,9 +80,9 @@ class LocalCallFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
 
         // distinctUntilChanged keeps an equal error from being handled twice in a row.
         val distinctError: LiveData<ApiError> = Transformations.distinctUntilChanged(localViewModel.error)
-        distinctError.observe(this, CallResultObserver<ApiError>(0, this))
+        distinctError.observe(viewLifecycleOwner, CallResultObserver<ApiError>(0, this))
 
-        localViewModel.itemsLiveData.observe(this, object : Observer<List<UserInfo>> {
+        localViewModel.itemsLiveData.observe(viewLifecycleOwner, object : Observer<List<UserInfo>> {
             override fun onChanged(list: List<UserInfo>) {
                 this@LocalCallFragment.callList = list
                 val userLocation = LocationHelper.lastLocation
@@ -108,7 +108,7 @@ class LocalCallFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         }
 
         // Later non-blank titles from the view model overwrite the default above.
-        localViewModel.title.observe(this, CallResultObserver<String?>(1, this))
+        localViewModel.title.observe(viewLifecycleOwner, CallResultObserver<String?>(1, this))
     }
 
     override fun createAdapter(): RecyclerView.Adapter<*> {

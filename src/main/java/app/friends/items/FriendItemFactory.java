@@ -26,9 +26,9 @@ public final class FriendItemFactory extends SimpleListAdapter {
 
     public FriendItemFactory(final FriendItemHolder.OnActionListener chatListener,
                              final FriendItemHolder.OnActionListener addFriendListener, final int defaultsMask) {
-        // bit 1 of the mask drops the chat listener; the add-friend listener is never kept
+        // bit 1 of the mask drops the chat listener; the add-friend listener is always kept
         this.chatListener = (defaultsMask & 1) != 0 ? null : chatListener;
-        this.addFriendListener = null;
+        this.addFriendListener = addFriendListener;
     }
 
     public FriendItemFactory() {

@@ -29,6 +29,7 @@ import ink.fury.idateon.features.home.RecommendUserInfoView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +45,8 @@ class RecommendUserDialog : BaseDialogFragment() {
     }
 
     private val recommendedUsers = mutableListOf<UserInfo>()
+
+    private val clickActors = mutableListOf<SendChannel<View>>()
 
     /**
      * A missing "lat" key reads as 0.0 from the Bundle, so this gives "0.0" rather than "" when
@@ -76,6 +79,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                     isClickable = true
                 }
             }
+            clickActors.add(clicks)
             setOnClickListener {
                 // Disabled before sending, so taps during the 500 ms handler window are ignored;
                 // the conflated channel keeps at most one pending click.
@@ -96,6 +100,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                     isClickable = true
                 }
             }
+            clickActors.add(clicks)
             setOnClickListener {
                 isClickable = false
                 clicks.offer(this)
@@ -162,6 +167,12 @@ class RecommendUserDialog : BaseDialogFragment() {
         return recommendedUsers
     }
 
+    override fun onDestroyView() {
+        clickActors.forEach { it.close() }
+        clickActors.clear()
+        super.onDestroyView()
+    }
+
     override fun onBackPressed(): Boolean {
         return true
     }
@@ -194,7 +205,7 @@ class RecommendUserDialog : BaseDialogFragment() {
                             // The toast comes before the request, so it shows whether or not sayHi
                             // succeeds.
                             showToast("Say hi success，waiting for their reply.")
-                            sayHi(users, lat.toString(), lng.toString())
+                            sayHi(users, lat?.toString() ?: "", lng?.toString() ?: "")
                         }
                     }
                 }

@@ -37,6 +37,7 @@ class ILikeFragment : BaseFragment() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val user = users[position]
             holder.itemView.findViewById<TextView>(R.id.userName).text = user.name
+            holder.itemView.findViewById<ImageView>(R.id.image).let { CoroutineUtils.loadImage(it).clear(it) }
             user.avatar?.let { CoroutineUtils.loadImage(holder.itemView.findViewById<ImageView>(R.id.image), it) }
             holder.itemView.setOnClickListener {
                 findActivityHost()?.addFragment(UserDetailFragment.newInstance(user), null)

@@ -257,7 +257,8 @@ class CallOptions : ViewModel() {
     fun reset(refresh: Boolean) {
         chatCache.chatPool.clear()
         chatCache.chats.clear()
-        messageLiveDataMap.clear()
+        synchronized(chatCache) { chatCache.messageCaches().clear() }
+        synchronized(this) { messageLiveDataMap.clear() }
         notifyChanged()
         if (refresh) refreshChats()
     }

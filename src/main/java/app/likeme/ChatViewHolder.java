@@ -56,7 +56,7 @@ public final class ChatViewHolder extends BaseViewHolder {
 
             TextView ageText = (TextView) itemView.findViewById(ViewIds.age);
             Intrinsics.checkExpressionValueIsNotNull(ageText, "age");
-            ageText.setVisibility(4);
+            ageText.setVisibility(userInfo.getAge() > 0 ? 0 : 4);
 
             View onlineStateView = itemView.findViewById(ViewIds.onlineState);
             Intrinsics.checkExpressionValueIsNotNull(onlineStateView, "onlineState");

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import app.account.LikeViewModel
 import app.core.ViewIds
 import app.features.user.UserInfo
@@ -67,7 +68,7 @@ class LikeAlertFragment : BaseDialogFragment() {
 
         // Clicks go through a conflated actor; the button stays disabled for 500 ms after each click
         sendMsgButton?.let { button ->
-            val actorProgress = GlobalScope.actor<AppCompatButton>(
+            val actorProgress = viewLifecycleOwner.lifecycleScope.actor<AppCompatButton>(
                 context = Dispatchers.Main,
                 capacity = Channel.CONFLATED
             ) {
@@ -89,7 +90,7 @@ class LikeAlertFragment : BaseDialogFragment() {
         }
 
         continueButton?.let { button ->
-            val actorProgress = GlobalScope.actor<AppCompatButton>(
+            val actorProgress = viewLifecycleOwner.lifecycleScope.actor<AppCompatButton>(
                 context = Dispatchers.Main,
                 capacity = Channel.CONFLATED
             ) {

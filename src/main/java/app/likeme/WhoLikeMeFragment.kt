@@ -65,16 +65,17 @@ class WhoLikeMeFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 navigate(it, UserDetailFragment.newInstance(data))
             }
         }
-        viewModel.errorEvent.observe(this, Observer {
+        viewModel.errorEvent.observe(viewLifecycleOwner, Observer {
             println("failure: $it")
             smartRefresh?.let {
-                it.finishLoadMore(true)
+                it.finishRefresh(false)
+                it.finishLoadMore(false)
                 it.setEnableLoadMore(true)
             }
         })
 
         // finishRefresh is told whether the delivered list is empty.
-        viewModel.pagesLiveData.observe(this, Observer {
+        viewModel.pagesLiveData.observe(viewLifecycleOwner, Observer {
             chatAdapter.setItems(it)
             finishRefresh(it.isEmpty())
             smartRefresh?.finishLoadMore(true)

@@ -208,7 +208,7 @@ class LoginManager(val context: Context) {
                 RecommendUserDialog.setShowRecommendUser(context, false)
                 password = it.password
                 val editor = loginPrefs.edit()
-                editor.putLong("uid", uid)
+                editor.putLong("uid", it.uid)
                 editor.putString("sid",it.sid)
                 editor.putString("pwd",it.password)
                 editor.apply()

@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
         get() = layoutRes
 
     open val layoutRes: Int
-        get() = layoutId
+        get() = error("${javaClass.name} overrides none of layoutId, layoutRes or getLayoutResId")
 
     open fun loadData() = Unit
 
@@ -55,7 +55,7 @@ abstract class BaseFragment : Fragment(), CoroutineScope, NavigationHostProvider
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!scope.coroutineContext[Job]!!.isActive) scope = MainScope()
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
     override fun onDestroy() {

@@ -547,15 +547,15 @@ public class FragmentNavigator implements NavigationHost, BackPressHandler {
     }
 
     /**
-     * Every named entry above index 0 has its tags and deferred cleared with a null result, then
-     * popBackStackImmediateASL runs with entry 0's id. Entry 0's own name is not cleared here.
+     * Every named entry, entry 0 included, has its tags and deferred cleared with a null result,
+     * then popBackStackImmediateASL runs with entry 0's id.
      */
     public <T> Deferred<T> setRootFragment(final Fragment fragment) {
         FragmentManager fragmentManager = this.fragmentManager;
 
         if (!isBackStackEmpty(fragmentManager)) {
             int backStackEntryCount = fragmentManager.getBackStackEntryCount();
-            for (int i = backStackEntryCount - 1; i >= 1; i--) {
+            for (int i = backStackEntryCount - 1; i >= 0; i--) {
                 FragmentManager.BackStackEntry backStackEntry = fragmentManager.getBackStackEntryAt(i);
                 Intrinsics.checkExpressionValueIsNotNull(backStackEntry, "getBackStackEntryAt(i)");
                 String name = backStackEntry.getName();

@@ -53,18 +53,17 @@ public class MailboxContainerHeaderViewModel extends MailboxContainerModel imple
             return false;
         }
         MailboxContainerHeaderViewModel other = (MailboxContainerHeaderViewModel) o;
-        // Any listener set on the other model makes the two unequal; listeners on this model are
-        // not checked here.
-        if (1 != (other.onModelBoundListener == null ? 1 : 0)) {
+        // A listener set on only one of the two models makes them unequal.
+        if ((onModelBoundListener == null) != (other.onModelBoundListener == null)) {
             return false;
         }
-        if (1 != (other.onModelUnboundListener == null ? 1 : 0)) {
+        if ((onModelUnboundListener == null) != (other.onModelUnboundListener == null)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
+        if ((onModelVisibilityStateChangedListener == null) != (other.onModelVisibilityStateChangedListener == null)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
+        if ((onModelVisibilityChangedListener == null) != (other.onModelVisibilityChangedListener == null)) {
             return false;
         }
         // Callbacks compare with their own equals. Callback objects without one compare by

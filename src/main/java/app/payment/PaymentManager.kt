@@ -50,6 +50,7 @@ object PaymentManager {
         } else if (chargeResult.isLeft()) {
             Left(chargeResult.left)
         } else {
+            successCallback()
             refreshResult
         }
     }

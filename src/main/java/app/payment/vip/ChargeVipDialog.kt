@@ -15,6 +15,7 @@ import com.lwj.widget.viewpagerindicator.ViewPagerIndicator
 import ink.fury.idateon.features.home.NoticeBannerHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.delay
@@ -73,6 +74,8 @@ class ChargeVipDialog : BaseDialogFragment() {
 
     private lateinit var pageAdapter: ViewListPagerAdapter
 
+    private var clicksJob: Job? = null
+
     /**
      * Cleared in onDestroyView and initViews, so a recreated view never gets views from the old
      * hierarchy.
@@ -101,6 +104,8 @@ class ChargeVipDialog : BaseDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clicksJob?.cancel()
+        clicksJob = null
         viewCache?.clear()
     }
 
@@ -175,8 +180,9 @@ class ChargeVipDialog : BaseDialogFragment() {
 
         (findCachedView(R.id.choseThirdPayment) as LinearLayout).setupThirdPayment()
 
+        val job = Job().also { clicksJob = it }
         (findCachedView(R.id.choseThirdPayment) as LinearLayout?)?.let { thirdPayment ->
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main + job, Channel.CONFLATED) {
                 for (v: View in channel) {
                     val layout = v as LinearLayout
                     val payMethod = (findCachedView(R.id.tablayoutPayment) as TabLayout).currentPayMethod()
@@ -198,7 +204,7 @@ class ChargeVipDialog : BaseDialogFragment() {
         }
 
         (findCachedView(R.id.confirmButton) as AppCompatButton?)?.let { confirmButton ->
-            val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
+            val clicks = GlobalScope.actor<View>(Dispatchers.Main + job, Channel.CONFLATED) {
                 for (v: View in channel) {
                     // Without the privacy box checked, only a toast is shown and nothing is
                     // bought.
@@ -209,7 +215,7 @@ class ChargeVipDialog : BaseDialogFragment() {
                         // With no option selected yet, nothing happens, but the button is still
                         // re-enabled below.
                         selectedOptionView?.spec?.let { spec ->
-                            val payType = checkNotNull(pm.payType)
+                            val payType = pm.payType ?: return@let
                             track("click_payment", PaymentParams(EventPage.Page, spec.sn,
                                 EventSource.Vip, spec.price.toString(), "page", payType))
                             delay(50)

@@ -99,9 +99,9 @@ class ChargeVipFragment : BaseFragment() {
                         val spec = selectedOption?.spec
                         // With no option selected, the click only re-enables the button after the
                         // delay.
-                        if (spec != null) {
-                            // Throws IllegalStateException when the selected method has no
-                            // payType, before analytics is logged or payment starts.
+                        if (spec != null && payMethod.payType != null) {
+                            // A selected method without a payType is skipped, before analytics
+                            // is logged or payment starts.
                             val payType = checkNotNull(payMethod.payType)
                             Analytics.createLogEvent(
                                 "click_payment",
@@ -331,7 +331,7 @@ class ChargeVipFragment : BaseFragment() {
         override fun onPageSelected(position: Int) {
             // Each page change resets selection to that page's first option. An empty page leaves
             // the selection as it was.
-            val optionViews = viewGroup[position].optionsFlow.children.toList()
+            val optionViews = vipViewAdapter.views[position].optionsFlow.children.toList()
             (optionViews.firstOrNull() as? VipOptionView)?.let { selectOption(it, optionViews) }
         }
 

@@ -115,5 +115,6 @@ public final class ChargeVipPagerAdapter extends androidx.viewpager.widget.Pager
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(object, "object");
             throw null;
         }
+        container.removeView((View) object);
     }
 }

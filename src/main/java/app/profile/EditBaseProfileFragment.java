@@ -168,7 +168,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		((ImageView) this.findViewCached(ViewIds.imageAvatar)).setOnClickListener(new ButtonClickListener(2, this));
 		// Pushes the state back into the views. Setting the name text fires the watcher above,
 		// which only writes the trimmed text into the same object.
-		this.getInfoViewModel().basicInfo.observe(this, new Observer() {
+		this.getInfoViewModel().basicInfo.observe(this.getViewLifecycleOwner(), new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				BasicInfo info = (BasicInfo) value;
@@ -223,7 +223,7 @@ public final class EditBaseProfileFragment extends BaseFragment {
 		// Seeds the gallery from the stored login images, or with null when there is no login
 		// info.
 		vm.loadImages(loginInfo != null ? loginInfo.getPhotos() : null);
-		this.getGalleryViewModel().data.observe(this, new Observer() {
+		this.getGalleryViewModel().data.observe(this.getViewLifecycleOwner(), new Observer() {
 			@Override
 			public final void onChanged(Object value) {
 				Iterable items = (List) value;

@@ -160,9 +160,10 @@ class EditGalleryViewModel : ViewModel() {
                     image.url = it
                     image.isUploading = false
                     refreshItems()
-                }
+                } ?: throw RuntimeException("Photo upload returned no url")
             } catch (e: Exception) {
                 e.printStackTrace()
+                image.isUploading = false
                 image.error = e.localizedMessage
                 refreshItems()
             }

@@ -87,12 +87,12 @@ class SameCityListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         adapter.notifyDataSetChanged()
 
 
-        // distinctUntilChanged keeps the same failure from being handled twice in a row.
-        cityViewModel.chatLiveData.distinctUntilChanged().observe(this) {
+        // Every failure is handled, even when it equals the previous one.
+        cityViewModel.chatLiveData.observe(viewLifecycleOwner) {
             println("failure:$it")
             enableRefresh()
         }
-        cityViewModel.usersLiveData.observe(this) { listUI ->
+        cityViewModel.usersLiveData.observe(viewLifecycleOwner) { listUI ->
             cities = listUI
             val loc = LocationHelper.lastLocation
             RecommendUserDialog.showIfNeeded(loc, activity as? FragmentHost)
@@ -104,7 +104,7 @@ class SameCityListFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         // The label reads "India" with no known location, otherwise "Local"; a non-blank error
         // message replaces it.
         cityName.text = if (LocationHelper.lastLocation == null) "India" else "Local"
-        cityViewModel.errorLiveData.observe(this) {
+        cityViewModel.errorLiveData.observe(viewLifecycleOwner) {
             if (!it.isNullOrBlank()) {
                 cityName.text = it
             }

@@ -32,7 +32,7 @@ class LocalPagerFragment : BaseFragment() {
     override val layoutRes = R.layout.fragment_local_pager
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        viewModel.cityNameLiveData.observe(this) { name ->
+        viewModel.cityNameLiveData.observe(viewLifecycleOwner) { name ->
             if (!name.isNullOrEmpty()) {
                 view.findViewById<RadioButton>(R.id.sameCity)?.text = name
             }

@@ -68,12 +68,12 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
             return false;
         } else {
             ConsumeHistoryModel that = (ConsumeHistoryModel) other;
-            // Equal only if the other model has no bind, unbind, visibility or attach listener;
-            // this model's own listeners are never compared.
-            if (1 == (that.bindListener == null ? 1 : 0)) {
-                if (1 == (that.unbindListener == null ? 1 : 0)) {
-                    if (1 == (that.visibilityListener == null ? 1 : 0)) {
-                        if (1 == (that.attachListener == null ? 1 : 0)) {
+            // Equal only if each bind, unbind, visibility and attach listener is set on both
+            // models or on neither.
+            if ((this.bindListener == null ? 1 : 0) == (that.bindListener == null ? 1 : 0)) {
+                if ((this.unbindListener == null ? 1 : 0) == (that.unbindListener == null ? 1 : 0)) {
+                    if ((this.visibilityListener == null ? 1 : 0) == (that.visibilityListener == null ? 1 : 0)) {
+                        if ((this.attachListener == null ? 1 : 0) == (that.attachListener == null ? 1 : 0)) {
                             // Each string pair is equal when both are null or both are equal
                             // strings; null and "" differ.
                             String mine = this.titleStr;
@@ -114,7 +114,7 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
                 }
             }
 
-            // Reached when any of the other model's listeners is set.
+            // Reached when a listener is set on only one of the two models.
             return false;
         }
     }
@@ -128,7 +128,7 @@ public class ConsumeHistoryModel extends ConsumeBaseModel implements com.airbnb.
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        // Listener slots add 0 to match an equals that ignores them.
+        // Listener slots add 0; equal models still share a hash.
         result = 31 * result + 0;
         result = 31 * result + 0;
         result = 31 * result + 0;

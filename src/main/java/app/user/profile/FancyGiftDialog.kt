@@ -20,6 +20,14 @@ internal class FancyGiftDialog : BaseDialogFragment() {
     override fun getCustomTheme() = R.style.RoundedDialog
     override fun getLayoutRes() = R.layout.vcom_svga_gift
 
+    private var clickActor: SendChannel<View>? = null
+
+    override fun onDestroyView() {
+        clickActor?.close()
+        clickActor = null
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -57,6 +65,7 @@ internal class FancyGiftDialog : BaseDialogFragment() {
             }
 
         }.apply {
+            clickActor = this
             // A tap anywhere on the animation closes the dialog, and repeat taps are ignored until
             // clickability returns.
             svgaImageView.setOnClickListener(GiftClickListener(svgaImageView, true, this, svgaImageView))

@@ -70,7 +70,7 @@ class MeFragment : BaseFragment() {
                 }
             }
 
-        viewModel.userInfo.observe(this) {
+        viewModel.userInfo.observe(viewLifecycleOwner) {
             // Assumes the fragment is attached when userInfo emits; it throws otherwise, unlike
             // the isVip observer, which returns early.
             val context = context!!
@@ -165,18 +165,18 @@ class MeFragment : BaseFragment() {
             }
         }
 
-        viewModel.hasUnReadMsg.observe(this) {
+        viewModel.hasUnReadMsg.observe(viewLifecycleOwner) {
         }
 
-        viewModel.iLikeCount.observe(this) {
+        viewModel.iLikeCount.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.iLikeCount).text = "$it"
         }
 
-        viewModel.likeMeCount.observe(this) {
+        viewModel.likeMeCount.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.likeMeCount).text = "$it"
         }
 
-        viewModel.friendsCount.observe(this) {
+        viewModel.friendsCount.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.friendsCount).text = "$it"
         }
 
@@ -328,7 +328,7 @@ class MeFragment : BaseFragment() {
         // shown.
         viewModel.isVip
             .distinctUntilChanged()
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
             // Skips the update silently when the fragment is detached.
             val context = context ?: return@observe
 

@@ -123,6 +123,12 @@ class PhotoGalleryFragment : BaseDialogFragment() {
                 // taken.
                 clicks.offer(view)
             }
+            view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+                override fun onViewDetachedFromWindow(v: View) {
+                    clicks.close()
+                }
+            })
 
             val tag = view.tag
             if (tag != null) {

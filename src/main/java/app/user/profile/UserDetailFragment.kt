@@ -352,7 +352,7 @@ class UserDetailFragment : BaseFragment() {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             textView.setTextColor(white)
             
-            val index = rnd.nextInt(0, backgroundColors.size - 1)
+            val index = rnd.nextInt(0, backgroundColors.size)
             val backgroundColor = Color.parseColor( backgroundColors[index])
             
             textView.setBackgroundResource(R.drawable.interest_tag_background)
@@ -420,7 +420,7 @@ class UserDetailFragment : BaseFragment() {
             setOnClickListener { clicks.offer(it) }
         }
 
-        userDetailViewModel.isLike.observe(this, Observer {
+        userDetailViewModel.isLike.observe(viewLifecycleOwner, Observer {
             likeBtn.setImageResource(if (it) R.drawable.ic_like else R.drawable.ic_like_uncheck)
         })
 
@@ -478,7 +478,7 @@ class UserDetailFragment : BaseFragment() {
 
         // LiveData delivers only once the owner is started, which comes after this method. So the
         // lateinit adapter assigned below is set before the first callback.
-        userDetailViewModel.photos.observe(this, AlbumListObserver(this))
+        userDetailViewModel.photos.observe(viewLifecycleOwner, AlbumListObserver(this))
 
         albumInforPageAdapter = HistoryPagerAdapter()
         findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation).adapter = albumInforPageAdapter
@@ -486,7 +486,7 @@ class UserDetailFragment : BaseFragment() {
 
          // The videos stream feeds the photo pager; the list is replaced wholesale and the pager
          // is fully refreshed.
-         userDetailViewModel.videos.observe(this, Observer {
+         userDetailViewModel.videos.observe(viewLifecycleOwner, Observer {
              viewPagerAdapter.photoInfos = it
              viewPagerAdapter.notifyDataSetChanged()
          })
@@ -494,11 +494,11 @@ class UserDetailFragment : BaseFragment() {
 
         // The tabs mirror the album information pager's pages.
         findViewById<TabLayout>(ViewIds.tabLayoutAlbumInformation).setupWithViewPager(findViewById<ViewPagerFixed>(ViewIds.viewPagerAlbumInformation))
-        userDetailViewModel.tags.observe(this, DetailObserver<List<GiftItem>>(3, this))
+        userDetailViewModel.tags.observe(viewLifecycleOwner, DetailObserver<List<GiftItem>>(3, this))
 
-        userDetailViewModel.error.observe(this, UserDetailFailureObserver())
+        userDetailViewModel.error.observe(viewLifecycleOwner, UserDetailFailureObserver())
 
-        userDetailViewModel.userDetail.observe(this, DetailObserver<SessionState>(1, this))
+        userDetailViewModel.userDetail.observe(viewLifecycleOwner, DetailObserver<SessionState>(1, this))
 
         findViewById<AppCompatImageButton?>(ViewIds.sayHi)?.run {
             val clicks = GlobalScope.actor<View>(Dispatchers.Main, Channel.CONFLATED) {
@@ -654,6 +654,18 @@ class UserDetailFragment : BaseFragment() {
 
 
         if (displayTags != null && !displayTags.isNullOrEmpty()) {
+            val impressionFlow = findViewById<FlowLayout>(ViewIds.impressionsChipFlow)
+            displayTags.forEach {
+                impressionFlow.addView(TextView(context).apply {
+                    text = it
+                    setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+                    setBackgroundResource(R.drawable.interest_tag_background)
+                    setPadding(DimensionUtils.dp2px(16f), 0, DimensionUtils.dp2px(16f), 0)
+                    gravity = Gravity.CENTER
+                }, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dp2px(24f)))
+            }
+            findViewById<TextView>(ViewIds.impressionsChipsTitle).isVisible = true
+            impressionFlow.isVisible = true
             return
         }
 

@@ -64,7 +64,7 @@ public final class CallRecordFragment extends BaseEpoxyFragment {
                 navigationHost.popBackStack();
             }
         });
-        getViewModel().getRecords().observe(this, new Observer<List<CallRecord>>() {
+        getViewModel().getRecords().observe(getViewLifecycleOwner(), new Observer<List<CallRecord>>() {
             @Override
             public void onChanged(List<CallRecord> list) {
                 // Null and empty both map to EmptyList, so the controller never receives null and

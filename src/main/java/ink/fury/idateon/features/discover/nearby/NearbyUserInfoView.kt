@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.random.Random
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.Channel
@@ -151,16 +152,16 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
     var onFlowDone: (suspend (NearbyUserInfoView) -> Unit)? = null
 
     suspend fun workflow(data: UserInfo) {
-      try {
-        // Clicks are handled one at a time; the view stays unclickable until a click has been processed.
-        val clickActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
-          for (iv in channel) {
-            (iv as NearbyUserInfoView).onClick?.invoke(data)
-            // The view is made clickable again only LOCK_TIME ms after onClick returns.
-            delay(LOCK_TIME)
-            this@NearbyUserInfoView.isClickable = true
-          }
+      // Clicks are handled one at a time; the view stays unclickable until a click has been processed.
+      val clickActor = GlobalScope.actor<View>(Dispatchers.Main, capacity = Channel.CONFLATED) {
+        for (iv in channel) {
+          (iv as NearbyUserInfoView).onClick?.invoke(data)
+          // The view is made clickable again only LOCK_TIME ms after onClick returns.
+          delay(LOCK_TIME)
+          this@NearbyUserInfoView.isClickable = true
         }
+      }
+      try {
         setOnClickListener {
           this.isClickable = false
           clickActor.offer(this)
@@ -176,11 +177,14 @@ class NearbyUserInfoView constructor(context: Context, set: AttributeSet?) : Fra
             delay(2000)
           }
         }
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         e.printStackTrace()
       } finally {
         // Stops further clicks from reaching the actor.
         setOnClickListener(null)
+        clickActor.close()
         hide()
         // nextLong(2, 4) yields 2 or 3, so the pause is 2000 or 3000 ms.
         delay(1000L * Random.nextLong(2, 4))

@@ -39,6 +39,9 @@ class RandomRecContainer(context: Context, attrs: AttributeSet?) : FrameLayout(c
         if (started.get()) {
             return
         }
+        if (userViewCount == 0) {
+            return
+        }
         started.set(true)
         val channel = Channel<NearbyUserInfoView>(Channel.BUFFERED).also { this.channel = it }
         coroutineScope {

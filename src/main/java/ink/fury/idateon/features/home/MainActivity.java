@@ -246,9 +246,9 @@ public final class MainActivity extends IMBaseActivity implements NoticeBannerHo
         this.noticeAnimator.stop();
       }
 
-      noticeBanner.setVisibility(View.GONE);
       this.noticeAnimator = YoYo.with(Techniques.SlideOutUp).duration(400L).interpolate(
-          new DecelerateInterpolator()).playOn((LinearLayout) this.findCachedView(ViewIds.notice));
+          new DecelerateInterpolator()).onEnd(animator -> noticeBanner.setVisibility(View.GONE))
+          .playOn((LinearLayout) this.findCachedView(ViewIds.notice));
     }
   }
 

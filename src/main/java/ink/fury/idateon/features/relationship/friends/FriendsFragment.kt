@@ -109,7 +109,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 baseActivity?.startFragment(UserDetailFragment.newInstance(data))
             }
 
-        recommendViewModel.errorLiveData.observe(this) {
+        recommendViewModel.errorLiveData.observe(viewLifecycleOwner) {
             println("failure: $it")
             // the callback may run after the view is gone, so look it up again
             this.view?.findViewById<SmartRefreshLayout?>(R.id.smartRefresh)
@@ -119,9 +119,9 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 }
         }
 
-        // The fragment itself is the lifecycle owner here, so these observers can fire after the
-        // view is gone; hence the nullable view lookups.
-        recommendViewModel.friendsLiveData.observe(this) {
+        // The view's lifecycle owns this observer, so it is removed when the view is destroyed;
+        // the view lookups stay nullable.
+        recommendViewModel.friendsLiveData.observe(viewLifecycleOwner) {
             adapter.setItems(it)
             // An empty page is taken to mean there is nothing more to load.
             finishRefresh(it.isEmpty())
@@ -157,7 +157,7 @@ class FriendsFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
         }
         // A list equal to the previous one is skipped, so the adapter and layout manager are not
         // rebuilt for the same data.
-        recommendViewModel.recommendLiveData.distinctUntilChanged().observe(this) { userInfoList ->
+        recommendViewModel.recommendLiveData.distinctUntilChanged().observe(viewLifecycleOwner) { userInfoList ->
             if (userInfoList.isNullOrEmpty()) {
                 requireView().findViewById<FrameLayout>(R.id.emptyView).isVisible = true
             } else {

@@ -147,11 +147,11 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
         requireView().findViewById<AppCompatButton>(ViewIds.submit)
             .setOnClickListener(SubmitClickListener(this))
 
-        viewModel.messageList.observe(this) {
+        viewModel.messageList.observe(viewLifecycleOwner) {
             (this.controller as EditController).setData(it)
         }
 
-        viewModel.isEditable.observe(this) {
+        viewModel.isEditable.observe(viewLifecycleOwner) {
             // Setting the switch to its current state does not fire its listener, so writing back
             // to isEditable stops after one round.
             requireView().findViewById<Switch>(ViewIds.openSwitch).isChecked = it
@@ -161,6 +161,7 @@ class HelloMessageEditFragment : BaseEpoxyFragment<HelloMessageEditFragment.Edit
         // messages are loaded.
         if (inTypeAuth) {
             runSuspend {
+                if (!viewModel.messageList.value.isNullOrEmpty()) return@runSuspend
                 viewModel.addMessage("Kya krre ho")
                 viewModel.addMessage("Mein bhot bore hori hu")
                 viewModel.addMessage("Kya hum baat kr sakte hai")

@@ -106,13 +106,13 @@ class ChargeHistoryFragment : BaseListFragment<RecyclerView.Adapter<*>>() {
                 .selectedIndex(data1)
                 .onTypeSelected { onTypeChange(it) }
                 .addTo(this)
-            data2?.forEachIndexed { _, dto ->
+            data2?.forEachIndexed { index, dto ->
             ChargeLogModel_()
                 .currencyType(dto.amount)
                 .time(dto.time)
                 .money("${dto.moneyValue}\n${dto.moneyUnit}")
                 .title(dto.title)
-                .id(dto.type)
+                .id(dto.type.toString(), index.toLong())
                 .addTo(this)
             }
         }

@@ -79,7 +79,7 @@ class EditGalleryFragment : BaseFragment()
 
         // Each emission clears the whole flow and rebuilds it in list order, so the views always
         // match the latest item list.
-        viewModel.items.observe(this, Observer { items ->
+        viewModel.items.observe(viewLifecycleOwner, Observer { items ->
             requireView().findViewById<FlowLayout>(R.id.flowImages).removeAllViews()
 
             for (image in items) {

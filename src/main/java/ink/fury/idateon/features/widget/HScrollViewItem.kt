@@ -53,6 +53,11 @@ class HScrollViewItem : HorizontalScrollView {
                 rightMenu?.getChildAt(0)?.visibility = View.VISIBLE
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                touchStartX = 0f
+                dragging = false
+            }
+
             MotionEvent.ACTION_UP -> {
                 // A release without a drag is consumed and leaves the scroll where it is.
                 if (!dragging) return true
@@ -122,8 +127,8 @@ class HScrollViewItem : HorizontalScrollView {
     fun setRightMenuShow(rightMenuShow: Boolean) {
         this.showRightMenu = rightMenuShow
         if (rightMenuShow)
-            scrollTo(0, 0)
-        else
             scrollTo(menuWidth, 0)
+        else
+            scrollTo(0, 0)
     }
 }

@@ -40,7 +40,7 @@ public final class Request<T extends MessageLite> extends Packet {
         // type must be a number declared in Default.PackageType. forNumber returns null for any
         // other number, and the protobuf builder rejects a null value.
         builder.setType(Default.PackageType.forNumber(type));
-        builder.setData(byteString);
+        if (byteString != null) builder.setData(byteString);
         builder.setRequestId(requestId);
         builder.setUuid(uuid);
         // The size prefix and the written bytes both come from this one built message, so they

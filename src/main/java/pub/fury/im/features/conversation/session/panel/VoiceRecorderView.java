@@ -1,5 +1,6 @@
 package pub.fury.im.features.conversation.session.panel;
 
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -59,8 +60,8 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
     float yCoord = event.getY();
     float xCoord = event.getX();
     boolean handled;
-    // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Every other action, including
-    // ACTION_CANCEL, goes to the default handling.
+    // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. Every other
+    // action goes to the default handling.
     switch(event.getActionMasked()) {
       case 0:
         this.downY = Float.valueOf(yCoord);
@@ -74,13 +75,23 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
           this.isRecording = true;
           // When this animation ends, callback kind 0 fires onVoiceRelease and shows the path
           // view.
-          this.voiceAnimation = this.playVoiceAnimation(new VoiceAnimatorCallback(0, this));
+          final YoYo.AnimatorCallback readyCallback = new VoiceAnimatorCallback(0, this);
+          this.voiceAnimation = this.playVoiceAnimation(new YoYo.AnimatorCallback() {
+            @Override
+            public void call(Animator animator) {
+              // Skipped when the gesture ended first and cleared the animation.
+              if (voiceAnimation != null) {
+                readyCallback.call(animator);
+              }
+            }
+          });
         } else {
           this.isRecording = false;
         }
 
         handled = true;
         break;
+      case 3:
       case 1:
         ((ImageView)this.findCachedView(ViewIds.voice)).setImageResource(DrawableIds.ic_voice_start_idle);
         ((ImageView)this.findCachedView(ViewIds.cancel)).setImageResource(DrawableIds.ic_voice_cancel_idle);
@@ -90,6 +101,7 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
         // Both animations are stopped and set to null, so the next gesture starts from a clean
         // state.
         YoYo.YoYoString animation = this.voiceAnimation;
+        this.voiceAnimation = null;
         if (animation != null) {
           animation.stop(true);
         }
@@ -103,9 +115,10 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
         this.cancelAnimation = null;
         // A gesture whose press began outside the voice button triggers no handler on release.
         if (this.isRecording) {
-          // Releasing over the voice button sends the recording, anywhere else cancels it.
+          // Releasing over the voice button sends the recording, anywhere else or a cancelled
+          // gesture cancels it.
           Function1<? super VoiceRecorderView, Unit> recordHandler = this.onCancelRecord;
-          if (this.voiceRect.contains((int)xCoord, (int)yCoord)) {
+          if (event.getActionMasked() == 1 && this.voiceRect.contains((int)xCoord, (int)yCoord)) {
             recordHandler = this.onSendRecord;
           }
 
@@ -122,7 +135,9 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
           // Replays only when the finger comes back during a recording with no animation running.
           // Kind 1 just restores the active icon.
           if (this.voiceAnimation == null && this.isRecording) {
-            this.voiceAnimation = this.playVoiceAnimation(new VoiceAnimatorCallback(1, this));
+            final YoYo.AnimatorCallback backCallback = new VoiceAnimatorCallback(1, this);
+            // Skipped, as the press's, when the gesture ended first and cleared the animation.
+            this.voiceAnimation = this.playVoiceAnimation(a -> { if (voiceAnimation != null) backCallback.call(a); });
           }
         } else {
           // Leaving the voice area clears the animation, which lets the replay above run on

@@ -111,6 +111,11 @@ abstract class IMBaseActivity : FragmentHost(), LifecycleObserver {
         // activity.
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
 
+        if (isBound) {
+            unbindService(serviceConnection)
+            isBound = false
+        }
+
         getSystemService(Context.CONNECTIVITY_SERVICE)
             ?.let { it as? ConnectivityManager }
             ?.unregisterNetworkCallback(networkCallback.value)

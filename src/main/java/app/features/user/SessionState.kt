@@ -46,8 +46,9 @@ data class SessionState(
         /** The profile as the editor saved it: about is the slogan, the other fields are in extra under the names modify_info posts. */
         fun of(user: UserInfo?): SessionState {
             val extra = user?.extra.orEmpty()
+            val impressions = extra["impressions"]?.split(",")
             return SessionState(user, user?.slogan, null, extra["weight"], extra["height"], extra["education"], extra["occupation"], extra["region"],
-                extra["interest"]?.split(",")?.filter { it.isNotEmpty() }, objectives = extra["impressions"]?.split(","))
+                extra["interest"]?.split(",")?.filter { it.isNotEmpty() }, impressions, impressions)
         }
     }
 }

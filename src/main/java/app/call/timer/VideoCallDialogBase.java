@@ -249,7 +249,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
             String channel = (String) obj;
             int uid = ((Number) obj2).intValue();
             Log.d(dialog.logTag, "local user join channel uid : " + uid + " channel : " + channel);
-            dialog.onLocalUserJoined();
+            dialog.requireActivity().runOnUiThread(dialog::onLocalUserJoined);
             return kotlin.Unit.INSTANCE;
         }
     }
@@ -283,7 +283,7 @@ public abstract class VideoCallDialogBase extends CallDialog {
         public Object invoke(Object obj) {
             int uid = ((Number) obj).intValue();
             Log.d(dialog.logTag, "remote user join channel uid -> " + uid);
-            dialog.onRemoteUserJoin(String.valueOf(uid));
+            dialog.requireActivity().runOnUiThread(() -> dialog.onRemoteUserJoin(String.valueOf(uid)));
             return kotlin.Unit.INSTANCE;
         }
     }

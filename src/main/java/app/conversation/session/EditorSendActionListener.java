@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Triggers a send on the Enter key (keycode 66) or on IME action 4. Every other action is left to
+ * Triggers a send on the Enter key (keycode 66, once, on key-down) or on IME action 4. Every other action is left to
  * default handling.
  */
 public final class EditorSendActionListener implements TextView.OnEditorActionListener {
@@ -22,7 +22,9 @@ public final class EditorSendActionListener implements TextView.OnEditorActionLi
                 return false;
             }
         }
-        this.owner.handleSend();
+        if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            this.owner.handleSend();
+        }
         return true;
     }
 }

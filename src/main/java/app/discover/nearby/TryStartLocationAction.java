@@ -56,10 +56,9 @@ public final class TryStartLocationAction extends SuspendLambda implements Funct
              // Nothing is stored or started unless both fragment checks pass.
              if (fragment.isAdded() && fragment.isResumed()) {
                  NearbyDataViewModel radarViewModel = fragment.getRadarViewModel();
-                 // With no location the ternary yields a null Double, so String.valueOf stores the
-                 // text "null" rather than a null field.
-                 String longitude = String.valueOf(location != null ? Double.valueOf(location.getLongitude()) : null);
-                 String latitude = String.valueOf(location != null ? Double.valueOf(location.getLatitude()) : null);
+                 // With no location both fields are null, which the search sends as empty.
+                 String longitude = location != null ? String.valueOf(location.getLongitude()) : null;
+                 String latitude = location != null ? String.valueOf(location.getLatitude()) : null;
                  // Coordinates are written before the search coroutine is launched so it reads the
                  // new values.
                  radarViewModel.setLongitude(longitude);

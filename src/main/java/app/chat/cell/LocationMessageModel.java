@@ -62,18 +62,18 @@ public class LocationMessageModel extends LocationMessageItem implements Generat
             return false;
         }
         LocationMessageModel locationMessageModel = (LocationMessageModel) obj;
-        // Only the other model's listeners are inspected. Any non-null one among the four makes
-        // the models unequal.
-        if (1 != (locationMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if ((this.boundListener == null) != (locationMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (locationMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (locationMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (locationMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (locationMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (locationMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (locationMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.text;

@@ -58,18 +58,18 @@ public class NameCardMessageModel extends ImageMessageModel2 implements Generate
             return false;
         }
         NameCardMessageModel nameCardMessageModel = (NameCardMessageModel) obj;
-        // Only the other model's listeners are checked. Any non-null one makes the models unequal,
-        // whatever this model holds.
-        if (1 != (nameCardMessageModel.boundListener == null ? 1 : 0)) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if ((this.boundListener == null) != (nameCardMessageModel.boundListener == null)) {
             return false;
         }
-        if (1 != (nameCardMessageModel.unboundListener == null ? 1 : 0)) {
+        if ((this.unboundListener == null) != (nameCardMessageModel.unboundListener == null)) {
             return false;
         }
-        if (1 != (nameCardMessageModel.visibilityChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityChangedListener == null) != (nameCardMessageModel.visibilityChangedListener == null)) {
             return false;
         }
-        if (1 != (nameCardMessageModel.visibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.visibilityStateChangedListener == null) != (nameCardMessageModel.visibilityStateChangedListener == null)) {
             return false;
         }
         String str = this.avatarUrl;

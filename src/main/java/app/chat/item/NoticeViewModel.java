@@ -49,18 +49,18 @@ public class NoticeViewModel extends NoticeItemModel implements GeneratedModel, 
             return false;
         }
         NoticeViewModel other = (NoticeViewModel) o;
-        // Any listener set on the other model makes the two unequal; listeners on this model are
-        // not checked here.
-        if (1 != (other.onModelBoundListener == null ? 1 : 0)) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if ((this.onModelBoundListener == null) != (other.onModelBoundListener == null)) {
             return false;
         }
-        if (1 != (other.onModelUnboundListener == null ? 1 : 0)) {
+        if ((this.onModelUnboundListener == null) != (other.onModelUnboundListener == null)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityStateChangedListener == null ? 1 : 0)) {
+        if ((this.onModelVisibilityStateChangedListener == null) != (other.onModelVisibilityStateChangedListener == null)) {
             return false;
         }
-        if (1 != (other.onModelVisibilityChangedListener == null ? 1 : 0)) {
+        if ((this.onModelVisibilityChangedListener == null) != (other.onModelVisibilityChangedListener == null)) {
             return false;
         }
         // For each field, null equals only null; timestamp is compared by Long value.

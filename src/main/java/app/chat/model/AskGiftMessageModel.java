@@ -52,12 +52,12 @@ public class AskGiftMessageModel extends AskGiftMessageModelBase implements g0.a
             return false;
         }
         AskGiftMessageModel that = (AskGiftMessageModel) o;
-        // If any of the other model's four listeners is set, the models are unequal, even when
-        // both hold the same listener.
-        if ((1 == (that.onBindListener == null ? 1 : 0)) &&
-                (1 == (that.onUnbindListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityChangedListener == null ? 1 : 0)) &&
-                (1 == (that.onVisibilityStateChangedListener == null ? 1 : 0))) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if (((this.onBindListener == null) == (that.onBindListener == null)) &&
+                ((this.onUnbindListener == null) == (that.onUnbindListener == null)) &&
+                ((this.onVisibilityChangedListener == null) == (that.onVisibilityChangedListener == null)) &&
+                ((this.onVisibilityStateChangedListener == null) == (that.onVisibilityStateChangedListener == null))) {
             if (this.image != null) {
                 if (!this.image.equals(that.image)) {
                     return false;

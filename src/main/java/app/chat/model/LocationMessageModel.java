@@ -73,17 +73,17 @@ public class LocationMessageModel extends LocationMessageModelBase implements
       return false;
     }
     LocationMessageModel that = (LocationMessageModel) o;
-    // a listener set on the other model makes the two unequal
-    if (that.onBoundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    // listeners are compared only by presence: set on one model and not the other makes them unequal
+    if ((onBoundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onBoundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onUnboundListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onUnboundListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityStateChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
-    if (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel != null) {
+    if ((onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null) != (that.onVisibilityChangedListener_Epoxy_Generated_ConversationMessageModel == null)) {
       return false;
     }
     if (description != null ? !description.equals(that.description) : that.description != null) {

@@ -129,17 +129,18 @@ public class GiftItemViewModel extends GiftItemModel
             return false;
         }
         GiftItemViewModel other = (GiftItemViewModel)o;
-        // Listeners are never set on this model, so any listener on the other one makes them differ.
-        if (1 != (other.onBoundListener_Epoxy == null ? 1 : 0)) {
+        // Listeners are compared only by presence: the models are unequal when one of them has a
+        // listener set and the other does not.
+        if ((this.onBoundListener_Epoxy == null) != (other.onBoundListener_Epoxy == null)) {
             return false;
         }
-        if (1 != (other.onUnboundListener_Epoxy == null ? 1 : 0)) {
+        if ((this.onUnboundListener_Epoxy == null) != (other.onUnboundListener_Epoxy == null)) {
             return false;
         }
-        if (1 != (other.onVisibilityChangedListener_Epoxy == null ? 1 : 0)) {
+        if ((this.onVisibilityChangedListener_Epoxy == null) != (other.onVisibilityChangedListener_Epoxy == null)) {
             return false;
         }
-        if (1 != (other.onVisibilityStateChangedListener_Epoxy == null ? 1 : 0)) {
+        if ((this.onVisibilityStateChangedListener_Epoxy == null) != (other.onVisibilityStateChangedListener_Epoxy == null)) {
             return false;
         }
         // Field comparisons treat null as equal only to null. The order (giftId, price, title,

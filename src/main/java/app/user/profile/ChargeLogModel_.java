@@ -83,12 +83,12 @@ public class ChargeLogModel_ extends ChargeHistoryFragment.RecordModel implement
             return false;
         } else {
             ChargeLogModel_ that = (ChargeLogModel_) other;
-            // Equal only if the other model has no bind, unbind, visibility or attach listener;
-            // this model's own listeners are never compared.
-            if (1 == (that.bindListener == null ? 1 : 0)) {
-                if (1 == (that.unbindListener == null ? 1 : 0)) {
-                    if (1 == (that.visibilityListener == null ? 1 : 0)) {
-                        if (1 == (that.attachListener == null ? 1 : 0)) {
+            // Listeners are compared only by presence: the models are unequal when one of them has a
+            // listener set and the other does not.
+            if ((this.bindListener == null) == (that.bindListener == null)) {
+                if ((this.unbindListener == null) == (that.unbindListener == null)) {
+                    if ((this.visibilityListener == null) == (that.visibilityListener == null)) {
+                        if ((this.attachListener == null) == (that.attachListener == null)) {
                             // Each string pair is equal when both are null or both are equal
                             // strings; null and "" differ.
                             String mine = this.currencyType;

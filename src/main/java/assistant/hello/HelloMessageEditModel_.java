@@ -105,16 +105,16 @@ public class HelloMessageEditModel_ extends HelloMessageEditItem implements Gene
             return false;
         }
         HelloMessageEditModel_ helloMessageEditModel = (HelloMessageEditModel_) obj;
-        if (1 != (helloMessageEditModel.modelListener == null ? 1 : 0)) {
+        if ((this.modelListener == null) != (helloMessageEditModel.modelListener == null)) {
             return false;
         }
-        if (1 != (helloMessageEditModel.viewListener == null ? 1 : 0)) {
+        if ((this.viewListener == null) != (helloMessageEditModel.viewListener == null)) {
             return false;
         }
-        if (1 != (helloMessageEditModel.attachListener == null ? 1 : 0)) {
+        if ((this.attachListener == null) != (helloMessageEditModel.attachListener == null)) {
             return false;
         }
-        if (1 != (helloMessageEditModel.detachListener == null ? 1 : 0)) {
+        if ((this.detachListener == null) != (helloMessageEditModel.detachListener == null)) {
             return false;
         }
         // Every bound field and both click callbacks take part in equality.

@@ -167,17 +167,22 @@ public class ChatSessionTest {
         await(() -> hasText(fragment.getSessionViewModel().getMessages().getValue(), "hi Bob"));
         await(() -> hasText(bobModel.getMessageLiveData(chat.getChatId()).getValue(), "hi Bob"));
         assertEquals("", input.getText().toString());
+        // Enter on a keyboard sends the text once.
+        input.setText("by Enter");
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
+        await(() -> hasText(bobModel.getMessageLiveData(chat.getChatId()).getValue(), "by Enter"));
 
         // One from Bob appears.
         send(bobModel, Conversation.ChatMessage.newBuilder().setChatId(chat.getChatId()), "how are you");
         await(() -> hasText(fragment.getSessionViewModel().getMessages().getValue(), "how are you"));
         List<Conversation.ChatMessage> shown = fragment.getSessionViewModel().getMessages().getValue();
-        assertEquals(3, shown.size());
+        assertEquals(4, shown.size());
 
         // The list builds a text cell for each, after a time line.
         MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
         controller.setData(shown);
-        assertEquals(4, controller.getAdapter().getItemCount());
+        assertEquals(5, controller.getAdapter().getItemCount());
     }
 
     private static Conversation.ChatMessage last(List<Conversation.ChatMessage> messages, Conversation.ChatMessageType type) {
@@ -218,6 +223,14 @@ public class ChatSessionTest {
         MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
         controller.setData(screen.getMessages().getValue());
         assertTrue(controller.getAdapter().getModelAtPosition(2) instanceof app.chat.cell.ImageMessageModel);
+        // Laid out as the chat's list lays them out, the landscape picture's cell is wider than it is tall.
+        RecyclerView list = new RecyclerView(fragment.requireContext());
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.requireContext()));
+        list.setAdapter(controller.getAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        android.view.ViewGroup.LayoutParams box = list.findViewHolderForAdapterPosition(2).itemView.findViewById(ink.fury.idateon.R.id.message).getLayoutParams();
+        assertTrue(box.width + "x" + box.height, box.width > box.height);
     }
 
     @Test

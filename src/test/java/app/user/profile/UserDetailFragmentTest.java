@@ -82,7 +82,7 @@ public class UserDetailFragmentTest {
         run((s, c) -> app.login.LoginManager.Companion.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).refreshProps((Continuation) c));
         // The other user saved a full profile in their editor: their profile introduces them so.
         ProfileApi api = run((s, c) -> ProfileApi.Companion.getApi((Continuation) c));
-        call(api.modifyInfo(other.getSid(), "Meera", 29, "", "175", "", "", "Engineer", "", "Swim", ""));
+        call(api.modifyInfo(other.getSid(), "Meera", 29, "", "175", "", "", "Engineer", "", "Swim", "Friendship,Dating"));
         UserInfo user = detailOf(me);
         testing.HostActivity activity = Robolectric.buildActivity(testing.HostActivity.class).setup().get();
         UserDetailFragment fragment = UserDetailFragment.newInstance(user);
@@ -90,6 +90,10 @@ public class UserDetailFragmentTest {
         activity.getNavigator().addFragment(fragment, null);
         testing.TestBackend.waitFor(() -> fragment.getViewModel().getUserDetail().getValue() != null);
         testing.TestBackend.waitFor(() -> introduction(fragment).equals(List.of("29", "Engineer", "175")));
+        // What they look for shows as chips under its title.
+        android.view.ViewGroup impressions = fragment.requireView().findViewById(app.core.ViewIds.impressionsChipFlow);
+        testing.TestBackend.waitFor(() -> impressions.getVisibility() == android.view.View.VISIBLE && impressions.getChildCount() == 2);
+        assertEquals("Dating", ((android.widget.TextView) impressions.getChildAt(1)).getText().toString());
 
         tap(fragment.requireView().findViewById(R.id.like));
         testing.TestBackend.waitFor(backendShows(me, UserInfo::isLike));

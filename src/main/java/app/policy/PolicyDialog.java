@@ -146,7 +146,7 @@ public final class PolicyDialog extends BaseDialogFragment {
             textViewPolicy.setMovementMethod(new ScrollingMovementMethod());
             // The policy load starts at most once per instance, even if this runs again.
             if (this.loadJob == null) {
-                this.loadJob = runOnUI(new PolicyDialog$setupViews$coroutineChatPolicy$1(this, null));
+                this.loadJob = runOnUI(new ChatPolicyCountdownAction(this, null));
                 return;
             }
             return;

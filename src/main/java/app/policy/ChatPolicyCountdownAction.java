@@ -5,10 +5,10 @@ import android.content.Context;
 import kotlin.coroutines.Continuation;
 
 /** The chat policy countdown that PolicyDialog's views start: ChatPolicyCountdown on the dialog. */
-final class PolicyDialog$setupViews$coroutineChatPolicy$1 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
+final class ChatPolicyCountdownAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     private final PolicyDialog dialog;
 
-    PolicyDialog$setupViews$coroutineChatPolicy$1(PolicyDialog dialog, Continuation<?> completion) {
+    ChatPolicyCountdownAction(PolicyDialog dialog, Continuation<?> completion) {
         super(2);
         this.dialog = dialog;
     }

@@ -31,7 +31,7 @@ public class ConsumeHistoryControllerTest {
     @Test
     public void recordsShowAsRows() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        ConsumeHistoryFragment$ConsumeHistoryController controller = new ConsumeHistoryFragment$ConsumeHistoryController();
+        ConsumeHistoryController controller = new ConsumeHistoryController();
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(controller.getAdapter());

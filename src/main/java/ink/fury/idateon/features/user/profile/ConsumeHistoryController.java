@@ -8,7 +8,7 @@ import data.api.model.user.consume.ConsumeRecord;
 
 import java.util.List;
 
-public final class ConsumeHistoryFragment$ConsumeHistoryController extends TypedEpoxyController<List<? extends ConsumeRecord>> {
+public final class ConsumeHistoryController extends TypedEpoxyController<List<? extends ConsumeRecord>> {
     @Override
     public void buildModels(List<? extends ConsumeRecord> list) {
         // A null list builds no models, so the list shows empty.

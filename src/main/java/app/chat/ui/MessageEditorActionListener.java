@@ -1,6 +1,7 @@
 package app.chat.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 public final class MessageEditorActionListener implements TextView.OnEditorActionListener {
@@ -11,9 +12,9 @@ public final class MessageEditorActionListener implements TextView.OnEditorActio
     }
 
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        // Key code 66 is KEYCODE_ENTER and action 4 is IME_ACTION_SEND. Either one sends the
-        // message once (on key-down for key events) and consumes the event.
-        if ((keyEvent != null && keyEvent.getKeyCode() == 66) || n == 4) {
+        // Enter or the IME's send action sends the message once (on key-down for key events) and
+        // consumes the event.
+        if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) || n == EditorInfo.IME_ACTION_SEND) {
             if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 fragment.sendTextMessage();
             }

@@ -1,10 +1,11 @@
 package app.conversation.session;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
- * Triggers a send on the Enter key (keycode 66, once, on key-down) or on IME action 4. Every other action is left to
+ * Triggers a send on the Enter key (once, on key-down) or on the IME's send action. Every other action is left to
  * default handling.
  */
 public final class EditorSendActionListener implements TextView.OnEditorActionListener {
@@ -16,8 +17,8 @@ public final class EditorSendActionListener implements TextView.OnEditorActionLi
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent == null || keyEvent.getKeyCode() != 66) {
-            if (i != 4) {
+        if (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+            if (i != EditorInfo.IME_ACTION_SEND) {
                 // Returning false lets the system handle the action itself.
                 return false;
             }

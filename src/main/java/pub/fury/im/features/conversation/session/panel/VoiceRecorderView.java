@@ -60,10 +60,10 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
     float yCoord = event.getY();
     float xCoord = event.getX();
     boolean handled;
-    // 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and ACTION_CANCEL. Every other
+    // Down, up, move and cancel are handled here. Every other
     // action goes to the default handling.
     switch(event.getActionMasked()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
         this.downY = Float.valueOf(yCoord);
         this.downX = Float.valueOf(xCoord);
         Log.d(this.logTag, "down point [" + this.downX + ", " + this.downY + ']');
@@ -91,8 +91,8 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
 
         handled = true;
         break;
-      case 3:
-      case 1:
+      case MotionEvent.ACTION_CANCEL:
+      case MotionEvent.ACTION_UP:
         ((ImageView)this.findCachedView(ViewIds.voice)).setImageResource(DrawableIds.ic_voice_start_idle);
         ((ImageView)this.findCachedView(ViewIds.cancel)).setImageResource(DrawableIds.ic_voice_cancel_idle);
         ImageView pathView = (ImageView)this.findCachedView(ViewIds.path);
@@ -118,7 +118,7 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
           // Releasing over the voice button sends the recording, anywhere else or a cancelled
           // gesture cancels it.
           Function1<? super VoiceRecorderView, Unit> recordHandler = this.onCancelRecord;
-          if (event.getActionMasked() == 1 && this.voiceRect.contains((int)xCoord, (int)yCoord)) {
+          if (event.getActionMasked() == MotionEvent.ACTION_UP && this.voiceRect.contains((int)xCoord, (int)yCoord)) {
             recordHandler = this.onSendRecord;
           }
 
@@ -129,7 +129,7 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
 
         handled = true;
         break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
         if (this.voiceRect.contains((int)xCoord, (int)yCoord)) {
           Log.d(this.logTag, "move point in voice area");
           // Replays only when the finger comes back during a recording with no animation running.

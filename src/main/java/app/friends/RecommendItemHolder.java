@@ -42,8 +42,6 @@ public final class RecommendItemHolder extends BaseViewHolder {
             TextView age = (TextView) root.findViewById(ViewIds.age);
             age.setVisibility(View.INVISIBLE);
         }
-        TextView age = (TextView) root.findViewById(ViewIds.age);
-        age.setVisibility(item.getAge() > 0 ? View.VISIBLE : View.INVISIBLE);
         TextView location = (TextView) root.findViewById(ViewIds.location);
         // Location, description and the location icon are removed from layout on every bind,
         // leaving no empty space.

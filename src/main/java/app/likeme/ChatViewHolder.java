@@ -54,10 +54,6 @@ public final class ChatViewHolder extends BaseViewHolder {
                 textView.setVisibility(4);
             }
 
-            TextView ageText = (TextView) itemView.findViewById(ViewIds.age);
-            Intrinsics.checkExpressionValueIsNotNull(ageText, "age");
-            ageText.setVisibility(userInfo.getAge() > 0 ? 0 : 4);
-
             View onlineStateView = itemView.findViewById(ViewIds.onlineState);
             Intrinsics.checkExpressionValueIsNotNull(onlineStateView, "onlineState");
             onlineStateView.setEnabled(userInfo.getOnline());

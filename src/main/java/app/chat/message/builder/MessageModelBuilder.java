@@ -132,21 +132,21 @@ public final class MessageModelBuilder implements MessageListContract {
         textMessageModel.ensureMutable();
         textMessageModel.avatarUrl = avatarUrl;
         // Own messages use the fixed flag; others ask the callback, defaulting to false.
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
             // Boolean.TRUE.equals maps a null result from the callback to false. The assignment
-            // inside the condition leaves bl already true when the callback says true.
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            // inside the condition leaves avatarVisible already true when the callback says true.
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         textMessageModel.ensureMutable();
         // isVip takes the avatar-visibility result computed above, not any field of the user.
-        textMessageModel.isVip = bl;
+        textMessageModel.isVip = avatarVisible;
         // Looks up onAvatarClick and the sender at click time. If no handler is set then, the
         // click does nothing.
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
@@ -201,20 +201,20 @@ public final class MessageModelBuilder implements MessageListContract {
         String string2 = chatCT_RequestGift3.getDesc();
         askGiftMessageModel.ensureMutable();
         askGiftMessageModel.description = string2;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
             // Same avatar rule as buildAnswerModel: own messages use isSelfAvatarVisible, and
             // others need the callback to return true.
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.isVip = bl;
+        askGiftMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -273,18 +273,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String avatarUrl = userInfo.getAvatarUrl();
         giftMessageModel.ensureMutable();
         giftMessageModel.senderId = avatarUrl;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         giftMessageModel.ensureMutable();
-        giftMessageModel.isVip = bl;
+        giftMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -330,18 +330,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String name = userInfo2.getNickname();
         hiMessageModel.ensureMutable();
         hiMessageModel.extra = name;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         hiMessageModel.ensureMutable();
-        hiMessageModel.isVip = bl;
+        hiMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -387,18 +387,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String avatarUrl = userInfo.getAvatarUrl();
         imageMessageModel.ensureMutable();
         imageMessageModel.text = avatarUrl;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         imageMessageModel.ensureMutable();
-        imageMessageModel.isVip = bl;
+        imageMessageModel.isVip = avatarVisible;
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_Image chatCT_Image = chatMessageContent.getImage();
         // The cell gets the thumbnail URL, not any full-size image URL.
@@ -461,18 +461,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String string2 = chatCT_Location2.getMapImageUrl();
         locationMessageModel.ensureMutable();
         locationMessageModel.imageUrl = string2;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         locationMessageModel.ensureMutable();
-        locationMessageModel.isVip = bl;
+        locationMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -517,14 +517,14 @@ public final class MessageModelBuilder implements MessageListContract {
         String string2 = chatCT_NameCard2.getAvatarUrl();
         nameCardMessageModel.ensureMutable();
         nameCardMessageModel.imageUrl = string2;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         Function1<View, Unit> function1 = new Function1<View, Unit>(){
@@ -540,7 +540,7 @@ public final class MessageModelBuilder implements MessageListContract {
             }
         };
         nameCardMessageModel.ensureMutable();
-        nameCardMessageModel.isSender = bl;
+        nameCardMessageModel.isSender = avatarVisible;
         nameCardMessageModel.ensureMutable();
         nameCardMessageModel.onAvatarClick = function1;
         // Forwards the message sender's UserInfo, not anything read from the card content. Nothing
@@ -574,18 +574,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String avatarUrl = userInfo.getAvatarUrl();
         textMessageModel.ensureMutable();
         textMessageModel.avatarUrl = avatarUrl;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         textMessageModel.ensureMutable();
-        textMessageModel.isVip = bl;
+        textMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -639,18 +639,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String avatarUrl = userInfo.getAvatarUrl();
         textMessageModel.ensureMutable();
         textMessageModel.avatarUrl = avatarUrl;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         textMessageModel.ensureMutable();
-        textMessageModel.isVip = bl;
+        textMessageModel.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {
@@ -701,18 +701,18 @@ public final class MessageModelBuilder implements MessageListContract {
         String avatarUrl = userInfo.getAvatarUrl();
         voiceCallMessageModel.ensureMutable();
         voiceCallMessageModel.senderId = avatarUrl;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         voiceCallMessageModel.ensureMutable();
-        voiceCallMessageModel.isVip = bl;
+        voiceCallMessageModel.isVip = avatarVisible;
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_Call chatCT_Call = chatMessageContent.getCall();
         Conversation.ChatCallStatus chatCallStatus = chatCT_Call.getStatus();
@@ -778,18 +778,18 @@ public final class MessageModelBuilder implements MessageListContract {
         Integer n = (int)chatCT_Voice.getDuration();
         voiceMessageModel2.ensureMutable();
         voiceMessageModel2.durationSeconds = n;
-        boolean bl = false;
+        boolean avatarVisible = false;
         if (byUser) {
-            bl = this.isSelfAvatarVisible;
+            avatarVisible = this.isSelfAvatarVisible;
         } else {
-            Function0<Boolean> Function0 = this.showAvatarCheck;
-            if (Function0 != null && (bl = Boolean.TRUE.equals(Function0.invoke()))) {
+            Function0<Boolean> showAvatar = this.showAvatarCheck;
+            if (showAvatar != null && (avatarVisible = Boolean.TRUE.equals(showAvatar.invoke()))) {
             } else {
-                bl = false;
+                avatarVisible = false;
             }
         }
         voiceMessageModel2.ensureMutable();
-        voiceMessageModel2.isVip = bl;
+        voiceMessageModel2.isVip = avatarVisible;
         Function1<View, Unit> modelListener = new Function1<View, Unit>(){
 
             public Unit invoke(View view) {

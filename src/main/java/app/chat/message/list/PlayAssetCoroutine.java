@@ -89,9 +89,8 @@ public final class PlayAssetCoroutine extends SuspendLambda implements Function2
                     player = existing;
                 }
                 AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
-                // Usage 1 is AudioAttributes.USAGE_MEDIA. Attributes are set before the data
-                // source and prepare.
-                attributesBuilder.setUsage(1);
+                // Attributes are set before the data source and prepare.
+                attributesBuilder.setUsage(AudioAttributes.USAGE_MEDIA);
                 player.setAudioAttributes(attributesBuilder.build());
                 // A negative declared length means unknown length, so the whole descriptor is
                 // used. Otherwise only the asset's slice is read: offset 4096 and length 20000

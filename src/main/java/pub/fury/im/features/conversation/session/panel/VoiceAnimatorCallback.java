@@ -1,6 +1,7 @@
 package pub.fury.im.features.conversation.session.panel;
 
 import android.animation.Animator;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.daimajia.androidanimations.library.YoYo;
@@ -32,8 +33,8 @@ public final class VoiceAnimatorCallback implements YoYo.AnimatorCallback {
 
         ((ImageView)((VoiceRecorderView)this.target).findCachedView(ViewIds.voice)).setImageResource(DrawableIds.ic_voice_start_active);
         ImageView pathView = (ImageView)((VoiceRecorderView)this.target).findCachedView(ViewIds.path);
-        // 0 is View.VISIBLE; this shows the path again after the release hid it.
-        pathView.setVisibility(0);
+        // This shows the path again after the release hid it.
+        pathView.setVisibility(View.VISIBLE);
         break;
       case 1:
         ((ImageView)((VoiceRecorderView)this.target).findCachedView(ViewIds.voice)).setImageResource(DrawableIds.ic_voice_start_active);

@@ -39,7 +39,7 @@ public final class ChatViewHolder extends BaseViewHolder {
             Intrinsics.checkExpressionValueIsNotNull(textView, "name");
             textView.setText(userInfo.getNickname());
 
-            // An age above zero is shown. Otherwise the view is INVISIBLE (4), which keeps its
+            // An age above zero is shown. Otherwise the view is INVISIBLE, which keeps its
             // layout space.
             if (userInfo.getAge() > 0) {
                 textView = (TextView) itemView.findViewById(ViewIds.age);
@@ -47,11 +47,11 @@ public final class ChatViewHolder extends BaseViewHolder {
                 textView.setText(String.valueOf(userInfo.getAge()));
                 textView = (TextView) itemView.findViewById(ViewIds.age);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "age");
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             } else {
                 textView = (TextView) itemView.findViewById(ViewIds.age);
                 Intrinsics.checkExpressionValueIsNotNull(textView, "age");
-                textView.setVisibility(4);
+                textView.setVisibility(View.INVISIBLE);
             }
 
             View onlineStateView = itemView.findViewById(ViewIds.onlineState);

@@ -22,6 +22,10 @@ public final class VoiceAnimatorCallback implements YoYo.AnimatorCallback {
   // kind 0 follows the initial press, kind 1 follows moving back onto the voice button.
   @Override
   public final void call(Animator animator) {
+    // Skipped when the gesture ended first and cleared the animation.
+    if (((VoiceRecorderView)this.target).voiceAnimation == null) {
+      return;
+    }
     switch(this.kind) {
       case 0:
         // onVoiceRelease fires when the press animation finishes, not when the finger lifts; a

@@ -1,6 +1,5 @@
 package pub.fury.im.features.conversation.session.panel;
 
-import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -75,16 +74,7 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
           this.isRecording = true;
           // When this animation ends, callback kind 0 fires onVoiceRelease and shows the path
           // view.
-          final YoYo.AnimatorCallback readyCallback = new VoiceAnimatorCallback(0, this);
-          this.voiceAnimation = this.playVoiceAnimation(new YoYo.AnimatorCallback() {
-            @Override
-            public void call(Animator animator) {
-              // Skipped when the gesture ended first and cleared the animation.
-              if (voiceAnimation != null) {
-                readyCallback.call(animator);
-              }
-            }
-          });
+          this.voiceAnimation = this.playVoiceAnimation(new VoiceAnimatorCallback(0, this));
         } else {
           this.isRecording = false;
         }
@@ -99,14 +89,13 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
         // 4 is View.INVISIBLE, so the path keeps its space while hidden.
         pathView.setVisibility(4);
         // Both animations are stopped and set to null, so the next gesture starts from a clean
-        // state.
+        // state. The voice animation is cleared before it stops, so its end callback is skipped.
         YoYo.YoYoString animation = this.voiceAnimation;
         this.voiceAnimation = null;
         if (animation != null) {
           animation.stop(true);
         }
 
-        this.voiceAnimation = null;
         animation = this.cancelAnimation;
         if (animation != null) {
           animation.stop(true);
@@ -135,9 +124,7 @@ public final class VoiceRecorderView extends FrameLayout implements IPanelView {
           // Replays only when the finger comes back during a recording with no animation running.
           // Kind 1 just restores the active icon.
           if (this.voiceAnimation == null && this.isRecording) {
-            final YoYo.AnimatorCallback backCallback = new VoiceAnimatorCallback(1, this);
-            // Skipped, as the press's, when the gesture ended first and cleared the animation.
-            this.voiceAnimation = this.playVoiceAnimation(a -> { if (voiceAnimation != null) backCallback.call(a); });
+            this.voiceAnimation = this.playVoiceAnimation(new VoiceAnimatorCallback(1, this));
           }
         } else {
           // Leaving the voice area clears the animation, which lets the replay above run on

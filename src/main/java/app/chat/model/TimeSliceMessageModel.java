@@ -47,10 +47,10 @@ public class TimeSliceMessageModel extends TimeSliceModel
         }
         TimeSliceMessageModel that = (TimeSliceMessageModel) o;
         // Returns false when the two models differ in which listeners are set, even if time matches.
-        if (((this.onBindListener == null ? 1 : 0) == (that.onBindListener == null ? 1 : 0)) &&
-                ((this.onUnbindListener == null ? 1 : 0) == (that.onUnbindListener == null ? 1 : 0)) &&
-                ((this.onVisibilityChangedListener == null ? 1 : 0) == (that.onVisibilityChangedListener == null ? 1 : 0)) &&
-                ((this.onVisibilityStateChangedListener == null ? 1 : 0) == (that.onVisibilityStateChangedListener == null ? 1 : 0))) {
+        if (((this.onBindListener == null) == (that.onBindListener == null)) &&
+                ((this.onUnbindListener == null) == (that.onUnbindListener == null)) &&
+                ((this.onVisibilityChangedListener == null) == (that.onVisibilityChangedListener == null)) &&
+                ((this.onVisibilityStateChangedListener == null) == (that.onVisibilityStateChangedListener == null))) {
             if (this.time != null) {
                 if (!this.time.equals(that.time)) {
                     return false;

@@ -160,8 +160,8 @@ class CameraAuthFragment : BaseFragment() {
         requireView().findViewById<AutoFitSurfaceView>(ViewIds.surfaceCamera).keepScreenOn = true
         // The camera opens only from surfaceCreated, so preview sizing and openCamera wait until
         // the surface exists.
-        requireView().findViewById<AutoFitSurfaceView>(ViewIds.surfaceCamera).holder.addCallback(this.surfaceCallback)
         val holder = requireView().findViewById<AutoFitSurfaceView>(ViewIds.surfaceCamera).holder
+        holder.addCallback(this.surfaceCallback)
         if (isResumed && holder.surface?.isValid == true) this.surfaceCallback.surfaceCreated(holder)
 
     }

@@ -96,12 +96,6 @@ abstract class ImageMessageModel2 : EpoxyModelWithHolder<ImageMessageModel2.Imag
         }
     }
 
-    override fun unbind(holder: ImageMessageHolder) {
-        super.unbind(holder)
-        holder.clickActor?.close()
-        holder.clickActor = null
-    }
-
     class ImageMessageHolder : EpoxyHolder() {
         var clickActor: SendChannel<MessageAvatarView>? = null
         lateinit var imageView: ImageView

@@ -114,6 +114,16 @@ public class ChatSessionTest {
         return false;
     }
 
+    /** The controller's cells in a list laid out tall enough to bind them all, as the chat's list lays them out. */
+    private static RecyclerView laidOut(android.content.Context context, MessageController controller) {
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context));
+        list.setAdapter(controller.getAdapter());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
     /** A touch of the action at the middle of the area. */
     private static void touch(View view, int action, android.graphics.Rect area) {
         long t = SystemClock.uptimeMillis();
@@ -224,11 +234,7 @@ public class ChatSessionTest {
         controller.setData(screen.getMessages().getValue());
         assertTrue(controller.getAdapter().getModelAtPosition(2) instanceof app.chat.cell.ImageMessageModel);
         // Laid out as the chat's list lays them out, the landscape picture's cell is wider than it is tall.
-        RecyclerView list = new RecyclerView(fragment.requireContext());
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.requireContext()));
-        list.setAdapter(controller.getAdapter());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = laidOut(fragment.requireContext(), controller);
         android.view.ViewGroup.LayoutParams box = list.findViewHolderForAdapterPosition(2).itemView.findViewById(ink.fury.idateon.R.id.message).getLayoutParams();
         assertTrue(box.width + "x" + box.height, box.width > box.height);
     }
@@ -401,11 +407,7 @@ public class ChatSessionTest {
         assertEquals(activity.getString(ink.fury.idateon.R.string.message_recalled_by_current_user),
                 ((app.chat.cell.SystemMessageModel) controller.getAdapter().getModelAtPosition(11)).contentText);
         // Laid out as the chat's list lays them out, each cell binds: the received name card shows its avatar and description.
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
-        list.setAdapter(controller.getAdapter());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = laidOut(activity, controller);
         View card = list.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("Cat", ((android.widget.TextView) card.findViewById(ink.fury.idateon.R.id.desc)).getText().toString());
         // The gift request asks the receiver with a word on its agree control.

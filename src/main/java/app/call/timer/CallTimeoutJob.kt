@@ -20,12 +20,11 @@ internal class CallTimeoutJob(
     override suspend fun invoke(ctx: Context) {
         // Waits 60 s from when the job starts.
         delay(CALL_TIMEOUT)
-        // Runs after the wait whether or not the call is still pending.
-        ToastUtils.showShort(CallMessages.sendFailedMessageIds[0])
 
         // An answered or ended call is left alone. A pending one is reported as timed out before
         // the room is left.
         if (dialog.isPending()) {
+            ToastUtils.showShort(CallMessages.sendFailedMessageIds[0])
 
             val chatId = dialog.chatMessage.chatId
             val userId = dialog.chatMessage.user.userId

@@ -265,7 +265,7 @@ public class ChatSessionTest {
         assertEquals(1, voice.getContent().getVoice().getDuration());
         assertTrue(fetch(voice.getContent().getVoice().getUrl()).length > 0);
         await(() -> last(screen.getMessages().getValue(), Conversation.ChatMessageType.CMT_Voice) != null);
-        // Its cell shows the seconds beside the voice picture.
+        // Its cell shows the seconds beside the voice picture, drawn on the right of one I sent.
         MessageController controller = new MessageController(Collections.emptyList(), fragment.requireContext(), () -> false, new MessageModelBuilder());
         RecyclerView list = new RecyclerView(fragment.requireContext());
         list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(fragment.requireContext()));
@@ -277,8 +277,8 @@ public class ChatSessionTest {
         assertTrue(controller.getAdapter().getModelAtPosition(cell) instanceof app.chat.cell.VoiceMessageModel);
         android.widget.TextView seconds = list.findViewHolderForAdapterPosition(cell).itemView.findViewById(ink.fury.idateon.R.id.message);
         assertEquals("1''", seconds.getText().toString());
-        assertTrue(seconds.getCompoundDrawables()[0] instanceof android.graphics.drawable.AnimationDrawable
-                || seconds.getCompoundDrawables()[2] instanceof android.graphics.drawable.AnimationDrawable);
+        android.graphics.drawable.Drawable icon = seconds.getCompoundDrawables()[2];
+        assertTrue(icon instanceof android.graphics.drawable.AnimationDrawable && !icon.getBounds().isEmpty());
 
         // Played: fetched and started on the player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));

@@ -22,9 +22,9 @@ class MessageVoiceText @JvmOverloads constructor(context: Context, attributeSet:
      */
     fun updateDisplay() {
         text = "${seconds}''"
-        // An existing left or right AnimationDrawable is reused, so a later change of side does
-        // not move the icon.
-        val drawable: Drawable? = compoundDrawables[0] ?: compoundDrawables[2]
+        // The AnimationDrawable already on this side is reused; a change of side loads the other
+        // side's icon in its place.
+        val drawable: Drawable? = if (side == 1) compoundDrawables[2] else compoundDrawables[0]
         val anim = drawable as? AnimationDrawable
                 ?: (if (side == 1) {
                     ContextCompat
@@ -34,9 +34,9 @@ class MessageVoiceText @JvmOverloads constructor(context: Context, attributeSet:
                             .getDrawable(context, DrawableIds.ic_voice_left) as AnimationDrawable
                 }).apply {
                     if (side == 1) {
-                        setCompoundDrawables(null, null, this, null)
+                        setCompoundDrawablesWithIntrinsicBounds(null, null, this, null)
                     } else {
-                        setCompoundDrawables(this, null, null, null)
+                        setCompoundDrawablesWithIntrinsicBounds(this, null, null, null)
                     }
                 }
         // Playing loops the animation; stopping resets it to the first frame.

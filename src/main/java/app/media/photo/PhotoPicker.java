@@ -119,23 +119,22 @@ public final class PhotoPicker {
         // A later copy with the same display name overwrites the earlier file.
         File file = new File(cacheDir + "/" + str);
         // read input stream
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream == null) {
                 throw new NullPointerException();
             }
             BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = bufferedInputStream.read(buffer);
-                if (read == -1) {
-                    break;
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                while (true) {
+                    int read = bufferedInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                fileOutputStream.write(buffer, 0, read);
+                fileOutputStream.flush();
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             Log.e("PhotoUtils", "fuck file not found");
             throw e;

@@ -15,6 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.distinctUntilChanged
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.blankj.utilcode.util.ConvertUtils
+import com.nex3z.flowlayout.FlowLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
@@ -138,6 +139,8 @@ class MeFragment : BaseFragment() {
                 .visibility = View.INVISIBLE
 
             val tagList = it.tags
+            val tagFlow = requireView().findViewById<FlowLayout>(R.id.tagFlow)
+            tagFlow.removeAllViews()
 
             tagList.forEach() {
                 // 新建选择
@@ -162,6 +165,7 @@ class MeFragment : BaseFragment() {
                         (12 * Resources.getSystem().displayMetrics.scaledDensity + 0.5f).toInt().toFloat()
                     )
                 }
+                tagFlow.addView(rbModel)
             }
         }
 

@@ -57,6 +57,12 @@ public class MeFragmentTest {
         testing.TestBackend.waitFor(() -> top(activity) instanceof app.home.coroutines.HomeFragment);
         openMe(activity, manager.getUid());
         assertEquals("", ((TextView) activity.findViewById(R.id.vip_balance)).getText().toString());
+        // The profile's tags show under the name.
+        com.google.gson.Gson gson = app.network.NetworkConfig.INSTANCE.gson();
+        new ViewModelProvider(activity).get(app.user.MeViewModel.class).getUserInfo().setValue(new app.user.MeViewModel.Me(
+                gson.fromJson("{\"user_id\":" + manager.getUid() + ",\"tags\":[\"kind\",\"funny\"]}", app.features.user.UserInfo.class),
+                gson.fromJson("{}", app.features.user.ProfileInfo.class)));
+        assertEquals(2, ((android.view.ViewGroup) activity.findViewById(R.id.tagFlow)).getChildCount());
 
         // My own profile, from the Me page's picture, offers nothing to do with myself: no add friend, like, hi, call, video or gift.
         tap(activity.findViewById(R.id.showMeProfile));

@@ -2,6 +2,7 @@ package app.account.bindmobile
 
 import android.content.Context
 import app.ui.links.CoroutineUtils
+import app.core.showError
 import app.login.LoginManager
 import br.com.simplepass.loadingbutton.customViews.CircularProgressButton
 import kotlinx.coroutines.CoroutineScope
@@ -26,8 +27,8 @@ internal suspend fun QuickRegisterRequestSuspend(
     // The sex code sent to quickRegister is 1 when isMan and 2 otherwise.
     val sex = if (fragment.isMan) 1 else 2
     val result = loginManager.quickRegister(sex, CoroutineUtils.dataSource)
-    // Any failure collapses to a null id, and the error value itself is dropped here.
-    val userId = result.fold({ null }, { it })
+    // A failure is shown, then collapses to a null id.
+    val userId = result.fold({ it.showError(); null }, { it })
 
     // keep the loading animation visible for at least 500 ms
     val elapsed = startMark.elapsedNow()

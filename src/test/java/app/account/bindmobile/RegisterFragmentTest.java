@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import testing.HostActivity;
 
-/** Quick register gives a new account and goes home; the login by id checks its input, hides the password typed and logs the account in. */
+/** Quick register gives a new account and goes home, or shows the backend's refusal; the login by id checks its input, hides the password typed and logs the account in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterFragmentTest {
     private HostActivity host;
@@ -63,6 +63,16 @@ public class RegisterFragmentTest {
         assertNull(manager.getSid());
 
         ((CheckBox) fragment.requireView().findViewById(R.id.privacyCheckbox)).setChecked(true);
+        // A device registration the backend does not know: its refusal shows and nothing is registered.
+        manager.getLoginPrefs().edit().putString("authCode", "stale").putLong("uid", 999999999L).commit();
+        ShadowToast.reset();
+        fragment.requireView().findViewById(R.id.quickRegistration).performClick();
+        waitFor(() -> "unknown device or auth code".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(manager.getSid());
+        manager.getLoginPrefs().edit().clear().commit();
+        manager = new LoginManager(RuntimeEnvironment.getApplication());
+        LoginManager.instance = manager;
+
         fragment.requireView().findViewById(R.id.quickRegistration).performClick();
         waitFor(() -> host.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof HomeFragment);
         assertNotNull(manager.getSid());

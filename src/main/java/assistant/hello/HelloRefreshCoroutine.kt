@@ -6,6 +6,8 @@ import pub.fury.lib.meta.Result
 internal class HelloRefreshCoroutine(private val viewModel: HelloMessageViewModel) {
 
   suspend fun onRefresh() {
+    // Messages already held (the screen made again over the same view model) are not loaded twice.
+    if (!viewModel.messageList.value.isNullOrEmpty()) return
     val result = CoroutineUtils.apiRequest { HelloFetchCoroutine().fetch(it) }
     if (result is Result.Success) {
       val response = result.value

@@ -93,6 +93,9 @@ public class HelloMessageTest {
         loaded.isEditable.setValue(false);
         run((s, c) -> new HelloRefreshCoroutine(loaded).onRefresh((Continuation) c));
         shadowOf(Looper.getMainLooper()).idle();
+        // A second refresh, as when the screen is made again over the same view model, keeps each template once.
+        run((s, c) -> new HelloRefreshCoroutine(loaded).onRefresh((Continuation) c));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("Hi \"there\"", "Shall we talk?"), texts(loaded));
         assertEquals("14/100", loaded.messageList.getValue().get(1).textNumberLimit);
         assertTrue(loaded.isEditable.getValue());

@@ -68,8 +68,8 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
             return
         }
 
-        giftId?.let {
-            // The image is loaded from giftId itself, not from the matched spec.
+        giftSpec.icon?.let {
+            // The image is the matched spec's icon.
             loadImage(holder.gift, it)
         }
 

@@ -188,9 +188,9 @@ public final class MessageModelBuilder implements MessageListContract {
         askGiftMessageModel.sendByCurrentUser = byUser;
         Conversation.ChatMessageContent chatMessageContent = message.getContent();
         Conversation.ChatCT_RequestGift chatCT_RequestGift = chatMessageContent.getRequestGift();
-        String string = String.valueOf(chatCT_RequestGift.getGiftId());
+        GiftSpec askedGift = app.config.AgoraConfigProvider.INSTANCE.findGift(chatCT_RequestGift.getGiftId());
         askGiftMessageModel.ensureMutable();
-        askGiftMessageModel.giftImageUrl = string;
+        askGiftMessageModel.giftImageUrl = askedGift != null ? askedGift.icon : null;
         Conversation.ChatMessageContent chatMessageContent2 = message.getContent();
         Conversation.ChatCT_RequestGift chatCT_RequestGift2 = chatMessageContent2.getRequestGift();
         Long l = chatCT_RequestGift2.getGiftNum();

@@ -15,10 +15,10 @@ data class Product(
     @JvmField @SerializedName("save_text") val save: String? = null,
     @JvmField @SerializedName("price_per_week") val pricePerWeek: String? = null,
     @JvmField @SerializedName("extra_info") val extraInfo: String? = null,
-    @SerializedName("is_default") val isDefaultOption: Boolean = false
+    /** The card chosen first (the default option). */
+    @JvmField @SerializedName("is_default") val selected: Boolean = false
 ) {
-    /** The card the user has chosen; it starts at the default option. */
-    @JvmField @Transient var selected: Boolean = isDefaultOption
+    val isDefaultOption get() = selected
 
     fun hasSave() = !save.isNullOrEmpty()
 }

@@ -72,10 +72,8 @@ abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>()
             }
         }
 
-        // No image load is started when the URL is null.
-        giftImageUrl?.let {
-            loadImage(holder.giftImage, it)
-        }
+        // A null URL (a gift the config does not hold) clears the picture a reused view showed.
+        loadImage(holder.giftImage, giftImageUrl)
     }
 
     inner class GiftAgreeHolder : EpoxyHolder() {
@@ -99,7 +97,7 @@ abstract class GiftAgreeCell : BaseMessageModel<GiftAgreeCell.GiftAgreeHolder>()
         }
     }
 
-    private fun loadImage(view: ImageView, url: String) {
+    private fun loadImage(view: ImageView, url: String?) {
         Glide.with(view).load(url).into(view)
     }
 }

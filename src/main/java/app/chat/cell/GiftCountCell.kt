@@ -68,10 +68,8 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
             return
         }
 
-        giftSpec.icon?.let {
-            // The image is the matched spec's icon.
-            loadImage(holder.gift, it)
-        }
+        // The image is the matched spec's icon; a spec without one clears the picture.
+        loadImage(holder.gift, giftSpec.icon)
 
         holder.giftCountTextView.apply {
             // A count of zero or below hides the label; a count of 3 shows "x 3".
@@ -94,7 +92,7 @@ abstract class GiftCountCell : BaseMessageModel<GiftCountCell.GiftCountHolder>()
         }
     }
 
-    private fun loadImage(view: ImageView, url: String) {
+    private fun loadImage(view: ImageView, url: String?) {
         Glide.with(view).load(url).into(view)
     }
 }
